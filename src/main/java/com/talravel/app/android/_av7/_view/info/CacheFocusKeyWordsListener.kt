@@ -1,0 +1,28 @@
+package com.talravel.app.android._av7._view.info
+
+import com.talravel.app.android._av7.domain.MyFocusTagBean
+import com.talravel.app.android.base.BaseResponse
+import com.talravel.app.android.interf.StringCallBackListener
+import com.talravel.app.android.utils.SharedPrefsUtils
+
+ class CacheFocusKeyWordsListener : StringCallBackListener<BaseResponse> {
+    /**
+     * The entity is cast to MyFocusTagBean, so a response of any other type throws here.
+     */
+    override fun onSuccess(entity: BaseResponse, json: String) {
+        val bean = entity as MyFocusTagBean
+        if(bean.result!= null){
+            val result = bean.result
+            // Only a non-empty result is cached, as its toString text. An empty result keeps
+            // whatever was stored before.
+            if(result!!.size>0){
+                SharedPrefsUtils.setString("user_focu_list_string",bean.result!!.toString())
+            }
+        }
+    }
+    override fun onNetError(tag: Int, desc: String) {
+    }
+    override fun onServerError(tag: Int, desc: String) {
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.talravel.app.android._av7._view.info7_2.shoes.details
+
+import android.view.View
+
+internal object DetailsPinjieLandScapeActivityNew734CollectionClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.talravel.app.android._av7.view.section_recycler_adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Column header holder; render ignores its text and leaves the inflated layout unchanged.
+ */
+public class ColumnHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    public ColumnHeaderViewHolder(View view) {
+        super(view);
+    }
+
+    public void render(String t) {
+    }
+}

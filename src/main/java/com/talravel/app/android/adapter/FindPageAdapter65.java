@@ -1,0 +1,53 @@
+package com.talravel.app.android.adapter;
+
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talravel.app.android.R;
+import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
+import com.talravel.app.android.entity.CircleHomePageBean;
+import com.talravel.app.android.utils.DateUtils;
+import com.talravel.app.android.utils.ImageLoadUtils;
+import com.talravel.app.android.utils.ScreenUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+/**
+ * Card for type 65 rows in a horizontal list.
+ */
+public class FindPageAdapter65 extends BaseQuickAdapter<CircleHomePageBean.ResultBean.ListBean.ListBeans, BaseViewHolder> {
+
+    public FindPageAdapter65(int layoutResId, @Nullable List<CircleHomePageBean.ResultBean.ListBean.ListBeans> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final CircleHomePageBean.ResultBean.ListBean.ListBeans item) {
+        SimpleDraweeView image = helper.getView(R.id.image);
+        CardView rootView = helper.getView(R.id.root_view);
+
+        helper.setText(R.id.title, "" + item.title);
+        helper.setText(R.id.time, "" + DateUtils.timeStamp2Date(item.publish_time, "yyyy-MM-dd"));
+
+        // Square target side of 43% of the screen width. On a 1080px screen, 1080 * 0.43 = 464.4,
+        // which the cast truncates to 464px.
+        double x = ScreenUtils.getScreenWidth() * 0.43;
+        ImageLoadUtils.loadImage(image, item.title_picture);
+        ImageLoadUtils.loadImageWithSize(image, item.title_picture, (int) x, (int) x);
+
+        // Tapping opens fashion_detail_url in the web view screen.
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, FashionCirlceWebViewActivity.class);
+                intent.putExtra("web_view_address", item.fashion_detail_url);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.talravel.app.android.entity;
+
+/**
+ * Carries an int message type; the public is_clothes flag stays false unless set directly.
+ */
+public class AnyEventType {
+    private int messageType;
+    public boolean is_clothes;
+    public AnyEventType(int messageType) {
+        this.messageType = messageType;
+
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+}

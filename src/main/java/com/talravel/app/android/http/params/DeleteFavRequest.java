@@ -1,0 +1,20 @@
+package com.talravel.app.android.http.params;
+
+public class DeleteFavRequest extends RequestParams {
+    private String method = "post";
+    public String function = "delFavorite";
+
+    public Params params = new Params();
+
+    public class Params {
+        public String id = "";
+        public String user_id = "";
+        public String type = "";
+        public String version = "";
+        public String mobile = "";
+        public String device = "";
+        public String customer_id = "";
+        public String info_id = "";
+        public String token = "";
+    }
+}

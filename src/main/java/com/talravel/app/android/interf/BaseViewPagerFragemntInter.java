@@ -1,0 +1,4 @@
+package com.talravel.app.android.interf;
+
+public interface BaseViewPagerFragemntInter {
+}

@@ -1,0 +1,6 @@
+package com.talravel.app.android.interf;
+
+public interface CustomDialogOnClickListenter {
+    void onConfirm();
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.talravel.app.android.interf;
+
+public interface ScanModelInterface {
+    void onScanModelChangedListener(int modelPosition);
+}

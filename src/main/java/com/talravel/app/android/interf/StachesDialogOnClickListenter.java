@@ -1,0 +1,6 @@
+package com.talravel.app.android.interf;
+
+public interface StachesDialogOnClickListenter {
+    void onConfirm(String msg);
+    void onCancel();
+}

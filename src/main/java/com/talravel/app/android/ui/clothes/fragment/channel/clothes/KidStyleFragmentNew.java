@@ -1,0 +1,18 @@
+package com.talravel.app.android.ui.clothes.fragment.channel.clothes;
+
+import com.talravel.app.android.utils.SharedPrefsUtils;
+
+public class KidStyleFragmentNew extends WonmanStyleFragment {
+
+    @Override
+    protected String getChannelName() {
+        // Each call also stores 3 under the exit-channel preference key, not just returning it.
+        SharedPrefsUtils.setInt("EXIT_CURRENT_CLOTHES_CHANNEL_sxx", 3);
+        return "3";
+    }
+
+    @Override
+    protected String getChannelBeanName() {
+        return "33";
+    }
+}

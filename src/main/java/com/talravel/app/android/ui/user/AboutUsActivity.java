@@ -1,0 +1,28 @@
+package com.talravel.app.android.ui.user;
+
+import android.widget.TextView;
+
+import com.talravel.app.android.R;
+import com.talravel.app.android.base.BaseActivity;
+import com.talravel.app.android.utils.SystemUtils;
+
+public class AboutUsActivity extends BaseActivity {
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_about_us;
+    }
+
+    @Override
+    protected void initView() {
+        mTitle.setText("关于我们");
+        TextView version = (TextView) findViewById(R.id.about_us_version);
+        String mVersionName = SystemUtils.getVersionName(this);
+        // The version name from SystemUtils is shown after a "V " prefix.
+        version.setText("V "+mVersionName);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.talravel.app.android.utils;
+
+/**
+ * 权限检测工具
+ */
+public class CheckPermissionUtils {
+}
