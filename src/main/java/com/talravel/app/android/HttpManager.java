@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.apkfuns.logutils.LogUtils;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
-import com.talravel.app.android.beans.UserInfo;
+import com.talravel.app.android.http.params.Params;
+import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.beans.HttpBean;
 import com.talravel.app.android.interf.HttpCallBackListener;
+import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.request.RequestParams;
 import com.talravel.app.android.utils.UIHelper;
 import com.talravel.app.android.view.LoadingDialog;
@@ -668,5 +671,87 @@ public class HttpManager {
             public void onFinish() {
             }
         });
+    }
+
+    /**
+     * Post请求，请求标记为0，显示默认加载提示; the reply body is handed to the listener as it came
+     */
+    public void doPost(Context context, String url, RequestParams request, OkResponseInterface listener) {
+        doPost(context, url, request, true, 0, listener);
+    }
+
+    /**
+     * Post请求 (the request object as the JSON body)
+     *
+     * @param showProgress 请求时是否显示加载提示
+     * @param tag          请求标记, passed back with the reply
+     */
+    public void doPost(Context context, String url, RequestParams request, boolean showProgress, int tag, OkResponseInterface listener) {
+        LogUtils.e("URL：" + url);
+        LogUtils.e("Params：" + mGson.toJson(request));
+        OkGo.<String>post(url).tag(context).upString(mGson.toJson(request)).execute(callback(context, showProgress, tag, listener));
+    }
+
+    /**
+     * 参数方式Post请求，显示默认加载提示，请求标记为0
+     */
+    public void PostRequest(Context context, String url, Params params, OkResponseInterface listener) {
+        doParamsPostRequest(context, url, params.getParams(), listener, true, 0);
+    }
+
+    /**
+     * 参数方式Post请求 (the parameters as JSON in the form field "params")
+     *
+     * @param showProgress 请求时是否显示加载提示
+     * @param tag          请求标记, passed back with the reply
+     */
+    public void doParamsPostRequest(Context context, String url, String params, OkResponseInterface listener, boolean showProgress, int tag) {
+        LogUtils.e("http_URL：" + url);
+        LogUtils.e("http_Params：" + params);
+        OkGo.<String>post(url).tag(context).params("params", params).execute(callback(context, showProgress, tag, listener));
+    }
+
+    /**
+     * The reply goes to onSuccess with the tag, a failure to onError. Nothing is passed on once
+     * the Activity is destroyed.
+     */
+    private StringCallback callback(final Context context, final boolean showProgress, final int tag, final OkResponseInterface listener) {
+        final LoadingDialog dialog = new LoadingDialog(context);
+        return new StringCallback() {
+            @Override
+            public void onError(Response<String> response) {
+                LogUtils.e("--------onError - > 网络请求失败了--------");
+                if (isAlive(context)) {
+                    dialog.dismiss();
+                    listener.onError(new Exception(context.getResources().getString(R.string.net_error_open)));
+                }
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+                LogUtils.e("ReponseContent：" + response.body());
+                if (isAlive(context)) {
+                    listener.onSuccess(new HttpBean(tag, response.body()), tag);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (isAlive(context)) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onStart(Request<String, ? extends Request> request) {
+                if (showProgress && isAlive(context)) {
+                    dialog.show();
+                }
+            }
+        };
+    }
+
+    private static boolean isAlive(Context context) {
+        return !(context instanceof Activity) || !((Activity) context).isDestroyed();
     }
 }

@@ -43,12 +43,12 @@ public class PtDetailPresenter extends BasePresenter<PtDetailActivity> implement
 		if (!TextUtils.isEmpty(type)) params.add("subcolumn", type);
 		if (!TextUtils.isEmpty(color)) params.add("color", color);
 		if (isShow) {//true为show数据，false为shoes数据
-			Call<ResponseBody> pantongData = RetrofitFactory.getInstance().getPanTongData(params.getParams());
+			Call<PantoneBean> pantongData = RetrofitFactory.getInstance().getPanTongData(params.getParams());
 			new HttpModel<PantoneBean>(this, getContext(), pantongData).doRequest(key, isShowLoading, this);
 		} else {
 			// Only the shoes request adds view_type 6.
 			params.add("view_type", "6");
-			Call<ResponseBody> pantongShoesData = RetrofitFactory.getInstance().getPanTongShoesData(params.getParams());
+			Call<PantoneBean> pantongShoesData = RetrofitFactory.getInstance().getPanTongShoesData(params.getParams());
 			new HttpModel<PantoneBean>(this, getContext(), pantongShoesData).doRequest(key, isShowLoading, this);
 		}
 	}

@@ -65,7 +65,7 @@ public class ShoesBagsCollectionPresenter extends BasePresenter<ShoesBagsCollect
 
 	@Override
 	public void doDeleteCollItem(RequestBody params) {
-		Call<ResponseBody> deleteClothesCollectionCall = RetrofitFactory.getInstance().getDeleteShoesBagsCollItemCall(params);
+		Call<BaseResponse> deleteClothesCollectionCall = RetrofitFactory.getInstance().getDeleteShoesBagsCollItemCall(params);
 		new HttpModel<BaseResponse>(this,getContext(),deleteClothesCollectionCall).doRequest(new CallBackListener<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse bean) {
@@ -83,7 +83,7 @@ public class ShoesBagsCollectionPresenter extends BasePresenter<ShoesBagsCollect
 	}
 
 	private void doRequest(RequestBody body, final int requestTag, boolean isShowLoading){
-		final Call<ResponseBody> shoesBagsCollectionCall = RetrofitFactory.getInstance().getShoesBagsCollectionCall(body);
+		final Call<CollectionItemBean> shoesBagsCollectionCall = RetrofitFactory.getInstance().getShoesBagsCollectionCall(body);
 		new HttpModel<CollectionItemBean>(this,getContext(),shoesBagsCollectionCall).doRequest(requestTag, isShowLoading, new CallBackListener<CollectionItemBean>() {
 			@Override
 			public void onSuccess(CollectionItemBean result) {

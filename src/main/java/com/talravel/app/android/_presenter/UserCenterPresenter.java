@@ -32,7 +32,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPageFragment> i
 
     @Override
     public void getCollectionPicsList(Context context, boolean isShowLoading, String params) {
-        Call<ResponseBody> collectionListPicsCall = RetrofitFactory.getInstance().getCollectionListPicsCall(params);
+        Call<CollectionPicsListBean> collectionListPicsCall = RetrofitFactory.getInstance().getCollectionListPicsCall(params);
         new HttpModel<CollectionPicsListBean>(this, context, collectionListPicsCall)
                 .doRequest(true, isShowLoading, new CallBackListener<CollectionPicsListBean>() {
                     @Override
@@ -56,7 +56,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPageFragment> i
 
     @Override
     public void getVipInfos(Context context, boolean isShowLoading, RequestBody params) {
-        Call<ResponseBody> getUserInfoCall = RetrofitFactory.getInstance().getUserInfoCall(params);
+        Call<GetUserInfoBean> getUserInfoCall = RetrofitFactory.getInstance().getUserInfoCall(params);
         new HttpModel<GetUserInfoBean>(this,context,getUserInfoCall).doRequest(true, isShowLoading, new CallBackListener<GetUserInfoBean>() {
             @Override
             public void onSuccess(GetUserInfoBean result) {
@@ -72,7 +72,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPageFragment> i
 
     @Override
     public void getUserIntegral(Context context, boolean isShowLoading, String params) {
-        Call<ResponseBody> integralDataCall = RetrofitFactory.getInstance().getSignInData(params);
+        Call<SignInBean> integralDataCall = RetrofitFactory.getInstance().getSignInData(params);
         new HttpModel<SignInBean>(this, context, integralDataCall)
                 .doRequest(true, isShowLoading, new CallBackListener<SignInBean>() {
                     @Override

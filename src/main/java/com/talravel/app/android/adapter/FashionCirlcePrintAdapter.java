@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
-import com.talravel.app.android._view.circle.selfBase.CommonBaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.entity.FashionCirclePrintBean;
 import com.talravel.app.android.utils.DateUtils;
 import com.talravel.app.android.utils.ImageLoadUtils;

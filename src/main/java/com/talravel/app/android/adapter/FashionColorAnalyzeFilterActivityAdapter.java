@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.CommonBaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.entity.FilterRightCommonBean;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.view.MLoadRoundView;

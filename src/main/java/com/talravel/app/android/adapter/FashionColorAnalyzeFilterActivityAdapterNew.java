@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.CommonBaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.entity.FasionColorFilterNewBean;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.view.DividerGridItemDecoration;

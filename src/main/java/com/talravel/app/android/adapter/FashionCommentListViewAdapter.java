@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter;
-import com.talravel.app.android._view.circle.selfBase.ViewHolder;
+import com.talravel.app.android.base.adapter.MyCommonAdapter;
+import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.CommentBean;
@@ -25,7 +25,7 @@ import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.StringCallBackListener;
 import com.talravel.app.android.utils.ImageLoadUtils;
 import com.talravel.app.android.utils.LogUtils;
-import com.talravel.app.android.view.stickylistview.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;

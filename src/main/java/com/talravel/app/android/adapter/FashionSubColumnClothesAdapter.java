@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.BaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.BaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.entity.ClothesChannelListBean;
 import com.talravel.app.android.utils.SizeUtils;
 

@@ -15,7 +15,7 @@ import com.talravel.app.android.R;
 import com.talravel.app.android._view.information.filter_view.FilterSpeciaLayoutView;
 import com.talravel.app.android.entity.FilterRightSpeicaBean;
 import com.talravel.app.android.utils.LogUtils;
-import com.talravel.app.android.view.stickylistview.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

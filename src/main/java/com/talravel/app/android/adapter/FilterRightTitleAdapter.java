@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter;
-import com.talravel.app.android._view.circle.selfBase.ViewHolder;
+import com.talravel.app.android.base.adapter.MyCommonAdapter;
+import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android._view.information.filter_view.FilterNormalView;
 import com.talravel.app.android.entity.FilterRightCommonBean;
 import com.talravel.app.android.utils.LogUtils;

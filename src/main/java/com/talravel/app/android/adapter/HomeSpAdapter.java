@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android.utils.TimeUtils;
 import com.talravel.app.android.utils.ToastUtils;
-import com.talravel.app.android.z_oldver_code.HomeVideoBean;
+import com.talravel.app.android.entity.HomeVideoBean;
 import com.talravel.app.android.z_oldver_code.VideoDetailActivity;
 
 import java.text.SimpleDateFormat;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter;
-import com.talravel.app.android._view.circle.selfBase.ViewHolder;
+import com.talravel.app.android.base.adapter.MyCommonAdapter;
+import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android._view.information.filter_view.FilterLevelView;
 import com.talravel.app.android.entity.InfomationClothesFilterBean;
 

@@ -2,8 +2,8 @@ package com.talravel.app.android.adapter;
 
 import android.content.Context;
 
-import com.talravel.app.android._view.circle.selfBase.BaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.BaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.entity.FashionCicleHomePageBean;
 
 import java.util.List;

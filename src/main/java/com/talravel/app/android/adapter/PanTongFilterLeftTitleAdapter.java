@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter;
-import com.talravel.app.android._view.circle.selfBase.ViewHolder;
+import com.talravel.app.android.base.adapter.MyCommonAdapter;
+import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android.entity.PanTongLeftFilterBean;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter;
-import com.talravel.app.android._view.circle.selfBase.ViewHolder;
+import com.talravel.app.android.base.adapter.MyCommonAdapter;
+import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android.entity.FilterShoesRightBean;
 import com.talravel.app.android.utils.LogUtils;
 

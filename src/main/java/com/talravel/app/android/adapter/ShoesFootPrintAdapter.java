@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.circle.selfBase.CommonBaseRecyclerAdapter;
-import com.talravel.app.android._view.circle.selfBase.RecyclerViewHolder;
+import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
+import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android._view.information.detail.PjDetailActivity;
 import com.talravel.app.android._view.information.detail.XbDetailActivity;
 import com.talravel.app.android.entity.ShoesFootBean;

@@ -1,5 +1,6 @@
 package com.talravel.app.android.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -23,7 +24,7 @@ import butterknife.Unbinder;
 import com.baidu.mobstat.StatService;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.app.ActivityManager;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.http.URLs;
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private String ACTIVITY_TAG = "";
     public LifeCycleListener mListener;
     protected PopupWindow mSharePopupWindow;
-    protected V7FontIconView icon;
+    protected FontIconView icon;
     protected TextView textS;
 
     /**
@@ -203,38 +204,46 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    @Override
     public void showError(String msg) {
 
     }
 
-    @Override
     public void showLoading(String msg) {
 
     }
 
-    @Override
     public void showLoading() {
 
     }
 
 
-    @Override
     public void hideLoading() {
 
     }
 
     /**
      * 初始化布局文件
+     * An old-generation screen (ui/) gives its layout in createLayout() instead.
      *
      * @return
      */
-    protected abstract int setLayout();
+    protected int setLayout() {
+        return createLayout();
+    }
+
+    /**
+     * The layout of an old-generation screen (ui/); 0 for the screens that give setLayout().
+     */
+    protected int createLayout() {
+        return 0;
+    }
 
     /**
      * 初始化Presenter
+     * Empty for the old-generation screens, which have no presenter.
      */
-    protected abstract void initPresenter();
+    protected void initPresenter() {
+    }
 
     /**
      * 初始化view
@@ -243,8 +252,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /**
      * 初始化数据
+     * Empty for the old-generation screens, which load from initView().
      */
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     //-----------------------------------------------EventBus的方法--------------------------------------------------
 
@@ -278,6 +289,35 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void showToast(int  resId) {
         ToastUtils.showShort(resId);
+    }
+
+    /** The old-generation screens' (ui/) names for showToast. */
+    public void showMessage(String msg) {
+        ToastUtils.showShort(msg);
+    }
+
+    public void toast(String msg) {
+        ToastUtils.showShort(msg);
+    }
+
+    private ProgressDialog mProgressDialog;
+
+    /** A waiting dialog with the message, for the old-generation screens' requests. */
+    public void showProgressDialog(String msg) {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        mProgressDialog.setMessage(msg);
+        if (!isFinishing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     /**
@@ -446,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                                                                                                     });
 
             LinearLayout sc = (LinearLayout) layoutView.findViewById(R.id.v7_share_save_or_collection);
-            icon = (V7FontIconView) layoutView.findViewById(R.id.v7_share_save_or_collection_icon);
+            icon = (FontIconView) layoutView.findViewById(R.id.v7_share_save_or_collection_icon);
             textS = (TextView) layoutView.findViewById(R.id.v7_share_save_or_collection_text);
             if (isCollectionOrLike == 1) {
                 textS.setText("取消收藏");

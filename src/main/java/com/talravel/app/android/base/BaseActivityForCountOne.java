@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.baidu.mobstat.StatService;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.app.ActivityManager;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.http.URLs;
@@ -62,7 +62,7 @@ public abstract class BaseActivityForCountOne extends AppCompatActivity implemen
     private String ACTIVITY_TAG = "";
     public LifeCycleListener mListener;
     protected PopupWindow mSharePopupWindow;
-    protected V7FontIconView icon;
+    protected FontIconView icon;
     protected TextView textS;
 
 
@@ -187,23 +187,19 @@ public abstract class BaseActivityForCountOne extends AppCompatActivity implemen
         }
     }
 
-    @Override
     public void showError(String msg) {
 
     }
 
-    @Override
     public void showLoading(String msg) {
 
     }
 
-    @Override
     public void showLoading() {
 
     }
 
 
-    @Override
     public void hideLoading() {
 
     }
@@ -423,7 +419,7 @@ public abstract class BaseActivityForCountOne extends AppCompatActivity implemen
                                                                                                     });
 
             LinearLayout sc = (LinearLayout) layoutView.findViewById(R.id.v7_share_save_or_collection);
-            icon = (V7FontIconView) layoutView.findViewById(R.id.v7_share_save_or_collection_icon);
+            icon = (FontIconView) layoutView.findViewById(R.id.v7_share_save_or_collection_icon);
             textS = (TextView) layoutView.findViewById(R.id.v7_share_save_or_collection_text);
             if (isCollectionOrLike == 1) {
                 textS.setText("取消收藏");

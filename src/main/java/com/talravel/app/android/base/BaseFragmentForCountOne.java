@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.baidu.mobstat.StatService;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.http.URLs;
 import com.talravel.app.android.interf.LifeCycleListener;
 import com.talravel.app.android.utils.ScreenUtils;
@@ -53,7 +53,7 @@ public abstract class BaseFragmentForCountOne extends Fragment implements BaseVi
      * 自定义分享
      */
     private PopupWindow mSharePopupWindow;
-    protected V7FontIconView icon;
+    protected FontIconView icon;
     protected TextView textS;
     protected View mView;
     protected abstract void initView();
@@ -410,5 +410,15 @@ public abstract class BaseFragmentForCountOne extends Fragment implements BaseVi
      */
     protected String setFragmentPageName() {
         return "";
+    }
+
+    /** The fragment's view (support library 28 has no requireView); throws outside its lifetime. */
+    @NonNull
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view now");
+        }
+        return view;
     }
 }

@@ -6,6 +6,10 @@ package com.talravel.app.android.entity;
 public class AnyEventType {
     private int messageType;
     public boolean is_clothes;
+    public int view_Type;
+    public String name;
+    public String mSubColumnName;
+    public int mCurrentPage;
     public AnyEventType(int messageType) {
         this.messageType = messageType;
 

@@ -30,7 +30,7 @@ public class CircleHomePageBean extends BaseResponse{
             public String column_name;
             public String column_id;
             public String more_url;
-            private int show_type;
+            public int show_type;
             public List<ListBeans> list;
 
             /**

@@ -15,6 +15,14 @@ public class ColorlistBean extends BaseResponse {
     public int picCount;
     public List<ResultBean> result;
 
+    public int getPicCount() {
+        return picCount;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
     public static class ResultBean {
         /**
          * parent_id : 0
@@ -36,5 +44,9 @@ public class ColorlistBean extends BaseResponse {
          * Only pantonecode defaults to empty; count, parent_id, name and rgb stay null until set.
          */
         public String pantonecode = "";
+
+        public String getPantonecode() {
+            return pantonecode;
+        }
     }
 }

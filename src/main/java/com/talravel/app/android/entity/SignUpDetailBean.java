@@ -22,6 +22,18 @@ public class SignUpDetailBean extends BaseResponse {
         public String preview_url = "";
         public List<UserlistBean> userlist = new ArrayList<>();
 
+        public CourseBean getCourse() {
+            return course;
+        }
+
+        public String getPreview_url() {
+            return preview_url;
+        }
+
+        public List<UserlistBean> getUserlist() {
+            return userlist;
+        }
+
         public static class UserlistBean {
             public String company = "";
             public String position = "";
@@ -50,6 +62,30 @@ public class SignUpDetailBean extends BaseResponse {
             public String add_time = "";
             public String min_price = "";
             public String integral = "";
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getClass_type() {
+                return class_type;
+            }
+
+            public String getDesign() {
+                return design;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getStart_time() {
+                return start_time;
+            }
         }
     }
 }

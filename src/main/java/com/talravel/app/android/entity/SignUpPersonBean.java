@@ -24,5 +24,13 @@ public class SignUpPersonBean extends BaseResponse {
          * is_select and is_top.
          */
         public boolean ischeck = false;
+
+        public String getCustomer_id() {
+            return customer_id;
+        }
+
+        public boolean isIscheck() {
+            return ischeck;
+        }
     }
 }

@@ -19,6 +19,10 @@ public class YearsCardBean extends BaseResponse {
          */
         public YearlyCardCourseBean YearlyCardCourse;
 
+        public YearlyCardCourseBean getYearlyCardCourse() {
+            return YearlyCardCourse;
+        }
+
         public static class YearlyCardCourseBean implements Serializable{
             /**
              * Each list has its own element type. Moving an entry from one list to another means
@@ -27,6 +31,18 @@ public class YearsCardBean extends BaseResponse {
             public List<AlreadyEnrolmentBean> already_enrolment = new ArrayList<>();
             public List<ExpiredBean> expired = new ArrayList<>();
             public List<NotEnrolmentBean> not_enrolment = new ArrayList<>();
+
+            public List<AlreadyEnrolmentBean> getAlready_enrolment() {
+                return already_enrolment;
+            }
+
+            public List<ExpiredBean> getExpired() {
+                return expired;
+            }
+
+            public List<NotEnrolmentBean> getNot_enrolment() {
+                return not_enrolment;
+            }
             /**
              * NotEnrolmentBean and ExpiredBean have the same fields, and AlreadyEnrolmentBean adds
              * is_ongoing. Their only shared supertype besides Object is Serializable, so code that
@@ -57,6 +73,14 @@ public class YearsCardBean extends BaseResponse {
                 public String design = "";
                 public String min_price = "";
                 public String integral = "";
+
+                public String getArticle_id() {
+                    return article_id;
+                }
+
+                public String getId() {
+                    return id;
+                }
             }
             public static class ExpiredBean implements Serializable {
                 public String article_id = "";
@@ -79,6 +103,14 @@ public class YearsCardBean extends BaseResponse {
                 public String design = "";
                 public String min_price = "";
                 public String integral = "";
+
+                public String getArticle_id() {
+                    return article_id;
+                }
+
+                public String getId() {
+                    return id;
+                }
             }
 
             public static class AlreadyEnrolmentBean implements Serializable {
@@ -106,6 +138,14 @@ public class YearsCardBean extends BaseResponse {
                 public String design = "";
                 public String min_price = "";
                 public String integral = "";
+
+                public String getArticle_id() {
+                    return article_id;
+                }
+
+                public String getId() {
+                    return id;
+                }
             }
         }
     }

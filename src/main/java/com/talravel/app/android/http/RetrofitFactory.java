@@ -6,6 +6,7 @@ import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.AppUpdateBean;
 import com.talravel.app.android.entity.Book;
 import com.talravel.app.android.entity.CollectionItemBean;
+import com.talravel.app.android.entity.CollectionPicsListBean;
 import com.talravel.app.android.entity.ExchangeBean;
 import com.talravel.app.android.entity.FashionCirclleListBean;
 import com.talravel.app.android.entity.GetUserInfoBean;
@@ -13,6 +14,7 @@ import com.talravel.app.android.entity.IntegralDetailBean;
 import com.talravel.app.android.entity.MyCourseBean;
 import com.talravel.app.android.entity.OffLineDetailBean;
 import com.talravel.app.android.entity.OnLineDetailBean;
+import com.talravel.app.android.entity.PantoneBean;
 import com.talravel.app.android.entity.PowerBean;
 import com.talravel.app.android.entity.SearchBean;
 import com.talravel.app.android.entity.SearchImageIndexBean;
@@ -270,7 +272,28 @@ public class RetrofitFactory {
     public Call<InfomationImageListBean> getNewVersionShoes(RequestBody param) {
         return mApiService.getInfoMationV7ShoesBaseCollection(param);
     }
-
-    
-    
+    //验证码登录
+    public Call<UserLoginBean> getLoginCodeData(RequestBody body) {
+        return mApiService.getLoginCodeData(body);
+    }
+    //色谱(服装)
+    public Call<PantoneBean> getPanTongData(String params) {
+        return mApiService.getPanTongData(params);
+    }
+    //色谱(鞋包)
+    public Call<PantoneBean> getPanTongShoesData(String params) {
+        return mApiService.getPanTongShoesData(params);
+    }
+    //个人中心收藏图片
+    public Call<CollectionPicsListBean> getCollectionListPicsCall(String params) {
+        return mApiService.getCollectionListPics(params);
+    }
+    //删除服装收藏
+    public Call<BaseResponse> getDeleteClothesCollItemCall(RequestBody body) {
+        return mApiService.deleteClothesCollItem(body);
+    }
+    //删除鞋包收藏
+    public Call<BaseResponse> getDeleteShoesBagsCollItemCall(RequestBody body) {
+        return mApiService.deleteShoesBagsCollItem(body);
+    }
 }

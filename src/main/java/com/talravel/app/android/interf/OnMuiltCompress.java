@@ -5,7 +5,11 @@ import java.util.List;
 
 public interface OnMuiltCompress {
 
-    void onCompressDone(List<File> files);
-    void onCompressStart();
-    void onCompressError();
+    default void onCompressDone(List<File> files) {}
+    default void onCompressStart() {}
+    default void onCompressError() {}
+    /** The compressed file (also given as its path below); implement the form you need. */
+    default void onSuccess(File file) {}
+    default void onSuccess(String path) {}
+    default void onError(Throwable e) {}
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.apkfuns.logutils.LogUtils;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.ui.details.BooksSubSubjectListActivityNew;
 import com.talravel.app.android.ui.details.ClothesRelativeThemeActivity;
 import com.talravel.app.android.ui.details.ShoesThemeDetailActivity;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.LoginCodeActivity;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
 import com.talravel.app.android._av7.domain.V7RightBean;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._view.common.LoginActivity;
 import com.talravel.app.android._view.mine.settings.ContactUsActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
@@ -610,7 +611,7 @@ public class CheckPowerUtils {
 
     }
 
-    public static void checkShoesRight(String which, String isShoesListTry, String isShoesTryThisProduct, LinearLayout shoes_list_no_right_tip, SkipTextView shoes_list_no_right_text, TextView shoes_list_button, V7FontIconView icon_phone){
+    public static void checkShoesRight(String which, String isShoesListTry, String isShoesTryThisProduct, LinearLayout shoes_list_no_right_tip, SkipTextView shoes_list_no_right_text, TextView shoes_list_button, FontIconView icon_phone){
         if(!AppManager.getInstance().getUserInfo().isLogin()){
             setShoesRightText(shoes_list_no_right_tip, shoes_list_no_right_text, shoes_list_button, icon_phone, "您当前是游客身份,请先登录/注册~", "登录");
             return;
@@ -640,7 +641,7 @@ public class CheckPowerUtils {
      * Every view is null-checked, so any of them may be absent from the layout. The phone icon is
      * shown only for the "拨打" label and hidden for every other label.
      */
-    public static void setShoesRightText(LinearLayout shoes_list_no_right_tip, SkipTextView shoes_list_no_right_text, TextView shoes_list_button, V7FontIconView icon_phone, String text, String buttonText){
+    public static void setShoesRightText(LinearLayout shoes_list_no_right_tip, SkipTextView shoes_list_no_right_text, TextView shoes_list_button, FontIconView icon_phone, String text, String buttonText){
         if(shoes_list_no_right_tip!=null){
             shoes_list_no_right_tip.setVisibility(View.VISIBLE);
         }
@@ -697,6 +698,137 @@ public class CheckPowerUtils {
                 CheckPowerUtils.checkEnterRight("-1", activity);
                 return "对不起,您当前还没有购买会员!";
             }
+        }
+    }
+
+    /**
+     * The old list pages' (ui/) form of showNoticeText: is_power as the list's answer gives it, a number.
+     */
+    public static void showNoticeText(LinearLayout noticeContainer, TextView noticeText, TextView noticeAction, int is_power){
+        showNoticeText(noticeContainer, noticeText, noticeAction, String.valueOf(is_power));
+    }
+
+    /**
+     * The old list rows' (ui/) form of checkRight: is_power as a number; only a signed-in user with
+     * 1 (bought) or 2 (trial) has the right.
+     */
+    public static boolean checkRight(int is_power, Context activity){
+        return AppManager.getInstance().getUserInfo().isLogin() && (is_power == 1 || is_power == 2);
+    }
+
+    /**
+     * Entry check of the old clothes list pages (ui/): is_power is the list's answer for the user
+     * (1 bought, 2 trial, -1 not bought, -2/-3 device not authorised). Only a signed-in user with
+     * 1 or 2 may enter; everything else is refused with the matching dialog (login, device, buy).
+     * @return "" when the user may enter, else the reason (the dialog is already shown).
+     */
+    public static String checkHasRight(int is_power, Context activity){
+        if(AppManager.getInstance().getUserInfo().isLogin() && (is_power == 1 || is_power == 2)){
+            return "";
+        }
+        return shoesCheckRightNow(String.valueOf(is_power), activity);
+    }
+
+    /**
+     * The same entry check for the old shoes and bags list pages (ui/shoesbag).
+     */
+    public static String checkHasRightShoes(int is_power, Context activity){
+        return checkHasRight(is_power, activity);
+    }
+
+    /**
+     * The extras every detail page opened from an old clothes list page reads: channel, column,
+     * sub-column (left out when unset, -2, or 0), share picture and address, the active filter keys.
+     */
+    public static Intent getCommemtIntent(String channelId, String columnId, int subColumnId, String sharePic, String sharePath, ArrayList<String> keyList, ArrayList<String> idList){
+        Intent commonIntent = new Intent();
+        commonIntent.putExtra("details_channel_id", "" + channelId);
+        commonIntent.putExtra("details_column_id", "" + columnId);
+        commonIntent.putExtra("", 1);
+        commonIntent.putExtra("share_ur;", sharePic);
+        commonIntent.putExtra("share_path", sharePath);
+        if(subColumnId != -2 && subColumnId != 0){
+            commonIntent.putExtra("detials_subcolumn_id", "" + subColumnId);
+        }
+        if(keyList != null && keyList.size() > 0){
+            commonIntent.putStringArrayListExtra("filter_list_key_name", keyList);
+            commonIntent.putStringArrayListExtra("filter_list_key_id", idList);
+        }
+        return commonIntent;
+    }
+
+    /**
+     * Opens the detail page of an item of an old clothes list page (after checkHasRight let the user in).
+     * viewType is what the item's adapter reports: 0 and 11 pictures (the picture viewer, with the
+     * page's list), 1 a subject, opened by the sub-column's view type (1 articles, 2 magazines,
+     * 3 outfit reports), 4 a video, 5 a colour of the colour analysis, 6 a Pantone card.
+     * The old screens are named by class name, so this class keeps no compile link to them.
+     */
+    public static void starActivity(int viewType, int subcolumnViewType, Intent commonIntent, List<?> result, Context context, String id, int pictureCount, int position, int currentPage, String itemName, int favType, String ptAllId, String isTry, List<?> pantongList, int isPower){
+        String ui = "com.talravel.app.android.ui.details.";
+        commonIntent.putExtra("details_current_page", "" + currentPage);
+        commonIntent.putExtra("fav_type", "" + favType);
+        switch (viewType){
+            case 0:
+            case 11:
+                commonIntent.putExtra("SingleList", (java.io.Serializable) result);
+                commonIntent.putExtra("pic_count", pictureCount);
+                commonIntent.putExtra("details_tids", id);
+                commonIntent.putExtra("pic_position", "" + position);
+                commonIntent.putExtra("entrance", 5);
+                commonIntent.putExtra("isTry", "" + isTry);
+                commonIntent.putExtra("isPower", isPower);
+                commonIntent.setClassName(context, ui + "PicScanActivityNew");
+                break;
+            case 1:
+                commonIntent.putExtra("details_tids", id);
+                commonIntent.putExtra("themename", itemName);
+                if(subcolumnViewType == 1){
+                    commonIntent.setClassName(context, ui + "SubSubjectListActivityNew");
+                } else if(subcolumnViewType == 2){
+                    commonIntent.putExtra("is_book", "Y");
+                    commonIntent.setClassName(context, ui + "BooksSubSubjectListActivityNew");
+                } else if(subcolumnViewType == 3){
+                    commonIntent.setClassName(context, ui + "ClothesRelativeThemeActivity");
+                } else {
+                    return;
+                }
+                break;
+            case 4:
+                commonIntent.putExtra("detaisl_url_video", "" + id);
+                commonIntent.putExtra("details_title_video", "" + itemName);
+                commonIntent.setClassName(context, ui + "video.VideoPlayActivity");
+                break;
+            case 5:
+                commonIntent.putExtra("details_tids", id);
+                commonIntent.putExtra("themename", itemName);
+                commonIntent.setClassName(context, ui + "FashionColorAnalysisActivityNew");
+                break;
+            case 6:
+                commonIntent.putExtra("pantong_list", (java.io.Serializable) pantongList);
+                commonIntent.putExtra("pic_position", "" + position);
+                if(!TextUtils.isEmpty(ptAllId)){
+                    commonIntent.putExtra("PANTONG_TONG_FOLTER_COLOR", "" + ptAllId);
+                }
+                commonIntent.putExtra("VIEW_TYPE", "6");
+                commonIntent.setClassName(context, ui + "PantoneThemeActivityNew");
+                break;
+            default:
+                return;
+        }
+        context.startActivity(commonIntent);
+    }
+
+    /**
+     * Lets go of an old clothes list page's views when it is destroyed: closes its dialog and
+     * takes the adapter off the list.
+     */
+    public static void reset(RecyclerView.Adapter bigAdapter, RecyclerView.Adapter smallAdapter, RecyclerView.Adapter inspirationAdapter, RecyclerView.Adapter listAdapter, RecyclerView.Adapter streetAdapter, RecyclerView recyclerView, android.support.v7.app.AlertDialog alertDialog, List<?> result, View subLayout, Object dataBean){
+        if(alertDialog != null && alertDialog.isShowing()){
+            alertDialog.dismiss();
+        }
+        if(recyclerView != null){
+            recyclerView.setAdapter(null);
         }
     }
 

@@ -2,7 +2,7 @@ package com.talravel.app.android.utils;
 
 import android.text.TextUtils;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.beans.CodeCheckBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

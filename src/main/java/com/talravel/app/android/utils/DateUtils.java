@@ -336,4 +336,13 @@ public class DateUtils {
         long day = (long) (now / (3600 * 24.0));
         return day;
     }
+
+    /**
+     * 今天之后第day天的日期 (negative: before today), as yyyy-MM-dd
+     */
+    public static String getAfterDateByDay(int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, day);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
 }

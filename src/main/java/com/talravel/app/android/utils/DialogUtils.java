@@ -34,6 +34,32 @@ import java.util.List;
  */
 public class DialogUtils {
     /**
+     * The old screens' (ui/) form of showDialog: the same dialog, answering a CustomDialogOnClickListenter.
+     */
+    public static void showDialog(Context mContext, String titleStr, String descStr, boolean oneOption, boolean isCancle
+            , final CustomDialogOnClickListenter listener) {
+        showDialog(mContext, titleStr, descStr, oneOption, isCancle, new DialogOnClickListener() {
+            @Override
+            public void onConfirm() {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    /**
+     * Asks before a picture is saved: two buttons, confirm and cancel.
+     */
+    public static void showSaveImageDialog(Context mContext, String titleStr, String descStr, boolean isCancle
+            , final CustomDialogOnClickListenter listener) {
+        showDialog(mContext, titleStr, descStr, false, isCancle, listener);
+    }
+
+    /**
      * Shows a one- or two-button confirmation dialog. A null or empty title keeps the layout's own
      * title, and a null or empty description falls back to the built-in default text.
      */

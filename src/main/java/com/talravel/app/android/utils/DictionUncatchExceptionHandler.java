@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.talravel.app.android.AppManager;
-import com.talravel.app.android.ui.SplashActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android._view.common.SplashActivity;
 
 public class DictionUncatchExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler mDefaultHandler;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
 import com.talravel.app.android._av7.domain.ReqParams;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.adapter.PhotoPageAdapter;
 import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.AttachPictureBean;
@@ -74,7 +74,7 @@ public class PhotoPageView extends Dialog {
         private final int isTry;
         public int hideDown = 1;
         private MultiTouchViewPager mPager;
-        V7FontIconView leftIcon,rightIcon;
+        FontIconView leftIcon,rightIcon;
         ImageView collection;
         RelativeLayout collectionContainer;
         int mCollection = 0;
@@ -305,8 +305,8 @@ public class PhotoPageView extends Dialog {
             View layout = inflater.inflate(R.layout.item_photo_view_layout, null);
 
             mPager = (MultiTouchViewPager) layout.findViewById(R.id.photo_view);
-            leftIcon = (V7FontIconView) layout.findViewById(R.id.left_icon);
-            rightIcon = (V7FontIconView) layout.findViewById(R.id.right_icon);
+            leftIcon = (FontIconView) layout.findViewById(R.id.left_icon);
+            rightIcon = (FontIconView) layout.findViewById(R.id.right_icon);
             collection = (ImageView) layout.findViewById(R.id.v7_folder_pic_details_like_image);
             collectionContainer = (RelativeLayout) layout.findViewById(R.id.v7_folder_pic_details_like_container);
             collection.setOnClickListener(new View.OnClickListener() {

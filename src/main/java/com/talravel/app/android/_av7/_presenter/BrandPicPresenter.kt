@@ -33,7 +33,7 @@ class BrandPicPresenter(var view: BrandPicContract.ViewInfo, var context: Contex
         val list=ArrayList<InfomationImageListBean.ResultBean.ListBean>()
         for (i in 1..10){
             var bean=InfomationImageListBean.ResultBean.ListBean()
-            bean.setList_type(3)
+            bean.list_type = 3
             list.add(bean)
         }
         view.setRecyclerListAdapter(list,false)
@@ -135,37 +135,37 @@ class BrandPicPresenter(var view: BrandPicContract.ViewInfo, var context: Contex
         if(tag != null && tag==100){
             var model=entity as InfomationImageListBean
 
-            if(model!=null&&model.getResult()!=null&&model.getResult().getList()!=null&&model.getResult().getList().size>0){
-                view.setRecyclerListAdapter(model.getResult().getList(),false)
-                view.setPictureCount(model.getResult().getCount())
+            if(model!=null&&model.result!=null&&model.result.list!=null&&model.result.list.size>0){
+                view.setRecyclerListAdapter(model.result.list,false)
+                view.setPictureCount(model.result.count)
             }
         }else  if(tag != null && tag==102){
             var model=entity as InfomationImageListBean
-            if(model!=null&&model.getResult()!=null&&model.getResult().getList()!=null&&model.getResult().getList().size>0){
-                view.setRecyclerListAdapter(model.getResult().getList(),false)
-                view.setPictureCount(model.getResult().getCount())
+            if(model!=null&&model.result!=null&&model.result.list!=null&&model.result.list.size>0){
+                view.setRecyclerListAdapter(model.result.list,false)
+                view.setPictureCount(model.result.count)
             }
         }else  if(tag != null && tag==300){
             var model=entity as InfomationImageListBean
-            if(model!=null&&model.getResult()!=null&&model.getResult().getList()!=null&&model.getResult().getList().size>0){
-                view.setRecyclerListAdapter(model.getResult().getList(),false)
-                view.setPictureCount(model.getResult().getCount())
+            if(model!=null&&model.result!=null&&model.result.list!=null&&model.result.list.size>0){
+                view.setRecyclerListAdapter(model.result.list,false)
+                view.setPictureCount(model.result.count)
             }
         }else  if(tag != null && tag==200){
             var model=entity as InfomationImageListBean
-            if(model!=null&&model.getResult()!=null&&model.getResult().getList()!=null&&model.getResult().getList().size>0){
+            if(model!=null&&model.result!=null&&model.result.list!=null&&model.result.list.size>0){
                 // Tag 200 passes true and leaves the picture count unchanged, unlike the 100, 102
                 // and 300 branches.
-                view.setRecyclerListAdapter(model.getResult().getList(),true)
+                view.setRecyclerListAdapter(model.result.list,true)
             }
         }else  if(tag != null && tag== 205){
             var model=entity as ColorAnalysisFilterBeanNew745
-            PrintlnUtils.pringLog("------>"+model.getResult().attr_list.size+"   "+model.getResult().columnattr.size)
-            if(!model.getResult().columnattr.isNullOrEmpty()){
-                view.setFilterColumnList(model.getResult().columnattr)
+            PrintlnUtils.pringLog("------>"+model.result.attr_list.size+"   "+model.result.columnattr.size)
+            if(!model.result.columnattr.isNullOrEmpty()){
+                view.setFilterColumnList(model.result.columnattr)
             }
-            if(!model.getResult().attr_list.isNullOrEmpty()){
-                view.setFilterFiterData(model.getResult().attr_list)
+            if(!model.result.attr_list.isNullOrEmpty()){
+                view.setFilterFiterData(model.result.attr_list)
             }
             // The list request follows the filter load. The error callbacks also call getList for
             // tag 205, so the list still loads when the filter request fails.

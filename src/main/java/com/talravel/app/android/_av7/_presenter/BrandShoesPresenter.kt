@@ -30,21 +30,21 @@ class BrandShoesPresenter(var view: BrandShoesContract.ViewInfo,var context: Con
         val tag = entity?.getTag()
         if (tag != null && tag == 200) {
             var bean= entity as InfomationImageListBean
-            if(bean!=null&&bean.getResult()!=null&&bean.getResult().getList()!=null&&bean.getResult().getList().size>0) {
+            if(bean!=null&&bean.result!=null&&bean.result.list!=null&&bean.result.list.size>0) {
                 //数据大于0的情况
-                view?.setRecyclerListData(bean.getResult().getList(),true,bean.getResult().getIs_power(),bean.getResult().getIs_try())
+                view?.setRecyclerListData(bean.result.list,true,bean.result.is_power,bean.result.is_try)
             }else{
                 ToastUtils.showShort("没有更多数据了哦~")
             }
         }else if (tag != null && tag == 100) {
             var bean= entity as InfomationImageListBean
-            if(bean!=null&&bean.getResult()!=null&&bean.getResult().getList()!=null&&bean.getResult().getList().size>0) {
+            if(bean!=null&&bean.result!=null&&bean.result.list!=null&&bean.result.list.size>0) {
                 //数据大于0的情况
-                view?.setRecyclerListData(bean.getResult().getList(),false,bean.getResult().getIs_power(),bean.getResult().getIs_try())
+                view?.setRecyclerListData(bean.result.list,false,bean.result.is_power,bean.result.is_try)
             }else{
                 // An empty first page still replaces the list, so rows from an earlier query are
                 // cleared.
-                view?.setRecyclerListData(ArrayList(),false,bean.getResult().getIs_power(),bean.getResult().getIs_try())
+                view?.setRecyclerListData(ArrayList(),false,bean.result.is_power,bean.result.is_try)
             }
         }
     }
@@ -89,7 +89,7 @@ class BrandShoesPresenter(var view: BrandShoesContract.ViewInfo,var context: Con
         // to attr_jun after the brand. For example, brand "x" with filters {subcolumn key: "a",
         // other key: "b"} sends attr_jun ["x","b"] and column_list ["a"].
         if (!mFilterMap.isNullOrEmpty()) {
-            for (entry in mFilterMap?.entries) {
+            for (entry in mFilterMap.entries) {
                 if(TextUtils.equals(entry.key,AppConfig.SHOES_SUBCOLUMN_KEY_ID)){
                     columnList?.add(entry.value.id)
                 }else{

@@ -31,7 +31,7 @@ import retrofit2.Call
  * Presenter for a brand's theme list and its filters. Each request carries a tag, and entity.tag
  * or the tag argument in the callbacks below picks how the response updates the view.
  */
-class BrandThemePresenter(view: BrandThemeContract.ViewInfo, context: Context) : BasePresenter<BrandThemeContract.ViewInfo>(view as BaseView), BrandThemeContract.PresenterInfo, StringCallBackListener<BaseResponse> {
+class BrandThemePresenter(view: BrandThemeContract.ViewInfo, context: Context) : BasePresenter<BrandThemeContract.ViewInfo>(view), BrandThemeContract.PresenterInfo, StringCallBackListener<BaseResponse> {
     var view = view
     var context = context
     override fun getBrandThemeList(brandId: String?, channelId: String?, page: Int, tag: Int, msg: String, currentWords: String?, mFilterIdList: ArrayList<FilterRightCommonBean>, columnId: String, listType: String, filterMapIds: HashMap<String, String>) {

@@ -35,7 +35,7 @@ import org.json.JSONObject
  * 0x41f carry the attribute list, 200 and 0x42a the brand list, and 0x12f the left-hand header.
  */
 class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
-        BasePresenter<FilterV7Contract.ViewFilter>(view as BaseView),
+        BasePresenter<FilterV7Contract.ViewFilter>(view),
         FilterV7Contract.PresenterFilter, StringCallBackListener<BaseResponse> {
 
     var view: FilterV7Contract.ViewFilter = view

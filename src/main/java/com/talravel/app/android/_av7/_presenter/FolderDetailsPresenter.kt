@@ -28,7 +28,7 @@ import retrofit2.Call
  * Presenter for a folder's picture list and related recommendations. Results are routed by request
  * tag in the callbacks.
  */
-class FolderDetailsPresenter(view: FolderDetailsContract.ViewInfo, context: Context) : BasePresenter<FolderDetailsContract.ViewInfo>(view as BaseView), FolderDetailsContract.PresenterInfo, StringCallBackListener<BaseResponse> {
+class FolderDetailsPresenter(view: FolderDetailsContract.ViewInfo, context: Context) : BasePresenter<FolderDetailsContract.ViewInfo>(view), FolderDetailsContract.PresenterInfo, StringCallBackListener<BaseResponse> {
     var view = view
     var context = context
 

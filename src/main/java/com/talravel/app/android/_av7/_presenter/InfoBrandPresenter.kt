@@ -88,7 +88,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(body)
         // Tag 360 and msg "-1" are not passed to this request; they go to the follow-up hot-list
         // request.
-        ProxyRetrefit.getInstance<BaseResponse>().postParamsNoToast(context, call, V7BrandBean::class.java,tag,msg, object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParamsNoToast(context, call, V7BrandBean::class.java,tag,msg, object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 view.hideLoading()
                 // From here the list order is: "关注品牌" header, the favourite items, the "热门品牌"
@@ -152,7 +152,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
                 .getInfoMationV7Base(body)
 
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, V7BrandBean::class.java,tag,msg,object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParams(context, call, V7BrandBean::class.java,tag,msg,object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 view.showHasNoFilter(true)
                 view.hideLoading()
@@ -239,7 +239,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
                 .getInfoMationV7Base(body)
 
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, V7BrandBean::class.java,tag,msg, this)
+        ProxyRetrefit.getInstance().postParams(context, call, V7BrandBean::class.java,tag,msg, this)
     }
 
     /**
@@ -264,7 +264,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
                 .getInfoMationV7Base(body)
 
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, BrandHotWordsBean::class.java,tag,msg, this)
+        ProxyRetrefit.getInstance().postParams(context, call, BrandHotWordsBean::class.java,tag,msg, this)
     }
 
     /**
@@ -386,7 +386,7 @@ class InfoBrandPresenter(
         val json = Gson().toJson(mReqParams)
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(body)
-        ProxyRetrefit.getInstance<BaseResponse>().postParamsNoToast(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParamsNoToast(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 view.hideLoading()
                 val mV7BrandBean = entity as V7BrandBean
@@ -442,7 +442,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
                 .getInfoMationV7ShoesBase(body)
 
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, V7BrandBean::class.java, tag, msg, this)
+        ProxyRetrefit.getInstance().postParams(context, call, V7BrandBean::class.java, tag, msg, this)
     }
 
     /**
@@ -465,7 +465,7 @@ class InfoBrandPresenter(
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
                 .getInfoMationV7ShoesBase(body)
 
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParams(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 view.showHasNoFilter(true)
                 view.hideLoading()
@@ -549,7 +549,7 @@ class InfoBrandPresenter(
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
 
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(body)
-        ProxyRetrefit.getInstance<BaseResponse>().postParams(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParams(context, call, V7BrandBean::class.java, tag, msg, object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 view.hideLoading()
                 view.showHasNoFilter(true)

@@ -59,10 +59,10 @@ class InfoVideoPresenter(view: InfoVideoContract.ViewInfo, context: Context) : B
 
         if (ishoes==1){
             val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(requestLoginBody)
-            ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, 100, "1", this as StringCallBackListener<*>)
+            ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, 100, "1", this)
         }else{
             val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestLoginBody)
-            ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, 100, "1", this as StringCallBackListener<*>)
+            ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, 100, "1", this)
         }
 
     }
@@ -87,7 +87,7 @@ class InfoVideoPresenter(view: InfoVideoContract.ViewInfo, context: Context) : B
         val requestLoginBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), loginParams) as RequestBody
         val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestLoginBody)
-        ProxyRetrefit.getInstance().postParams(context, loginCall, BaseResponse::class.java, tag, msg, this as StringCallBackListener<*>)
+        ProxyRetrefit.getInstance().postParams(context, loginCall, BaseResponse::class.java, tag, msg, this)
     }
 
 
@@ -109,7 +109,7 @@ class InfoVideoPresenter(view: InfoVideoContract.ViewInfo, context: Context) : B
         val requestLoginBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), loginParams) as RequestBody
         val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestLoginBody)
-        ProxyRetrefit.getInstance().postParams(context, loginCall, BaseResponse::class.java, tag, msg, this as StringCallBackListener<*>)
+        ProxyRetrefit.getInstance().postParams(context, loginCall, BaseResponse::class.java, tag, msg, this)
 
     }
 

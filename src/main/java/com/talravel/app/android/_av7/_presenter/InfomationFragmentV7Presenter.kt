@@ -83,7 +83,7 @@ class InfomationFragmentV7Presenter (context: Context, view: InfomationV7Contrac
         val requestLoginBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), loginParams) as RequestBody
         val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestLoginBody)
-        ProxyRetrefit.getInstance().postParams(context, loginCall, FilterTagBean::class.java, tag, s, this as StringCallBackListener<*>)
+        ProxyRetrefit.getInstance().postParams(context, loginCall, FilterTagBean::class.java, tag, s, this)
     }
 
 
@@ -128,7 +128,7 @@ class InfomationFragmentV7Presenter (context: Context, view: InfomationV7Contrac
                 MediaType.parse("application/json; charset=utf-8"), loginParams) as RequestBody
 
         val loginCall = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestLoginBody)
-        ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, tag, msg, this as StringCallBackListener<*>)
+        ProxyRetrefit.getInstance().postParams(context, loginCall, InfomationImageListBean::class.java, tag, msg, this)
 
     }
 

@@ -102,22 +102,22 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
         if(isPswLogin)
         {
             //新手机号码
-            newPhone = view.phonePsw
+            newPhone = view.getPhonePsw()
 
-            old_userInfo.phone = view.phone
+            old_userInfo.phone = view.getPhone()
 
             //是否记住密码
-            if(view.rememberPsw)
+            if(view.getRememberPsw())
             {
                 //选择
-                old_userInfo.checkRememberPsw = true
+                old_userInfo.isCheckRememberPsw = true
                 //密码
-                old_userInfo.password = view.psw
+                old_userInfo.password = view.getPsw()
             }
             else
             {
                 //反选
-                old_userInfo.checkRememberPsw = false
+                old_userInfo.isCheckRememberPsw = false
                 //密码
                 old_userInfo.password = ""
             }
@@ -126,9 +126,9 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
         else
         {
             //新手机号码
-            newPhone = view.phoneCode
+            newPhone = view.getPhoneCode()
 
-            old_userInfo.phone = view.phone
+            old_userInfo.phone = view.getPhone()
             old_userInfo.loginType = 1
         }
         old_userInfo.isLogin = true
@@ -260,22 +260,22 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
                             //用户信息
                             val appManager = AppManager.getInstance()
                             val userInfo = appManager.userInfo
-                            userInfo.setHasBloggerRight(entity.result.userInfo.is_app_ins())
-                            userInfo.setHasBloggerRightTry(entity.result.userInfo.getApp_ins_try())
+                            userInfo.setHasBloggerRight(entity.result.userInfo.is_app_ins)
+                            userInfo.setHasBloggerRightTry(entity.result.userInfo.app_ins_try)
                             AppManager.getInstance().saveUserInfo(userInfo)
 
                             //权限
                             LogUtils.e("LoginBeanV7--->right    ${entity.result.userInfo.isPcRight}")
-                            LogUtils.e("LoginBeanV7--->vip   ${entity.result.userInfo.is_vip()}")
+                            LogUtils.e("LoginBeanV7--->vip   ${entity.result.userInfo.is_vip}")
                             if (entity.result.userInfo.isPcRight) SharedPrefsUtils.setString("is_v7_devices_has_right", "1")
                             else SharedPrefsUtils.setString("is_v7_devices_has_right", "0")
 
                             //是否是超级会员
-                            if (entity.result.userInfo.is_vip()) SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_VIP_7.0", "1")
+                            if (entity.result.userInfo.is_vip) SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_VIP_7.0", "1")
                             else SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_VIP_7.0", "0")
 
                             //判断是否是付费用户
-                            if (entity.result.userInfo.is_buy_vip()) SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_NOW330sfa", "1")
+                            if (entity.result.userInfo.is_buy_vip) SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_NOW330sfa", "1")
                             else SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_NOW330sfa", "0")
 
                             val channelIDType = entity.result.userInfo.channel_auth_type
@@ -351,18 +351,18 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
 
                     val rightBean = V7RightBean()
 
-                    rightBean.setChannel_id(channelID)//频道id
+                    rightBean.channel_id = channelID//频道id
 
-                    if (jsonObject.has("column_id")) rightBean.setColumn_id(jsonObject.getString("column_id"))//栏目id
-                    if (jsonObject.has("is_power")) rightBean.set_power(jsonObject.getString("is_power"))//会员权限
+                    if (jsonObject.has("column_id")) rightBean.column_id = jsonObject.getString("column_id")//栏目id
+                    if (jsonObject.has("is_power")) rightBean.is_power = jsonObject.getString("is_power")//会员权限
                     if (jsonObject.has("is_try")) {
-                        rightBean.set_try(jsonObject.getBoolean("is_try"))//试用
+                        rightBean.is_try = jsonObject.getBoolean("is_try")//试用
 
                         //试用列表设置频道id
                         if (jsonObject.getBoolean("is_try") && !listTry.containsKey(channelID))
                             listTry.put(channelID, true)
                     }
-                    if (jsonObject.has("time")) rightBean.setTime(jsonObject.getString("time"))//权限过期时间
+                    if (jsonObject.has("time")) rightBean.time = jsonObject.getString("time")//权限过期时间
 
                     list.add(rightBean)
                 }

@@ -952,14 +952,14 @@ class PictureImagePresenter : BasePresenter<PictureImageContract.ViewInfo>, Pict
                 }
 
             }
-            // The source flags isRightB, isRightD and isRightS map to rightB, rightD and rightS.
+            // The source flags isRightB, isRightD and isRightS are copied to the same flags of the picture.
             if(bean.isRight!=null){
                 if(picListBean.isRight == null){
                     picListBean.isRight  = FolderSubjectBean.ResultBean.PicListBean.IsRightBean()
                 }
-                picListBean.isRight!!.rightB = bean.isRight!!.isRightB
-                picListBean.isRight!!.rightD = bean.isRight!!.isRightD
-                picListBean.isRight!!.rightS = bean.isRight!!.isRightS
+                picListBean.isRight!!.isRightB = bean.isRight!!.isRightB
+                picListBean.isRight!!.isRightD = bean.isRight!!.isRightD
+                picListBean.isRight!!.isRightS = bean.isRight!!.isRightS
 
             }
 

@@ -998,7 +998,7 @@ class PictureImageShoesPresenter(view: PictureImageShoesContract.ViewInfo, conte
             // 颜色对象有值不
             if (item.color_group != null && item.color_group?.size ?: 0 > 0) {
                 picListBean.color_group = java.util.ArrayList()
-                for (itemColor in item.color_group) {
+                for (itemColor in item.color_group!!) {
                     val colorGroup = FolderSubjectBean.ResultBean.PicListBean.ColorGroupBean()
                     colorGroup.code = itemColor.code
                     colorGroup.color_rgb = itemColor.color_rgb

@@ -138,21 +138,21 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
         when(entity?.tag){
             100 ->{//获取分类图片列表
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
                         view?.setViewPagerAdapterAndTag(it.result.list)
                     }
                 }
             }
             101->{//获取分类图片列表
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
                         view?.setViewPagerAdapterAndTag(it.result.list)
                     }
                 }
             }
             103 ->{//获取分类图片列表
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
                         view?.setViewPagerAdapterAndTag(it.result.list)
                     }
                 }
@@ -161,8 +161,8 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
             // end its loading state.
             200 ->{//获取更多附图列表
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
-                        view?.setAttachPictureList(it?.result.list,it?.result.count,false)
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
+                        view?.setAttachPictureList(it.result.list,it.result.count,false)
                     }else{
                         view?.setAttachPictureList(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), "0",false)
                     }
@@ -171,8 +171,8 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
             // Unlike 200 and 301, an empty refresh leaves the view as it is.
             300 -> {//刷新附图列表
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
-                        view?.setAttachPictureList(it?.result.list,it?.result.count,true)
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
+                        view?.setAttachPictureList(it.result.list,it.result.count,true)
                     }
                 }
             }
@@ -180,8 +180,8 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
             // empty case for 200.
             301 -> {//刷新附图列表，无数据时置空
                 (entity as InfomationImageListBean)?.let {
-                    if (it?.result != null && it?.result.list != null && it?.result.list.size > 0) {
-                        view?.setAttachPictureList(it?.result.list,it?.result.count,true)
+                    if (it?.result != null && it.result.list != null && it.result.list.size > 0) {
+                        view?.setAttachPictureList(it.result.list,it.result.count,true)
                     }else{
                         view?.setAttachPictureList(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), "0",false)
                     }
@@ -300,11 +300,11 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 (entity as InfomationImageListBean)?.let {
                     if (it?.result != null) {
-                        val list = it?.result.list
+                        val list = it.result.list
                         if (!list.isNullOrEmpty()) {
                             // The requested id goes back with the list so the view can match the
                             // result to its item. An empty or null list sends nothing.
-                            view?.getItemSmallPicture(id, it?.result.list)
+                            view?.getItemSmallPicture(id, it.result.list)
                         }
                     }
                 }

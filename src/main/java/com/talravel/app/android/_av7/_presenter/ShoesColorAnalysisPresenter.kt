@@ -48,10 +48,10 @@ class ShoesColorAnalysisPresenter(var view: ShoesColorAnalysisContract.ViewInfo,
             for ((key, value) in filterMap) {
 
                 if (key.equals("2")) {
-                    val id = if (value.id == null) "" else value.id
+                    val id = value.id ?: ""
                     mListTwo.add(id)
                 } else {
-                    val id = if (value.id == null) "" else value.id
+                    val id = value.id ?: ""
                     mListOne.add(id)
                 }
             }

@@ -254,10 +254,10 @@ class ShoesListPresenter(view: ShoesLlistContract.ViewInfo,context:Context) : Ba
                 val    mResultInformBean = entity  as InfomationImageListBean
                 if (mResultInformBean!=null && mResultInformBean.result!=null && mResultInformBean.result!!.list!=null && mResultInformBean.result!!.list!!.size>0){
                     view.setPicture(mResultInformBean.result!!.count)
-                    view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result?.is_try,true)
+                    view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,true)
                     view?.setRecyclerListData(mResultInformBean.result!!.list,false,mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try?:"",json)
                 }else{
-                    view?.setListRightNotice(mResultInformBean.result?.is_power,mResultInformBean.result?.is_try,true)
+                    view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,true)
                     view?.setRecyclerListData(ArrayList(),false,mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try?:"",json)
                 }
             }

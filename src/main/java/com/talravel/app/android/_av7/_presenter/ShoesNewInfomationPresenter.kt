@@ -195,7 +195,7 @@ class ShoesNewInfomationPresenter(var view: ShoesNewInfomationContract.ViewInfo,
                             view?.initDataList(false)
                         } else {
                             // Comparing with == true treats a null flag the same as false.
-                            if (bean.result.is_follow() == true) {
+                            if (bean.result.is_follow == true) {
                                 view?.initDataList(true)
                             } else {
                                 view?.initDataList(false)
@@ -236,7 +236,7 @@ class ShoesNewInfomationPresenter(var view: ShoesNewInfomationContract.ViewInfo,
                             view?.initDataList(false)
                         } else {
                             // only a user without followed tags gets the list reset
-                            if (bean.result.is_follow() != true) {
+                            if (bean.result.is_follow != true) {
                                 view?.initDataList(false)
                             }
                         }

@@ -84,7 +84,7 @@ class BookSubjectListAdapter(resId: Int, list: ArrayList<InfomationImageListBean
 
                 if (TextUtils.equals(singleData.id, bloggerImageId)) {
 
-                    singleData.fav = collectionOrFocus
+                    singleData.isFav = collectionOrFocus
 
                     return
 

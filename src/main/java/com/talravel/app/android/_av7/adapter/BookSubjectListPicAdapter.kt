@@ -77,7 +77,7 @@ class BookSubjectListPicAdapter(resId: Int, list: ArrayList<InfomationImageListB
 
                 if (TextUtils.equals(singleData.id, bloggerImageId)) {
 
-                    singleData.fav = collectionOrFocus
+                    singleData.isFav = collectionOrFocus
 
                     return
 

@@ -161,9 +161,9 @@ class BrandAnalysisAdapter(list: ArrayList<InfomationImageListBean.ResultBean.Li
         for (bean in this.mData) {
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else
-                    bean.fav = false
+                    bean.isFav = false
             }
         }
     }

@@ -150,9 +150,9 @@ class BrandImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.ResultBea
         for (bean in mData) {
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else
-                    bean.fav = false
+                    bean.isFav = false
             }
         }
     }

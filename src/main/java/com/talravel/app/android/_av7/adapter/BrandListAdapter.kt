@@ -47,7 +47,7 @@ class BrandListAdapter(list: ArrayList<V7BrandBean.ResultBean.ListBean>) : BaseM
             val text_root = helper.getView<LinearLayout>(R.id.text_root)
             val params = text_root?.layoutParams as RecyclerView.LayoutParams
 
-            text?.setText(item?.getDescss() + "")
+            text?.setText(item?.descss + "")
 
             if (helper.layoutPosition == 0) {
                 params.setMargins(0, 0, 0, SizeUtils.dp2px(6f))
@@ -81,8 +81,8 @@ class BrandListAdapter(list: ArrayList<V7BrandBean.ResultBean.ListBean>) : BaseM
 
             // With an image, only the image shows. Without one, the English name is shown and the
             // image view stays visible so the rounded border still frames the cell.
-            if (!TextUtils.isEmpty(item?.getImg())) {
-                ImageLoadUtils.loadImage(image, item?.getImg())
+            if (!TextUtils.isEmpty(item?.img)) {
+                ImageLoadUtils.loadImage(image, item?.img)
                 title?.visibility = View.GONE
                 image?.visibility = View.VISIBLE
                 title?.text = ""
@@ -91,7 +91,7 @@ class BrandListAdapter(list: ArrayList<V7BrandBean.ResultBean.ListBean>) : BaseM
                 ImageLoadUtils.loadImage(image, "")
                 title?.visibility = View.VISIBLE
                 image?.visibility = View.VISIBLE
-                title?.text = item?.getName_en()
+                title?.text = item?.name_en
             }
 
             image?.layoutParams = params

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.entity.CollectionItemBean;
 import com.talravel.app.android.interf.OnItemCheckedStatusChangedListener;
 import com.talravel.app.android.interf.OnItemOnClickListener;
@@ -68,7 +68,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static class ItemViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout item_content;
         private SimpleDraweeView image;
-        private V7FontIconView tv_play_icon;
+        private FontIconView tv_play_icon;
         private TextView tv_title;
         private TextView tv_desc;
         private TextView tv_column_name;
@@ -83,7 +83,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             item_content = (RelativeLayout) itemView.findViewById(R.id.item_content);
             image = (SimpleDraweeView) itemView.findViewById(R.id.image);
-            tv_play_icon = (V7FontIconView) itemView.findViewById(R.id.tv_play_icon);
+            tv_play_icon = (FontIconView) itemView.findViewById(R.id.tv_play_icon);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
             tv_column_name = (TextView) itemView.findViewById(R.id.tv_column_name);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.entity.BloggerFilterAttrBean;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ColorFilterAdapter extends BaseQuickAdapter<BloggerFilterAttrBean.R
             helper.setText(R.id.text_name, "" + item.setProrityName);
         }
         View view = helper.getView(R.id.title_all);
-        final V7FontIconView textIcon = (V7FontIconView) helper.getView(R.id.text_icon);
+        final FontIconView textIcon = (FontIconView) helper.getView(R.id.text_icon);
         // The arrow is reset to down on every bind, so any notifyDataSetChanged (including the
         // ones below) lowers a raised arrow again.
         textIcon.setText(R.string.v7_arrow_down_);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.entity.BloggerFilterAttrBean;
 import com.talravel.app.android.utils.ScreenUtils;
 
@@ -38,7 +38,7 @@ public class ColorFilterBrandAdapter extends BaseQuickAdapter<BloggerFilterAttrB
         layoutParams.width = ScreenUtils.getScreenWidth()/4;
         view.setLayoutParams(layoutParams);
 
-        final V7FontIconView textIcon = (V7FontIconView) helper.getView(R.id.text_icon);
+        final FontIconView textIcon = (FontIconView) helper.getView(R.id.text_icon);
         // The arrow is reset on every bind, so a refresh after updataLeftKey shows it pointing
         // down again.
         textIcon.setText(R.string.v7_arrow_down_);

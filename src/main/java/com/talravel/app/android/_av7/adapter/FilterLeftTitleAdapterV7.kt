@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FilterLeftCommonBeanKt
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 import com.talravel.app.android.utils.LogUtils
 
 /**
@@ -131,7 +131,7 @@ class FilterLeftTitleAdapterV7(context: Context, list: ArrayList<FilterLeftCommo
      * Returns "" when no row's key matches, including a null key or an empty list.
      */
     fun getNameByLeftKey(leftKey: String?): String {
-        for (bean in super.getList() as ArrayList<FilterLeftCommonBeanKt>) {
+        for (bean in super.list as ArrayList<FilterLeftCommonBeanKt>) {
             if (TextUtils.equals(leftKey, bean.key)) {
                 return bean.name
             }

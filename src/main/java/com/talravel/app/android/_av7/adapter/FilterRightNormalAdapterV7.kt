@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FilterKtBean
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 import com.talravel.app.android.utils.LogUtils
 
 /**
@@ -27,7 +27,7 @@ class FilterRightNormalAdapterV7(context: Context, list: List<FilterKtBean.Resul
         val bean = obj as FilterKtBean.ResultBean.ValueBean
         viewHolder.setText(R.id.right_title, bean.name)
 
-        val textView = viewHolder.findViewById<TextView>(R.id.right_title)
+        val textView = viewHolder.findViewById(R.id.right_title) as TextView?
         if (selectedList.contains(bean.id)) {
             textView?.let {
                 it.setTextColor(Color.parseColor("#000000"))

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.RightSpeciaBean
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 
 /**
  * 流派
@@ -27,7 +27,7 @@ class FilterRightTitleAdapterV7(context: Context, list: ArrayList<RightSpeciaBea
             it.setText(R.id.right_title, bean.name)
         }
 
-        val textView = viewHolder?.findViewById<TextView>(R.id.right_title)
+        val textView = viewHolder?.findViewById(R.id.right_title) as TextView?
         if (positionSelected.contains(bean.id)) {
             textView?.let {
                 it.setTextColor(Color.parseColor("#000000"))

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._view.blogger.BloggerDetailsActivity
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 
 /**
  * 流派
@@ -27,9 +27,9 @@ class FilterRightTitleStringAdapterV7(context: Context, list: ArrayList<String>)
             // stripped the same way.
             it.setText(R.id.right_title, "${item.replace("#*#33", "")}")
         }
-        val textView = viewHolder?.findViewById<TextView>(R.id.right_title)
+        val textView = viewHolder?.findViewById(R.id.right_title) as TextView?
 
-        val rootView = viewHolder?.findViewById<LinearLayout>(R.id.root_view)
+        val rootView = viewHolder?.findViewById(R.id.root_view) as LinearLayout?
         rootView?.let {
             // The listener is set again on every bind so a reused row opens the item it now shows.
             it.setOnClickListener(object : View.OnClickListener {

@@ -17,7 +17,7 @@ import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListAct
 import com.talravel.app.android._av7._view.utils.ShoesJumpUtils
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.utils.ImageLoadUtils
 import com.talravel.app.android.utils.LogUtils
 import com.talravel.app.android.utils.SizeUtils
@@ -39,7 +39,7 @@ class FolderRecommedChildrendAdapter(layoutId: Int, list: java.util.ArrayList<Re
         v7FolderTitle?.text = item?.title
         val v7FolderDetailsChildreIamge = helper?.getView<SimpleDraweeView>(R.id.v7_folder_details_childre_iamge)
         val root = helper?.getView<LinearLayout>(R.id.v7_folder_rec_root)
-        val playIcon = helper?.getView<V7FontIconView>(R.id.rec_play_icon)
+        val playIcon = helper?.getView<FontIconView>(R.id.rec_play_icon)
         ImageLoadUtils.loadImage(v7FolderDetailsChildreIamge, item?.title_picture)
         LogUtils.e("checkPictureCount--->4  FolderRecommedChildrendAdapter" + item?.title + v7FolderTitle)
         // Margins are set on every bind because recycled views keep the last values written.

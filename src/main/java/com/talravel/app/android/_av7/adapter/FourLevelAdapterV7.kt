@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FilterKtBean
 import com.talravel.app.android._av7.domain.FilterKtBean.ResultBean.ValueBean.SecondChild.thirdChild
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 
 /**
  * Single-choice list: mPositionSelected holds at most one id, because every add is preceded by

@@ -166,7 +166,7 @@ class InfomationImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.Resu
         detailsListener = ll
     }
 
-    interface OnEnteryDetialsSubjectListener {
+    fun interface OnEnteryDetialsSubjectListener {
         /**
          * 进入专题详情页
          * @param position
@@ -183,9 +183,9 @@ class InfomationImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.Resu
         for (bean in mData) {
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else {
-                    bean.fav = false
+                    bean.isFav = false
                 }
             }
         }

@@ -147,9 +147,9 @@ class InfomationVideoStyleAdapterV7(list:ArrayList<InfomationImageListBean.Resul
         mData.forEach{
             if (TextUtils.equals(it.id, id)) {
                 if (TextUtils.equals(status,"1")){
-                    it.setFav(true)
+                    it.isFav = true
                 }else{
-                    it.setFav(false)
+                    it.isFav = false
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.view.PicDetailsItemView
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 import com.talravel.app.android.utils.LogUtils
 
 class MyGalleryAdater(context: Context, list:ArrayList<FolderSubjectBean.ResultBean.PicListBean>) :
@@ -45,7 +45,7 @@ class MyGalleryAdater(context: Context, list:ArrayList<FolderSubjectBean.ResultB
         // redrawn.
         if ((currentPosition ?: -1) != -1){
             var errorEc = list.get(currentPosition ?: -1) as FolderSubjectBean.ResultBean.PicListBean
-            errorEc.setFav(collectionId)
+            errorEc.isFav = collectionId
         }
     }
 

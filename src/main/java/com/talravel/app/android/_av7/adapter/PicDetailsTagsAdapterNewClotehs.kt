@@ -26,7 +26,7 @@ class PicDetailsTagsAdapterNewClotehs(layoutId: Int, list: java.util.ArrayList<F
 
             // The search opens only when is_click() returns true. A null item or a null result
             // counts as false.
-            if (item?.is_click()?:false) {
+            if (item?.is_click?:false) {
 
                 val intent = Intent(mContext, DetailsTagSearchActivity::class.java)
                     intent.putExtra("tag_id", item?.tag_id)
@@ -36,7 +36,7 @@ class PicDetailsTagsAdapterNewClotehs(layoutId: Int, list: java.util.ArrayList<F
             }
 
             // This log line runs on every tap, whether or not the search opened.
-            PrintlnUtils.pringLog("is_click---"+item?.is_click() + "  "+ item?.tag_str_zh)
+            PrintlnUtils.pringLog("is_click---"+item?.is_click + "  "+ item?.tag_str_zh)
 
         }
     }

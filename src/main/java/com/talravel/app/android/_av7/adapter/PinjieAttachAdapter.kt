@@ -80,9 +80,9 @@ class PinjieAttachAdapter(resId:Int,list:ArrayList<InfomationImageListBean.Resul
         mData?.forEach {
             if (TextUtils.equals(it.id,id)){
                 if (TextUtils.equals(status,"1")){
-                    it.fav=true
+                    it.isFav=true
                 }else{
-                    it.fav=false
+                    it.isFav=false
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FilterKtBean
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 
 /**
  * Two selections are kept apart: the rounded background follows leftPositionSelected and the bold

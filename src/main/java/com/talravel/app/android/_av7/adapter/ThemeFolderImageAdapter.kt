@@ -139,9 +139,9 @@ class ThemeFolderImageAdapter(list: ArrayList<FolderSubjectBean.ResultBean.PicLi
         mData.forEach {
             if (TextUtils.equals(it.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    it.fav = true
+                    it.isFav = true
                 } else {
-                    it.fav = false
+                    it.isFav = false
                 }
             }
         }

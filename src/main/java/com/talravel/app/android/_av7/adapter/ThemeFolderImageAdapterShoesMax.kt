@@ -161,9 +161,9 @@ class ThemeFolderImageAdapterShoesMax(list: ArrayList<FolderSubjectBean.ResultBe
         mData.forEach {
             if (TextUtils.equals(it.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    it.fav = true
+                    it.isFav = true
                 } else {
-                    it.fav = false
+                    it.isFav = false
                 }
             }
         }

@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.FilterKtBean
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 import com.talravel.app.android.utils.LogUtils
 
 /**
@@ -207,7 +207,7 @@ class ThirdLevelAdapterV7(context: Context,list: MutableList<FilterKtBean.Result
                     // An item named "全部" reports getRealName() here, while getOneKeyNameAll
                     // returns the raw name.
                     if (TextUtils.equals(thirdLevelBean.name,"全部")){
-                        return thirdLevelBean.getRealName()
+                        return thirdLevelBean.realName
                     }
                     return  thirdLevelBean.name
                 }

@@ -115,9 +115,9 @@ class VideoDetailsRelativeThemeAdapter(resId: Int, list: ArrayList<InfomationIma
                 }
                 if (pictureList.isRight != null) {
                     val isRightBean = if (picListBean.isRight != null) picListBean.isRight else FolderSubjectBean.ResultBean.PicListBean.IsRightBean()
-                    isRightBean.setRightB(pictureList.isRight.isRightB)
-                    isRightBean.setRightD(pictureList.isRight.isRightD)
-                    isRightBean.setRightS(pictureList.isRight.isRightS)
+                    isRightBean.isRightB = pictureList.isRight.isRightB
+                    isRightBean.isRightD = pictureList.isRight.isRightD
+                    isRightBean.isRightS = pictureList.isRight.isRightS
                 }
                 list.add(picListBean)
             }

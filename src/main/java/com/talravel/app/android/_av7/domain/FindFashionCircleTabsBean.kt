@@ -15,9 +15,9 @@ class FindFashionCircleTabsBean : BaseResponse(){
 
     class ResultBean {
         /**
-         * Entries here are VideosBean, so their view type comes from VideosBean.show_type.
+         * Entries here are FashionsBean, so their view type comes from FashionsBean.show_type.
          */
-        var fashions: ArrayList<VideosBean>? = null
+        var fashions: ArrayList<FashionsBean>? = null
         var columns: ArrayList<ColumnsBean>? = null
         var videos: ArrayList<VideosBean>? = null
 
@@ -55,8 +55,7 @@ class FindFashionCircleTabsBean : BaseResponse(){
              * show_type chooses the adapter layout. An item whose response has no show_type uses
              * view type 0.
              */
-            override val itemType: Int
-                get() = show_type
+            override fun getItemType(): Int = show_type
         }
 
         class VideosBean : MultiItemEntity {
@@ -99,8 +98,7 @@ class FindFashionCircleTabsBean : BaseResponse(){
             var img_text: String = ""
             var video_url: String? = null
 
-            override val itemType: Int
-                get() = show_type
+            override fun getItemType(): Int = show_type
         }
     }
 }

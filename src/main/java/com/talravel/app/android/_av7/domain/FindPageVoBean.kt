@@ -14,8 +14,7 @@ class FindPageVoBean:BaseResponse() {
     class ResultBean :MultiItemEntity, Serializable{
         // also serves as the adapter item type
         var type:Int = 1
-        override val itemType: Int
-            get() = type
+        override fun getItemType(): Int = type
         var columnList:ArrayList<FindFashionCircleTabsBean.ResultBean.ColumnsBean> = arrayListOf()
         var dataList:ArrayList<FindFashionCircleTabsBean.ResultBean.VideosBean> = arrayListOf()
     }

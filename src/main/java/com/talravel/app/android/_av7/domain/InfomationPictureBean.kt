@@ -5,9 +5,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class InfomationPictureBean : MultiItemEntity {
 
     /**
-     * Only this class can set itemType, and it never does, so it always reports 0.
+     * Always reports item type 0.
      */
-    override var itemType: Int = 0
-        private set
+    override fun getItemType(): Int = 0
 
 }

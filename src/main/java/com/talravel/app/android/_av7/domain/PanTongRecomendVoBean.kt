@@ -12,8 +12,7 @@ class PanTongRecomendVoBean : BaseResponse() {
     class ResultBean : Serializable, MultiItemEntity {
         // Mirrors type, so setting type also changes which item layout the multi-item adapter
         // picks.
-        override val itemType: Int
-            get() = type
+        override fun getItemType(): Int = type
         var itemPosition = 0
         var color_group = ArrayList<ColorGroupBean>()
         var color_group_rgb = ArrayList<String>()

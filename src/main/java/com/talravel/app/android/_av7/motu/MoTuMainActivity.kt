@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.MaterialBean
 import com.talravel.app.android._av7.domain.MoTuPartBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.base.BaseResponse
@@ -75,7 +75,7 @@ class MoTuMainActivity : BaseActivity() {
     var dialog: LoadingDialog? = null
     private var mFragmentTransaction: FragmentTransaction? = null
     private var mModelfragment: MuTuModeFragmentParent? = null
-    private var mPartFragmetn: MoTuPartlFragment? = null
+    var mPartFragmetn: MoTuPartlFragment? = null
     private var mMaterialFragment: MoTuMaterialFragment? = null
     private var mDesignFragment: MoTuShapeColorFragment? = null
     /**
@@ -101,8 +101,8 @@ class MoTuMainActivity : BaseActivity() {
     private var mMoTuPartView: MoTuAreaPartView?=null
     private var mMotuHeight: Int? = 0
     private var mMotuWhdth: Int? = 0
-    private var progressContainer: LinearLayout?=null
-    private var progressText:TextView?=null
+    var progressContainer: LinearLayout?=null
+    var progressText:TextView?=null
     private var page=1
     private var mCurrentColor=-1
 
@@ -110,7 +110,7 @@ class MoTuMainActivity : BaseActivity() {
      * Maps a part id to its beans. A type 0 bean supplies the mask image, and type 1 beans become
      * part views.
      */
-    private var mResourceMap=HashMap<String,ArrayList<MoTuPartBean>>()
+    var mResourceMap=HashMap<String,ArrayList<MoTuPartBean>>()
     internal val TypeAll="All"
     /**
      * Either TypeAll or one part id; every colour, scale, image and reset action branches on it.
@@ -139,13 +139,13 @@ class MoTuMainActivity : BaseActivity() {
         if (TextUtils.isEmpty(mChannelId)) {
             mChannelId = "32802"
         }
-        val folder = findViewById<V7FontIconView>(R.id.folder_back)
+        val folder = findViewById<FontIconView>(R.id.folder_back)
         folder?.setOnClickListener({
             this@MoTuMainActivity.finish()
         })
 
 
-        val mo_tu_save=findViewById<V7FontIconView>(R.id.mo_tu_save)
+        val mo_tu_save=findViewById<FontIconView>(R.id.mo_tu_save)
         mo_tu_save?.setOnClickListener({
             // While this flag is "1", every bottom tab and the save button are refused. It is set
             // at start-up and while a compress or download runs. In this class it goes back to "0"
@@ -254,7 +254,7 @@ class MoTuMainActivity : BaseActivity() {
             }
         })
 
-        val color_reset=findViewById<V7FontIconView>(R.id.color_reset)
+        val color_reset=findViewById<FontIconView>(R.id.color_reset)
         color_reset?.setOnClickListener({
             try {
                 dobackOperrationColor()
@@ -600,8 +600,8 @@ class MoTuMainActivity : BaseActivity() {
                                     for (bean: MoTuPartBean in value) {
                                         // The last type 0 bean in the list supplies the mask
                                         // image.
-                                        if (0 == bean?.getType()) {
-                                            bitmap = bean?.getBg_img() ?: ""
+                                        if (0 == bean?.type) {
+                                            bitmap = bean?.bg_img ?: ""
                                         }
                                     }
                                 }
@@ -821,9 +821,9 @@ class MoTuMainActivity : BaseActivity() {
 
                     var partView: MoTuPartBean = item
 
-                    if (!TextUtils.isEmpty(partView?.getBg_img())) {
+                    if (!TextUtils.isEmpty(partView?.bg_img)) {
                         val imageView = PartView(this@MoTuMainActivity)
-                        imageView.setBitmapInfo(partView?.getBg_img(), partView?.getId(), mMotuWhdth
+                        imageView.setBitmapInfo(partView?.bg_img, partView?.id, mMotuWhdth
                                 ?: 0, mMotuHeight ?: 0, mMotuWhdth ?: 0, mMotuHeight ?: 0)
                         frameLayout_1?.addView(imageView)
                         PrintlnUtils.pringLog("dobackOperration(this@MoTuMainActivity)===============删除所有")
@@ -842,8 +842,8 @@ class MoTuMainActivity : BaseActivity() {
                         if(!TextUtils.equals(partId,TypeAll)){
                             val partView2: PartView = frameLayout_1?.getChildAt(i) as PartView
                             if (TextUtils.equals(partId, partView2.partId)) {
-                                item.setId(partView2.partId)
-                                item.setBg_img(partView2.mBgImagePath)
+                                item.id = partView2.partId
+                                item.bg_img = partView2.mBgImagePath
                                 // Breaking right after removeView matters, because the loop index
                                 // would otherwise point at a shifted child.
                                 frameLayout_1?.removeView(partView2)
@@ -861,10 +861,10 @@ class MoTuMainActivity : BaseActivity() {
 
 
             // Re-adding puts the fresh view last in the container, on top of the other parts.
-            if (!TextUtils.isEmpty(item?.getBg_img())&&!TextUtils.isEmpty(item?.getId())) {
+            if (!TextUtils.isEmpty(item?.bg_img)&&!TextUtils.isEmpty(item?.id)) {
                 var imageView = PartView(this@MoTuMainActivity)
                 imageView?.let {
-                    it.setBitmapInfo(item?.getBg_img(), item?.getId(), mMotuWhdth
+                    it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth
                             ?: 0, mMotuHeight ?: 0, mMotuWhdth ?: 0, mMotuHeight ?: 0)
                 }
 
@@ -893,8 +893,8 @@ class MoTuMainActivity : BaseActivity() {
                             if(TextUtils.isEmpty(partView2.mBottmonResource)){
                                 PrintlnUtils.pringLog("MoTuMainActivity dobackOperrationColor----------->0001");
                                 val item=MoTuPartBean()
-                                item.setId(partView2.partId)
-                                item.setBg_img(partView2.mBgImagePath)
+                                item.id = partView2.partId
+                                item.bg_img = partView2.mBgImagePath
                                 items.add(item)
                                 itemsview.add(partView2)
                             }else{
@@ -922,10 +922,10 @@ class MoTuMainActivity : BaseActivity() {
                     }
 
                     for (item: MoTuPartBean in items) {
-                        if (!TextUtils.isEmpty(item?.getBg_img())&&!TextUtils.isEmpty(item?.getId())) {
+                        if (!TextUtils.isEmpty(item?.bg_img)&&!TextUtils.isEmpty(item?.id)) {
                             var imageView = PartView(this@MoTuMainActivity)
                             imageView?.let {
-                                it.setBitmapInfo(item?.getBg_img(), item?.getId(), mMotuWhdth
+                                it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth
                                         ?: 0, mMotuHeight ?: 0, mMotuWhdth ?: 0, mMotuHeight ?: 0)
                             }
 
@@ -951,8 +951,8 @@ class MoTuMainActivity : BaseActivity() {
                                 PrintlnUtils.pringLog("")
                                 if(TextUtils.isEmpty(partView2.mBottmonResource)){
                                     PrintlnUtils.pringLog("MoTuMainActivity dobackOperrationColor----------->01");
-                                    item.setId(partView2.partId)
-                                    item.setBg_img(partView2.mBgImagePath)
+                                    item.id = partView2.partId
+                                    item.bg_img = partView2.mBgImagePath
                                     frameLayout_1?.removeView(partView2)
                                     break;
                                 }else{
@@ -980,10 +980,10 @@ class MoTuMainActivity : BaseActivity() {
             }
 
 
-            if (!TextUtils.isEmpty(item?.getBg_img())&&!TextUtils.isEmpty(item?.getId())) {
+            if (!TextUtils.isEmpty(item?.bg_img)&&!TextUtils.isEmpty(item?.id)) {
                 var imageView = PartView(this@MoTuMainActivity)
                 imageView?.let {
-                    it.setBitmapInfo(item?.getBg_img(), item?.getId(), mMotuWhdth
+                    it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth
                             ?: 0, mMotuHeight ?: 0, mMotuWhdth ?: 0, mMotuHeight ?: 0)
                 }
 
@@ -1068,7 +1068,7 @@ class MoTuMainActivity : BaseActivity() {
             override fun run() {
                 // Runs on a pool thread. fileData is read later, in case 1030, on the handler's
                 // thread.
-                fileData= Base64utils.encode(File2byte(file?.getAbsolutePath())).toString()
+                fileData= String(Base64utils.encode(File2byte(file?.getAbsolutePath())))
                 mHandler.sendEmptyMessage(1030)
             }
         })
@@ -1207,12 +1207,12 @@ class MoTuMainActivity : BaseActivity() {
             // reset.
             if(!TextUtils.equals(key,mask_bgimag)){
                 for (item:MoTuPartBean in value) {
-                    if(1==item?.getType()){
+                    if(1==item?.type){
 
-                        if (!TextUtils.isEmpty(item?.getBg_img())) {
+                        if (!TextUtils.isEmpty(item?.bg_img)) {
                             var imageView = PartView(this@MoTuMainActivity)
                             imageView?.let {
-                                it.setBitmapInfo(item?.getBg_img(), item?.getId(), mMotuWhdth ?: 0, mMotuHeight ?: 0,item?.getCenterX(),item?.getCenterY())
+                                it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth ?: 0, mMotuHeight ?: 0,item?.centerX,item?.centerY)
                             }
                             frameLayout_1?.addView(imageView)
                             listOrgice.add(item)
@@ -1397,8 +1397,8 @@ class MoTuMainActivity : BaseActivity() {
 
                 }
                 var response = entity as MaterialBean
-                if (null != response.getResult() && !TextUtils.isEmpty(response.getResult().getId())) {
-                    setHistory(response.getResult().getId())
+                if (null != response.result && !TextUtils.isEmpty(response.result.getId())) {
+                    setHistory(response.result.getId())
                 }
             }
 
@@ -1415,7 +1415,7 @@ class MoTuMainActivity : BaseActivity() {
      * Handler() binds to the looper of the thread that builds the activity, so both messages are
      * handled there. 1030 is sent from a pool thread to bring the upload back onto it.
      */
-    private var mHandler = object : Handler() {
+    var mHandler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             when(msg?.what){
                 100->{

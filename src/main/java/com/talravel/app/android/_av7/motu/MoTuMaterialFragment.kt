@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.ToastUtils
 
@@ -32,7 +32,7 @@ class MoTuMaterialFragment : BaseFragment(), View.OnClickListener {
         mMaColl = mView?.findViewById(R.id.material_collect)
         mMaHis = mView?.findViewById(R.id.materal_his)
         mMaterialSeekBar = mView?.findViewById(R.id.motu_mater_srcollbar)
-        val mCameraBtn = mView?.findViewById<V7FontIconView>(R.id.mo_tu_camera)
+        val mCameraBtn = mView?.findViewById<FontIconView>(R.id.mo_tu_camera)
         maskView = mView?.findViewById(R.id.nac_mask)
 
         mCameraBtn?.setOnClickListener(object : View.OnClickListener {
@@ -81,7 +81,7 @@ class MoTuMaterialFragment : BaseFragment(), View.OnClickListener {
 
         })
 
-         requireView().findViewById<V7FontIconView>(R.id.model_reset)?.setOnClickListener(object : View.OnClickListener{
+         requireView().findViewById<FontIconView>(R.id.model_reset)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 singleMaterListener?.onBackOperationClicked()
 

@@ -15,7 +15,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.MotuMainBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.domain.ReqParamsPicture
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -29,7 +29,7 @@ import com.talravel.app.android.utils.ImageLoadUtils
 import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
 import com.talravel.app.android.utils.ToastUtils
-import com.talravel.app.android.view.NoAlphaItemAnimator
+import com.talravel.app.android._av7.view.NOAlphaAnimationForRecy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
@@ -79,7 +79,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
 
         getModelFromServer(1010)
 
-        findViewById<V7FontIconView>(R.id.folder_back)?.apply {
+        findViewById<FontIconView>(R.id.folder_back)?.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
@@ -313,7 +313,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
             mRecyclerView?.getItemAnimator()?.setChangeDuration(0);
             // The durations are set both before and after this swap; the later calls are what
             // apply to the new animator.
-            mRecyclerView?.setItemAnimator(NoAlphaItemAnimator());
+            mRecyclerView?.setItemAnimator(NOAlphaAnimationForRecy());
             mRecyclerView?.getItemAnimator()?.setChangeDuration(0);
             mRecyclerView?.getItemAnimator()?.setChangeDuration(0);
             mRecyclerView?.getItemAnimator()?.setMoveDuration(0);
@@ -348,7 +348,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
             val image = helper?.getView<SimpleDraweeView>(R.id.v7_mode_cover)
             val recycler_root = helper?.getView<LinearLayout>(R.id.root_model)
             val circle_chooes = helper?.getView<RelativeLayout>(R.id.cicle_chooes)
-            val checked: V7FontIconView? = helper?.getView<V7FontIconView>(R.id.checked)
+            val checked: FontIconView? = helper?.getView<FontIconView>(R.id.checked)
             // relative image paths are prefixed with the image host
             if (!"${item?.img}".startsWith("http")) {
                 item?.img = "https://images.example" + item?.img

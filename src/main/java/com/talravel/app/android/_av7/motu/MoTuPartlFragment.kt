@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.MotuMainBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.ImageLoadUtils
 import com.talravel.app.android.utils.SharedPrefsUtils
@@ -80,7 +80,7 @@ class MoTuPartlFragment : BaseFragment() {
         view!!.findViewById<ImageView>(R.id.model_color)?.setOnClickListener {
             partListener?.onColorClicked()
         }
-        view!!.findViewById<V7FontIconView>(R.id.model_reset)?.setOnClickListener {
+        view!!.findViewById<FontIconView>(R.id.model_reset)?.setOnClickListener {
             partListener?.onBackOperationClicked()
         }
 

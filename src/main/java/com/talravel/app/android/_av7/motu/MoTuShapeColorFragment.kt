@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.ToastUtils
 
@@ -49,7 +49,7 @@ class MoTuShapeColorFragment : BaseFragment(), View.OnClickListener {
         mMaColl = mView?.findViewById(R.id.material_collect)
         mMaHis = mView?.findViewById(R.id.materal_his)
         mMaterialSeekBar = mView?.findViewById(R.id.model_material_seekbar)
-        val mChooesPic = mView?.findViewById<V7FontIconView>(R.id.mo_tu_camera)
+        val mChooesPic = mView?.findViewById<FontIconView>(R.id.mo_tu_camera)
         maskView = mView?.findViewById(R.id.mask_layout)
         mChooesPic?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -114,7 +114,7 @@ class MoTuShapeColorFragment : BaseFragment(), View.OnClickListener {
             }
 
         })
-        val mResetBtn = view!!.findViewById<V7FontIconView>(R.id.model_reset)
+        val mResetBtn = view!!.findViewById<FontIconView>(R.id.model_reset)
         mResetBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 if (singleMaterListener != null) {

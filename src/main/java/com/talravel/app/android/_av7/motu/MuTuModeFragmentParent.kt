@@ -12,7 +12,7 @@ import com.talravel.app.android._av7.domain.MoTuChannelBean
 import com.talravel.app.android._av7.domain.MotuMainBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.view.NoScrollViewPager
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
@@ -47,7 +47,7 @@ class MuTuModeFragmentParent : BaseFragment(), View.OnClickListener {
     private var rightMapDown: HashMap<String,Boolean>  = hashMapOf()
     override fun initKtListener() {
         super.initKtListener()
-        requireView().findViewById<V7FontIconView>(R.id.model_reset)?.setOnClickListener(this)
+        requireView().findViewById<FontIconView>(R.id.model_reset)?.setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.model_color)?.setOnClickListener(this)
         // The requested channel id may be null. It then matches no channel, and the default start
         // page is used.

@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.view
 
+import com.talravel.app.android.view.FontIconView
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -21,7 +22,7 @@ class ColorAnalysisFilterView : LinearLayout{
     private lateinit var mContext: Context
     private var rootViews: LinearLayout? = null
     private var titleName: TextView?=null
-    private var arrowIcon:V7FontIconView?=null
+    private var arrowIcon:FontIconView?=null
     private var mLine:View?=null
     var mBean: ColorAnalysisFilterBean.ResultBean?=null
     constructor(context: Context) : super(context){
@@ -51,7 +52,7 @@ class ColorAnalysisFilterView : LinearLayout{
             override fun onClick(v: View?) {
 
                 // a single option without "more" or "all" entries cannot be opened
-                if (mBean?.list!=null&&mBean?.list?.size == 1&& TextUtils.equals(mBean?.is_more() ,"0")&& TextUtils.equals(mBean?.has_change,"0")){
+                if (mBean?.list!=null&&mBean?.list?.size == 1&& TextUtils.equals(mBean?.is_more ,"0")&& TextUtils.equals(mBean?.has_change,"0")){
                     return
                 }
                 // A hidden arrow means setData found nothing to choose from, so clicks do nothing.
@@ -94,7 +95,7 @@ class ColorAnalysisFilterView : LinearLayout{
 
             // This must run before the default lookup below, because isCanBeDelete is passed to
             // onDefaultIdChooese.
-            if (bean.list.size == 1&& TextUtils.equals(bean.is_more() ,"0")&& TextUtils.equals(bean.has_change,"0")){
+            if (bean.list.size == 1&& TextUtils.equals(bean.is_more ,"0")&& TextUtils.equals(bean.has_change,"0")){
                 arrowIcon?.visibility = GONE
                 isCanBeDelete = true
             }
@@ -102,7 +103,7 @@ class ColorAnalysisFilterView : LinearLayout{
 
             var isDefault = false
             for (item in mResultList){
-                if (TextUtils.equals(item.is_default(),"1")){
+                if (TextUtils.equals(item.is_default,"1")){
                     isDefault = true
                     titleName?.text = item.name
                     // The listener must already be set before setDataS, or this default choice is
@@ -127,7 +128,7 @@ class ColorAnalysisFilterView : LinearLayout{
             }
 
             // "more" is always appended last, and its id is the literal "more".
-            if (TextUtils.equals(bean.is_more(),"1")){
+            if (TextUtils.equals(bean.is_more,"1")){
 
                 val listBean  = ColorAnalysisFilterBean.ResultBean.ListBean()
                 listBean.name= "查看更多"
@@ -143,13 +144,13 @@ class ColorAnalysisFilterView : LinearLayout{
             mResultList.addAll(bean.value)
             // Uses the boolean flags instead of the "0"/"1" strings and never adds "all" or "more"
             // entries.
-            if (bean.value.size == 1 && bean.is_more_android() != true && bean.has_change_android != true){
+            if (bean.value.size == 1 && bean.is_more_android != true && bean.has_change_android != true){
                 arrowIcon?.visibility = GONE
                 isCanBeDelete = true
             }
 
             for (item in mResultList){
-                if (TextUtils.equals(item.is_default(),"1")){
+                if (TextUtils.equals(item.is_default,"1")){
                     titleName?.text = item.name
                     listener?.onDefaultIdChooese(item.pid,item.id?:"",item.name?:"",isCanBeDelete)
                     return
@@ -211,7 +212,7 @@ class ColorAnalysisFilterView : LinearLayout{
         // An id not in the list can only come from the "more" page, so its name is shown only when
         // is_more is "1".
         if (!isEq){
-            if (TextUtils.equals(mBean?.is_more(),"1")){
+            if (TextUtils.equals(mBean?.is_more,"1")){
                 titleName?.text= get.name
             }
         }

@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.view
 
+import com.talravel.app.android.view.FontIconView
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -20,7 +21,7 @@ class ColorAnalysisFilterViewNew : LinearLayout {
     private var mContext: Context? = null
     private var titleName: TextView? = null
     private var rootViews: LinearLayout? = null
-    private var arrowIcon: com.talravel.app.android._av7.view.V7FontIconView? = null
+    private var arrowIcon: com.talravel.app.android.view.FontIconView? = null
     private var isOpen: Boolean = false
     private var mResultList: java.util.ArrayList<com.talravel.app.android._av7.domain.ColorAnalysisFilterBean.ResultBean.ListBean> = java.util.ArrayList()
     private var listener: com.talravel.app.android._av7.view.ColorAnalysisFilterViewNew.OnItemOpenClickedListener? = null

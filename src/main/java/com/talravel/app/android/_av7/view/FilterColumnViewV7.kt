@@ -90,7 +90,7 @@ class FilterColumnViewV7 : BaseFilterView {
         // The cast throws ClassCastException unless ColumnSectionAdapterV7 is a
         // SectionedRecyclerViewAdapter. The lookup reads its span sizes from the sectioned adapter
         // against the 3-column grid.
-        layoutManager.spanSizeLookup = SectionedSpanSizeLookup(adapter as SectionedRecyclerViewAdapter, layoutManager)
+        layoutManager.spanSizeLookup = SectionedSpanSizeLookup(adapter as SectionedRecyclerViewAdapter<*, *, *>, layoutManager)
         closeDefaultAnimator(mRecyclerView)
         mRecyclerView?.layoutManager = layoutManager
     }

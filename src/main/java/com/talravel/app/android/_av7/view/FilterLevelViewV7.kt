@@ -22,8 +22,7 @@ import com.talravel.app.android.view.BaseFilterView
  * reported through OnImteSelectedListener.
  */
 class FilterLevelViewV7 : BaseFilterView {
-    override val isLevelView: Boolean
-        get() = false
+    override fun isLevelView(): Boolean = false
 
     private var mFourthListView: ListView? = null
     private var secondLevelAdapter: SecondLevelAdapterV7? = null
@@ -37,8 +36,7 @@ class FilterLevelViewV7 : BaseFilterView {
     private var mInitListener: OnImteSelectedInitListener? = null
     //    数据列表
     private var valueList: List<FilterKtBean.ResultBean.ValueBean>? = null
-    override val key: String //左边列表过滤的字段
-        get() = leftKey
+    override fun getKey(): String = leftKey //左边列表过滤的字段
 
     private var secondId = ""
     private var thirdId = ""

@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.view
 
+import com.talravel.app.android.view.FontIconView
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -23,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 class MajorColumnParentView : LinearLayout {
     private var titleView: TextView? = null
     private var titleViewEn: TextView? = null
-    private var titleViewIcon: V7FontIconView? = null
+    private var titleViewIcon: FontIconView? = null
     private var majorRecycler: RecyclerView? = null
     private var majorChooeseListener: OnMajorChooeseClickedListener? = null
     private var mContext: Context? = null
@@ -43,7 +44,7 @@ class MajorColumnParentView : LinearLayout {
         inflater.inflate(R.layout.v7_2_9_major_column_layout_view, this)
         titleView = findViewById(R.id.major_view_title) as TextView?
         titleViewEn = findViewById(R.id.major_view_title_en) as TextView?
-        titleViewIcon = findViewById(R.id.major_view_title_icon) as V7FontIconView?
+        titleViewIcon = findViewById(R.id.major_view_title_icon) as FontIconView?
 
         majorRecycler = findViewById(R.id.major_view_recycler_view) as RecyclerView?
 

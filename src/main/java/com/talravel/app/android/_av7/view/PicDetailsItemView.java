@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.view;
 
+import com.talravel.app.android.view.FontIconView;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -48,13 +49,13 @@ public class PicDetailsItemView extends LinearLayout implements PictureDetailsCo
     private PictureDetailsPresenter presenter;
 
     private LinearLayout futuContainer;
-    private V7FontIconView futuText;
+    private FontIconView futuText;
     private View futuTextLine;
     private LinearLayout themeConteainer;
-    private V7FontIconView themText;
+    private FontIconView themText;
     private View themTextLine;
     private LinearLayout recomendContainer;
-    private V7FontIconView recomendText;
+    private FontIconView recomendText;
     private View recomendTextLine;
 
 
@@ -167,11 +168,11 @@ public class PicDetailsItemView extends LinearLayout implements PictureDetailsCo
 
         mTagRecycler = (RecyclerView) headerView.findViewById(R.id.v7_pic_user_tag);
 
-        futuText = (V7FontIconView) headerView.findViewById(R.id.btn_futu_text);
+        futuText = (FontIconView) headerView.findViewById(R.id.btn_futu_text);
         futuTextLine = headerView.findViewById(R.id.btn_futu_text_line);
-        themText = (V7FontIconView) headerView.findViewById(R.id.btn_them_text);
+        themText = (FontIconView) headerView.findViewById(R.id.btn_them_text);
         themTextLine = headerView.findViewById(R.id.btn_them_text_line);
-        recomendText = (V7FontIconView) headerView.findViewById(R.id.btn_rec_text);
+        recomendText = (FontIconView) headerView.findViewById(R.id.btn_rec_text);
         recomendTextLine = headerView.findViewById(R.id.btn_rec_text_line);
 
         // Tags keep the fixed order area, brand, fashion, style, season, and null or empty values

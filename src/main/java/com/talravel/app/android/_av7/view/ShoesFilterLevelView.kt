@@ -46,7 +46,7 @@ class ShoesFilterLevelView : LinearLayout {
         moreFilter?.setOnClickListener {
             if (mItem != null && leverListener != null) {
                 // A missing is_level is sent as the string "-1".
-                leverListener?.onMoreItemClicked(mItem?.key ?: "", "" + (mItem?.is_level() ?: -1), mIsPicture)
+                leverListener?.onMoreItemClicked(mItem?.key ?: "", "" + (mItem?.is_level ?: -1), mIsPicture)
             }
         }
     }
@@ -60,7 +60,7 @@ class ShoesFilterLevelView : LinearLayout {
         //如果有数据，则设置数据，否则不显示该项
         if (item.value != null && item.value.size > 0) {
             //是否显示更多项
-            if (item.is_more()) {
+            if (item.is_more) {
                 moreFilter?.visibility = View.VISIBLE
             } else {
                 moreFilter?.visibility = View.GONE
@@ -70,11 +70,11 @@ class ShoesFilterLevelView : LinearLayout {
                     // Every value from the server is marked hot, so the first list always survives
                     // the rebuild loops below. Only items inserted later through addNewElement or
                     // addNewElement2 keep their own hot flag, and only those can drop out again.
-                    mm.set_hot(1)
+                    mm.is_hot = 1
                     // In multiple mode each value becomes its own group (parent_id = own id), so
                     // mapIdList can hold one entry per value. In single mode every value shares
                     // the row key as parent_id.
-                    if (item.is_multiple()) {
+                    if (item.is_multiple) {
                         mm.parent_id = mm.id
                         PrintlnUtils.pringLog("parent_id ---- 0202 " + mm.parent_id)
                     } else {
@@ -84,13 +84,13 @@ class ShoesFilterLevelView : LinearLayout {
             }
 
             mItem = item
-            mIsChooesMoreOption = mItem?.is_multiple()
-            mIsPicture = mItem?.is_pic()
+            mIsChooesMoreOption = mItem?.is_multiple
+            mIsPicture = mItem?.is_pic
             // 设置标题
             mTitle?.text = item.name + ":"
             leftKey = item.key
             //设置显示的选项
-            adapter = FilterAdapter(R.layout.v7_3_filter_item_layout_level, item.value, item.key, mIsChooesMoreOption?:false, item.is_pic())
+            adapter = FilterAdapter(R.layout.v7_3_filter_item_layout_level, item.value, item.key, mIsChooesMoreOption?:false, item.is_pic)
             adapter?.setOnFilterLevelChooesedListener(object : FilterAdapter.OnFilterLevelChooesedListener {
                 override fun onFilterChooesed(item: FilterKtBean.ResultBean.ValueBean?, add: Boolean, parentId: String) {
                     if (leverListener != null) leverListener!!.onFilterChooesed(item, add, parentId)
@@ -164,7 +164,7 @@ class ShoesFilterLevelView : LinearLayout {
                         //当前这个项，没有被选中，就选中
                         //要把之前的所有都选中取消掉
                         idList.clear()
-                        item?.set_picture(isPicture)
+                        item?.is_picture = isPicture
                         idList.add(item?.id ?: "")
 
                         if (listener != null) listener!!.onFilterChooesed(item, true, parentId)
@@ -175,7 +175,7 @@ class ShoesFilterLevelView : LinearLayout {
                     // hidden.
                     val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
                     for (t in mData) {
-                        if (t.is_hot() == 0 && !idList.contains(t.id)) {
+                        if (t.is_hot == 0 && !idList.contains(t.id)) {
                             continue
                         } else {
                             tt.add(t)
@@ -190,7 +190,7 @@ class ShoesFilterLevelView : LinearLayout {
                         mapIdList.remove(item?.parent_id)
                     } else {
                         //当前没被选中，就更新
-                        item?.set_picture(isPicture)
+                        item?.is_picture = isPicture
                         // A null item is stored under the key "" as an empty ValueBean.
                         mapIdList.put(item?.parent_id ?: "", item ?: FilterKtBean.ResultBean.ValueBean())
                     }
@@ -205,7 +205,7 @@ class ShoesFilterLevelView : LinearLayout {
                     for (t in mData) {
                         // Keeps hot items, and non-hot items only while they are the selected
                         // entry for their parent_id.
-                        if (t.is_hot() != 1 && (!mapIdList.containsKey(t.parent_id) || !TextUtils.equals(mapIdList.get(t.parent_id)?.id, t.id))) {
+                        if (t.is_hot != 1 && (!mapIdList.containsKey(t.parent_id) || !TextUtils.equals(mapIdList.get(t.parent_id)?.id, t.id))) {
                             continue
                         } else {
                             tt.add(t)
@@ -237,7 +237,7 @@ class ShoesFilterLevelView : LinearLayout {
 
             val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
             for (t in mData) {
-                if (t.is_hot() == 0 && !idList.contains(t.id)) {
+                if (t.is_hot == 0 && !idList.contains(t.id)) {
                     continue
                 } else {
                     tt.add(t)
@@ -274,7 +274,7 @@ class ShoesFilterLevelView : LinearLayout {
                     // This differs from the tap rule: a non-hot item is dropped only when its
                     // parent_id has no entry at all. A non-hot item whose group has a different
                     // item selected stays.
-                    if (t.is_hot() != 1 && !mapIdList.containsKey(t.parent_id)) {
+                    if (t.is_hot != 1 && !mapIdList.containsKey(t.parent_id)) {
                         tt.add(t)
                     }
                 }

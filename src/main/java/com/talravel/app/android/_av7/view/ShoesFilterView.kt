@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.view
 
+import com.talravel.app.android.view.FontIconView
 import android.animation.ValueAnimator
 import android.content.Context
 import android.text.TextUtils
@@ -47,12 +48,12 @@ import retrofit2.Call
  */
 class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
     private var mContext: Context? = null
-    private var resetCondition: V7FontIconView? = null
-    private var saveOftenCondition: V7FontIconView? = null
+    private var resetCondition: FontIconView? = null
+    private var saveOftenCondition: FontIconView? = null
     private var filteTextShow: TextView? = null
     private var expandText: TextView? = null
     private var bottomLise: View? = null
-    private var expandTextIcon: V7FontIconView? = null
+    private var expandTextIcon: FontIconView? = null
     private var mFilterContainer: LinearLayout? = null
     private var mFilterChooestContainer: LinearLayout? = null
     private var mFilterShowContainer: LinearLayout? = null
@@ -676,7 +677,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
         for (i in 0..childCount) {
             val childAt = mFilterContainer?.getChildAt(i)
             if (childAt is ShoesFilterLevelView) {
-                if (TextUtils.equals(key, childAt.getLeftKey())) {
+                if (TextUtils.equals(key, childAt.leftKey)) {
                     childAt.addNewElement(bean)
                 }
             }
@@ -698,7 +699,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
             for (i in 0..childCount) {
                 val childAt = mFilterContainer?.getChildAt(i)
                 if (childAt is ShoesFilterLevelView) {
-                    if (TextUtils.equals(leftKey, childAt.getLeftKey())) {
+                    if (TextUtils.equals(leftKey, childAt.leftKey)) {
                         childAt.addNewElement2(mFilterMuiltMap.get(leftKey))
                     }
                 }
@@ -717,7 +718,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
             for (i in 0..childCount) {
                 val childAt = mFilterContainer?.getChildAt(i)
                 if (childAt is ShoesFilterLevelView) {
-                    if (TextUtils.equals(leftKey, childAt.getLeftKey())) {
+                    if (TextUtils.equals(leftKey, childAt.leftKey)) {
                         childAt.addNewElement2(mFilterMuiltMap.get(leftKey))
                     }
                 }
@@ -804,7 +805,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
             for (j in 0..childCount) {
                 val childAt = mFilterContainer?.getChildAt(j)
                 if (childAt is ShoesFilterLevelView) {
-                    var leftKey = childAt.getLeftKey()
+                    var leftKey = childAt.leftKey
                     if (filterIdMapOften.containsKey(leftKey)) {
                         childAt.addNewElement2(filterIdMapOften.get(leftKey))
                     }
@@ -816,7 +817,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
             for (z in 0..childCount) {
                 val childAt = mFilterContainer?.getChildAt(z)
                 if (childAt is ShoesFilterLevelView) {
-                    var leftKey = childAt.getLeftKey()
+                    var leftKey = childAt.leftKey
                     if (filterIdListOften.containsKey(leftKey)) {
                         // A missing value is replaced by an empty bean, so the row still receives
                         // an element.
@@ -895,7 +896,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
         for (i in list) {
             //此处判断是一个具备条件 如果他的is_multiple 为true则就是多选 反之则是单选
             if (i.child != null && i.child.isNotEmpty()) {
-                if (i.is_multiple()) {
+                if (i.is_multiple) {
                     val map = HashMap<String, FilterKtBean.ResultBean.ValueBean>()
                     for (child in i.child) {
                         if (TextUtils.equals(child.tag_id, channelId) || TextUtils.equals(child.tag_id, columnId)) {

@@ -11,6 +11,6 @@ interface FashionOftenUserClothesContract {
         fun loadClothesOftenUsedList(p:Int,tag:Int,msg: String,isLoadMore: Boolean,order_model:Int)
     }
     interface View_Collection {
-        fun initRecyclerView(data: List<OftenUseBean.ResultBean>,loadMore:Boolean)
+        fun initRecyclerView(data: MutableList<OftenUseBean.ResultBean>,loadMore:Boolean)
     }
 }

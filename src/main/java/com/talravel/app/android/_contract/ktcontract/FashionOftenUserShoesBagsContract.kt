@@ -10,6 +10,6 @@ interface FashionOftenUserShoesBagsContract {
         fun loadShoesBagsOftenUsedList(p:Int,tag:Int,msg: String,isLoadMore: Boolean,order_model:Int)
     }
     interface View_Collection {
-        fun initRecyclerView(data: List<OftenUseBean.ResultBean>,loadMore:Boolean)
+        fun initRecyclerView(data: MutableList<OftenUseBean.ResultBean>,loadMore:Boolean)
     }
 }

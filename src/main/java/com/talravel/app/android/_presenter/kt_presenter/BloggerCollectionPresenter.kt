@@ -20,7 +20,7 @@ class BloggerCollectionPresenter(view: BloggerCollectionActivity?) : BasePresent
     /**
      * 更换标签
      */
-    override fun changedTags(tagListId: MutableList<String>?,imageId:String?, tag: Int) {
+    override fun changedTags(tagListId: List<String>?,imageId:String?, tag: Int) {
         val params = Params.createParams()
             params.add("img_id",imageId)
         params.add("user_id", AppManager.getInstance().userInfo.customer_id)

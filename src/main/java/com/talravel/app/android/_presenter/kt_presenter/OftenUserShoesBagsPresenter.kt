@@ -35,7 +35,7 @@ class OftenUserShoesBagsPresenter constructor(view: FashionShoesBagOfterUseFragm
         val call: Call<String?>? = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getOftenUserdShoesBags(params.params)
         // The tag and the OftenUseBean class go with the request; the callbacks below branch on
         // that tag and cast the entity to OftenUseBean.
-        ProxyRetrefit.getInstance().postParams(context.activity, call, OftenUseBean::class.java, tag, msg, this as StringCallBackListener<*>)
+        ProxyRetrefit.getInstance().postParams(context.activity, call, OftenUseBean::class.java, tag, msg, this as StringCallBackListener<BaseResponse>)
     }
 
 

@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.BloggerMaxImageAdapterTopic
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
@@ -72,7 +72,7 @@ class BloggerPicturenDetailsNew : BaseActivity() {
                 mCurrentPage = Integer.parseInt(position)
             }catch (e:Exception){}
             mDataList = dataList
-            findViewById<V7FontIconView>(R.id.v7_2_single_back)?.setOnClickListener { finish() }
+            findViewById<FontIconView>(R.id.v7_2_single_back)?.setOnClickListener { finish() }
             // Cleared only after the list reference is kept in mDataList, so this screen still
             // holds the data.
             WeakDataHolder.getInstance().clearData()
@@ -91,7 +91,7 @@ class BloggerPicturenDetailsNew : BaseActivity() {
         if (mDataList != null && !mDataList!!.isEmpty())
             setBloggerDetails(mDataList!!)
         initPopupWindow()
-        findViewById<V7FontIconView>(R.id.folder_share_s)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share_s)?.setOnClickListener {
             startSavaPicOrJuBao()
         }
         findViewById<ImageView>(R.id.v7_folder_pic_details_like_)?.setOnClickListener {
@@ -209,7 +209,7 @@ class BloggerPicturenDetailsNew : BaseActivity() {
             // Keeps the popup's right edge 10dp from the screen's right edge. Example: screen
             // 1080px at 3px per dp, popup 108dp = 324px, x = 1080 - 324 - 30 = 726; y = 142 + 90 =
             // 232px.
-            mPopupWindow!!.showAtLocation(findViewById(R.id.folder_share_s), Gravity.NO_GRAVITY,
+            mPopupWindow!!.showAtLocation(findViewById<View>(R.id.folder_share_s), Gravity.NO_GRAVITY,
                     ScreenUtils.getScreenWidth() - mPopupWindow!!.width - SizeUtils.dp2px(10f),
                     142 + SizeUtils.dp2px(30f))
         }
@@ -310,7 +310,7 @@ class BloggerPicturenDetailsNew : BaseActivity() {
                 // other case, img_url is used: empty map, no entry, or empty entry.
                 if (mMaxAdapter != null && mCurrentPage != -1 && mCurrentPage < mMaxAdapter!!.data.size) {
                     val entity = mMaxAdapter!!.getItem(mCurrentPage)
-                    val tempMap: MutableMap<String, String>? = mMaxAdapter?.imgMap
+                    val tempMap: MutableMap<String, String?>? = mMaxAdapter?.imgMap
                     if (tempMap == null || tempMap.isEmpty()) {
                         AsynDownLoagPic(this@BloggerPicturenDetailsNew).execute(entity?.img_url)
                         PrintlnUtils.pringLog("downLoadURL---->0 " + entity?.img_url)

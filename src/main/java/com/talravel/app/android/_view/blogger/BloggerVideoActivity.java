@@ -11,7 +11,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.base.BaseResponse;
@@ -43,11 +43,11 @@ public class BloggerVideoActivity extends BaseActivity {
     private TextView user;
     private TextView time;
     private TextView textDEs;
-    private V7FontIconView likeView;
+    private FontIconView likeView;
     private TextView likeViewText;
-    private V7FontIconView viewView;
+    private FontIconView viewView;
     private TextView viewViewText;
-    private V7FontIconView focuss;
+    private FontIconView focuss;
     private RelativeLayout focussAdd;
     private BloggerVideoBean.ResultBean mItem;
 
@@ -59,11 +59,11 @@ public class BloggerVideoActivity extends BaseActivity {
         user = (TextView) findViewById(R.id.video_user);
         time = (TextView) findViewById(R.id.video_tiem);
         textDEs = (TextView) findViewById(R.id.video_text);
-        likeView = (V7FontIconView) findViewById(R.id.like_view);
+        likeView = (FontIconView) findViewById(R.id.like_view);
         likeViewText = (TextView) findViewById(R.id.like_view_text);
-        viewView = (V7FontIconView) findViewById(R.id.view_view);
+        viewView = (FontIconView) findViewById(R.id.view_view);
         viewViewText = (TextView) findViewById(R.id.view_view_text);
-        focuss = (V7FontIconView) findViewById(R.id.focus_success);
+        focuss = (FontIconView) findViewById(R.id.focus_success);
         focussAdd = (RelativeLayout) findViewById(R.id.focus_add);
         // The icon and its count text both run the same collection toggle. Clicks are ignored
         // while mItem is still null.

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.NoExpandableTextView
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.BloggerVideoBean
@@ -52,12 +52,12 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
         val tiem = helper.getView<TextView>(R.id.video_tiem)
 
         val textDEs = helper.getView<NoExpandableTextView>(R.id.video_text)
-        val likeView = helper.getView<V7FontIconView>(R.id.like_view)
+        val likeView = helper.getView<FontIconView>(R.id.like_view)
         val likeViewTextSize = helper.getView<TextView>(R.id.like_view_text)
         val viewView = helper.getView<TextView>(R.id.view_view)
         val viewViewTextSize = helper.getView<TextView>(R.id.view_view_text)
 
-        val focuss = helper.getView<V7FontIconView>(R.id.focus_success)
+        val focuss = helper.getView<FontIconView>(R.id.focus_success)
         val focussAdd = helper.getView<RelativeLayout>(R.id.focus_add)
 
         ImageLoadUtils.loadImage(videoUserImage, bean?.profile_pic_url_hd)

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._contract.MyGalleryContract;
 import com.talravel.app.android._presenter.MyGalleryPresenter;
 import com.talravel.app.android.adapter.ChooesGalleryAdapter;
@@ -44,7 +44,7 @@ public class MyGalleryActivity extends BaseActivity implements MyGalleryContract
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.add_gallerry)
-    V7FontIconView addGallerry;
+    FontIconView addGallerry;
     @BindView(R.id.empty_tuji)
     LinearLayout emptyTuji;
     private ChooesGalleryAdapter adapter;

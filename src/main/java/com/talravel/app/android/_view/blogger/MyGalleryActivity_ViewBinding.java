@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -40,7 +40,7 @@ public class MyGalleryActivity_ViewBinding implements Unbinder {
     target.galleryList = Utils.findRequiredViewAsType(source, R.id.gallery_list, "field 'galleryList'", RecyclerView.class);
     target.galleryRefresh = Utils.findRequiredViewAsType(source, R.id.gallery_refresh, "field 'galleryRefresh'", SmartRefreshLayout.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.addGallerry = Utils.findRequiredViewAsType(source, R.id.add_gallerry, "field 'addGallerry'", V7FontIconView.class);
+    target.addGallerry = Utils.findRequiredViewAsType(source, R.id.add_gallerry, "field 'addGallerry'", FontIconView.class);
     target.emptyTuji = Utils.findRequiredViewAsType(source, R.id.empty_tuji, "field 'emptyTuji'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_add_gallery, "method 'onViewClicked'");
     view2131231392 = view;

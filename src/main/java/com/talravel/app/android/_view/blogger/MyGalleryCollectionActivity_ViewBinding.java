@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -41,7 +41,7 @@ public class MyGalleryCollectionActivity_ViewBinding implements Unbinder {
     target.galleryRefresh = Utils.findRequiredViewAsType(source, R.id.gallery_refresh, "field 'galleryRefresh'", SmartRefreshLayout.class);
     target.emptyTuji = Utils.findRequiredViewAsType(source, R.id.empty_tuji, "field 'emptyTuji'", LinearLayout.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.addGallerry = Utils.findRequiredViewAsType(source, R.id.add_gallerry, "field 'addGallerry'", V7FontIconView.class);
+    target.addGallerry = Utils.findRequiredViewAsType(source, R.id.add_gallerry, "field 'addGallerry'", FontIconView.class);
     view = Utils.findRequiredView(source, R.id.iv_add_gallery, "method 'onViewClicked'");
     view2131231392 = view;
     // Clicks that arrive right after another one are dropped, so a double tap opens the creation

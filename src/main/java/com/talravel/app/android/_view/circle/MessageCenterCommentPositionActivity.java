@@ -28,7 +28,7 @@ import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.StringCallBackListener;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.view.SkipTextView;
-import com.talravel.app.android.view.stickylistview.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.view.SkipTextView;
-import com.talravel.app.android.view.stickylistview.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

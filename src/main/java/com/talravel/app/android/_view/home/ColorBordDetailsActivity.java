@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.info.LandScapePictureDetailsActivity;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._contract.ColorBordDetailsContact;
 import com.talravel.app.android._presenter.ColorBordDetailsPresenter;
 import com.talravel.app.android._view.information.detail.PanTongDetailsActivity;
@@ -40,7 +40,6 @@ import com.talravel.app.android.utils.ShareManager;
 import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.utils.ToastUtils;
 import com.talravel.app.android.utils.WeakDataHolder;
-import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.SkipTextView;
 import com.talravel.app.android.view.WrapContentStaggeredGridLayoutManager;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -84,7 +83,7 @@ public class ColorBordDetailsActivity extends BaseActivity implements ColorBordD
     @BindView(R.id.bottom_view)
     LinearLayout mBottomView;
     @BindView(R.id.share)
-    public V7FontIconView share;
+    public FontIconView share;
     protected String mPaletteId;
     private ColorBordDetailsPresenter mPresenter;
     private int is_fav;

@@ -14,7 +14,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
 import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.SkipTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -108,7 +107,7 @@ public class ColorBordDetailsActivity_ViewBinding implements Unbinder {
     target.mTopHeight = Utils.findRequiredViewAsType(source, R.id.top_height, "field 'mTopHeight'", RelativeLayout.class);
     target.dljfdlsdj = Utils.findRequiredView(source, R.id.dljfdlsdj, "field 'dljfdlsdj'");
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onViewClicked'");
-    target.share = Utils.castView(view, R.id.share, "field 'share'", V7FontIconView.class);
+    target.share = Utils.castView(view, R.id.share, "field 'share'", FontIconView.class);
     view2131231667 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ import com.talravel.app.android.utils.SharedPrefsUtils;
 import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.utils.ToastUtils;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
-import com.talravel.app.android.view.titlebar.ScreenUtils;
+import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.z_oldver_code.EducationWebViewActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

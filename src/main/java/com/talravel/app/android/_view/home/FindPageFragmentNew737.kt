@@ -261,7 +261,7 @@ class FindPageFragmentNew737 : BaseFragmentForCountOne(), StringCallBackListener
             try {
                 val bean = Gson().fromJson<FindFashionCircleTabsBean>(localData, FindFashionCircleTabsBean::class.java)
                 if (bean.result != null) {
-                    loadDataForBlogger(bean.result)
+                    loadDataForBlogger(bean.result!!)
 
                     val params = Params.createParams()
                     val call = HttpStringFactory.getInstance().retrofit

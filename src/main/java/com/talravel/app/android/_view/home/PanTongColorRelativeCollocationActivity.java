@@ -48,7 +48,7 @@ import com.talravel.app.android.utils.ToastUtils;
 import com.talravel.app.android.utils.WeakDataHolder;
 import com.talravel.app.android.view.SpacesItemDecoration;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
-import com.talravel.app.android.view.titlebar.ScreenUtils;
+import com.talravel.app.android.utils.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;

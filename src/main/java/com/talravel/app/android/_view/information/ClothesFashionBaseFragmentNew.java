@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.info.ChannelChooeseActvityV725;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._view.information.clothes.ChannelSelectActivity;
 import com.talravel.app.android._view.kt.UserOftenUseInfomationActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
@@ -81,7 +81,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
     @BindView(R.id.modeContainer)
     protected LinearLayout scanModeContainer;
     @BindView(R.id.show_scan_mode)
-    protected V7FontIconView scanMode;
+    protected FontIconView scanMode;
     @BindView(R.id.filter)
     TextView mFiterIcon;
     @BindView(R.id.zi_xun_title)
@@ -91,17 +91,17 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
     @BindView(R.id.education_title)
     RelativeLayout mEducationTitle;
     protected PopupWindow mPopupWindow;
-    protected V7FontIconView scanListIcon;
+    protected FontIconView scanListIcon;
     protected RelativeLayout scanShoesPicMode;
     protected TextView scanShoesPicModeText;
     private TextView scanBitText;
     private TextView scanSmallText;
     private TextView scanListText;
 
-    private V7FontIconView scanBitIcon;
-    private V7FontIconView scanSmallIcon;
+    private FontIconView scanBitIcon;
+    private FontIconView scanSmallIcon;
 
-    private V7FontIconView scanShoePicIcon;
+    private FontIconView scanShoePicIcon;
     private View scanSmall;
     /**
      * -1 means no animation has run yet. It matches neither the "collapsed" (== 0) test nor blocks

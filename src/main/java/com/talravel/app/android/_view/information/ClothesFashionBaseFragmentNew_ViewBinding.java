@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.LayoutIndicatorLayout;
 import com.talravel.app.android.view.SkipTextView;
 import com.talravel.app.android.view.cpager.CoustomBanner;
@@ -94,8 +94,8 @@ public class ClothesFashionBaseFragmentNew_ViewBinding implements Unbinder {
     target.mEducationTitle = Utils.findRequiredViewAsType(source, R.id.education_title, "field 'mEducationTitle'", RelativeLayout.class);
     target.mFiterIcon = Utils.findRequiredViewAsType(source, R.id.filter, "field 'mFiterIcon'", TextView.class);
     view = Utils.findRequiredView(source, R.id.show_scan_mode, "field 'scanMode' and method 'onViewClicked'");
-    // Here the view must be a V7FontIconView, not the FontIconView type used by the Bc variant.
-    target.scanMode = Utils.castView(view, R.id.show_scan_mode, "field 'scanMode'", V7FontIconView.class);
+    // Here the view must be a FontIconView, not the FontIconView type used by the Bc variant.
+    target.scanMode = Utils.castView(view, R.id.show_scan_mode, "field 'scanMode'", FontIconView.class);
     view2131232560 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

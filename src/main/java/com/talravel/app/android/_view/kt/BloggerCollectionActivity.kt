@@ -324,7 +324,7 @@ class BloggerCollectionActivity : BaseActivity(), BloggerCollectionContract.Blog
         }
         // This applies the name to id map built at the tag choice to the item with the stored
         // imageId, with no reload.
-        bloggerCollectionAdapter?.updataItemTag(propertyType,imageId)
+        bloggerCollectionAdapter?.updataItemTag(propertyType!!,imageId)
     }
 
     /**

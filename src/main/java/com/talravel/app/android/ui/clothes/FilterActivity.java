@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
@@ -23,7 +23,7 @@ import com.talravel.app.android.beans.FilterLeftCommonBean;
 import com.talravel.app.android.beans.FilterRightCommonBean;
 import com.talravel.app.android.beans.FilterRightSpeicaBean;
 import com.talravel.app.android.beans.MessageFilterBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.SelectorBean;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.ui.clothes.CommonAdapter.FilterBrandSpeciaSelectorAdapter;

@@ -2,7 +2,7 @@ package com.talravel.app.android.ui.details;
 
 import android.content.Intent;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.ui.details.bean.BooksSubSubjectListBean;

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import com.talravel.app.android.view.SpacesItemDecoration;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,18 +19,18 @@ import android.widget.TextView;
 import com.apkfuns.logutils.LogUtils;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.ClothesStyleChooseIntenerface;
 import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.model.AppMenuModel;
 import com.talravel.app.android.ui.details.adapter.RecyclerViewAdapter;
-import com.talravel.app.android.ui.details.bean.ColorlistBean;
+import com.talravel.app.android.entity.ColorlistBean;
 import com.talravel.app.android.ui.details.bean.ColorlistPicBean;
 import com.talravel.app.android.utils.SystemUtils;
 import com.talravel.app.android.view.CustomRecycleView;
@@ -283,7 +284,7 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
                     String response = bean.response;
                     if (!TextUtils.isEmpty(response)) {
                         ColorlistBean colorbean = mGson.fromJson(response, ColorlistBean.class);
-                        if (colorbean.getStatus()==200) {
+                        if ("200".equals(colorbean.getStatus())) {
                             colorlist.clear();
                             picCount = colorbean.getPicCount();
                             List<ColorlistBean.ResultBean> result = colorbean.getResult();

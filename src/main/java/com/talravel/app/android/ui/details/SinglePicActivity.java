@@ -15,13 +15,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.model.AppMenuModel;
 import com.talravel.app.android.ui.details.adapter.CommonAdapter;

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import com.talravel.app.android.view.SpacesItemDecoration;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +17,13 @@ import android.widget.TextView;
 import com.apkfuns.logutils.LogUtils;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.interf.SubColumnListDataInteface;
 import com.talravel.app.android.model.AppMenuModel;

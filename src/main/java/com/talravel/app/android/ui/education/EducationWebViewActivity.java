@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.beans.PayInfoBean;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.ui.fashion_circle.FullscreenHolder;
+import com.talravel.app.android.entity.PayInfoBean;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.ui.fashion_circle.interI.IWebPageView;
 import com.talravel.app.android.ui.user.LoginNewActivity;
 import com.talravel.app.android.ui.user.MyCurriculumActivity;

@@ -22,17 +22,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.ui.fashion_circle.interI.IWebPageView;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
+import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.view.MyProgressBar;
 
 import org.json.JSONArray;

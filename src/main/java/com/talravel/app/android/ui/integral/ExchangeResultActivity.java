@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.view.SkipTextView;
 
 import org.greenrobot.eventbus.EventBus;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
@@ -19,11 +19,11 @@ import com.talravel.app.android.adapter.IntegralDetailAdapter;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.IntegralDetailBean;
-import com.talravel.app.android.beans.Level0Item;
-import com.talravel.app.android.beans.Level1Item;
-import com.talravel.app.android.beans.Params;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.Level0Item;
+import com.talravel.app.android.entity.Level1Item;
+import com.talravel.app.android.http.params.Params;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.view.SkipTextView;
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
@@ -28,10 +28,11 @@ import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.FashionCirclleListBean;
 import com.talravel.app.android.beans.MallCourseBean;
-import com.talravel.app.android.beans.Params;
-import com.talravel.app.android.beans.UserInfo;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.http.params.Params;
+import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.entity.ExchangeBean;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.ui.education.EducationWebViewActivity;
 import com.talravel.app.android.ui.user.MyIntegralActivity;
@@ -89,8 +90,8 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
     private TextView mTv_channcl;
     private MallExchangeCourseAdapter mMallExchangeCourseAdapter;
     private MallExchangeChannelAdapter mMallExchangeChannelAdapter;
-    private List<FashionCirclleListBean.ResultBean> mList_Mall_Course=new ArrayList<>();
-    private List<MallCourseBean.ResultBean> mList_Mall_Channel=new ArrayList<>();
+    private List<com.talravel.app.android.entity.FashionCirclleListBean.ResultBean> mList_Mall_Course=new ArrayList<>();
+    private List<ExchangeBean.ResultBean.IntegralListBean> mList_Mall_Channel=new ArrayList<>();
     private String mIntegralcount;
     /**
      * Course page number, reset to 1 on pull-to-refresh and increased before each load-more
@@ -302,7 +303,7 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
             mMallExchangeCourseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    FashionCirclleListBean.ResultBean bean1 = mList_Mall_Course.get(position);
+                    com.talravel.app.android.entity.FashionCirclleListBean.ResultBean bean1 = mList_Mall_Course.get(position);
                     Intent intent = new Intent(IntegralMallActivity.this, EducationWebViewActivity.class);
                     intent.putExtra("web_view_address", bean1.course_detail_url);
                     intent.putExtra("like_id", bean1.getId());
@@ -324,7 +325,7 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
             mMallExchangeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    MallCourseBean.ResultBean bean = mList_Mall_Channel.get(position);
+                    ExchangeBean.ResultBean.IntegralListBean bean = mList_Mall_Channel.get(position);
                     Intent intent=new Intent(IntegralMallActivity.this, ChannelExchangeActivity.class);
                     intent.putExtra("imageUrl",bean.getDetail_img());
                     intent.putExtra("id",bean.getId());

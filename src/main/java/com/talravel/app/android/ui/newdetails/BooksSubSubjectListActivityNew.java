@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.apkfuns.logutils.LogUtils;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.beans.HttpBean;
 import com.talravel.app.android.ui.details.bean.BooksSubSubjectListBean;

@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cjj.MaterialRefreshLayout;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.ui.clothes.CommonAdapter.FahionColorAnalysisFragment;
-import com.talravel.app.android.ui.details.bean.ColorlistBean;
+import com.talravel.app.android.entity.ColorlistBean;
 import com.talravel.app.android.view.LayoutColorIndicatorLayout;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.talravel.app.android.ui.newdetails;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.beans.HttpBean;
 import com.talravel.app.android.ui.details.bean.SubsubjectListBean;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.UserInfo;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.request.GetCheckCodeRequest;
 import com.talravel.app.android.request.UserPwdModifyRequest;

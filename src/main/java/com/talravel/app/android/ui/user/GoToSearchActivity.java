@@ -24,7 +24,7 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.SearchImageIndexBean;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.interf.OnMuiltCompress;

@@ -3,7 +3,7 @@ package com.talravel.app.android.ui.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.BaseBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.OnClothesColStatusChangedListener;
 import com.talravel.app.android.interf.OnShoesBagsColStatusChangedListener;
 import com.talravel.app.android.ui.user.collection.FragmentOfClothesCollection;

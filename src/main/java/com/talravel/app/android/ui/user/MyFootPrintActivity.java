@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.ui.user.collfoot.circle_print.MyFashionCircleFragment;
 import com.talravel.app.android.ui.user.collfoot.clothes_print.MyClothesFootPrintFragment;
 import com.talravel.app.android.ui.user.collfoot.shoes_print.ShoesFootPrintFragmentNew;

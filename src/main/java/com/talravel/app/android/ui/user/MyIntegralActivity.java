@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.beans.UserInfo;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.ui.integral.IntegralDetailActivity;
 import com.talravel.app.android.ui.integral.IntegralMallActivity;
 import com.talravel.app.android.utils.ScreenUtils;

@@ -13,19 +13,19 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.adapter.SignUpPersonAdapter;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.SignUpOkBean;
-import com.talravel.app.android.beans.SignUpPersonBean;
-import com.talravel.app.android.beans.UserInfo;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.SignUpPersonBean;
+import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.DialogUtils;
@@ -102,7 +102,7 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
         params.add("course_id", mCourse_id);
         HttpManager.getInstance().doPostParams(this,
                 URLs.getYearlyCardAccountChild(),
-                params, SignUpPersonBean.class, tag, "-1", this);
+                params, com.talravel.app.android.beans.SignUpPersonBean.class, tag, "-1", this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
         switch (successBean.getTag())
         {
             case 100:
-                SignUpPersonBean bean = (SignUpPersonBean) successBean;
+                com.talravel.app.android.beans.SignUpPersonBean bean = (com.talravel.app.android.beans.SignUpPersonBean) successBean;
                 if (null != bean.getResult())
                 {
                     List<SignUpPersonBean.ResultBean> list = bean.getResult();
@@ -123,7 +123,7 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
             // result is non-null.
             case 200:
                 mDataList.clear();
-                SignUpPersonBean updateBean = (SignUpPersonBean) successBean;
+                com.talravel.app.android.beans.SignUpPersonBean updateBean = (com.talravel.app.android.beans.SignUpPersonBean) successBean;
                 if (null != updateBean.getResult())
                 {
                     List<SignUpPersonBean.ResultBean> list = updateBean.getResult();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.beans.UserInfo;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.view.SwitchView;
 
 /**

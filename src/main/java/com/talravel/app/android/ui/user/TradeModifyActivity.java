@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.beans.UserInfo;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.interf.OnUserInfoModifiedListener;
 
 /**

@@ -13,12 +13,12 @@ import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
 import com.apkfuns.logutils.LogUtils;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.beans.PayInfoBean;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.PayInfoBean;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.utils.UIHelper;
 import com.talravel.app.android.view.MyProgressBar;
 import com.talravel.app.android.wxapi.PayResult;

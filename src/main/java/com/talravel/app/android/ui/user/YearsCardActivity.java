@@ -17,16 +17,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
-import com.talravel.app.android.beans.UserInfo;
+import com.talravel.app.android.http.params.Params;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.beans.YearsCardBean;
-import com.talravel.app.android.event.AnyEventType;
-import com.talravel.app.android.event.EventTools;
+import com.talravel.app.android.entity.AnyEventType;
+import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.DateUtils;
 

@@ -227,7 +227,7 @@ class FindPageBloggerFragment : BaseFragment() {
         // renders.
         val isEmpty = TextUtils.isEmpty(cacheResource)
         ProxyRetrefit.getInstance()
-            .postParams(mContext, callBack, FindBloggerTabListBean::class.java, 1010, "1", object : StringCallBackListener<BaseResponse>() {
+            .postParams(mContext, callBack, FindBloggerTabListBean::class.java, 1010, "1", object : StringCallBackListener<BaseResponse> {
                 override fun onSuccess(obj: BaseResponse?, data: String?) {
                     // The raw response string is stored for one day and is rendered from cache on
                     // later loads.

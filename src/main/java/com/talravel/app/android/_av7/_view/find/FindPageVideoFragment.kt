@@ -115,7 +115,7 @@ class FindPageVideoFragment : BaseFragment() {
             setView(videosData)
         }
 
-        ProxyRetrefit.getInstance().postParams<Any>(mContext, url, FindFashionCircleTabsBean::class.java, 1010, "1"
+        ProxyRetrefit.getInstance().postParams(mContext, url, FindFashionCircleTabsBean::class.java, 1010, "1"
                 , object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 // The response always replaces the cache, but it is only shown when there was no

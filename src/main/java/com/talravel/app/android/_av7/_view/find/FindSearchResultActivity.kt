@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.view.MajorColumnPopuupWindow
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.InformationFragmentFactory
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment

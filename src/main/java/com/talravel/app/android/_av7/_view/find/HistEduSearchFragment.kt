@@ -324,7 +324,7 @@ class HistEduSearchFragment : BaseFragment(), View.OnClickListener {
         val mBaseV7Service = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
         val observable = mBaseV7Service.getInfoMationV7Base(requestBody1)
         ProxyRetrefit.getInstance().postParams(mContext, observable, HotSearchV7Bean::class.java, 1012
-                , if (isLocalDataNullOrEmpty) "-1" else "1", object : StringCallBackListener<BaseResponse>() {
+                , if (isLocalDataNullOrEmpty) "-1" else "1", object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 // The raw response is cached for one day, and later loadData calls read it from
                 // there.

@@ -52,8 +52,8 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
         mIsPrepare = true
         lazyLoad()
         initHistoryData()
-        view.btn_update_hot_key.setOnClickListener(this)
-        view.btn_delete_old_key.setOnClickListener(this)
+        view!!.btn_update_hot_key.setOnClickListener(this)
+        view!!.btn_delete_old_key.setOnClickListener(this)
     }
 
     override fun setLayout(): Int = R.layout.v7_fragment_search_fashion_history
@@ -97,9 +97,9 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
         // again.
         if (mSearchHistoryAdapter == null) {
             mSearchHistoryAdapter = SearchHistoryAdapter(mContext, mHistoryList)
-            view.flow_layout_old.adapter = mSearchHistoryAdapter
+            view!!.flow_layout_old.adapter = mSearchHistoryAdapter
             mSearchHistoryAdapter?.notifyDataSetChanged()
-            view.flow_layout_old.setOnTagClickListener(object : OnTagClickListener {
+            view!!.flow_layout_old.setOnTagClickListener(object : OnTagClickListener {
                 override fun onItemClick(parent: FlowTagLayout?, view: View?, position: Int, item: String) {
                     // A tapped history tag is already in the list, so it is only moved to the
                     // front.
@@ -118,19 +118,19 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
 
         // measuredHeight is only valid after layout, so the check is posted. A height above 46dp
         // means the tags wrapped past one row, so two rows are shown; otherwise one.
-        view.flow_layout_old.post {
-            val height = view.flow_layout_old.measuredHeight
+        view!!.flow_layout_old.post {
+            val height = view!!.flow_layout_old.measuredHeight
             val dp2px = SizeUtils.dp2px(46f)
 
             println("my_test:height = $height")
             println("my_test:dp2px = $dp2px")
             if (height > dp2px) {
                 //两行
-                view.flow_layout_old.setShowLineNumber(2)
+                view!!.flow_layout_old.setShowLineNumber(2)
 
             } else {
                 //一行
-                view.flow_layout_old.setShowLineNumber(1)
+                view!!.flow_layout_old.setShowLineNumber(1)
 
             }
         }
@@ -149,9 +149,9 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
         val hotData = keyBean?.result?.hot
         if (mSearchHotAdapter == null) {
             mSearchHotAdapter = SearchHistoryAdapter(mContext, hotData)
-            view.flow_layout_hot.adapter = mSearchHotAdapter
+            view!!.flow_layout_hot.adapter = mSearchHotAdapter
             mSearchHotAdapter?.notifyDataSetChanged()
-            view.flow_layout_hot.setOnTagClickListener(object : OnTagClickListener {
+            view!!.flow_layout_hot.setOnTagClickListener(object : OnTagClickListener {
                 override fun onItemClick(parent: FlowTagLayout?, view: View?, position: Int, item: String) {
                     // Trimmed first so a padded hot key matches its stored history entry.
                     if (mHistoryList.contains(item.trim())) {
@@ -169,19 +169,19 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
         }
 
 
-        view.flow_layout_hot.post {
-            val height = view.flow_layout_hot.measuredHeight
+        view!!.flow_layout_hot.post {
+            val height = view!!.flow_layout_hot.measuredHeight
             val dp2px = SizeUtils.dp2px(46f)
 
             println("my_test:height = $height")
             println("my_test:dp2px = $dp2px")
             if (height > dp2px) {
                 //两行
-                view.flow_layout_hot.setShowLineNumber(2)
+                view!!.flow_layout_hot.setShowLineNumber(2)
 
             } else {
                 //一行
-                view.flow_layout_hot.setShowLineNumber(1)
+                view!!.flow_layout_hot.setShowLineNumber(1)
 
             }
         }

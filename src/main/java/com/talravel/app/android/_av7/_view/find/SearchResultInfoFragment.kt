@@ -421,7 +421,7 @@ class SearchResultInfoFragment : BaseFragment() , OnRefreshLoadMoreListener, Sea
         recyclerView?.setPadding(SizeUtils.dp2px(0f), SizeUtils.dp2px(9f), SizeUtils.dp2px(0f), SizeUtils.dp2px(0f))
 
         if (iamgeListAdapter != null){
-            iamgeListAdapter?.isImageRight = CheckPowerUtils.check72Right(channel,"0")
+            iamgeListAdapter?.setImageRight(CheckPowerUtils.check72Right(channel,"0"))
 
             // Load-more appends to the list. Any other load replaces its contents.
             if (isLoadMore) {
@@ -432,7 +432,7 @@ class SearchResultInfoFragment : BaseFragment() , OnRefreshLoadMoreListener, Sea
 
         }else{
             iamgeListAdapter = InfomationImageStyleAdapterV7(listBeans)
-            iamgeListAdapter?.isImageRight = CheckPowerUtils.check72Right(channel,"0")
+            iamgeListAdapter?.setImageRight(CheckPowerUtils.check72Right(channel,"0"))
 
             iamgeListAdapter?.setOnEnteryDetialsSubjectListener { position ->
                 var channel = ""

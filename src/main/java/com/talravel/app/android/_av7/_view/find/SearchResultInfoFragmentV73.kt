@@ -251,7 +251,7 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
                 if (!mTagList.isNullOrEmpty()) {
                     if (!list.isNullOrEmpty()){
                         InfomationImageListBean.ResultBean.ListBean().apply {
-                            this.list = mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>()
+                            this.setList(mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>())
                             this.list_type = 3
                         }.run {
                             list.add(0, this)
@@ -319,7 +319,7 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
                     if (!mTagList.isNullOrEmpty()) {
                         if (!list.isNullOrEmpty()){
                             InfomationImageListBean.ResultBean.ListBean().apply {
-                                this.list = mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>()
+                                this.setList(mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>())
                                 this.list_type = 3
                             }.run {
                                 list.add(0, this)
@@ -335,7 +335,7 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
                 if (!mTagList.isNullOrEmpty()) {
                     if (!list.isNullOrEmpty()){
                     InfomationImageListBean.ResultBean.ListBean().apply {
-                        this.list = mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>()
+                        this.setList(mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>())
                         this.list_type = 3
                     }.run {
                         list.add(0, this)
@@ -395,7 +395,7 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
                     if (!mTagList.isNullOrEmpty()) {
                         if (!list.isNullOrEmpty()){
                             InfomationImageListBean.ResultBean.ListBean().apply {
-                                this.list = mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>()
+                                this.setList(mTagList?:ArrayList<FocusTagBean.ResultBean.DataListBean>())
                                 this.list_type = 3
                             }.run {
                                 list.add(0, this)

@@ -738,7 +738,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
         if (!isBuyVip) {
 
             for (bean in AppManager.getInstance().rightList) {
-                if (bean.is_try() == true && TextUtils.equals(bean.channel_id, mChannelId)) {
+                if (bean.is_try == true && TextUtils.equals(bean.channel_id, mChannelId)) {
                     isTry = true
                 }
                 if (TextUtils.equals(bean.channel_id, mChannelId)) isChannelRight = true
@@ -760,7 +760,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
                 if (TextUtils.equals(bean.channel_id, mChannelId) && TextUtils.equals(bean.column_id, mCurrentColumn)) {
                     isColumnIdRight = false
 
-                    if (bean.is_try() == true) {
+                    if (bean.is_try == true) {
                         isColumnIdRight = true
                         isChannelRight = true
                         isBuyVip = true
@@ -783,7 +783,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
 
             if (TextUtils.equals(mCurrentColumn, bean.column_id)) {
                 isColumnIdRight = false
-                if (bean.is_try() == true) {
+                if (bean.is_try == true) {
                     this.isTry = true
                     isColumnIdRight = true
                     isChannelRight = true
@@ -793,7 +793,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
                 }
                 // Column access needs is_power "1" on a non-trial entry, or a trial entry as
                 // handled above.
-                if (TextUtils.equals(bean.is_power(), "1") && bean.is_try() != true) {
+                if (TextUtils.equals(bean.is_power, "1") && bean.is_try != true) {
                     isColumnIdRight = true
                     continue
                 }

@@ -28,7 +28,7 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.domain.V7BrandBean
 import com.talravel.app.android._av7.view.NoScrollViewPager
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.base.BaseResponse
@@ -126,7 +126,7 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
                     themeFragment?: BrandTabThemeFragment(),
                     videoFragment?: BrandTabVideoFragment()))
 
-            findViewById<V7FontIconView>(R.id.btn_tab_video)?.visibility = View.VISIBLE
+            findViewById<FontIconView>(R.id.btn_tab_video)?.visibility = View.VISIBLE
             findViewById<View>(R.id.btn_tab_video_line)?.visibility = View.VISIBLE
         }else{
             mAdapter = BrandPagerAdapter(supportFragmentManager, arrayListOf(
@@ -134,7 +134,7 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
                     picFragment?: BrandTabPicFragment(),
                     themeFragment?: BrandTabThemeFragment()
                     ))
-            findViewById<V7FontIconView>(R.id.btn_tab_video)?.visibility = View.GONE
+            findViewById<FontIconView>(R.id.btn_tab_video)?.visibility = View.GONE
             findViewById<View>(R.id.btn_tab_video_line)?.visibility = View.GONE
 
         }
@@ -160,16 +160,16 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
         findViewById<NoScrollViewPager>(R.id.vp_content).offscreenPageLimit = 6
         findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
 
-        findViewById<V7FontIconView>(R.id.btn_tab_analyse).setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.btn_tab_theme).setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.btn_tab_pic).setOnClickListener(this)
+        findViewById<FontIconView>(R.id.btn_tab_analyse).setOnClickListener(this)
+        findViewById<FontIconView>(R.id.btn_tab_theme).setOnClickListener(this)
+        findViewById<FontIconView>(R.id.btn_tab_pic).setOnClickListener(this)
 
         findViewById<LinearLayout>(R.id.v7_brand_search_container)
                 .setOnClickListener(this)
         findViewById<TextView>(R.id.btn_search).setOnClickListener(this)
         findViewById<ImageView>(R.id.btn_delete_search_key).setOnClickListener(this)
 
-        findViewById<V7FontIconView>(R.id.btn_tab_video)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.btn_tab_video)?.setOnClickListener(this)
 
         findViewById<EditText>(R.id.et_search)?.setOnEditorActionListener(object: TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -305,7 +305,7 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
                 "0",
                 skipText, status,
                 findViewById<LinearLayout>(R.id.notice_container),
-                findViewById<V7FontIconView>(R.id.phone_icon))
+                findViewById<FontIconView>(R.id.phone_icon))
         status?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val skipText = status?.text.toString()
@@ -387,46 +387,46 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
         when(position){
             0 ->{
                 findViewById<LinearLayout>(R.id.v7_brand_search_container)?.visibility = View.GONE
-                findViewById<V7FontIconView>(R.id.btn_tab_analyse)
+                findViewById<FontIconView>(R.id.btn_tab_analyse)
                         .setTextColor(getResources().getColor(R.color.color_222222))
-                findViewById<V7FontIconView>(R.id.btn_tab_theme)
+                findViewById<FontIconView>(R.id.btn_tab_theme)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_pic)
+                findViewById<FontIconView>(R.id.btn_tab_pic)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_video)
+                findViewById<FontIconView>(R.id.btn_tab_video)
                         .setTextColor(getResources().getColor(R.color.color_999999))
             }
             1 ->{
                 findViewById<LinearLayout>(R.id.v7_brand_search_container)?.visibility = View.VISIBLE
-                findViewById<V7FontIconView>(R.id.btn_tab_analyse)
+                findViewById<FontIconView>(R.id.btn_tab_analyse)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_theme)
+                findViewById<FontIconView>(R.id.btn_tab_theme)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_pic)
+                findViewById<FontIconView>(R.id.btn_tab_pic)
                         .setTextColor(getResources().getColor(R.color.color_222222))
-                findViewById<V7FontIconView>(R.id.btn_tab_video)
+                findViewById<FontIconView>(R.id.btn_tab_video)
                         .setTextColor(getResources().getColor(R.color.color_999999))
             }
             2 ->{
                 findViewById<LinearLayout>(R.id.v7_brand_search_container)?.visibility = View.VISIBLE
-                findViewById<V7FontIconView>(R.id.btn_tab_analyse)
+                findViewById<FontIconView>(R.id.btn_tab_analyse)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_theme)
+                findViewById<FontIconView>(R.id.btn_tab_theme)
                         .setTextColor(getResources().getColor(R.color.color_222222))
-                findViewById<V7FontIconView>(R.id.btn_tab_pic)
+                findViewById<FontIconView>(R.id.btn_tab_pic)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_video)
+                findViewById<FontIconView>(R.id.btn_tab_video)
                         .setTextColor(getResources().getColor(R.color.color_999999))
             }
             3 ->{
                 findViewById<LinearLayout>(R.id.v7_brand_search_container)?.visibility = View.VISIBLE
-                findViewById<V7FontIconView>(R.id.btn_tab_analyse)
+                findViewById<FontIconView>(R.id.btn_tab_analyse)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_theme)
+                findViewById<FontIconView>(R.id.btn_tab_theme)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_pic)
+                findViewById<FontIconView>(R.id.btn_tab_pic)
                         .setTextColor(getResources().getColor(R.color.color_999999))
-                findViewById<V7FontIconView>(R.id.btn_tab_video)
+                findViewById<FontIconView>(R.id.btn_tab_video)
                         .setTextColor(getResources().getColor(R.color.color_222222))
             }
 
@@ -579,7 +579,7 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
     fun scanModeMessage(bean: MessageBean) {
         if (TextUtils.equals(bean.messageType, "v7_filter_BRAND_DADADA_analysis_msg_0213")) {
             if (TextUtils.equals(bean.message, "3")) {
-                val btnPic = findViewById<V7FontIconView>(R.id.btn_tab_pic)
+                val btnPic = findViewById<FontIconView>(R.id.btn_tab_pic)
                 btnPic?.performClick()
             }
         }else  if (TextUtils.equals(bean.messageType, "LOGIN_SUCCESS")) {

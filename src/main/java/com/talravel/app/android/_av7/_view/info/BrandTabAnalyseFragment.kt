@@ -990,7 +990,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         // A fresh Params has no args, so each call starts a new list and earlier filters are never
         // carried over.
         if (reqParams.params.args == null||reqParams.params.args.isEmpty())
-            reqParams.params.args = arrayListOf<java.util.HashMap<String?,String?>>()
+            reqParams.params.args = arrayListOf()
         reqParams.params.args.add(mArgMap)
 
         reqParams.params.data_type = "3"

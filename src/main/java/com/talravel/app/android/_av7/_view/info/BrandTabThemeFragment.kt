@@ -150,10 +150,10 @@ open class BrandTabThemeFragment : BrandTabBaseFragment(), BrandThemeContract.Vi
             subjectAdapter = InfomationSubjectStyleAdapterV7(list)
             // An empty column is checked as "0", both here and before opening an item.
             if(TextUtils.isEmpty(mCurrentColumn)){
-                subjectAdapter?.imageRight = (CheckPowerUtils.check72Right(mChannelId,"0"))
+                subjectAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId,"0"))
             }
             else{
-                subjectAdapter?.imageRight = (CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
+                subjectAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
             }
             subjectAdapter?.setOnEnteryDetialsSubjectListener(object : InfomationSubjectStyleAdapterV7.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(item: InfomationImageListBean.ResultBean.ListBean) {
@@ -232,10 +232,10 @@ open class BrandTabThemeFragment : BrandTabBaseFragment(), BrandThemeContract.Vi
         else{
             LogUtils.e("setSubjectListData--->3")
             if(TextUtils.isEmpty(mCurrentColumn)){
-                subjectAdapter?.imageRight = (CheckPowerUtils.check72Right(mChannelId,"0"))
+                subjectAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId,"0"))
             }
             else{
-                subjectAdapter?.imageRight= (CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
+                subjectAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
             }
             if(loadMore){
                 subjectAdapter?.addData(list)
@@ -489,7 +489,7 @@ open class BrandTabThemeFragment : BrandTabBaseFragment(), BrandThemeContract.Vi
     }
 
     open fun refreshAdapter() {
-        subjectAdapter?.imageRight = (CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
+        subjectAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
     }
 
     /**

@@ -31,7 +31,7 @@ class BrandTabVideoFragment : BrandTabThemeFragment() {
             val wrapListManager = LinearLayoutManager(ktContext)
             videoStyleAdapter = InfomationVideoStyleAdapterV7(list)
             // Column "0" is used here, while refreshAdapter checks the current column.
-            videoStyleAdapter?.imageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+            videoStyleAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
             //bind 详情
             videoStyleAdapter?.setOnEnteryDetialsSubjectListener(object : InfomationVideoStyleAdapterV7.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(item: InfomationImageListBean.ResultBean.ListBean) {
@@ -65,7 +65,7 @@ class BrandTabVideoFragment : BrandTabThemeFragment() {
             }
 
         } else {
-            videoStyleAdapter?.imageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+            videoStyleAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
             // Load-more pages are appended; any other load replaces the whole list.
             if (loadMore) {
                 videoStyleAdapter?.addData(list)
@@ -76,7 +76,7 @@ class BrandTabVideoFragment : BrandTabThemeFragment() {
     }
 
     override fun refreshAdapter() {
-        videoStyleAdapter?.imageRight = CheckPowerUtils.check72Right(mChannelId, mCurrentColumn)
+        videoStyleAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, mCurrentColumn))
     }
 
     override fun getFitlterData(brandId: String?,
@@ -92,6 +92,6 @@ class BrandTabVideoFragment : BrandTabThemeFragment() {
         // The tag, msg and listType arguments are not used: 102, "-1" and getListType() are always
         // sent. A null column is sent as "".
         presenter?.getBrandThemeList(brandId, mChannelId, page, 102, "-1", currentWords, mFilterIdList, mCurrentColumn
-                ?: "", getListType(), getFilterMapIds())
+                ?: "", getListType(), filterMapIds)
     }
 }

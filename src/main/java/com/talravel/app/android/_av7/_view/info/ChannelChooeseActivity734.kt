@@ -9,7 +9,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.MajorColumnBean
 import com.talravel.app.android._av7.view.NoScrollViewPager
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
@@ -51,15 +51,15 @@ class ChannelChooeseActivity734 : BaseActivity() {
 
         // These tab taps and onPageSelected must set the same colours, so a tap and a swipe leave
         // the same tab highlighted.
-        findViewById<V7FontIconView>(R.id.channel_fu_z)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.channel_fu_z)?.setOnClickListener {
             findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.currentItem = 0
-            findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
-            findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
+            findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
         }
-        findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.channel_shoes_b)?.setOnClickListener {
             findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.currentItem = 1
-            findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
-            findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
+            findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
         }
         //1 服装
         val fzFragment = ChannelChooeseFZFragment()
@@ -121,7 +121,7 @@ class ChannelChooeseActivity734 : BaseActivity() {
         val fragments = ArrayList<Fragment>()
         fragments.add(fzFragment)
         fragments.add(xbFragment)
-        val adapter = ClothesStyleWomanAdapter(supportFragmentManager, fragments)
+        val adapter = ClothesStyleWomanAdapter<com.talravel.app.android.base.BaseFragment>(supportFragmentManager, fragments)
         findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.adapter = adapter
 
         findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
@@ -135,11 +135,11 @@ class ChannelChooeseActivity734 : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 if(position ==0){
-                    findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
-                    findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
+                    findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
+                    findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
                 }else{
-                    findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
-                    findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
+                    findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
+                    findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
 
                 }
             }

@@ -116,38 +116,38 @@ class ChannelChooeseActvityV7 : BaseActivity() {
         when (type) {
             1 -> {
                 val lineWidth = SizeUtils.dp2px(4.0f)
-                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
-                lineparams.setBorder(Color.BLACK, lineWidth)
+                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
+                lineparams.setBorder(Color.BLACK, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_womne_iamge)?.hierarchy!!.setRoundingParams(lineparams)
 
-                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
+                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
                 // Same width as the black border, so only the color differs between selected and
                 // unselected images.
-                noLineParams.setBorder(Color.WHITE, lineWidth)
+                noLineParams.setBorder(Color.WHITE, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_men_image)?.hierarchy!!.setRoundingParams(noLineParams)
                 findViewById<SimpleDraweeView>(R.id.v7_children_image)?.hierarchy!!.setRoundingParams(noLineParams)
             }
 
             2 -> {
                 val lineWidth = SizeUtils.dp2px(4.0f)
-                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
-                lineparams.setBorder(Color.BLACK, lineWidth)
+                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
+                lineparams.setBorder(Color.BLACK, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_men_image)?.hierarchy!!.setRoundingParams(lineparams)
 
-                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
-                noLineParams.setBorder(Color.WHITE, lineWidth)
+                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
+                noLineParams.setBorder(Color.WHITE, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_womne_iamge)?.hierarchy!!.setRoundingParams(noLineParams)
                 findViewById<SimpleDraweeView>(R.id.v7_children_image)?.hierarchy!!.setRoundingParams(noLineParams)
             }
 
             3 -> {
                 val lineWidth = SizeUtils.dp2px(4.0f)
-                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
-                lineparams.setBorder(Color.BLACK, lineWidth)
+                val lineparams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
+                lineparams.setBorder(Color.BLACK, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_children_image)?.hierarchy!!.setRoundingParams(lineparams)
 
-                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f))
-                noLineParams.setBorder(Color.WHITE, lineWidth)
+                val noLineParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(10.0f).toFloat())
+                noLineParams.setBorder(Color.WHITE, lineWidth.toFloat())
                 findViewById<SimpleDraweeView>(R.id.v7_womne_iamge)?.hierarchy!!.setRoundingParams(noLineParams)
                 findViewById<SimpleDraweeView>(R.id.v7_men_image)?.hierarchy!!.setRoundingParams(noLineParams)
             }

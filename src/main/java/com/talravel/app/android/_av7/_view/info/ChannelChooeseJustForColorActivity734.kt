@@ -9,7 +9,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.MajorColumnBean
 import com.talravel.app.android._av7.view.NoScrollViewPager
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
@@ -58,16 +58,16 @@ class ChannelChooeseJustForColorActivity734 : BaseActivity() {
 
         // The current page's label is black and the other is gray. onPageSelected repeats this so
         // taps and swipes keep the labels in step.
-        findViewById<V7FontIconView>(R.id.channel_fu_z)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.channel_fu_z)?.setOnClickListener {
             findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.currentItem = 0
-            findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
-            findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
+            findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
         }
 
-        findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.channel_shoes_b)?.setOnClickListener {
             findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.currentItem = 1
-            findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
-            findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
+            findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
         }
 
         val chooeseFZFragment = ChannelChooeseFZFragment()
@@ -121,7 +121,7 @@ class ChannelChooeseJustForColorActivity734 : BaseActivity() {
         mFragmentDataList.add(chooeseFZFragment)
         mFragmentDataList.add(chooeseXBFragment)
 
-        val adapter = ClothesStyleWomanAdapter(supportFragmentManager, mFragmentDataList)
+        val adapter = ClothesStyleWomanAdapter<BaseFragment>(supportFragmentManager, mFragmentDataList)
 
         findViewById<NoScrollViewPager>(R.id.channel_container_vr)?.adapter = adapter
 
@@ -134,11 +134,11 @@ class ChannelChooeseJustForColorActivity734 : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
-                    findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
+                    findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.BLACK)
+                    findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.GRAY)
                 } else {
-                    findViewById<V7FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
-                    findViewById<V7FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
+                    findViewById<FontIconView>(R.id.channel_shoes_b)?.setTextColor(Color.BLACK)
+                    findViewById<FontIconView>(R.id.channel_fu_z)?.setTextColor(Color.GRAY)
                 }
             }
         })

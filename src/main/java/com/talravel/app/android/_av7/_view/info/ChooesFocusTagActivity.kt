@@ -13,7 +13,7 @@ import com.talravel.app.android._av7.adapter.FocusTagSectionAdapterV7
 import com.talravel.app.android._av7.domain.FocusSessionBean
 import com.talravel.app.android._av7.domain.FocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.section_recycler_adapter.SectionedSpanSizeLookup
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
@@ -62,32 +62,32 @@ class ChooesFocusTagActivity : BaseActivity(), StringCallBackListener<BaseRespon
         }
         // The back icon is made INVISIBLE below. This listener is kept only to show the same
         // prompt as onBackPressed.
-        findViewById<V7FontIconView>(R.id.folder_back)?.apply {
+        findViewById<FontIconView>(R.id.folder_back)?.apply {
             setOnClickListener {
                 ToastUtils.showShort("请选择关注词")
             }
         }
 
-        findViewById<V7FontIconView>(R.id.folder_back)?.visibility = View.INVISIBLE
+        findViewById<FontIconView>(R.id.folder_back)?.visibility = View.INVISIBLE
         findViewById<SkipTextView>(R.id.education_details_new_title)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
         }
         findViewById<SkipTextView>(R.id.education_details_new_title)?.apply {
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.apply {
+        findViewById<FontIconView>(R.id.folder_share)?.apply {
             text = "确定"
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.apply {
+        findViewById<FontIconView>(R.id.folder_share)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.apply {
+        findViewById<FontIconView>(R.id.folder_share)?.apply {
             setTextColor(Color.BLACK)
         }
-        findViewById<V7FontIconView>(R.id.folder_back)?.apply {
+        findViewById<FontIconView>(R.id.folder_back)?.apply {
             setTextColor(Color.BLACK)
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.apply {
+        findViewById<FontIconView>(R.id.folder_share)?.apply {
             setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     // The adapter is created only after tag 100 returns non-empty category and
@@ -102,7 +102,7 @@ class ChooesFocusTagActivity : BaseActivity(), StringCallBackListener<BaseRespon
                         //说明有编辑操作
                         val deleteList = ArrayList<String>()
                         val addList = ArrayList<String>()
-                        val nowSelectList = adapter?.getPositionSelectedList()
+                        val nowSelectList = adapter?.positionSelectedList
                         for (histroyTag in histroyList ?: arrayListOf()) {
                             // only tags dropped from a known selection count as deleted
                             if (nowSelectList != null && !nowSelectList.contains(histroyTag)) {
@@ -138,7 +138,7 @@ class ChooesFocusTagActivity : BaseActivity(), StringCallBackListener<BaseRespon
 
                     } else {
                         //首次添加
-                        if (adapter?.getPositionSelectedList() == null || adapter!!.getPositionSelectedList().isEmpty()) {
+                        if (adapter?.positionSelectedList == null || adapter!!.positionSelectedList.isEmpty()) {
                             ToastUtils.showShort("请至少选择一个标签！")
                         } else {
                             // On first add (no history), tag 200 sends the whole selection.

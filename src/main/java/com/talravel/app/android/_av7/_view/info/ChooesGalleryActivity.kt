@@ -17,7 +17,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.user.GalleryAddActivity
 import com.talravel.app.android._av7.domain.AllGalleryBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -128,7 +128,7 @@ class ChooesGalleryActivity : BaseActivity(), OnRefreshLoadMoreListener {
             finish()
         }
 
-        findViewById<V7FontIconView>(R.id.btn_add)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.btn_add)?.setOnClickListener {
             startActivity(Intent(this, GalleryAddActivity::class.java))
         }
 

@@ -86,10 +86,10 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
         v7_folder_pic_details_like_?.setOnClickListener {
             if (adapter != null && mCurrentPage < adapter!!.count) {
                 val item = adapter!!.getCurrentItem(mCurrentPage)
-                val isFav = item?.isFav() ?: false
+                val isFav = item?.isFav ?: false
                 if (isFav) {
                     deleteCollection(
-                        item?.getId(),
+                        item?.id,
                         3
                     )
                 } else {
@@ -178,7 +178,7 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
         params.controller = "DetailData"
         params.params = ReqParams.Params()
         params.func = "getPicList"
-        params.params.subject_id = item?.getId()
+        params.params.subject_id = item?.id
         // Up to 600 pictures are requested per page. page is the 1-based page index, sent as a
         // string.
         params.params.page_size = "600"
@@ -228,8 +228,8 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
                 DialogUtils.showDialog(this@DetailsBookMagSubjectActivity, "", "是否保存图片", false, true, object : DialogOnClickListener {
                     override fun onConfirm() {
                         try {
-                            if (get != null && get.isRight() != null && get.isRight().isRightB())
-                                AsynDownLoagPic(mContext).execute(get.getVip_picture());
+                            if (get != null && get.isRight != null && get.isRight.isRightB)
+                                AsynDownLoagPic(mContext).execute(get.vip_picture);
                             else
                                 ToastUtils.showShort("暂无下载权限！")
                         } catch (e: Exception) {
@@ -320,22 +320,22 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
         when (entity?.getTag()) {
             200 -> {
                 val entity = entity as InfomationImageListBean?
-                if (entity == null || entity.getResult() == null || entity.getResult().getPic_list() == null || entity.getResult().getPic_list().isEmpty()) {
+                if (entity == null || entity.result == null || entity.result.pic_list == null || entity.result.pic_list.isEmpty()) {
                     ToastUtils.showShort("没有更多数据了哦~")
                     return
                 }
                 if (adapter != null) {
-                    adapter?.addData(entity.getResult().getPic_list())
+                    adapter?.addData(entity.result.pic_list)
                 }
             }
 
             100 -> {
                 val entity = entity as InfomationImageListBean?
-                if (entity == null || entity.getResult() == null || entity.getResult().getPic_list() == null || entity.getResult().getPic_list().isEmpty()) {
+                if (entity == null || entity.result == null || entity.result.pic_list == null || entity.result.pic_list.isEmpty()) {
                     ToastUtils.showShort("没有数据哦~")
                     return
                 }
-                setBookViewPager(entity.getResult().getPic_list())
+                setBookViewPager(entity.result.pic_list)
 
             }
 
@@ -352,7 +352,7 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
             603 -> {
                 if (adapter != null && mCurrentPage < adapter!!.count) {
                     val currentItem = adapter!!.getCurrentItem(mCurrentPage)
-                    currentItem?.setFav(true)
+                    currentItem?.isFav = true
                     setCurrentCollectionStatus(currentItem)
                 }
                 ToastUtils.showShort("收藏成功");
@@ -361,7 +361,7 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
                 if (adapter != null && mCurrentPage < adapter!!.count) {
                     val currentItem = adapter!!.getCurrentItem(mCurrentPage)
 
-                    currentItem?.setFav(false)
+                    currentItem?.isFav = false
                     setCurrentCollectionStatus(currentItem)
                 }
                 ToastUtils.showShort("取消收藏成功")
@@ -374,15 +374,15 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
      */
     fun setCurrentCollectionStatus(currentItem: InfomationImageListBean.ResultBean.PictureList?) {
 
-        if (currentItem?.isFav() ?: false)
+        if (currentItem?.isFav ?: false)
             v7_folder_pic_details_like_?.setImageResource(R.mipmap.like_pre)
         else v7_folder_pic_details_like_?.setImageResource(R.mipmap.like_nor)
         // Every page change and every picture favourite change is broadcast with the picture id. A
         // null item sends a null id with false.
         val messageBean = MessageBean()
         messageBean.messageType = "refresh_mag_shoes_colletcion"
-        messageBean.bloggerImageId = currentItem?.getId()
-        messageBean.collectionOrFocus = currentItem?.isFav() ?: false
+        messageBean.bloggerImageId = currentItem?.id
+        messageBean.collectionOrFocus = currentItem?.isFav ?: false
         EventBus.getDefault().post(messageBean)
 
     }
@@ -439,12 +439,12 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
     fun scanModeMessage(bean: MessageBean) {
         if (TextUtils.equals(bean.messageType, "refresh_subject_fav_status")) {
             val messageItemId = bean.message
-            if (TextUtils.equals(messageItemId, item?.getId())) {
+            if (TextUtils.equals(messageItemId, item?.id)) {
                 val fav = bean.desc;
                 if (TextUtils.equals(fav, "1")) {
-                    item?.setFav(true)
+                    item?.isFav = true
                 } else {
-                    item?.setFav(false)
+                    item?.isFav = false
                 }
             }
         } else if (TextUtils.equals(bean.messageType, "refresh_book_subject_position_pic_list")) {
@@ -457,7 +457,7 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
             // result comes back under tag 603.
             if (adapter != null && mCurrentPage < adapter!!.count) {
                 val currentItem = adapter!!.getCurrentItem(mCurrentPage)
-                startCollection(currentItem?.getId(), bean.bloggerImageId, 3);
+                startCollection(currentItem?.id, bean.bloggerImageId, 3);
             }
 
         }
@@ -592,8 +592,8 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
         DialogUtils.showDialog(this@DetailsBookMagSubjectActivity, "", "是否保存图片", false, true, object : DialogOnClickListener {
             override fun onConfirm() {
                 try {
-                    if (get != null && get.isRight() != null && get.isRight().isRightB())
-                        AsynDownLoagPic(mContext).execute(get.getVip_picture());
+                    if (get != null && get.isRight != null && get.isRight.isRightB)
+                        AsynDownLoagPic(mContext).execute(get.vip_picture);
                     else
                         ToastUtils.showShort("暂无下载权限！")
                 } catch (e: Exception) {

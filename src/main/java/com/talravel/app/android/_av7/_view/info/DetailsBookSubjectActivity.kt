@@ -9,7 +9,7 @@ import com.talravel.app.android._av7._contract.BookSubjectContract
 import com.talravel.app.android._av7._presenter.BookSubjectPresenter
 import com.talravel.app.android._av7.adapter.BookPagerAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.ToastUtils
@@ -54,12 +54,12 @@ class DetailsBookSubjectActivity : BaseActivity(),BookSubjectContract.ViewInfo {
 		isTry = intent.getStringExtra("is_try")?:""
 		findViewById<SkipTextView>(R.id.education_details_new_title)?.text = item?.title+""
 
-		findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+		findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
 			if(adapter==null){
 				ToastUtils.showShort("网络出错了!")
 				return@setOnClickListener
 			}
-			val mList = adapter?.allData
+			val mList = adapter?.getAllData()
 			if(mList==null || mList.isEmpty()){
 				ToastUtils.showShort("网络出错了!")
 				return@setOnClickListener
@@ -74,7 +74,7 @@ class DetailsBookSubjectActivity : BaseActivity(),BookSubjectContract.ViewInfo {
 			startActivity(intent)
 		}
 
-		findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener {
+		findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener {
 			finish()
 		}
 

@@ -7,7 +7,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7.adapter.BookSubjectListAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -54,18 +54,18 @@ class DetailsBookSubjectListActivity:BaseActivity(),StringCallBackListener<BaseR
 			mCollectionId = intent.getStringExtra("item_id")
 			findViewById<SkipTextView>(R.id.education_details_new_title)?.text = ""+titleExtra
 
-			findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener {
+			findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener {
 				finish()
 			}
 			// The icon starts from is_fav, which defaults to false when the extra is absent.
 			if(mCollectionStatus==true){
-				findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
-				findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+				findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
+				findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
 			}else{
-				findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
-				findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+				findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
+				findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
 			}
-			findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+			findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
 				// Tag 500 marks add and 600 marks remove. onSuccess and onServerError pick their
 				// toast and state by these same tags.
 				if(mCollectionStatus!=true){
@@ -171,11 +171,11 @@ class DetailsBookSubjectListActivity:BaseActivity(),StringCallBackListener<BaseR
 	fun setCollectionStatus(collection: Boolean) {
 		mCollectionStatus = collection
 		if(mCollectionStatus==true){
-			findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
-			findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+			findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
+			findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
 		}else{
-			findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
-			findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+			findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
+			findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
 		}
 
 		val messageBean = MessageBean()

@@ -9,7 +9,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7.adapter.BookSubjectListPicAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -58,7 +58,7 @@ class DetailsBookSubjectPicListActivity: BaseActivity(),StringCallBackListener<B
             mCollectionId = this.intent.getStringExtra("item_id")
             val textView: SkipTextView? = findViewById(R.id.education_details_new_title)
             textView?.setText("" + subjectItem)
-            findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object :View.OnClickListener{
+            findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     finish()
                 }
@@ -67,13 +67,13 @@ class DetailsBookSubjectPicListActivity: BaseActivity(),StringCallBackListener<B
             // The initial icon comes from the "is_fav" extra and uses the same mapping as
             // setCollectionStatus.
             if(mCollectionStatus == true){
-                findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like_fill))
-                findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+                findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like_fill))
+                findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
             }else{
-                findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
-                findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+                findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
+                findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
             }
-            findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener(object :View.OnClickListener{
+            findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     // Tag 500 means add and 600 means remove. onSuccess and onServerError branch
                     // on these values, so they must stay in step.
@@ -186,11 +186,11 @@ class DetailsBookSubjectPicListActivity: BaseActivity(),StringCallBackListener<B
         // their favourite mark.
         mCollectionStatus = collection
         if(mCollectionStatus == true){
-            findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like_fill))
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+            findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like_fill))
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
         }else{
-            findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
         }
         val bean = MessageBean()
         bean.messageType = "refresh_subject_fav_status"

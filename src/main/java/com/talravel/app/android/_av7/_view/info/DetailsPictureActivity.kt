@@ -28,7 +28,7 @@ import com.talravel.app.android._av7.adapter.PicDetailsTagsAdapterNew
 import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.PicDetailBottomBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.AttachPictureBean
 import com.talravel.app.android.entity.MessageBean
@@ -69,13 +69,13 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
 
     private var mViewPager: ViewPager? = null
 
-    private var futuText: V7FontIconView? = null
+    private var futuText: FontIconView? = null
     private var futuTextLine: View? = null
 
-    private var themText: V7FontIconView? = null
+    private var themText: FontIconView? = null
     private var themTextLine: View? = null
 
-    private var recomendText: V7FontIconView? = null
+    private var recomendText: FontIconView? = null
     private var recomendTextLine: View? = null
 
     var mListAdapter: DetailsAdapter? = null
@@ -416,9 +416,9 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
     }
 
 
-    private var mPage: Int = 1
-    private var mPosition: Int = 0
-    private var mListType: String? = ""
+    var mPage: Int = 1
+    var mPosition: Int = 0
+    var mListType: String? = ""
 
     var mItem: InfomationImageListBean.ResultBean.ListBean? = null
 
@@ -523,9 +523,9 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
                     if (itemS.isRight == null) {
                         itemS.isRight = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                     }
-                    itemS.isRight.setRightB(bean.isRight.isRightB)
-                    itemS.isRight.setRightD(bean.isRight.isRightD)
-                    itemS.isRight.setRightS(bean.isRight.isRightS)
+                    itemS.isRight.isRightB = bean.isRight.isRightB
+                    itemS.isRight.isRightD = bean.isRight.isRightD
+                    itemS.isRight.isRightS = bean.isRight.isRightS
                 }
 
                 itemS.title_picture = bean.title_picture
@@ -572,9 +572,9 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
                     if (beanNew.isRight == null) {
                         beanNew.isRight = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                     }
-                    beanNew.isRight.setRightB(bean.isRight.isRightB)
-                    beanNew.isRight.setRightD(bean.isRight.isRightD)
-                    beanNew.isRight.setRightS(bean.isRight.isRightS)
+                    beanNew.isRight.isRightB = bean.isRight.isRightB
+                    beanNew.isRight.isRightD = bean.isRight.isRightD
+                    beanNew.isRight.isRightS = bean.isRight.isRightS
                 }
                 beanNew.id = bean.id
 
@@ -622,16 +622,16 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
 
 
             hideRecommendLine = true
-            findViewById<V7FontIconView>(R.id.btn_rec_text)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            findViewById<FontIconView>(R.id.btn_rec_text)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
-            var params = findViewById<V7FontIconView>(R.id.btn_rec_text)?.layoutParams
+            var params = findViewById<FontIconView>(R.id.btn_rec_text)?.layoutParams
 
             (params as LinearLayout.LayoutParams).setMargins(SizeUtils.dp2px(18f), 0, 0, 0)
 
         } else {
-            findViewById<V7FontIconView>(R.id.btn_rec_text)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            findViewById<FontIconView>(R.id.btn_rec_text)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
 
-            var params = findViewById<V7FontIconView>(R.id.btn_rec_text)?.layoutParams
+            var params = findViewById<FontIconView>(R.id.btn_rec_text)?.layoutParams
             (params as LinearLayout.LayoutParams).setMargins(0, 0, 0, 0)
 
             hideRecommendLine = false
@@ -735,7 +735,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
 
         // Adapter types 1/2/3 map to tab indices 0/1/2. With no adapter the value is -1 and the
         // tabs are left as they are.
-        val currentIndex =  mListAdapter?.currentType ?: -1
+        val currentIndex =  mListAdapter?.getCurrentType() ?: -1
 
 
         if (currentIndex == 1) {
@@ -758,7 +758,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
     }
 
     private var tagAdapter: PicDetailsTagsAdapterNew?=null
-    private fun setTagListRecycler(item: FolderSubjectBean.ResultBean.PicListBean) {
+    fun setTagListRecycler(item: FolderSubjectBean.ResultBean.PicListBean) {
 
         val list = item.attr_tag
 
@@ -787,7 +787,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
      * Heights of 0 or below, including the -1 for an image not yet measured, are ignored so the
      * pager never shrinks to nothing.
      */
-    private fun setViewPagerHeight(height: Int) {
+    fun setViewPagerHeight(height: Int) {
 
         val params = mViewPager?.layoutParams
 
@@ -813,37 +813,37 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
 
             futuText?.setTextColor(resources.getColor(R.color.color_000000))
             futuTextLine?.visibility = View.VISIBLE
-            findViewById<V7FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_000000))
+            findViewById<FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.btn_futu_text_line_)?.visibility = View.VISIBLE
 
 
             themText?.setTextColor(resources.getColor(R.color.color_999999))
-            findViewById<V7FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             themTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_them_text_line_)?.visibility = View.INVISIBLE
 
             recomendText?.setTextColor(resources.getColor(R.color.color_999999))
             recomendTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_rec_text_line_)?.visibility = View.INVISIBLE
 
         } else if (index == 1) {
 
             futuText?.setTextColor(resources.getColor(R.color.color_999999))
             futuTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_futu_text_line_)?.visibility = View.INVISIBLE
 
 
             themText?.setTextColor(resources.getColor(R.color.color_000000))
             themTextLine?.visibility = View.VISIBLE
-            findViewById<V7FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_000000))
+            findViewById<FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.btn_them_text_line_)?.visibility = View.VISIBLE
 
             recomendText?.setTextColor(resources.getColor(R.color.color_999999))
             recomendTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_rec_text_line_)?.visibility = View.INVISIBLE
 
 
@@ -851,16 +851,16 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
 
             futuText?.setTextColor(resources.getColor(R.color.color_999999))
             futuTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_futu_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_futu_text_line_)?.visibility = View.INVISIBLE
 
             themText?.setTextColor(resources.getColor(R.color.color_999999))
             themTextLine?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.btn_them_text_)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.btn_them_text_line_)?.visibility = View.INVISIBLE
 
             recomendText?.setTextColor(resources.getColor(R.color.color_000000))
-            findViewById<V7FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_000000))
+            findViewById<FontIconView>(R.id.btn_rec_text_)?.setTextColor(resources.getColor(R.color.color_000000))
 
             if (hideRecommendLine) {
                 findViewById<View>(R.id.btn_rec_text_line_)?.visibility = View.INVISIBLE
@@ -1239,7 +1239,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
                     // Type 1 does nothing. Type 2 opens the related folder and falls back to the
                     // subject; a folder id of "null" counts as missing. Type 3 opens the
                     // similar-pictures list for the current picture.
-                    when (mListAdapter?.currentType ?: -1) {
+                    when (mListAdapter?.getCurrentType() ?: -1) {
                         1 -> {
                             //点击查看更多相似图片
                         }

@@ -17,8 +17,8 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._view.circle.selfBase.MyCommonAdapter
-import com.talravel.app.android._view.circle.selfBase.ViewHolder
+import com.talravel.app.android.base.adapter.MyCommonAdapter
+import com.talravel.app.android.base.adapter.ViewHolder
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
@@ -179,14 +179,14 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 val infomationBase = entity as InfomationImageListBean
                 // A successful reply with no items skips setAttachPictureList entirely, so neither
                 // the adapter nor the recommendation request is touched.
-                if (null != infomationBase && null != infomationBase.getResult() && null != infomationBase.getResult().getList() && infomationBase.getResult().getList().size > 0) {
-                    setAttachPictureList(infomationBase.getResult().getList(), infomationBase.getResult().getCount(), true)//总长度
+                if (null != infomationBase && null != infomationBase.result && null != infomationBase.result.list && infomationBase.result.list.size > 0) {
+                    setAttachPictureList(infomationBase.result.list, infomationBase.result.count, true)//总长度
                 }
             }
             200 -> {//相关图片列表
                 val infomationBase = entity as InfomationImageListBean
-                if (null != infomationBase && null != infomationBase.getResult() && null != infomationBase.getResult().getList() && infomationBase.getResult().getList().size > 0) {
-                    setAttachPictureList(infomationBase.getResult().getList(), infomationBase.getResult().getCount(), false)//总长度
+                if (null != infomationBase && null != infomationBase.result && null != infomationBase.result.list && infomationBase.result.list.size > 0) {
+                    setAttachPictureList(infomationBase.result.list, infomationBase.result.count, false)//总长度
                 }
             }
         }
@@ -302,7 +302,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
         reqParams.params.id = subjectId
         // The tagmap is sent only when the item has one, and it includes only the non-empty
         // fields. With no mItem, no tagmap is sent.
-        bean?.getTagmap()?.let {
+        bean?.tagmap?.let {
             reqParams.params.tagmap = HashMap()
             if (!TextUtils.isEmpty(it?.age ?: "")) {
                 reqParams.params.tagmap.put("age", it?.age ?: "")
@@ -375,9 +375,9 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
 
         override fun builderData(viewHolder: ViewHolder?, obj: Any?, position: Int) {
             val bean = obj as InfomationImageListBean.ResultBean.ListBean
-            val rootView = viewHolder?.findViewById<LinearLayout>(R.id.v7_pinjie_attach_image_root_se)
+            val rootView = viewHolder?.findViewById(R.id.v7_pinjie_attach_image_root_se) as LinearLayout?
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            var image: SimpleDraweeView? = viewHolder?.findViewById(R.id.v7_pinjie_attach_image)
+            var image: SimpleDraweeView? = viewHolder?.findViewById(R.id.v7_pinjie_attach_image) as SimpleDraweeView?
 
             ImageLoadUtils.setControllerListener(image, bean?.title_picture,
                     (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2)

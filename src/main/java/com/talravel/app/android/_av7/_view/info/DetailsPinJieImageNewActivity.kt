@@ -12,7 +12,7 @@ import com.talravel.app.android._av7.adapter.PinJieTagAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
@@ -59,7 +59,7 @@ class DetailsPinJieImageNewActivity : BaseActivity(), StringCallBackListener<Bas
         // From here on, item is non-null. Title, subject id, favourite state and recommend key all
         // come from it.
         findViewById<SkipTextView>(R.id.education_details_new_title)?.text = "${item?.title}"
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
         subjectId = item?.id?:""
         mCollectionStatus = item?.isFav?:false
         recommentKey = item?.commend_column?:""
@@ -77,14 +77,14 @@ class DetailsPinJieImageNewActivity : BaseActivity(), StringCallBackListener<Bas
         // when false.
         if (mCollectionStatus) {
             //收藏状态为true
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
         } else {
             //收藏状态为false
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
         }
     }
     private var mDataList:ArrayList<InfomationImageListBean.ResultBean.ListBean>? = null
@@ -163,7 +163,7 @@ class DetailsPinJieImageNewActivity : BaseActivity(), StringCallBackListener<Bas
     private  fun setViewPagerAdapterAndTag(list:ArrayList<InfomationImageListBean.ResultBean.ListBean>?){
         LogUtils.e("setViewPagerAdapterAndTag---->${list?.size}")
         mDataList = list
-        tagAdapter = PinJieTagAdapter(R.layout.v7_item_info_tag_layout,list)
+        tagAdapter = PinJieTagAdapter(R.layout.v7_item_info_tag_layout,list ?: ArrayList())
         // A tag click moves the pager to the matching page.
         tagAdapter?.setOnItemClickListener { adapter, view, position ->
             try {
@@ -200,7 +200,7 @@ class DetailsPinJieImageNewActivity : BaseActivity(), StringCallBackListener<Bas
                 infoList.add(infoFragment)
             }
             if (infoList.isNotEmpty()) {
-                val fragmentAdapter = ClothesStyleWomanAdapter(supportFragmentManager, infoList)
+                val fragmentAdapter = ClothesStyleWomanAdapter<com.talravel.app.android.base.BaseFragment>(supportFragmentManager, infoList)
 
                 findViewById<ViewPager>(R.id.pin_jie_view_pager)?.setAdapter(fragmentAdapter)
                 // ViewPager raises any limit below 1 to 1, so one neighbouring page on each side

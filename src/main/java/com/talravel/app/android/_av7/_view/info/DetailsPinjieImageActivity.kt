@@ -39,7 +39,7 @@ import com.talravel.app.android._av7.adapter.PinjieAttachAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.interf.DialogOnClickListener
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
     private var adapter: PinjieAttachAdapter? = null
-    private var collectionIcon: V7FontIconView? = null
+    private var collectionIcon: FontIconView? = null
     private var collectionText: TextView? = null
     private var hasAttach = false
     private var item: InfomationImageListBean.ResultBean.ListBean? = null
@@ -120,7 +120,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
                 textView!!.text = "${(if (item == null) null else item!!.title)}"
             }
         }
-        val leftNav: V7FontIconView? = findViewById(R.id.folder_back) as V7FontIconView?
+        val leftNav: FontIconView? = findViewById(R.id.folder_back) as FontIconView?
         run {
             val notNullIsLeftNav: Boolean = leftNav != null
             if (notNullIsLeftNav) leftNav!!.setOnClickListener(object : OnClickListener {
@@ -133,7 +133,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
         // mCollectionStatus only through setCollectionStatus.
         this@DetailsPinjieImageActivity.subjectId = if (item == null) "" else item!!.id ?: ""
         this@DetailsPinjieImageActivity.mCollectionStatus = if (item == null) false else item!!.isFav
-        this.recommentKey = if (item == null) "" else item!!.getCommend_column() ?: ""
+        this.recommentKey = if (item == null) "" else item!!.commend_column ?: ""
 
         this.mChanelId = this.intent.getStringExtra("channel")
         LogUtils.e("type --->" + this.type)
@@ -155,20 +155,20 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
         // Both favourite states show the same "more" icon. The favourite state is shown inside the
         // popup, in showPopupWindow.
         if (this@DetailsPinjieImageActivity.mCollectionStatus) {
-            var shareIcon: V7FontIconView? = findViewById(R.id.folder_share) as V7FontIconView?
+            var shareIcon: FontIconView? = findViewById(R.id.folder_share) as FontIconView?
             run {
                 val notNullIsShareIcon = shareIcon != null
                 if (notNullIsShareIcon) shareIcon!!.text = (this.resources.getString(R.string.v7_more_more) as Any?).toString()
             }
         } else {
-            var shareIcon: V7FontIconView? = findViewById(R.id.folder_share) as V7FontIconView?
+            var shareIcon: FontIconView? = findViewById(R.id.folder_share) as FontIconView?
             run {
                 val notNullIsShareIcon = shareIcon != null
                 if (notNullIsShareIcon) shareIcon!!.text = (this.resources.getString(R.string.v7_more_more) as Any?).toString()
             }
         }
 
-        var shareIcon: V7FontIconView? = findViewById(R.id.folder_share) as V7FontIconView?
+        var shareIcon: FontIconView? = findViewById(R.id.folder_share) as FontIconView?
         run {
             val notNullableShareIcon = shareIcon != null
             if (notNullableShareIcon) shareIcon!!.setOnClickListener(object : OnClickListener {
@@ -691,7 +691,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
             }
         })
 
-        this.collectionIcon = view.findViewById(R.id.collection_icon) as V7FontIconView?
+        this.collectionIcon = view.findViewById(R.id.collection_icon) as FontIconView?
         this.collectionText = view.findViewById(R.id.collection_text) as TextView?
         this.mPopupWindow = PopupWindow(view, SizeUtils.dp2px(108f), SizeUtils.dp2px(86f))
 

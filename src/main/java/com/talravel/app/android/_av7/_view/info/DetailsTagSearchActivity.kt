@@ -23,7 +23,7 @@ import com.talravel.app.android._av7.domain.FocusTagBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.MyFocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.SearchTagTextAdapter
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
@@ -94,18 +94,18 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
         mRefresh = findViewById(R.id.v7_serarch_refresh)
         mListRecycler = findViewById(R.id.v7_serarch_refresh_list)
         status = findViewById(R.id.show_status)
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener(this)
         mId = intent.getStringExtra("tag_id")
         mName = intent.getStringExtra("tag_name")
         var focusedTagString = "" + SharedPrefsUtils.getString("user_focu_list_string")
         // Spaces and brackets are stripped from the stored list text. The result here is only
         // logged.
         focusedTagString = focusedTagString.replace(" ", "").replace("[", "").replace("]", "")
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        findViewById<FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         LogUtils.e("focusedTagString------》" + focusedTagString)
         LogUtils.e("focusedTagString---brandId---》  " + mId + ",")
-        findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+        findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
         // The channel falls back to "20850" only when the preference is null. getTagList also
         // falls back on an empty string.
         checkRight(
@@ -143,15 +143,15 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
                 var focusTagBean = entity as MyFocusTagBean
                 var list = focusTagBean.result
                 if (list == null || list.isEmpty()) {
-                    findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                    findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
                     PrintlnUtils.pringLog("鞋包关注： 没有数据")
                 } else {
                     // The reply is treated as a list of followed tag ids. The button offers
                     // unfollow only when this tag's id is among them.
                     if (list.contains(mId)) {
-                        findViewById<V7FontIconView>(R.id.folder_share)?.text = "取消关注"
+                        findViewById<FontIconView>(R.id.folder_share)?.text = "取消关注"
                     } else {
-                        findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                        findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
                     }
                 }
             }
@@ -299,12 +299,12 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
             202 -> {
                 sendRefreshUserCenterMsg()
                 ToastUtils.showShort("取消关注成功!")
-                findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
             }
             203 -> {
                 sendRefreshUserCenterMsg()
                 ToastUtils.showShort("关注成功!")
-                findViewById<V7FontIconView>(R.id.folder_share)?.text = "取消关注"
+                findViewById<FontIconView>(R.id.folder_share)?.text = "取消关注"
             }
         }
     }
@@ -389,7 +389,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
                 if (TextUtils.isEmpty(mId)) {
                     return
                 }
-                var focusedTagString = findViewById<V7FontIconView>(R.id.folder_share)?.text.toString()
+                var focusedTagString = findViewById<FontIconView>(R.id.folder_share)?.text.toString()
                 // The button text doubles as the follow state. "取消关注" means the tag is followed
                 // now, so a tap unfollows with tag 202. Any other text follows with tag 203.
                 if (focusedTagString.trim() == "取消关注") {

@@ -25,7 +25,7 @@ import com.talravel.app.android._av7.domain.FolderSubjectBean.ResultBean.PicList
 import com.talravel.app.android._av7.domain.FolderSubjectBean.ResultBean.ListBean as ListBean2
 import com.talravel.app.android._av7.domain.InfomationImageListBean.ResultBean.ListBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean.ResultBean.ListBean.TabMapBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
@@ -56,7 +56,7 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
     /**
      * popuptWindow中的收藏按钮icon
      */
-    private var shareIcon: V7FontIconView? = null
+    private var shareIcon: FontIconView? = null
     /**
      * popuptWindow中的收藏按钮text
      */
@@ -82,9 +82,9 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
         /**
          * 从这里获取数据
          */
-        val mBack = findViewById<V7FontIconView>(R.id.folder_back)
+        val mBack = findViewById<FontIconView>(R.id.folder_back)
         mBack?.setOnClickListener { finish() }
-        val titleIcon = findViewById<V7FontIconView>(R.id.folder_share)
+        val titleIcon = findViewById<FontIconView>(R.id.folder_share)
         titleIcon?.setText(resources.getString(R.string.v7_more_more))
         titleIcon?.setTextColor(Color.BLACK)
 
@@ -130,7 +130,7 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
 
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setText(title+"")
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             // The popup's icon and text are refreshed from mCollectionStatus on every open, since
             // the status can change while the popup is hidden.
             if (mCollectionStatus)  {
@@ -146,7 +146,7 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
             // offset is 30dp plus 102 raw pixels. For example, at density 3 on a 1080px-wide
             // screen with the 98dp (294px) popup, x = 1080 - 294 - 30 = 756 and y = 90 + 102 =
             // 192.
-            mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f),  SizeUtils.dp2px(30f) +102)
+            mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f),  SizeUtils.dp2px(30f) +102)
         }
 
         // Each call builds a new popup and rebinds shareIcon and shareText. The click listener
@@ -263,7 +263,7 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
 
         val popView = LayoutInflater.from(this).inflate(R.layout.v7_share_colletcion_layout_land_scape, null)
         val shareLayout = popView.findViewById<RelativeLayout>(R.id.share)
-        shareIcon = popView.findViewById<V7FontIconView>(R.id.collection_icon)
+        shareIcon = popView.findViewById<FontIconView>(R.id.collection_icon)
         shareText = popView.findViewById<TextView>(R.id.collection_text)
         val colletionLayout = popView.findViewById<RelativeLayout>(R.id.colletion)
         shareLayout.setOnClickListener {

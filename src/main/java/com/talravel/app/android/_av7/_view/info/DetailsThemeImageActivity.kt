@@ -25,7 +25,7 @@ import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.LogUtils
@@ -63,7 +63,7 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
     private var commendMap: InfomationImageListBean.ResultBean.ListBean.TabMapBean? = null
     private var mPopupWindow: PopupWindow? = null
     private var shareText: TextView? = null
-    private var shareIcon: V7FontIconView? = null
+    private var shareIcon: FontIconView? = null
     private var mCollectionStatus: Boolean = false//true is collected
     private var item: InfomationImageListBean.ResultBean.ListBean? = null
 
@@ -76,7 +76,7 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
     }
 
     override fun initData() {
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
         val relativeSubject = intent.getStringExtra("relative_subject")
         isTry = intent.getStringExtra("is_try") ?: ""
         mChannel = intent.getStringExtra("channel")
@@ -118,7 +118,7 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
         commendKey = item?.commend_column ?: ""
         commendMap = item?.tagmap
         findViewById<SkipTextView>(R.id.education_details_new_title)?.text = "${item?.title}"
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener { finish() }
         initPopupWindow()
         // A null isFav counts as not collected.
         mCollectionStatus = item?.isFav ?: false
@@ -131,8 +131,8 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
             shareIcon?.setTextColor(Color.BLACK)
             shareText?.text = "收藏主题"
         }
-        findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_more_more)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_more_more)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             // The icon and text are set again on each tap because setCollectionStatus can change
             // mCollectionStatus after the popup was built.
             if (mCollectionStatus) {
@@ -146,7 +146,7 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
             }
             // x keeps the popup 10dp from the right edge; y is 30dp plus a fixed 102px. With a
             // 1080px screen at density 3: x = 1080 - 294 - 30 = 756, y = 90 + 102 = 192.
-            mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
+            mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
         }
         // Each call site passes its own code: 100 for the first load, 200 for load more, 300 for
         // refresh.

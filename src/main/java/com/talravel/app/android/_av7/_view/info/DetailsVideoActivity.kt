@@ -22,7 +22,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._contract.InfoVideoContract
 import com.talravel.app.android._av7._presenter.InfoVideoPresenter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
@@ -84,7 +84,7 @@ class DetailsVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
         val tv5 = findViewById<SkipTextView>(R.id.education_details_new_title)
         tv5?.text = mItem?.title + ""
 
-        val collectionView = findViewById<V7FontIconView>(R.id.folder_share)
+        val collectionView = findViewById<FontIconView>(R.id.folder_share)
         collectionView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The current state picks the call. The icon only changes once the presenter
@@ -97,17 +97,17 @@ class DetailsVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
             }
         })
         if (mCollectionStatus) {
-            val mCollectionView = findViewById<V7FontIconView>(R.id.folder_share)
+            val mCollectionView = findViewById<FontIconView>(R.id.folder_share)
             mCollectionView?.text = resources.getString(R.string.v7_like_fill)
             mCollectionView?.setTextColor(resources.getColor(R.color.color_ff3c74))
         } else {
-            val mCollectionView = findViewById<V7FontIconView>(R.id.folder_share)
+            val mCollectionView = findViewById<FontIconView>(R.id.folder_share)
             mCollectionView?.text = resources.getString(R.string.v7_like)
             mCollectionView?.setTextColor(Color.BLACK)
 
         }
 
-        val mBackView = findViewById<V7FontIconView>(R.id.folder_back)
+        val mBackView = findViewById<FontIconView>(R.id.folder_back)
         mBackView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
@@ -318,11 +318,11 @@ class DetailsVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
         this.mCollectionStatus = collectionStatus
 
         if (mCollectionStatus) {
-            val mCollectionView = findViewById<V7FontIconView>(R.id.folder_share)
+            val mCollectionView = findViewById<FontIconView>(R.id.folder_share)
             mCollectionView?.text = resources.getString(R.string.v7_like_fill)
             mCollectionView?.setTextColor(resources.getColor(R.color.color_ff3c74))
         } else {
-            val mCollectionView = findViewById<V7FontIconView>(R.id.folder_share)
+            val mCollectionView = findViewById<FontIconView>(R.id.folder_share)
             mCollectionView?.text = resources.getString(R.string.v7_like)
             mCollectionView?.setTextColor(Color.BLACK)
 

@@ -480,19 +480,19 @@ class FilterActivityV7 :BaseActivity(),View.OnClickListener,FilterV7Contract.Vie
     override fun analyseAdapterPosition(bean: FilterKtBean.ResultBean, resultJson: String,leftKey:String,position:Int){
         // is_level 2 builds the brand-style set view, 4 the level view, 1 the normal view, and any
         // other value the column view. Each reuses a cached view for the same key.
-        if(bean.is_level()==2){//集合视图
+        if(bean.is_level==2){//集合视图
             if(mViewMap.containsKey(leftKey)){
                 showView(mViewMap[leftKey]!!)
             }else{
                 initSpecialView(resultJson,leftKey,position)
             }
-        }else if(bean.is_level()==4){//专属视图
+        }else if(bean.is_level==4){//专属视图
             if(mViewMap.containsKey(leftKey)){
                 showView(mViewMap[leftKey]!!)
             }else{
                 initLevelView(bean,leftKey)
             }
-        }else if(bean.is_level()==1){//普通视图
+        }else if(bean.is_level==1){//普通视图
             if(mViewMap.containsKey(leftKey)){
                 showView(mViewMap[leftKey]!!)
             }else{

@@ -192,8 +192,8 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
         } else {
             try {
                 val bean = Gson().fromJson(localData, FilterTagBean::class.java)
-                if (bean != null && bean.getResult() != null && bean.getResult().size > 0) {
-                    filterPresenter?.initLeftAdapter(bean.getResult() as ArrayList<FilterTagBean.ResultBean>, channelId, type
+                if (bean != null && bean.result != null && bean.result.size > 0) {
+                    filterPresenter?.initLeftAdapter(bean.result as ArrayList<FilterTagBean.ResultBean>, channelId, type
                             ?: "", 0, mBrandFilter)
                     if (filterData?.isNotEmpty() == true) {
                         hasFilterHistory = true
@@ -225,8 +225,8 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
             when (entity?.tag) {
                 100 -> {
                     val bean = entity as FilterTagBean
-                    if (bean.getResult() != null && bean.getResult().size > 0) {
-                        filterPresenter?.initLeftAdapter(bean.getResult() as ArrayList<FilterTagBean.ResultBean>, channelId, type
+                    if (bean.result != null && bean.result.size > 0) {
+                        filterPresenter?.initLeftAdapter(bean.result as ArrayList<FilterTagBean.ResultBean>, channelId, type
                                 ?: "", 0, mBrandFilter)
                         if (filterData?.isNotEmpty() == true) {
                             hasFilterHistory = true
@@ -241,7 +241,7 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
                 }
                 102-> {
                     val bean = entity as FilterTagBean
-                    if (bean.getResult() != null && bean.getResult().size > 0) {
+                    if (bean.result != null && bean.result.size > 0) {
                         CacheResourceUtisl.getInstance().saveCacheOneDay(json, cacheLeftKeyName)
                     }
                 }
@@ -486,21 +486,21 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
      */
     override fun analyseAdapterPosition(bean: FilterKtBean.ResultBean, resultJson: String, leftKey: String, position: Int) {
         when {
-            bean.is_level() == 2 -> {
+            bean.is_level == 2 -> {
                 if (mViewMap.containsKey(leftKey)) {
                     showView(mViewMap[leftKey])
                 } else {
                     initSpecialView(resultJson, leftKey, position)
                 }
             }
-            bean.is_level() == 4 -> {
+            bean.is_level == 4 -> {
                 if (mViewMap.containsKey(leftKey)) {
                     showView(mViewMap[leftKey])
                 } else {
                     initLevelView(bean, leftKey)
                 }
             }
-            bean.is_level() == 1 -> {
+            bean.is_level == 1 -> {
                 if (mViewMap.containsKey(leftKey)) {
                     showView(mViewMap[leftKey])
                 } else {

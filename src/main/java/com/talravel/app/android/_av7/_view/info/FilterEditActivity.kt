@@ -181,7 +181,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
                 }
                 102 -> {
                     var tagBeans = entity as FilterTagBean
-                    if (null != tagBeans.getResult() && tagBeans.getResult().size > 0) {
+                    if (null != tagBeans.result && tagBeans.result.size > 0) {
                         //不为空的时候保存缓存
                         CacheResourceUtisl.getInstance().saveCacheOneDay(json, cacheLeftKeyName)
                     }
@@ -199,8 +199,8 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
 
     fun setLeftAdater(bean: FilterTagBean, json: String) {
         // A null or empty result changes nothing: no adapter, no first-page load, no cache write.
-        if (null != bean.getResult() && bean.getResult().size > 0) {
-            var result = bean.getResult()
+        if (null != bean.result && bean.result.size > 0) {
+            var result = bean.result
             // Open on the first left row whose id matches a leftKey in the saved selection. With
             // no match or no history, open row 0.
             var selectPosition = 0
@@ -422,7 +422,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
         // is_level 2 builds its view asynchronously through the presenter, while 4, 1 and any
         // other value build at once. In each case a view already in mViewMap is reused, not
         // rebuilt.
-        if (bean.is_level() == 2) {
+        if (bean.is_level == 2) {
             //特殊的视图
             if (mViewMap.containsKey(leftKey)) {
                 var view = mViewMap.get(leftKey!!)
@@ -430,14 +430,14 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
             } else
                 initSpecialView(resultJson, leftKey, position)
 
-        } else if (bean.is_level() == 4) {
+        } else if (bean.is_level == 4) {
             //四级类型的适配器
             if (mViewMap.containsKey(leftKey)) {
                 var view = mViewMap.get(leftKey!!)
                 showView(view)
             } else
                 initLevelView(bean, leftKey)
-        } else if (bean.is_level() == 1) {
+        } else if (bean.is_level == 1) {
             //普通类型的适配器
             if (mViewMap.containsKey(leftKey)) {
                 var view = mViewMap.get(leftKey!!)

@@ -11,7 +11,7 @@ import com.talravel.app.android._av7.adapter.FocusTagSectionAdapterV7
 import com.talravel.app.android._av7.domain.FocusSessionBean
 import com.talravel.app.android._av7.domain.FocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.section_recycler_adapter.SectionedSpanSizeLookup
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
@@ -45,17 +45,17 @@ class FocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
         histroyList=intent.getSerializableExtra("history_tag") as  ArrayList<String>
 
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setText("关注")//题目
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener {
             finish()
         }
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText("确定")
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
-        findViewById<V7FontIconView>(R.id.folder_back)?.setTextColor(Color.BLACK)
+        findViewById<FontIconView>(R.id.folder_share)?.setText("确定")
+        findViewById<FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
+        findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+        findViewById<FontIconView>(R.id.folder_back)?.setTextColor(Color.BLACK)
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
 
             // The adapter is created only after the tag list loads with data. A failed or empty
             // load leaves it null.
@@ -64,18 +64,18 @@ class FocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
             }else{
                 // With no followed tags, every selected tag is an addition.
                 if (histroyList==null||histroyList!!.isEmpty()){//历史没有；点击一定是增加的
-                    if (adapter?.getPositionSelectedList()==null||adapter?.getPositionSelectedList()!!.isEmpty()){
+                    if (adapter?.positionSelectedList==null||adapter?.positionSelectedList!!.isEmpty()){
                         ToastUtils.showShort("请至少选择一个标签！")
                     }else{
 
                         // Tag 200: in onSuccess, a successful add refreshes the user centre and
                         // closes the screen.
-                        addNewFocustTag(adapter?.getPositionSelectedList() ?: ArrayList(),200)
+                        addNewFocustTag(adapter?.positionSelectedList ?: ArrayList(),200)
 
                     }
                 }else{//不为空；说明已经关注了一些标签
 
-                    var newSelectList=adapter?.getPositionSelectedList()
+                    var newSelectList=adapter?.positionSelectedList
                     //计算删除标签
                     var addList=ArrayList<String>()
                     for (history in (histroyList ?: ArrayList())){

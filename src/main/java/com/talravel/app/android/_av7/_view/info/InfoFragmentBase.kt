@@ -91,7 +91,7 @@ open class InfoFragmentBase : BaseFragment() {
             val rightList = AppManager.getInstance().rightList
             for (bean in rightList) {
                 //若有频道试用权限
-                if (bean.is_try() == true
+                if (bean.is_try == true
                         && TextUtils.equals(bean.channel_id, mChannelId)) {
                     isTry = true
                 }
@@ -118,7 +118,7 @@ open class InfoFragmentBase : BaseFragment() {
                     // again.
                     if (TextUtils.equals(bean.channel_id, mChannelId) &&
                             TextUtils.equals(bean.column_id, mCurrentColumn)) {
-                        if (bean.is_try() == true) {
+                        if (bean.is_try == true) {
                             isColumnIdRight = true
                             isChannelRight = true
                             isBuyVip = true
@@ -147,7 +147,7 @@ open class InfoFragmentBase : BaseFragment() {
                     // entry still leaves the other flags set.
                     if (TextUtils.equals(mCurrentColumn, bean.column_id)) {
                         //具有试用权限是试用
-                        if (bean.is_try() == true) {
+                        if (bean.is_try == true) {
                             isTry = true
                             isColumnIdRight = true
                             isChannelRight = true
@@ -156,8 +156,8 @@ open class InfoFragmentBase : BaseFragment() {
                             continue
                         } else {
                             //具有栏目的付费权限
-                            if (TextUtils.equals(bean.is_power(), "1")
-                                    && bean.is_try() != true) {
+                            if (TextUtils.equals(bean.is_power, "1")
+                                    && bean.is_try != true) {
                                 isColumnIdRight = true
                                 continue
                             }
@@ -305,13 +305,13 @@ open class InfoFragmentBase : BaseFragment() {
                                                 v7rightBean.column_id = jsonObject1.getString("column_id")
                                             }
                                             if (jsonObject1.has("is_power")) {
-                                                v7rightBean.set_power(jsonObject1.getString("is_power"))
+                                                v7rightBean.is_power = jsonObject1.getString("is_power")
                                             }
                                             if (jsonObject1.has("is_try")) {
                                                 // getBoolean throws JSONException when is_try is not
                                                 // a boolean. The catch below then drops every entry
                                                 // parsed so far.
-                                                v7rightBean.set_try(jsonObject1.getBoolean("is_try"))
+                                                v7rightBean.is_try = jsonObject1.getBoolean("is_try")
                                             }
                                             // Fields missing from an entry keep the bean's
                                             // defaults.
@@ -334,13 +334,13 @@ open class InfoFragmentBase : BaseFragment() {
                     }
                     if (response.result != null && response.result.userInfo != null) {
                         LogUtils.e("LoginBeanV7--->right    " + response.result.userInfo.isPcRight)
-                        LogUtils.e("LoginBeanV7--->vip   " + response.result.userInfo.is_vip())
+                        LogUtils.e("LoginBeanV7--->vip   " + response.result.userInfo.is_vip)
                         if (response.result.userInfo.isPcRight) {
                             SharedPrefsUtils.setString("is_v7_devices_has_right", "1")
                         } else {
                             SharedPrefsUtils.setString("is_v7_devices_has_right", "0")
                         }
-                        if (response.result.userInfo.is_vip()) {
+                        if (response.result.userInfo.is_vip) {
                             SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_VIP_7.0", "1")
                         } else {
                             SharedPrefsUtils.setString("IS_V7_HAS_BUY_VIP_VIP_7.0", "0")

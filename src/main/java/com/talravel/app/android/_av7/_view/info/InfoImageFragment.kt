@@ -26,7 +26,7 @@ import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7
 import com.talravel.app.android._av7.adapter.InfomationTagAdapter
 import com.talravel.app.android._av7.domain.FilterTagBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.entity.FilterRightCommonBean
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.CheckPowerUtils
@@ -66,7 +66,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
     private var enterL: OnEnterDetailsListener? = null
     private var mPopupWindow: PopupWindow? = null
     private var downPicture: RelativeLayout? = null
-    private var hotAndNew: V7FontIconView? = null
+    private var hotAndNew: FontIconView? = null
     private var newNew: TextView? = null
     private var hotHot: TextView? = null
     private var jubao: RelativeLayout? = null
@@ -133,7 +133,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
-                setPage(1)
+                page = 1
                 // Tags are fetched again only while the real tag list has not arrived; the image
                 // list is always reloaded.
                 if (!isTagLoad) {
@@ -326,8 +326,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             // loaded.
             if (isTagLoad) {
                 val resultBean = FilterTagBean.ResultBean()
-                resultBean.setName("推荐")
-                resultBean.setId("rec_1012")
+                resultBean.name = "推荐"
+                resultBean.id = "rec_1012"
                 list.add(0, resultBean)
             }
             tagAdapter = InfomationTagAdapter(list)
@@ -384,8 +384,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             var list = result as ArrayList<FilterTagBean.ResultBean>
             if (isTagLoad) {
                 val resultBean = FilterTagBean.ResultBean()
-                resultBean.setName("推荐")
-                resultBean.setId("rec_1012")
+                resultBean.name = "推荐"
+                resultBean.id = "rec_1012"
                 list.add(0, resultBean)
                 var beanList = ArrayList<FilterRightCommonBean>()
                 var bean = FilterRightCommonBean()
@@ -433,8 +433,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
                 if (filterList.isEmpty() && isTagLoad) {
                     var list = ArrayList<FilterTagBean.ResultBean>()
                     val resultBean = FilterTagBean.ResultBean()
-                    resultBean.setName("推荐")
-                    resultBean.setId("rec_1012")
+                    resultBean.name = "推荐"
+                    resultBean.id = "rec_1012"
                     list.add(0, resultBean)
                     var beanList = ArrayList<FilterRightCommonBean>()
                     var bean = FilterRightCommonBean()

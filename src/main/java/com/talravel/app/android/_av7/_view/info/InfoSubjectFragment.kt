@@ -20,7 +20,7 @@ import com.talravel.app.android._av7.adapter.InfomationSubjectStyleAdapterV7
 import com.talravel.app.android._av7.adapter.InfomationTagAdapter
 import com.talravel.app.android._av7.domain.FilterTagBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.entity.FilterRightCommonBean
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.CheckPowerUtils
@@ -94,7 +94,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
         // The channel last saved under "new_v7_his_channal" replaces the current one when it is
         // not empty.
         if ((!TextUtils.isEmpty(SharedPrefsUtils.getString("new_v7_his_channal")))) {
-            setMChannelId(SharedPrefsUtils.getString("new_v7_his_channal"))
+            mChannelId = SharedPrefsUtils.getString("new_v7_his_channal")
         }
 
         checkHasRight()
@@ -116,18 +116,18 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                 // The page is advanced before the request. Request tag 401 marks a load-more, 301
                 // a first page and 500 a filter change.
                 override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                    setPage(getPage() + 1)
-                    getSubjectList(getMCurrentTagName(), 401, "1", getMCurrentColumn())
+                    page = page + 1
+                    getSubjectList(mCurrentTagName, 401, "1", mCurrentColumn)
                 }
 
                 // Reloads from page 1. Tags are requested again only if they have not loaded yet.
                 override fun onRefresh(refreshLayout: RefreshLayout?) {
-                    setPage(1)
-                    if (!isTagLoad())
-                        mPresenter?.loadImageTag(100, "1", listType, getMChannelId())
+                    page = 1
+                    if (!isTagLoad)
+                        mPresenter?.loadImageTag(100, "1", listType, mChannelId)
 
 
-                    getSubjectList(getMCurrentTagName(), 301, "1", getMCurrentColumn())
+                    getSubjectList(mCurrentTagName, 301, "1", mCurrentColumn)
                     enterL?.onTabChangedListener(true)
                     hideOrShowIndication(-1, 0)
                 }
@@ -135,18 +135,18 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
 
 
         }
-        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.apply {
+        view!!.findViewById<FontIconView>(R.id.sort_hot)?.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Toggles the sort between "hot" and "new". The label changes to match, and
                     // autoRefresh triggers onRefresh to reload from page 1.
-                    if (TextUtils.equals(getSortHot(), "hot")) {
-                        setSortHot("new")
-                        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.text = this@InfoSubjectFragment.resources.getString(R.string.v7_new)
+                    if (TextUtils.equals(sortHot, "hot")) {
+                        sortHot = "new"
+                        view!!.findViewById<FontIconView>(R.id.sort_hot)?.text = this@InfoSubjectFragment.resources.getString(R.string.v7_new)
 
                     } else {
-                        setSortHot("hot")
-                        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.text = this@InfoSubjectFragment.resources.getString(R.string.v7_fire)
+                        sortHot = "hot"
+                        view!!.findViewById<FontIconView>(R.id.sort_hot)?.text = this@InfoSubjectFragment.resources.getString(R.string.v7_fire)
                     }
 
                     //刷新数据
@@ -162,7 +162,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
 
 
         // The sort toggle is hidden after being wired, and its listener stays attached.
-        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.visibility = View.GONE
+        view!!.findViewById<FontIconView>(R.id.sort_hot)?.visibility = View.GONE
 
         view!!.findViewById<RecyclerView>(R.id.tag_recycler_list)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -232,8 +232,8 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
     fun getTagFromSerVer() {
         mPresenter?.initPlaceHolderTag(mTagList)
         mPresenter?.initPlaceHolderImage(mImageList, listType)
-        mPresenter?.loadImageTag(100, "1", listType, getMChannelId())
-        getSubjectList(getMCurrentTagName(), 301, "1", getMCurrentColumn())
+        mPresenter?.loadImageTag(100, "1", listType, mChannelId)
+        getSubjectList(mCurrentTagName, 301, "1", mCurrentColumn)
     }
 
     /**
@@ -248,7 +248,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
     private var mPresenter: InfomationSubjectPresenter? = null
 
     override fun getSubjectList(name: String, tag: Int, msg: String, columnId: String) {
-        mPresenter?.laodListData(tag, msg, getPage().toString(), listType, name, getMChannelId(), getMFilterIdList(), getSortHot(), columnId)
+        mPresenter?.laodListData(tag, msg, page.toString(), listType, name, mChannelId, mFilterIdList, sortHot, columnId)
 
     }
 
@@ -271,7 +271,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
             subjectAdapter = InfomationSubjectStyleAdapterV7(list)
 
 
-            subjectAdapter?.setTitleKey(getMChannelId() + "InfomationSubjectStyleAdapterV7" + listType)
+            subjectAdapter?.setTitleKey(mChannelId + "InfomationSubjectStyleAdapterV7" + listType)
 
 
             // Rights are refreshed by setRight() before being pushed to the adapter, and this
@@ -279,7 +279,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
             setRight()
 
             subjectAdapter?.apply {
-                setImageRight(isChannelRight(), isColumnIdRight(), isTry(), isBuyVip(), getDevicedRight())
+                setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             }
 
             subjectAdapter?.setOnEnteryDetialsSubjectListener(object : InfomationSubjectStyleAdapterV7.OnEnteryDetialsSubjectListener {
@@ -293,22 +293,22 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                     // Checks run in this order: VIP, device, channel, column. The first failure
                     // shows its message and stops. A null channel or column right counts as
                     // missing.
-                    if (!isBuyVip()) {
+                    if (!isBuyVip) {
                         CheckPowerUtils.checkEnterRight("-1", getKtContext())
                         ToastUtils.showShort("对不起,您当前还没有购买会员!")
                         return
                     }
-                    if (!getDevicedRight()) {
+                    if (!devicedRight) {
                         CheckPowerUtils.checkEnterRight("-2", getKtContext())
                         ToastUtils.showShort("对不起,您的设备还没有授权!")
                         return
                     }
-                    if (isChannelRight() != true) {
+                    if (isChannelRight != true) {
                         CheckPowerUtils.checkEnterRight("-1", getKtContext())
                         ToastUtils.showShort("对不起,您还没有当前频道的权限!")
                         return
                     }
-                    if (isColumnIdRight() != true) {
+                    if (isColumnIdRight != true) {
                         CheckPowerUtils.checkEnterRight("-1", getKtContext())
                         ToastUtils.showShort("对不起,您还没有当前栏目的权限!")
                         return
@@ -323,12 +323,12 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                             var it = Intent(getKtContext(), DetailsPinjieImageActivity::class.java)
                             it.putExtra("type", "0")
                             it.putExtra("item", item)
-                            if (isTry() ?: false) {
+                            if (isTry ?: false) {
                                 it.putExtra("is_try", "1")
                             } else {
                                 it.putExtra("is_try", "0")
                             }
-                            it.putExtra("channel", getMChannelId())
+                            it.putExtra("channel", mChannelId)
                             startActivity(it)
 
                         }
@@ -336,12 +336,12 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                             var it = Intent(getKtContext(), DetailsPinjieImageActivity::class.java)
                             it.putExtra("type", "1")
                             it.putExtra("item", item)
-                            if (isTry() ?: false) {
+                            if (isTry ?: false) {
                                 it.putExtra("is_try", "1")
                             } else {
                                 it.putExtra("is_try", "0")
                             }
-                            it.putExtra("channel", getMChannelId())
+                            it.putExtra("channel", mChannelId)
                             startActivity(it)
                         }
                         "3" -> {
@@ -349,12 +349,12 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                             it.setClass(getKtContext(), DetailsPinjieImageActivity::class.java)
                             it.putExtra("type", "3")
                             it.putExtra("item", item)
-                            if (isTry() ?: false) {
+                            if (isTry ?: false) {
                                 it.putExtra("is_try", "1")
                             } else {
                                 it.putExtra("is_try", "0")
                             }
-                            it.putExtra("channel", getMChannelId())
+                            it.putExtra("channel", mChannelId)
                             startActivity(it)
                         }
                         "5" -> {
@@ -367,26 +367,26 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                                 it.setClass(getKtContext(), DetailsThemeImageActivity::class.java)
                             }
                             it.putExtra("item", item)
-                            if (isTry() ?: false) {
+                            if (isTry ?: false) {
                                 it.putExtra("is_try", "1")
                             } else {
                                 it.putExtra("is_try", "0")
                             }
 
 
-                            it.putExtra("channel", getMChannelId())
+                            it.putExtra("channel", mChannelId)
                             startActivity(it)
                         }
                         "6" -> {
                             var it = Intent()
                             it.setClass(getKtContext(), DetailsShoesBookListActivity::class.java)
                             it.putExtra("item", item)
-                            if (isTry() ?: false) {
+                            if (isTry ?: false) {
                                 it.putExtra("is_try", "1")
                             } else {
                                 it.putExtra("is_try", "0")
                             }
-                            it.putExtra("channel", getMChannelId())
+                            it.putExtra("channel", mChannelId)
                             startActivity(it)
                         }
                         "7" -> {
@@ -404,11 +404,11 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
             LogUtils.e("setSubjectListData--->3")
 
 
-            subjectAdapter?.setTitleKey(getMChannelId() + "InfomationSubjectStyleAdapterV7" + listType)
+            subjectAdapter?.setTitleKey(mChannelId + "InfomationSubjectStyleAdapterV7" + listType)
             setRight()
 
             subjectAdapter?.apply {
-                setImageRight(isChannelRight(), isColumnIdRight(), isTry(), isBuyVip(), getDevicedRight())
+                setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             }
             if (loadMore) {
                 subjectAdapter?.addData(list)
@@ -426,11 +426,11 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
         // its data. When tags are loaded, a "最新" tag with id rec_1012 is inserted at index 0 of
         // result itself, through the ArrayList cast. The cast throws if result is some other list
         // type.
-        setTagLoad(isTagLoads)
-        if (getTagAdapter() == null) {
+        tagLoad = isTagLoads
+        if (tagAdapter == null) {
             var templeTag = result as ArrayList<FilterTagBean.ResultBean>
 
-            if (isTagLoad()) {
+            if (isTagLoad) {
                 var filterBean = FilterTagBean.ResultBean()
                 filterBean.name = "最新"
                 filterBean.id = "rec_1012"
@@ -439,54 +439,54 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
             setTagAdapter(InfomationTagAdapter(templeTag))
 
 
-            if (getMFilterIdList() != null && !getMFilterIdList().isEmpty())
-                getTagAdapter()?.upDataTagBg(getMFilterIdList())
+            if (mFilterIdList != null && !mFilterIdList.isEmpty())
+                tagAdapter?.upDataTagBg(mFilterIdList)
 
-            if (isTagLoad()) {
+            if (isTagLoad) {
                 // 跟新到最新的颜色
                 var rightList = ArrayList<FilterRightCommonBean>()
                 var rightBean = FilterRightCommonBean()
                 rightBean.leftKey = "rec_1012"
                 rightList.add(rightBean)
-                getTagAdapter()?.upDataTagBg(rightList)
+                tagAdapter?.upDataTagBg(rightList)
 
             }
 
 
-            getTagAdapter()?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            tagAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
 
                     // Entries with tag_init == 1 only show a connectivity toast and do nothing
                     // else.
-                    if (getMTagResult()?.get(i)?.tag_init == 1) {
+                    if (mTagResult?.get(i)?.tag_init == 1) {
                         ToastUtils.showShort("请检查您的网络是否连接!")
                         return
                     } else {
                         // Tapping rec_1012 clears filters, tag name and column, reloads the list
                         // and highlights only rec_1012. Any other tag opens FilterActivityV7 with
                         // the full tag list, the current filters and the tapped position.
-                        if (TextUtils.equals(getMTagResult()?.get(i)?.id, "rec_1012")) {
-                            getMFilterIdList().clear()
-                            setMCurrentTagName("")
-                            setMCurrentColumn("")
+                        if (TextUtils.equals(mTagResult?.get(i)?.id, "rec_1012")) {
+                            mFilterIdList.clear()
+                            mCurrentTagName = ""
+                            mCurrentColumn = ""
                             enterL?.resetSearchWords()
-                            getSubjectList(getMCurrentTagName(), 301, "-1", getMCurrentColumn())
+                            getSubjectList(mCurrentTagName, 301, "-1", mCurrentColumn)
                             var rightList = ArrayList<FilterRightCommonBean>()
                             var rightBean = FilterRightCommonBean()
                             rightBean.leftKey = "rec_1012"
                             rightList.add(rightBean)
-                            getTagAdapter()?.upDataTagBg(rightList)
+                            tagAdapter?.upDataTagBg(rightList)
                             enterL?.onRecommendClicked()
                             return
                         }
                         var it = Intent(getKtContext(), FilterActivityV7::class.java)
 
-                        it.putExtra("listData", getTagAdapter()?.data as Serializable)
-                        LogUtils.e("mFilterIdList--->" + getMFilterIdList().size)
-                        it.putExtra("filterData", getMFilterIdList() as Serializable)
-                        it.putExtra("column", getMCurrentColumn())
+                        it.putExtra("listData", tagAdapter?.data as Serializable)
+                        LogUtils.e("mFilterIdList--->" + mFilterIdList.size)
+                        it.putExtra("filterData", mFilterIdList as Serializable)
+                        it.putExtra("column", mCurrentColumn)
                         it.putExtra("filter_type", listType.toString())
-                        it.putExtra("channel_id", getMChannelId())
+                        it.putExtra("channel_id", mChannelId)
                         it.putExtra("position", i)
                         startActivity(it)
                     }
@@ -498,11 +498,11 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
             var linearLayoutManager = LinearLayoutManager(getKtContext())
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
             view!!.findViewById<RecyclerView>(R.id.info_tag_recy)?.layoutManager = linearLayoutManager
-            view!!.findViewById<RecyclerView>(R.id.info_tag_recy)?.adapter = getTagAdapter()
+            view!!.findViewById<RecyclerView>(R.id.info_tag_recy)?.adapter = tagAdapter
         } else {
 
             var templeResult = result as ArrayList<FilterTagBean.ResultBean>
-            if (isTagLoad()) {
+            if (isTagLoad) {
                 var filterBean = FilterTagBean.ResultBean()
                 filterBean.name = "最新"
                 filterBean.id = "rec_1012"
@@ -511,19 +511,19 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                 var rightBean = FilterRightCommonBean()
                 rightBean.leftKey = "rec_1012"
                 rightList.add(rightBean)
-                getTagAdapter()?.upDataTagBg(rightList)
+                tagAdapter?.upDataTagBg(rightList)
 
             }
-            getTagAdapter()?.setNewData(templeResult)
+            tagAdapter?.setNewData(templeResult)
 
-            if (getMFilterIdList() != null && !getMFilterIdList().isEmpty())
-                getTagAdapter()?.upDataTagBg(getMFilterIdList())
+            if (mFilterIdList != null && !mFilterIdList.isEmpty())
+                tagAdapter?.upDataTagBg(mFilterIdList)
 
         }
         // result already holds the inserted rec_1012 entry, so indices in mTagResult match adapter
         // positions in the click handler. An empty result keeps the previous list.
         if (!result.isEmpty())
-            setMTagResult(result)
+            mTagResult = result
 
 
     }
@@ -547,13 +547,13 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
 
 
         } else if (TextUtils.equals(bean.messageType, "v7_filter_msg_0213") && TextUtils.equals(bean.message, "" + listType)) {
-            getMFilterIdList().clear()
-            setMCurrentColumn(bean.bloggerImageId)
+            mFilterIdList.clear()
+            mCurrentColumn = bean.bloggerImageId
             var filterList = bean.filterList
             LogUtils.e("mFilterIdList--->InfoSubjectFragment ")
             if (filterList != null) {
-                getTagAdapter()?.upDataTagBg(filterList)
-                if (filterList.isEmpty() && isTagLoad()) {
+                tagAdapter?.upDataTagBg(filterList)
+                if (filterList.isEmpty() && isTagLoad) {
                     var templeTag = ArrayList<FilterTagBean.ResultBean>()
                     var filterBean = FilterTagBean.ResultBean()
                     filterBean.name = "最新"
@@ -563,35 +563,35 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                     var rightBean = FilterRightCommonBean()
                     rightBean.leftKey = "rec_1012"
                     rightList.add(rightBean)
-                    getTagAdapter()?.upDataTagBg(rightList)
+                    tagAdapter?.upDataTagBg(rightList)
 
 
                 }
 
                 // New filters apply from page 1.
-                getMFilterIdList().addAll(filterList)
+                mFilterIdList.addAll(filterList)
                 isFilter = true
-                setPage(1)
-                getSubjectList(getMCurrentTagName(), 500, "-1", getMCurrentColumn())
-                LogUtils.e("mFilterIdList--->" + getMFilterIdList().size)
+                page = 1
+                getSubjectList(mCurrentTagName, 500, "-1", mCurrentColumn)
+                LogUtils.e("mFilterIdList--->" + mFilterIdList.size)
             }
 
         } else if (TextUtils.equals(bean.messageType, "refresh_channel_v7_frs")) {
             // Ignored when the stored channel is already current. Otherwise filters, column and
             // keywords are reset, only rec_1012 is highlighted and the list refreshes.
-            if (TextUtils.equals(getMChannelId(), SharedPrefsUtils.getString("new_v7_his_channal"))) {
+            if (TextUtils.equals(mChannelId, SharedPrefsUtils.getString("new_v7_his_channal"))) {
                 return
             }
-            setMChannelId(SharedPrefsUtils.getString("new_v7_his_channal"))
+            mChannelId = SharedPrefsUtils.getString("new_v7_his_channal")
             LogUtils.e("mFilterIdList--->InfoSubjectFragment--频道切换  ")
-            getMFilterIdList().clear()
-            setMCurrentColumn("")
+            mFilterIdList.clear()
+            mCurrentColumn = ""
             cleaKeyWords()
             var templeTag = ArrayList<FilterRightCommonBean>()
             var rightBean = FilterRightCommonBean()
             rightBean.leftKey = "rec_1012"
             templeTag.add(rightBean)
-            getTagAdapter()?.upDataTagBg(templeTag)
+            tagAdapter?.upDataTagBg(templeTag)
             view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.apply {
                 autoRefresh()
             }
@@ -615,7 +615,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
     }
 
     fun setOnTagRefresh(keyWords: String?) {
-        setMCurrentTagName(keyWords ?: "")
+        mCurrentTagName = keyWords ?: ""
         view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.apply {
             autoRefresh()
         }
@@ -625,8 +625,8 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
      * Refreshes only when a keyword was set. Otherwise nothing changes.
      */
     fun cleaKeyWords() {
-        if (!TextUtils.isEmpty(getMCurrentTagName())) {
-            setMCurrentTagName("")
+        if (!TextUtils.isEmpty(mCurrentTagName)) {
+            mCurrentTagName = ""
             view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.apply {
                 autoRefresh()
             }

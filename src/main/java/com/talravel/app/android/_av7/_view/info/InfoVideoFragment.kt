@@ -17,7 +17,7 @@ import com.talravel.app.android._av7.adapter.InfomationTagAdapter
 import com.talravel.app.android._av7.adapter.InfomationVideoStyleAdapterV7
 import com.talravel.app.android._av7.domain.FilterTagBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.entity.FilterRightCommonBean
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.CheckPowerUtils
@@ -101,20 +101,20 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             }
         })
 
-        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.setOnClickListener {
+        view!!.findViewById<FontIconView>(R.id.sort_hot)?.setOnClickListener {
             // Toggles between "hot" and "new"; autoRefresh then reloads page 1 with the new order.
             if (TextUtils.equals(sortHot, "hot")) {
                 sortHot = "new"
-                view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.text = resources.getString(R.string.v7_new)
+                view!!.findViewById<FontIconView>(R.id.sort_hot)?.text = resources.getString(R.string.v7_new)
             } else {
                 sortHot = "hot"
-                view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.text = resources.getString(R.string.v7_fire)
+                view!!.findViewById<FontIconView>(R.id.sort_hot)?.text = resources.getString(R.string.v7_fire)
             }
             view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
         }
         // The sort button is hidden right after its listener is set, so the toggle is never
         // reachable here.
-        view!!.findViewById<V7FontIconView>(R.id.sort_hot)?.visibility = View.GONE
+        view!!.findViewById<FontIconView>(R.id.sort_hot)?.visibility = View.GONE
 
         view!!.findViewById<RecyclerView>(R.id.tag_recycler_list)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -185,7 +185,7 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             // changes.
             setRight()
             videoStyleAdapter?.titleKey = mChannelId + "InfoVideoFragment" + listType
-            videoStyleAdapter?.setImageRight(isChannelRight(), isColumnIdRight(), isTry(), isBuyVip(), getDevicedRight())
+            videoStyleAdapter?.setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             videoStyleAdapter?.setOnEnteryDetialsSubjectListener(object : InfomationVideoStyleAdapterV7.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(item: InfomationImageListBean.ResultBean.ListBean) {
                     enterL?.onEnterDetils()
@@ -198,32 +198,32 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
                     // Access checks run in this order: VIP, device, channel, column. The first
                     // failure shows a message, calls checkEnterRight ("-2" for device, "-1"
                     // otherwise) and stops.
-                    if (!isBuyVip()) {
+                    if (!isBuyVip) {
                         CheckPowerUtils.checkEnterRight("-1", ktContext)
                         ToastUtils.showShort("对不起,您当前还没有购买会员!")
                         return
                     }
 
-                    if (!getDevicedRight()) {
+                    if (!devicedRight) {
                         CheckPowerUtils.checkEnterRight("-2", ktContext)
                         ToastUtils.showShort("对不起,您的设备还没有授权!")
                         return
                     }
 
-                    if (isChannelRight() != true) {
+                    if (isChannelRight != true) {
                         CheckPowerUtils.checkEnterRight("-1", ktContext)
                         ToastUtils.showShort("对不起,您还没有当前频道的权限!")
                         return
                     }
 
-                    if (isColumnIdRight() != true) {
+                    if (isColumnIdRight != true) {
                         CheckPowerUtils.checkEnterRight("-1", ktContext)
                         ToastUtils.showShort("对不起,您还没有当前栏目的权限!")
                         return
                     }
                     val enterDetails = Intent(ktContext, DetailsVideoActivity::class.java)
                     // "is_try" is always sent, as "1" for a trial user and "0" otherwise.
-                    if (isTry() == true) {
+                    if (isTry == true) {
                         enterDetails.putExtra("is_try", "1")
                     } else {
                         enterDetails.putExtra("is_try", "0")
@@ -238,7 +238,7 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
         } else {
             setRight()
             videoStyleAdapter?.titleKey = mChannelId + "InfoVideoFragment" + listType
-            videoStyleAdapter?.setImageRight(isChannelRight(), isColumnIdRight(), isTry(), isBuyVip(), getDevicedRight())
+            videoStyleAdapter?.setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             if (loadMore) {
                 videoStyleAdapter?.addData(list)
             } else {
@@ -260,8 +260,8 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             val mList = result as ArrayList
             if (isTagLoad) {
                 val filterTagBean = FilterTagBean.ResultBean()
-                filterTagBean.setName("最新")
-                filterTagBean.setId("rec_1012")
+                filterTagBean.name = "最新"
+                filterTagBean.id = "rec_1012"
                 mList.add(0, filterTagBean)
             }
             tagAdapter = InfomationTagAdapter(mList)
@@ -320,8 +320,8 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             val mList = result as ArrayList
             if (isTagLoad) {
                 val filterTagBean = FilterTagBean.ResultBean()
-                filterTagBean.setName("最新")
-                filterTagBean.setId("rec_1012")
+                filterTagBean.name = "最新"
+                filterTagBean.id = "rec_1012"
                 mList.add(0, filterTagBean)
                 val mBgList = ArrayList<FilterRightCommonBean>()
                 val commonBean = FilterRightCommonBean()
@@ -379,8 +379,8 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
                 if (list.isEmpty() && isTagLoad) {
                     val mList = ArrayList<FilterTagBean.ResultBean>()
                     val filterTagBean = FilterTagBean.ResultBean()
-                    filterTagBean.setName("最新")
-                    filterTagBean.setId("rec_1012")
+                    filterTagBean.name = "最新"
+                    filterTagBean.id = "rec_1012"
                     mList.add(0, filterTagBean)
                     val mBgList = ArrayList<FilterRightCommonBean>()
                     val commonBean = FilterRightCommonBean()

@@ -29,7 +29,7 @@ import com.talravel.app.android._av7.domain.BrandHotWordsBean
 import com.talravel.app.android._av7.domain.HotWordsBean
 import com.talravel.app.android._av7.domain.MyFocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.common.SearhPictureFromPictureV7Activity
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity
 import com.talravel.app.android.app.AppManager
@@ -519,7 +519,7 @@ class InfomationFragmentV7 : BaseFragment() {
                             break
                         }
                         val bean = SearchMatchKeyBean.ResultBean()
-                        bean.title = oftenHotKey.getTitle()
+                        bean.title = oftenHotKey.title
                         searchMatchKeyBean.getResult().add(bean)
                     }
                     LogUtils.e("getOftenHotKey----> " + searchMatchKeyBean.getResult().size)
@@ -775,55 +775,55 @@ class InfomationFragmentV7 : BaseFragment() {
         when(listType) {
             3// 图片
             ->{
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setText(
                     R.string.v7_mode_pic_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#222222"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#222222"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setText(
                     R.string.v7_mode_subject_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
             }
             4// 专题
             ->{
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setText(
                     R.string.v7_mode_pic_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setText(
                     R.string.v7_mode_subject_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#222222"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#222222"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
             }
             14// 视频
             ->{
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#222222"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#222222"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setText(
                     R.string.v7_mode_pic_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setText(
                     R.string.v7_mode_subject_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#999999"))
             }
             5// 品牌
             ->{
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_video_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setText(
                     R.string.v7_mode_pic_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setText(
+                view!!.findViewById<FontIconView>(R.id.mode_v7_pic_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setText(
                     R.string.v7_mode_subject_new
                 )
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
-                view!!.findViewById<V7FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#222222"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_subject_ft)?.setTextColor(Color.parseColor("#999999"))
+                view!!.findViewById<FontIconView>(R.id.mode_v7_brand_ft)?.setTextColor(Color.parseColor("#222222"))
             }
         }
     }
@@ -832,15 +832,15 @@ class InfomationFragmentV7 : BaseFragment() {
         // Ids other than these three leave the channel label unchanged.
         when(mChannelId){
             "20840"->
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.setText(
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.setText(
                     R.string.v7_men
                 )
             "20850"->
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.setText(
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.setText(
                     R.string.v7_wonmen
                 )
             "20860"->
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.setText(
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.setText(
                     R.string.v7_baby
                 )
         }

@@ -3,7 +3,7 @@ package com.talravel.app.android._av7._view.info
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.talravel.app.android.R
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.view.SkipTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -18,7 +18,7 @@ abstract class RelativeMoreListBaseActivity : BaseActivity() {
 
 
     override fun initView() {
-        val folder_back = findViewById<V7FontIconView>(R.id.folder_back)
+        val folder_back = findViewById<FontIconView>(R.id.folder_back)
         // findViewById returns null if the layout lacks this id. In that case the listener is
         // skipped.
         folder_back?.run {
@@ -28,7 +28,7 @@ abstract class RelativeMoreListBaseActivity : BaseActivity() {
                 }
             })
         }
-        val folder_share = findViewById<V7FontIconView>(R.id.folder_share)
+        val folder_share = findViewById<FontIconView>(R.id.folder_share)
         folder_share?.run {
             folder_share.visibility = View.GONE
         }

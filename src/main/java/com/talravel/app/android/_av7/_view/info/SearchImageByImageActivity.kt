@@ -290,7 +290,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
      */
     fun setRecyclerListAdapter(list: java.util.ArrayList<InfomationImageListBean.ResultBean.ListBean>, loadMore: Boolean) {
         if (iamgeListAdapter != null) {
-            iamgeListAdapter?.imageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+            iamgeListAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
             if (loadMore) {
                 iamgeListAdapter?.addData(list)
             } else {
@@ -298,7 +298,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
             }
         } else {
             iamgeListAdapter = BrandImageStyleAdapterV7(list)
-            iamgeListAdapter?.imageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+            iamgeListAdapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
             iamgeListAdapter?.setOnEnteryDetialsSubjectListener(object : BrandImageStyleAdapterV7.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(position: Int) {
                     if (iamgeListAdapter == null) {
@@ -372,7 +372,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
             // This loop never breaks in the empty-column branch. Once a trial entry for the
             // channel sets isTry, every later iteration grants all rights.
             for (bean in AppManager.getInstance().rightList) {
-                if (bean.is_try() == true && TextUtils.equals(bean.channel_id, mChannelId)) {
+                if (bean.is_try == true && TextUtils.equals(bean.channel_id, mChannelId)) {
                     isTry = true
                 }
                 if (TextUtils.equals((bean.channel_id), mChannelId)) {
@@ -392,7 +392,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
                     // With a column set, a trial entry for this channel and column grants
                     // everything and stops the loop. A non-trial match clears the column right.
                     if (TextUtils.equals((bean.channel_id), mChannelId) && TextUtils.equals((bean.column_id), mCurrentColumn)) {
-                        if (bean.is_try() == true) {
+                        if (bean.is_try == true) {
                             isColumnIdRight = true
                             isChannelRight = true
                             isBuyVip = true
@@ -415,14 +415,14 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
                     isColumnIdRight = true
                 } else {
                     if (TextUtils.equals(mCurrentColumn, bean.column_id)) {
-                        if (bean.is_try() == true) {
+                        if (bean.is_try == true) {
                             isTry = true
                             isColumnIdRight = true
                             isChannelRight = true
                             isBuyVip = true
                             devicedRight = true
                         } else if (TextUtils.equals(bean.is_power, "1")) {
-                            if (bean.is_try() != true) {
+                            if (bean.is_try != true) {
                                 isColumnIdRight = true
                             } else {
                                 isColumnIdRight = false

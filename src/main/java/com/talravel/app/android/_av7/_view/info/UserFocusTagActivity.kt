@@ -12,7 +12,7 @@ import com.talravel.app.android._av7.adapter.FocusUserTagAdapter
 import com.talravel.app.android._av7.domain.FocusSessionBean
 import com.talravel.app.android._av7.domain.FocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.section_recycler_adapter.SectionedRecyclerViewAdapter
 import com.talravel.app.android._av7.view.section_recycler_adapter.SectionedSpanSizeLookup
 import com.talravel.app.android.base.BaseActivity
@@ -68,7 +68,7 @@ class UserFocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse
         (findViewById<SkipTextView>(R.id.education_details_new_title)
                 ?.setText("我的关注"))
 
-        (findViewById<V7FontIconView>(R.id.folder_back)
+        (findViewById<FontIconView>(R.id.folder_back)
                 ?.setOnClickListener { finish() })
 
         (findViewById<SkipTextView>(R.id.education_details_new_title)
@@ -77,16 +77,16 @@ class UserFocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse
         (findViewById<SkipTextView>(R.id.education_details_new_title)
                 ?.typeface = Typeface.defaultFromStyle(Typeface.BOLD))
 
-        (findViewById<V7FontIconView>(R.id.folder_share)
+        (findViewById<FontIconView>(R.id.folder_share)
                 ?.setText("编辑"))
 
-        (findViewById<V7FontIconView>(R.id.folder_share)
+        (findViewById<FontIconView>(R.id.folder_share)
                 ?.textSize = 14f)
 
-        (findViewById<V7FontIconView>(R.id.folder_share)
+        (findViewById<FontIconView>(R.id.folder_share)
                 ?.setTextColor(Color.parseColor("#000000")))
 
-        (findViewById<V7FontIconView>(R.id.folder_share)
+        (findViewById<FontIconView>(R.id.folder_share)
                 ?.setOnClickListener {
                     // With no followed tags there is nothing to edit, so the tap is ignored.
                     if (histroyList.isNullOrEmpty()) return@setOnClickListener
@@ -189,7 +189,7 @@ class UserFocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse
             return
         adapter = FocusUserTagAdapter(this, focusTagBean.result)
         val layoutManager = GridLayoutManager(this, 4)
-        val secAdapter = adapter as SectionedRecyclerViewAdapter
+        val secAdapter = adapter as SectionedRecyclerViewAdapter<*, *, *>
         //设置header和footer能整行显示
         layoutManager.spanSizeLookup = SectionedSpanSizeLookup(secAdapter, layoutManager)
         findViewById<RecyclerView>(R.id.v7_focus_tag_recy)?.layoutManager = layoutManager

@@ -366,8 +366,8 @@ class BrandActivity:BaseActivity() {
                 // The cast holds because BrandHotWordsBean is the response class handed to
                 // postParams.
                 val entity =result as BrandHotWordsBean
-                if (entity.getResult() != null && entity.getResult().size > 0) {
-                    val hotWords = entity.getResult()
+                if (entity.result != null && entity.result.size > 0) {
+                    val hotWords = entity.result
                     // Shuffling gives a different hot-word order on each request.
                     Collections.shuffle(hotWords)
                     val matchKeyBean = SearchMatchKeyBean()
@@ -382,7 +382,7 @@ class BrandActivity:BaseActivity() {
                             break
                         }
                         val resultBean1 = SearchMatchKeyBean.ResultBean()
-                        resultBean1.setTitle(resultBean.getTitle())
+                        resultBean1.setTitle(resultBean.title)
                         matchKeyBean.getResult().add(resultBean1)
                     }
 

@@ -29,7 +29,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.FolderSubjectBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.utils.AsynDownLoagPic
 import com.talravel.app.android.utils.ImageUtils
 import com.talravel.app.android.utils.LogUtils
@@ -116,7 +116,7 @@ class ClothesMaxColorGroupActivity : Activity() {
             }
         })
 
-        val searc_single_color = findViewById<V7FontIconView>(R.id.searc_single_color)
+        val searc_single_color = findViewById<FontIconView>(R.id.searc_single_color)
         searc_single_color?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mCurrentColorItem == null) {

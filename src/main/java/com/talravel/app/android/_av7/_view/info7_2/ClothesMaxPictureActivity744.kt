@@ -99,11 +99,11 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
     private var gestureDetector: GestureDetector? = null
     private var next: Int = 0
 
-    private var fileData: String? = null
+    var fileData: String? = null
     /**
      * 最终被下载的图片地址
      */
-    private var finalePathString: String? = null
+    var finalePathString: String? = null
     private var colletion: Boolean = false
 
     val TAG = javaClass.simpleName
@@ -133,7 +133,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
     protected var FLIP_DISTANCE = 50f
     private var mColorRGB: String? = ""
     private var mCurrentPictureId: String? = null
-    private var mParams: Params? = null
+    var mParams: Params? = null
 
     private var mGalleryId: String? = null
     private var mTagId: String? = ""
@@ -188,7 +188,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
     /**
      * 接收以图搜图时图片下载的结果
      */
-    private var mHandler = object : Handler() {
+    var mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
@@ -354,7 +354,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
             if (mMaxAdapter != null && mCurrentPage != -1 && mCurrentPage < mMaxAdapter!!.data.size) {
                 val bean = mMaxAdapter!!.getItem(mCurrentPage)
                 //分享
-                if (bean?.isRight()?.isRightD() == true) {
+                if (bean?.isRight?.isRightD == true) {
                     showShareWindow(v7_2_single_picture_root, -1)
                 } else {
                     showShareWindow(v7_2_single_picture_root, -5)
@@ -375,19 +375,19 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
         try {
             val bean = mMaxAdapter!!.data[mPosition]
             val mBean = bean as FolderSubjectBean.ResultBean.PicListBean
-            val isFav = mBean?.isFav() ?: false
+            val isFav = mBean?.isFav ?: false
             // An image that is already liked is removed at once. Otherwise the isRightB right is
             // required, and the gallery picker opens; its reply arrives as
             // V7_COLLCETION_PIC_CHOOES_GALLERY_ALREADY.
             if (isFav) {
                 presenter?.deleteCollection(mBean?.id, mDetailsType)
             } else {
-                if (!mBean.isRight().isRightB()) {
+                if (!mBean.isRight.isRightB) {
                     ToastUtils.showShort("权限不足，无法收藏")
                     return
                 }
                 var intent = Intent(this, ChooesGalleryActivity::class.java)
-                intent.putExtra("fav", mBean?.isFav() ?: false)
+                intent.putExtra("fav", mBean?.isFav ?: false)
                 intent.putExtra("time", mOpenTime)
                 startActivity(intent)
 
@@ -444,7 +444,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
                                         if (mMaxAdapter != null && mCurrentPage != -1 && mCurrentPage < mMaxAdapter!!.data.size) {
                                             var bean = mMaxAdapter!!.getItem(mCurrentPage)
                                             //分享
-                                            if (bean?.isRight()?.isRightD() == true) {
+                                            if (bean?.isRight?.isRightD == true) {
                                                 showShareWindow(v7_2_single_picture_root, -1)
                                             } else {
                                                 showShareWindow(v7_2_single_picture_root, -5)
@@ -650,7 +650,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
                             showScanAnimation()
                             // The item's own channel is kept as a fallback for a screen opened
                             // without a channel.
-                            mTempChannel = item?.getChannel()
+                            mTempChannel = item?.channel
                             /**
                              * 下载图片成功后
                              * 执行post
@@ -693,7 +693,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
             try {
                 // setFavStatus also posts refresh_image_fav_status, so the bottom list gets the
                 // opening item's state right away.
-                setFavStatus(listData.get(mCurrentPage).isFav() ?: false)
+                setFavStatus(listData.get(mCurrentPage).isFav ?: false)
             } catch (ex: Exception) {
 
             }
@@ -761,7 +761,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
         if (mMaxAdapter == null || mCurrentPage == -1 || mCurrentPage >= mMaxAdapter!!.data.size)
             return
         val bean = mMaxAdapter!!.getItem(mCurrentPage)
-        bean?.setFav(collectionStatus)
+        bean?.isFav = collectionStatus
         setCurrentCollectionStatus(bean)
         val mMessage = MessageBean()
         mMessage.messageType = "refresh_image_fav_status"
@@ -771,7 +771,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
     }
 
     fun setCurrentCollectionStatus(bean: FolderSubjectBean.ResultBean.PicListBean?) {
-        val isFav = bean?.isFav() ?: false
+        val isFav = bean?.isFav ?: false
         if (isFav) {
             v7_folder_pic_details_like_?.setImageResource(R.mipmap.like_pre)
         } else {
@@ -819,7 +819,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
             try {
                 if (mMaxAdapter != null && mMaxAdapter!!.data != null && mMaxAdapter!!.data.size > 0 && mMaxAdapter!!.data != null && mPosition < mMaxAdapter!!.data.size) {
                     val bean = mMaxAdapter!!.data[mPosition] as FolderSubjectBean.ResultBean.PicListBean
-                    if (bean?.isRight()?.isRightD() == true) {
+                    if (bean?.isRight?.isRightD == true) {
                         val url = mMaxAdapter!!.imgMap[bean.id]
                         if (!TextUtils.isEmpty(url)) {
                             //当前有高清图，直接下载
@@ -850,7 +850,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
      * Every failure on the upload path must clear the scan animation and close the dialog, because
      * showScanAnimation makes the dialog non-cancelable.
      */
-    private fun compressFileAndUpload(file: File) {
+    fun compressFileAndUpload(file: File) {
         PrintlnUtils.pringLog("handleMessage--6->")
         CompressorImageUtil.builder(this, file).lunch(object : OnMuiltCompress {
             override fun onSuccess(path: String) {
@@ -905,7 +905,7 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
     /**
      * 上传图片进行识别，成功后进入以图搜图页面
      */
-    private fun postClothesForColor() {
+    fun postClothesForColor() {
         if (TextUtils.isEmpty(fileData)) {
             scanBg?.clearAnimation()
             mAlertDialog?.dismiss()

@@ -115,7 +115,7 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
 
         }
         initPieChart()
-        mPresenter?.loadAllFilterData(200,"1",mChannel)
+        mPresenter?.loadAllFilterData(200,"1",mChannel,0)
     }
     private fun initPieChart(){
         findViewById<PieChart>(R.id.color_analysis_pie_chart_7_2_5)?.setUsePercentValues(false)
@@ -175,10 +175,10 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
         for (i in list.indices) {
             // The hex string rides along as the entry's data so that onValueSelected can pass it
             // on as "color_rgb".
-            entries.add(PieEntry(list[i].ratio.toFloat(), list[i].hue, list[i].color_rgbhex))
+            entries.add(PieEntry(list[i].ratio.toFloat(), list[i].hue, list[i].color_rgbhex[0]))
             // Hex values without a leading "#" get one, so "FF0000" and "#FF0000" both parse to
             // the same colour.
-            mColors.add( ColorUtils.parseColor(if((list[i].color_rgbhex?:"").contains("#")) list[i].color_rgbhex else  "#${list[i].color_rgbhex}"))
+            mColors.add( ColorUtils.parseColor(if((list[i].color_rgbhex[0]?:"").contains("#")) list[i].color_rgbhex[0] else  "#${list[i].color_rgbhex[0]}"))
 
         }
 

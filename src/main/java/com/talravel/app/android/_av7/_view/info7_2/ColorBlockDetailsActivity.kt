@@ -12,7 +12,7 @@ import com.talravel.app.android._av7._view.info7_2.fragment.ColorBlockDetailsFra
 import com.talravel.app.android._av7._view.info7_2.fragment.ColorBlockImageDetailsFragment
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.WeakDataHolder
@@ -78,8 +78,8 @@ class ColorBlockDetailsActivity : BaseActivity() ,View.OnClickListener,ViewPager
     override fun initData() {
         setIconColor(true)
         findViewById<ImageView>(R.id.iv_back)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
         initFragment()
     }
 
@@ -150,18 +150,18 @@ class ColorBlockDetailsActivity : BaseActivity() ,View.OnClickListener,ViewPager
      */
     private fun setIconColor(isSeclectedColor:Boolean){
         if(isSeclectedColor){
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(
                     resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.VISIBLE
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(
                     resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.INVISIBLE
         }else{
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(
                     resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.VISIBLE
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(
                     resources.getColor(R.color.color_999999))
         }
     }

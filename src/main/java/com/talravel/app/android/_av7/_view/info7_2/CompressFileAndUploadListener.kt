@@ -40,7 +40,7 @@ class CompressFileAndUploadListener(private val activity: ClothesMaxPictureActiv
                         activity.finalePathString = it.getAbsolutePath()
                         // fileData is set before the message is sent, so the handler already sees
                         // the encoded data.
-                        activity.fileData = Base64utils.encode(activity.File2byte(it.getAbsolutePath())).toString()
+                        activity.fileData = String(Base64utils.encode(activity.File2byte(it.getAbsolutePath())))
                         // 通知图片已编码
                         activity.mHandler.sendEmptyMessage(1030)
                     }

@@ -387,10 +387,10 @@ class FilterMoreActivity : BaseActivity() ,View.OnClickListener, MoreFilterContr
                         //第一索引数据
                         val obj: JSONObject = jsonArray.getJSONObject(index)
                         val beam = RightSpeciaBean()
-                        beam.setId(obj.getString("id"))
+                        beam.id = obj.getString("id")
                         val string = obj.getString("name")
-                        beam.setName(string)
-                        beam.setFirstLetter(sKey)
+                        beam.name = string
+                        beam.firstLetter = sKey
                         mechanismNature.add(beam)
                     }
                     map[sKey] = mechanismNature.size

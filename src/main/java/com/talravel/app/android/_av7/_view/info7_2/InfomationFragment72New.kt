@@ -42,7 +42,7 @@ import com.talravel.app.android._av7.domain.HotWordsBean
 import com.talravel.app.android._av7.domain.MajorColumnBean
 import com.talravel.app.android._av7.domain.MyFocusTagBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.common.QRCodeAndFindColorActivity
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter
@@ -104,7 +104,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             override fun onClick(v: View) {
                 val intent = Intent(getKtContext(), PanTongSeSearchActivity::class.java)
                 intent.putExtra("data_type_v7", 2)
-                intent.putExtra("channel", getMCurrentChannel())
+                intent.putExtra("channel", mCurrentChannel)
                 startActivity(intent)
             }
         })
@@ -112,7 +112,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             override fun onClick(v: View) {
                 val intent = Intent(getKtContext(), PanTongSeSearchActivity::class.java)
                 intent.putExtra("data_type_v7", 2)
-                intent.putExtra("channel", getMCurrentChannel())
+                intent.putExtra("channel", mCurrentChannel)
                 startActivity(intent)
             }
         })
@@ -144,7 +144,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                     l@ for (resultBean in bean.result) {
                         if (resultBean.list == null || resultBean.list.isEmpty()) continue
                         for (bean0 in resultBean.list) {
-                            if (TextUtils.equals(bean0.id, getMCurrentChannel())) {
+                            if (TextUtils.equals(bean0.id, mCurrentChannel)) {
                                 if (bean0.sundry != null && !bean0.sundry.isEmpty()) {
                                     AppManager.getInstance().getMainMajorList().clear()
                                     AppManager.getInstance().getMainMajorList().addAll(bean0.sundry)
@@ -160,7 +160,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         }
         // Only null is covered here. An empty channel was already replaced by "20850" in
         // initKtListenerAfterWords.
-        val channeId: String = getMCurrentChannel() ?: "20850"
+        val channeId: String = mCurrentChannel ?: "20850"
         getColumnList(channeId)
     }
 
@@ -173,18 +173,18 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         // result is written back as history, and the refresh_channel_v7_frs handler compares
         // against that value.
         if (!TextUtils.isEmpty(SharedPrefsUtils.getString("new_v7_his_channal"))) {
-            setMCurrentChannel(SharedPrefsUtils.getString("new_v7_his_channal"))
+            mCurrentChannel = SharedPrefsUtils.getString("new_v7_his_channal")
         }
         var channelVr = SharedPrefsUtils.getString("brower_channel_v7")
         if (!TextUtils.isEmpty(channelVr)) {
 
             SharedPrefsUtils.setString("brower_channel_v7", "")
-            setMCurrentChannel(channelVr)
+            mCurrentChannel = channelVr
         }
-        if (TextUtils.isEmpty(getMCurrentChannel())) {
-            setMCurrentChannel("20850")
+        if (TextUtils.isEmpty(mCurrentChannel)) {
+            mCurrentChannel = "20850"
         }
-        SharedPrefsUtils.setString("new_v7_his_channal", getMCurrentChannel())
+        SharedPrefsUtils.setString("new_v7_his_channal", mCurrentChannel)
         setChannelText()
         setChannelText()
         requireView().findViewById<RelativeLayout>(R.id.mode_container)?.setOnClickListener(object : View.OnClickListener {
@@ -235,7 +235,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 if (AppManager.getInstance().getUserInfo().isLogin()) {
                     if (AndPermissionUtils.checkStorgeAndCaneraPermission(getKtContext(), true, getActivity())) {
                         val intent = Intent(getKtContext(), SearchImageCameraPhotoActivity2::class.java)
-                        intent.putExtra("channel", getMCurrentChannel())
+                        intent.putExtra("channel", mCurrentChannel)
                         intent.putExtra("is_from_clothes", true)
                         intent.putExtra("seleted_camera_PUC", 1)
                         startActivity(intent)
@@ -312,7 +312,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         })
         requireView().findViewById<TextView>(R.id.retry_retry)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(vpp: View) {
-                val channeId: String = getMCurrentChannel() ?: "20850"
+                val channeId: String = mCurrentChannel ?: "20850"
                 getColumnList(channeId)
             }
         })
@@ -354,8 +354,8 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         eventBus.messageType = "v7_version_7_2_keywords01659874"
         eventBus.shoesClothesType = mDataType
         // The current column id travels in the bloggerImageId field of the message.
-        eventBus.bloggerImageId = getMCurrentColumn()
-        eventBus.channel = getMCurrentChannel()
+        eventBus.bloggerImageId = mCurrentColumn
+        eventBus.channel = mCurrentChannel
         eventBus.desc = searchKey
         EventBus.getDefault().post(eventBus) //更新数据UI
     }
@@ -368,7 +368,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         val params = ReqParams()
         params.controller = "Sundries"
         params.setParams(ReqParams.Params())
-        params.getParams().channel = getMCurrentChannel()
+        params.getParams().channel = mCurrentChannel
         params.getParams().title = vp
         params.func = "getSearchKeyword"
         val str = Gson().toJson(params)
@@ -431,8 +431,8 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             // Does nothing when the channel already matches the stored history channel. Otherwise
             // it clears both column histories so the new channel opens at its default column, then
             // reloads through getFocusKeyWords.
-            if (TextUtils.equals(getMCurrentChannel(), SharedPrefsUtils.getString("new_v7_his_channal"))) return;
-            setMCurrentChannel(SharedPrefsUtils.getString("new_v7_his_channal"))
+            if (TextUtils.equals(mCurrentChannel, SharedPrefsUtils.getString("new_v7_his_channal"))) return;
+            mCurrentChannel = SharedPrefsUtils.getString("new_v7_his_channal")
             setChannelText()
             SharedPrefsUtils.setString("clothes_channel_history_id_v734", "")
             SharedPrefsUtils.setString("shoes_channel_history_id_v734", "")
@@ -449,9 +449,9 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             SharedPrefsUtils.setString("brower_column_v7", "")
             PrintlnUtils.pringLog(TAG + "常用预览：" + mOftenBrowerColumnId + "    " + mOftenDataType)
 
-            val channeId: String = getMCurrentChannel() ?: "20850"
+            val channeId: String = mCurrentChannel ?: "20850"
             getColumnList(channeId)
-        } else if (TextUtils.equals(event.messageType, "v7_filter_msg_0213") && TextUtils.equals(event.column, getMCurrentColumn())) {
+        } else if (TextUtils.equals(event.messageType, "v7_filter_msg_0213") && TextUtils.equals(event.column, mCurrentColumn)) {
             if (event.filterList == null || event.filterList.isEmpty()) {
                 requireView().findViewById<TextView>(R.id.filter_text)?.setTextColor(Color.BLACK)
             } else {
@@ -461,8 +461,8 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             // After login, followed words are checked again and the rights banner is refreshed for
             // the current channel and column.
             checkFocusWord()
-            val channelId: String = getMCurrentChannel() ?: ""
-            val columnId: String = getMCurrentColumn() ?: ""
+            val channelId: String = mCurrentChannel ?: ""
+            val columnId: String = mCurrentColumn ?: ""
             CheckPowerUtils.checkRight(
                     channelId,
                     columnId,
@@ -491,7 +491,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             override fun onSuccess(entity: BaseResponse, json: String) {
                 val bean = entity as MyFocusTagBean
                 if (bean.result != null) {
-                    val list = bean.result
+                    val list = bean.result!!
                     // Stored in List.toString form. For example, followed words a and b are saved
                     // as "[a, b]".
                     if (list.size > 0) SharedPrefsUtils.setString("user_focu_list_string", list.toString())
@@ -520,7 +520,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
 
     private fun setChannelText() {
         if (!TextUtils.isEmpty(SharedPrefsUtils.getString("current_majro_name"))) {
-            requireView().findViewById<V7FontIconView>(R.id.channel_text)?.setText(SharedPrefsUtils.getString("current_majro_name"))
+            requireView().findViewById<FontIconView>(R.id.channel_text)?.setText(SharedPrefsUtils.getString("current_majro_name"))
         }
     }
 
@@ -530,7 +530,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         val params = ReqParams()
         params.controller = "ListData"
         params.setParams(ReqParams.Params())
-        params.getParams().channel = getMCurrentChannel()
+        params.getParams().channel = mCurrentChannel
         params.getParams().column = "0"
         params.func = "getWord"
         val str = Gson().toJson(params)
@@ -594,11 +594,11 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         params.getParams().channel = channelId
         // Set before the cache read so the cache key and the later response use the requested
         // channel.
-        setMCurrentChannel(channelId)
+        mCurrentChannel = channelId
         val str = Gson().toJson(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str)
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(body)
-        val cache = CacheResourceUtisl.getInstance().getLocalData("InfomationV7_2" + getMCurrentChannel())
+        val cache = CacheResourceUtisl.getInstance().getLocalData("InfomationV7_2" + mCurrentChannel)
         // Cache first: a parsable cache with a non-empty result is rendered immediately, and a
         // silent tag-200 request only refreshes the cache. With no usable cache, the tag-100
         // request renders when it returns.
@@ -608,7 +608,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 var bean = Gson().fromJson(cache, ColumnBean::class.java)
                 if (bean != null && bean.result != null && bean.result.size > 0) {
                     //设置配置数据
-                    setFocusBean(bean.getResult())
+                    setFocusBean(bean.result)
                     PrintlnUtils.pringLog("InfomationV7_2Presenter getColumnList--->使用缓存")
                     var positionIdex = -1
                     PrintlnUtils.pringLog(TAG + "常用预览 002 ：" + mOftenBrowerColumnId + "    " + mOftenDataType)
@@ -616,11 +616,11 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                     // Second, the stored column history. Third, for column "0", type 3 selects 1
                     // and type 5 selects 0. Otherwise the first page.
                     if (!TextUtils.isEmpty(mOftenBrowerColumnId)) {
-                        l@ for (i in bean.getResult().indices) {
-                            PrintlnUtils.pringLog("常用预览数据 003  InfomationV7_2Presenter ----》" + bean.getResult().get(i).getId() + " 栏目==名字  " + bean.getResult().get(i).getName())
-                            if (TextUtils.equals(bean.getResult().get(i).getId(), mOftenBrowerColumnId)) {
-                                if (bean.getResult().get(i).getData_type() != null) {
-                                    for (l in bean.getResult().get(i).getData_type()) {
+                        l@ for (i in bean.result.indices) {
+                            PrintlnUtils.pringLog("常用预览数据 003  InfomationV7_2Presenter ----》" + bean.result.get(i).id + " 栏目==名字  " + bean.result.get(i).name)
+                            if (TextUtils.equals(bean.result.get(i).id, mOftenBrowerColumnId)) {
+                                if (bean.result.get(i).data_type != null) {
+                                    for (l in bean.result.get(i).data_type) {
                                         if (TextUtils.equals(l.getType(), mOftenDataType)) {
                                             positionIdex = i
                                             // Both synthetic columns have id "0" and type "3", so
@@ -639,8 +639,8 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                         }
                     } else if (!TextUtils.isEmpty(SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
                         //从历史记录里边拿
-                        l@ for (i in bean.getResult().indices) {
-                            if (TextUtils.equals(bean.getResult().get(i).getId(), SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
+                        l@ for (i in bean.result.indices) {
+                            if (TextUtils.equals(bean.result.get(i).id, SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
                                 positionIdex = i
                                 break@l
                             }
@@ -710,15 +710,15 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 val bean = entity as ColumnBean
                 if (bean.result != null && bean.result.size > 0) {
                     //设置配置数据
-                    setFocusBean(bean.getResult())
+                    setFocusBean(bean.result)
                     PrintlnUtils.pringLog("InfomationV7_2Presenter getColumnList--->使用缓存")
 
                     if (!TextUtils.isEmpty(mOftenBrowerColumnId)) {
-                        l@ for (i in bean.getResult().indices) {
-                            PrintlnUtils.pringLog("常用预览数据  InfomationV7_2Presenter ----》" + bean.getResult().get(i).getId() + " 栏目==名字  " + bean.getResult().get(i).getName())
-                            if (TextUtils.equals(bean.getResult().get(i).getId(), mOftenBrowerColumnId)) {
-                                if (bean.getResult().get(i).getData_type() != null) {
-                                    for (l in bean.getResult().get(i).getData_type()) {
+                        l@ for (i in bean.result.indices) {
+                            PrintlnUtils.pringLog("常用预览数据  InfomationV7_2Presenter ----》" + bean.result.get(i).id + " 栏目==名字  " + bean.result.get(i).name)
+                            if (TextUtils.equals(bean.result.get(i).id, mOftenBrowerColumnId)) {
+                                if (bean.result.get(i).data_type != null) {
+                                    for (l in bean.result.get(i).data_type) {
                                         if (TextUtils.equals(l.getType(), mOftenDataType)) {
                                             positionIdex = i
                                             if (TextUtils.equals(mOftenBrowerColumnId, "0") && TextUtils.equals(mOftenDataType, 3.toString())) {
@@ -733,8 +733,8 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                         }
                     } else if (!TextUtils.isEmpty(SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
                         //从历史记录里边拿
-                        l@ for (i in bean.getResult().indices) {
-                            if (TextUtils.equals(bean.getResult().get(i).getId(), SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
+                        l@ for (i in bean.result.indices) {
+                            if (TextUtils.equals(bean.result.get(i).id, SharedPrefsUtils.getString("clothes_channel_history_id_v734"))) {
                                 positionIdex = i
                                 break@l
                             }
@@ -750,7 +750,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
 
                     setColummnListData(bean, positionIdex, mOftenBrowerColumnId, mOftenDataType)
                     //缓存数据
-                    CacheResourceUtisl.getInstance().saveCacheOneWeek(json, "InfomationV7_2" + getMCurrentChannel())
+                    CacheResourceUtisl.getInstance().saveCacheOneWeek(json, "InfomationV7_2" + mCurrentChannel)
                 }
             }
             200 -> {
@@ -758,7 +758,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 val bean = entity as ColumnBean
                 if (bean.result != null && bean.result.size > 0) {
                     PrintlnUtils.pringLog("InfomationV7_2Presenter getColumnList--->+获取栏目数据---刷新缓存成功")
-                    CacheResourceUtisl.getInstance().saveCacheOneWeek(json, "InfomationV7_2" + getMCurrentChannel())
+                    CacheResourceUtisl.getInstance().saveCacheOneWeek(json, "InfomationV7_2" + mCurrentChannel)
                 }
             }
         }
@@ -824,14 +824,14 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             //动态创建fragmnet--VR
             for (i in result.indices) {
                 val bean = result.get(i)
-                PrintlnUtils.pringLog("initViewPagerFragmnet--->" + i + "  " + bean.getName())
+                PrintlnUtils.pringLog("initViewPagerFragmnet--->" + i + "  " + bean.name)
                 val vrFragment = WomentFramengNewVr()
                 vrFragment.setOnColumnChangedListener(ColumnChangedListener(this))
                 val arguments = Bundle()
                 arguments.putSerializable("dataBean", bean)
                 arguments.putInt("page", i)
-                arguments.putString("name", bean.getName())
-                arguments.putString("channel", getMCurrentChannel())
+                arguments.putString("name", bean.name)
+                arguments.putString("channel", mCurrentChannel)
                 // The one-shot browse targets go to every page before they are cleared below.
                 arguments.putString("often_brower_column", mOftenBrowerColumnId ?: "")
                 arguments.putString("often_brower_column_type", mOftenDataType ?: "")
@@ -851,11 +851,11 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.setCurrentItem(positionIdex, false)
 
             try {
-                val column = adapter?.getItem(positionIdex)?.getId() ?: ""
-                setMCurrentColumn(column);
-                setMCurrentColumnName(adapter?.getItem(positionIdex)?.getName())
-                val channeId: String = getMCurrentChannel() ?: ""
-                val columnId: String = getMCurrentColumn() ?: ""
+                val column = adapter?.getItem(positionIdex)?.id ?: ""
+                mCurrentColumn = column
+                mCurrentColumnName = adapter?.getItem(positionIdex)?.name
+                val channeId: String = mCurrentChannel ?: ""
+                val columnId: String = mCurrentColumn ?: ""
 
                 CheckPowerUtils.checkRight(
                         channeId, columnId,
@@ -892,18 +892,18 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         }
         try {
             val position = positionIdex
-            val column = adapter?.getItem(position)?.getId() ?: ""
-            setMCurrentColumn(column)
+            val column = adapter?.getItem(position)?.id ?: ""
+            mCurrentColumn = column
             // Remembers the column as history, which getColumnList uses on the next load when no
             // browse target is set.
-            SharedPrefsUtils.setString("clothes_channel_history_id_v734", getMCurrentColumn())
+            SharedPrefsUtils.setString("clothes_channel_history_id_v734", mCurrentColumn)
 
             val vrFragmnet = (requireView().findViewById<ViewPager>(R.id.info_container_new)?.adapter as FragmentStatePagerAdapter).instantiateItem(requireView().findViewById<ViewPager>(R.id.info_container_new), position) as WomentFramengNewVr
             val type = vrFragmnet.getCurrentDataType();
             if (!TextUtils.equals(type, "-1")) {
                 mDataType = type
             }
-            setMCurrentColumnName(adapter?.getItem(position)?.getName() ?: "")
+            mCurrentColumnName = adapter?.getItem(position)?.name ?: ""
             val keyWords = vrFragmnet.getCurrentKeyWords()
             val searchDesc = vrFragmnet.getCurrentSearchDesc()
             if (!TextUtils.isEmpty(searchDesc)) {
@@ -920,7 +920,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 requireView().findViewById<EditText>(R.id.et_search)?.setText(keyWords)
             }
 
-            PrintlnUtils.pringLog(TAG + "  onColumnChanged 01  频道" + getMCurrentChannel() + "    栏目" + getMCurrentColumn() + "  dataType = " + mDataType)
+            PrintlnUtils.pringLog(TAG + "  onColumnChanged 01  频道" + mCurrentChannel + "    栏目" + mCurrentColumn + "  dataType = " + mDataType)
             //筛选变化了
             val currentFilterIdList = vrFragmnet.getCurrentFilterIdList()
             if (currentFilterIdList == null || currentFilterIdList.isEmpty()) {
@@ -967,43 +967,43 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                     // Ids "-3", "-4" and "-5" open other screens instead of switching pages.
                     // Afterwards the marker is put back on mCurrentPage, so the tapped tab does
                     // not stay selected.
-                    if (TextUtils.equals(bean.getId(), "-3")) {
+                    if (TextUtils.equals(bean.id, "-3")) {
                         val intent = Intent(getKtContext(), BrandActivity::class.java)
-                        intent.putExtra("channel", getMCurrentChannel())
+                        intent.putExtra("channel", mCurrentChannel)
                         startActivity(intent)
-                        adapter?.getPositionSelected()?.clear()
-                        adapter?.getPositionSelected()?.add(mCurrentPage.toString())
+                        adapter?.positionSelected?.clear()
+                        adapter?.positionSelected?.add(mCurrentPage.toString())
 
-                    } else if (TextUtils.equals(bean.getId(), "-4")) {
+                    } else if (TextUtils.equals(bean.id, "-4")) {
                         val intent = Intent(getKtContext(), ColorAnalysisActivityNew745::class.java)
-                        intent.putExtra("channel", getMCurrentChannel())
-                        intent.putExtra("column", getMCurrentColumn())
+                        intent.putExtra("channel", mCurrentChannel)
+                        intent.putExtra("column", mCurrentColumn)
                         intent.putExtra("type", 3)
                         startActivity(intent)
-                        adapter?.getPositionSelected()?.clear()
-                        adapter?.getPositionSelected()?.add(mCurrentPage.toString())
-                    } else if (TextUtils.equals(bean.getId(), "-5")) {
+                        adapter?.positionSelected?.clear()
+                        adapter?.positionSelected?.add(mCurrentPage.toString())
+                    } else if (TextUtils.equals(bean.id, "-5")) {
                         // Opens the magazine screen only when "is_show_book_magazine" is "1".
                         // Otherwise it opens the scan screen.
                         if (!TextUtils.equals(SharedPrefsUtils.getString("is_show_book_magazine"), "1")) {
                             val intent = Intent(getKtContext(), ShowScanActivity::class.java)
-                            intent.putExtra("channel", getMCurrentChannel())
+                            intent.putExtra("channel", mCurrentChannel)
                             startActivity(intent)
                         } else {
                             val intent = Intent(getKtContext(), MagazineActivity::class.java)
-                            intent.putExtra("channel", getMCurrentChannel())
+                            intent.putExtra("channel", mCurrentChannel)
                             startActivity(intent)
                         }
-                        adapter?.getPositionSelected()?.clear()
-                        adapter?.getPositionSelected()?.add(mCurrentPage.toString())
+                        adapter?.positionSelected?.clear()
+                        adapter?.positionSelected?.add(mCurrentPage.toString())
                     } else {
                         PrintlnUtils.pringLog("onColumnClickedListener--->001")
-                        setMCurrentColumn(bean.getId())
+                        mCurrentColumn = bean.id
                         // Saved as history before switching. setCurrentItem then leads to
                         // onPageSelected and getCurrentPageInfo.
-                        SharedPrefsUtils.setString("clothes_channel_history_id_v734", getMCurrentColumn())
+                        SharedPrefsUtils.setString("clothes_channel_history_id_v734", mCurrentColumn)
                         requireView().findViewById<ViewPager>(R.id.info_container_new)?.setCurrentItem(postion, false)
-                        setMCurrentColumnName(bean.getName())
+                        mCurrentColumnName = bean.name
                         PrintlnUtils.pringLog("onColumnClickedListener--->002")
                     }
                 }
@@ -1017,10 +1017,10 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             R.id.info_7_filter -> {
                 val intent = Intent(getKtContext(), FilterActivityV72::class.java)
                 // Concatenating with "" turns a null value into the text "null".
-                intent.putExtra("channel_id", getMCurrentChannel() + "")
+                intent.putExtra("channel_id", mCurrentChannel + "")
                 intent.putExtra("filter_type", "" + mDataType);
-                intent.putExtra("column", getMCurrentColumn() + "")
-                PrintlnUtils.pringLog("info_7_filter--->0" + getMCurrentChannel() + "  " + mDataType + "  " + getMCurrentColumn())
+                intent.putExtra("column", mCurrentColumn + "")
+                PrintlnUtils.pringLog("info_7_filter--->0" + mCurrentChannel + "  " + mDataType + "  " + mCurrentColumn)
                 val list = ArrayList<FilterRightCommonBean>()
                 try {
                     val pagerAdapter = requireView().findViewById<ViewPager>(R.id.info_container_new)?.adapter as FragmentStatePagerAdapter?
@@ -1029,7 +1029,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                         val columnName = vrFragmnet.getCurrentColumnName()
                         // Both synthetic columns have id "0", so the page's column name tells them
                         // apart: "关注" sends is_follow 1 and the other sends 2.
-                        if (TextUtils.equals(getMCurrentColumn(), "0")) {
+                        if (TextUtils.equals(mCurrentColumn, "0")) {
                             if (TextUtils.equals(columnName, "关注")) {
                                 PrintlnUtils.pringLog(TAG + "  currentColumnName-->is_follow " + " :1")
                                 intent.putExtra("is_follow", 1)
@@ -1043,9 +1043,9 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                             list.addAll(listTemp)
                         }
                     }
-                    PrintlnUtils.pringLog("info_7_filter--->1" + getMCurrentChannel() + "  " + mDataType + "  " + getMCurrentColumn())
+                    PrintlnUtils.pringLog("info_7_filter--->1" + mCurrentChannel + "  " + mDataType + "  " + mCurrentColumn)
                 } catch (e: Exception) {
-                    PrintlnUtils.pringLog("info_7_filter--->2" + getMCurrentChannel() + "  " + mDataType + "  " + getMCurrentColumn() + e.toString())
+                    PrintlnUtils.pringLog("info_7_filter--->2" + mCurrentChannel + "  " + mDataType + "  " + mCurrentColumn + e.toString())
                 }
 
                 intent.putExtra("filterData", list as Serializable?)
@@ -1055,15 +1055,15 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             }
             R.id.search_color_containers -> {
                 val intent = Intent(getKtContext(), ColorAnalysisActivityNew745::class.java)
-                intent.putExtra("channel", getMCurrentChannel())
-                intent.putExtra("column", getMCurrentColumn())
+                intent.putExtra("channel", mCurrentChannel)
+                intent.putExtra("column", mCurrentColumn)
                 intent.putExtra("type", 3)
                 startActivity(intent)
             }
             R.id.searc_image_containers -> {
                 if (AppManager.getInstance().getUserInfo().isLogin()) {
                     val intent = Intent(getKtContext(), QRCodeAndFindColorActivity::class.java)
-                    intent.putExtra("channel", getMCurrentChannel())
+                    intent.putExtra("channel", mCurrentChannel)
                     intent.putExtra("is_from_clothes", true)
                     intent.putExtra("seleted_camera_PUC", 1)
                     startActivity(intent)
@@ -1074,18 +1074,18 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
 
                 if (!TextUtils.equals(SharedPrefsUtils.getString("is_show_book_magazine"), "1")) {
                     val intent = Intent(getKtContext(), ShowScanActivity::class.java)
-                    intent.putExtra("channel", getMCurrentChannel())
+                    intent.putExtra("channel", mCurrentChannel)
                     startActivity(intent)
                 } else {
                     val intent = Intent(getKtContext(), MagazineActivity::class.java)
-                    intent.putExtra("channel", getMCurrentChannel())
+                    intent.putExtra("channel", mCurrentChannel)
                     startActivity(intent)
                 }
 
             }
             R.id.brand_containers -> {
                 val intent = Intent(getKtContext(), BrandActivity::class.java)
-                intent.putExtra("channel", getMCurrentChannel())
+                intent.putExtra("channel", mCurrentChannel)
                 startActivity(intent)
             }
         }
@@ -1098,7 +1098,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         // Calls within 500 ms of the last processed call are ignored. mFirstTime is updated even
         // when nothing animates.
         if (curentTime - mFirstTime < 500) return
-        PrintlnUtils.pringLog("showIndication--->" + dy + "   " + linearLayout1Height + "   " + templeHeight + "   " + getMCurrentColumn() + "  " + getMCurrentColumnName())
+        PrintlnUtils.pringLog("showIndication--->" + dy + "   " + linearLayout1Height + "   " + templeHeight + "   " + mCurrentColumn + "  " + mCurrentColumnName)
 
         // Collapse runs on a downward scroll once the content is taller than half the screen.
         // Expand runs on an upward scroll only while collapsed, when templeHeight is 0. The full
@@ -1133,7 +1133,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
      * 拨打电话授权弹窗的监听
      */
     private class ToBuyOrLoginListener(private val myBaseFragment72New: InfomationFragment72New?) : CustomDialogOnClickListenter {
-        override fun onClick() {
+        override fun onConfirm() {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:075555501234"))
             myBaseFragment72New?.startActivity(intent)
         }
@@ -1146,8 +1146,18 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         /**
          * 栏目发生变化时刷新当前页的信息
          */
-        override fun onColumnChanged(id: String?, tag: String?) {
+        override fun onColumnChanged(columnId: String, channelId: String, dataType: String, page: Int, name: String) {
             myBaseFragment72New?.let { it.getCurrentPageInfo(it.mCurrentPage) }
+        }
+
+        override fun onCheckLoadFilter() {}
+
+        override fun onOftenUseLoad() {}
+
+        override fun onSearchTextLoad() {}
+
+        override fun onShowIndicator(dy: Int, length: Int) {
+            myBaseFragment72New?.showIndication(dy, length)
         }
     }
 
@@ -1162,15 +1172,15 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             myBaseFragment72New?.mCurrentPage = selectPosition
             // Element 0 of the selected list holds the previous selection as a string, defaulting
             // to "0". It is overwritten with the new page so both rows can be redrawn.
-            val preVisitedPosition = Integer.valueOf(myBaseFragment72New?.adapter?.getPositionSelected()?.get(0) ?: "0")
-            myBaseFragment72New?.adapter?.getPositionSelected()?.set(0, selectPosition.toString() + "");
+            val preVisitedPosition = Integer.valueOf(myBaseFragment72New?.adapter?.positionSelected?.get(0) ?: "0")
+            myBaseFragment72New?.adapter?.positionSelected?.set(0, selectPosition.toString() + "");
             try {
                 myBaseFragment72New?.adapter?.notifyItemChanged(preVisitedPosition)
-                myBaseFragment72New?.adapter?.notifyItemChanged(Integer.valueOf(myBaseFragment72New?.adapter?.getPositionSelected()!!.get(0)))
+                myBaseFragment72New?.adapter?.notifyItemChanged(Integer.valueOf(myBaseFragment72New?.adapter?.positionSelected!!.get(0)))
                 // Removes the newly selected index from the adapter's map. Exceptions in this
                 // block are swallowed.
-                if (myBaseFragment72New?.adapter?.getMap()!!.containsKey(Integer.valueOf(myBaseFragment72New?.adapter?.getPositionSelected()!!.get(0)))) {
-                    myBaseFragment72New?.adapter?.getMap()!!.remove(Integer.valueOf(myBaseFragment72New?.adapter?.getPositionSelected()!!.get(0)))
+                if (myBaseFragment72New?.adapter?.getMap()!!.containsKey(Integer.valueOf(myBaseFragment72New?.adapter?.positionSelected!!.get(0)))) {
+                    myBaseFragment72New?.adapter?.getMap()!!.remove(Integer.valueOf(myBaseFragment72New?.adapter?.positionSelected!!.get(0)))
                 }
             } catch (e: java.lang.Exception) {
             }

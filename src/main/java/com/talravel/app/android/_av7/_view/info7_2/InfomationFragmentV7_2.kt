@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentTransaction
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.view7_2.fragment.WomenInfomationFragment
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.LogUtils
 
@@ -59,17 +59,17 @@ class InfomationFragmentV7_2 : InfoBaseFragmentV7_2(){
         // Ids outside these three cases leave channel_text unchanged.
         when (mChannelId) {
             "20840" -> {
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.let {
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.let {
                     it.setText(R.string.v7_men)
                 }
             }
             "20850" -> {
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.let {
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.let {
                     it.setText(R.string.v7_wonmen)
                 }
             }
             "20860" -> {
-                view!!.findViewById<V7FontIconView>(R.id.channel_text)?.let {
+                view!!.findViewById<FontIconView>(R.id.channel_text)?.let {
                     it.setText(R.string.v7_baby)
                 }
             }

@@ -212,8 +212,8 @@ class OpenGalleryActivity: Activity() {
                             // File reading and encoding run off the main thread. fileData must be
                             // assigned before message 200 is sent, because the handler reads it.
                             ThreadManager.getNormalPool().execute(Runnable {
-                                fileData = Base64utils.encode(GoToSearchActivity.File2byte(file.absolutePath))
-                                mParams?.add("file", Base64utils.encode(GoToSearchActivity.File2byte(file?.absolutePath)))
+                                fileData = String(Base64utils.encode(GoToSearchActivity.File2byte(file.absolutePath)))
+                                mParams?.add("file", String(Base64utils.encode(GoToSearchActivity.File2byte(file?.absolutePath))))
                                 mHandler.sendEmptyMessage(200)
                                 PrintUtilsJava.pringtLog("$TAG onCompressDone    fileData   $fileData")
                             })

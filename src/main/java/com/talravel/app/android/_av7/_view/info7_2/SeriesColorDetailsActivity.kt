@@ -13,7 +13,7 @@ import com.talravel.app.android._av7._view.info7_2.fragment.SeriesColorGroupDeta
 import com.talravel.app.android._av7._view.info7_2.fragment.SeriesColorGroupDetailsImageFragment
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.WeakDataHolder
@@ -80,8 +80,8 @@ open class SeriesColorDetailsActivity : BaseActivity() ,View.OnClickListener, Vi
 
         setIconColor(true)
         findViewById<ImageView>(R.id.iv_back)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
         initFragment()
     }
 
@@ -190,16 +190,16 @@ open class SeriesColorDetailsActivity : BaseActivity() ,View.OnClickListener, Vi
      */
     private fun setIconColor(isSeclectedColor: Boolean) {
         if (isSeclectedColor) {
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color
                     .color_000000))
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R
                     .color.color_999999))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.INVISIBLE
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.VISIBLE
         } else {
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R
                     .color.color_000000))
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color
                     .color_999999))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.VISIBLE
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.INVISIBLE

@@ -13,7 +13,7 @@ import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanAnalysisFrag
 import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanPicFragment
 import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanThemeFragment
 import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanVideoFragment
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.SharedPrefsUtils
@@ -258,7 +258,7 @@ class ShowScanDetailsActivity : BaseActivity(), View.OnClickListener, ViewPager.
 
     // Declared after the methods, but it is initialised when the activity is constructed, so it is
     // already an empty list when initView fills it.
-    private var viewList = ArrayList<V7FontIconView>()
+    private var viewList = ArrayList<FontIconView>()
 
     class MyPagerAdapter(fragmentManager: FragmentManager, private val fragmentList: ArrayList<BaseFragment>) :
             FragmentStatePagerAdapter(fragmentManager) {

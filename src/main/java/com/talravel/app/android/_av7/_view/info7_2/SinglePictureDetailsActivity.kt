@@ -145,7 +145,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             // otherwise -5.
             if (mPosition < dataList.size) {
                 val currentBean = dataList[mPosition]
-                if (currentBean.isRight().isRightD()) {
+                if (currentBean.isRight.isRightD) {
                     showShareWindow(v7_2_single_picture_root, -1)
                 } else {
                     showShareWindow(v7_2_single_picture_root, -5)
@@ -170,17 +170,17 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             if (mPosition <= dataList.size) {
                 try {
                     val currentBean = dataList[mPosition]
-                    var currentCollectionStatus = currentBean.isFav() ?: false
+                    var currentCollectionStatus = currentBean.isFav ?: false
                     if (currentCollectionStatus) {
                         //已经收藏过的
                         presenter?.deleteCollection(currentBean.id, mDetailsType)
 
                     } else {
                         //没收藏过
-                        if (currentBean.isRight().isRightB()) {
+                        if (currentBean.isRight.isRightB) {
                             //可以收藏
                             val it = Intent(this, ChooesGalleryActivity::class.java)
-                            it.putExtra("fav", currentBean.isFav() ?: false)
+                            it.putExtra("fav", currentBean.isFav ?: false)
                             it.putExtra("time", mOpenTime)
                             startActivity(it)
                         } else {
@@ -547,7 +547,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             override fun onLongPress(e: MotionEvent?) {
                 if (mPosition < dataList.size) {
                     val currentBean = dataList[mPosition]
-                    if (currentBean.isRight().isRightD()) {
+                    if (currentBean.isRight.isRightD) {
                         showShareWindow(v7_2_single_picture_root, -1)
                     } else {
                         showShareWindow(v7_2_single_picture_root, -5)
@@ -613,10 +613,10 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
      * for it. When the current picture is the last one loaded, it also requests the next page.
      */
     private fun setCurrentPageCoverAndTag(bean: FolderSubjectBean.ResultBean.PicListBean) {
-        PrintlnUtils.pringLog("setCurrentPageCoverAndTag-b-->" + bean.isRight().isRightB())
-        PrintlnUtils.pringLog("setCurrentPageCoverAndTag--d->" + bean.isRight().isRightD())
-        PrintlnUtils.pringLog("setCurrentPageCoverAndTag--s->" + bean.isRight().isRightS())
-        if (bean.isRight().isRightB()) {
+        PrintlnUtils.pringLog("setCurrentPageCoverAndTag-b-->" + bean.isRight.isRightB)
+        PrintlnUtils.pringLog("setCurrentPageCoverAndTag--d->" + bean.isRight.isRightD)
+        PrintlnUtils.pringLog("setCurrentPageCoverAndTag--s->" + bean.isRight.isRightS)
+        if (bean.isRight.isRightB) {
             content_ll?.visibility = View.GONE
         } else {
             content_ll?.visibility = View.VISIBLE
@@ -992,7 +992,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
 
             val dataFr = ClothesBigPictureBottomFragment()
             val bundleData = Bundle()
-            bundleData.putBoolean("right", dataList[mPosition].isRight().isRightB())
+            bundleData.putBoolean("right", dataList[mPosition].isRight.isRightB)
 
             bundleData.putSerializable("data_list_data", tagFolderDataList)
             bundleData.putInt("BOTTOM_TYPE_FOR_DETAILS", 0)
@@ -1046,7 +1046,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             val bundleData = Bundle()
             bundleData.putSerializable("data_list_data", tagWallDataList)
             bundleData.putInt("BOTTOM_TYPE_FOR_DETAILS", 1)
-            bundleData.putBoolean("right", dataList[mPosition].isRight().isRightB())
+            bundleData.putBoolean("right", dataList[mPosition].isRight.isRightB)
             bundleData.putString("subject_id", id)
             bundleData.putSerializable("currentBean", currentBean)
 
@@ -1076,13 +1076,13 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
         val bundleData2 = Bundle()
         bundleData2.putSerializable("data_list_data", tagWallDataList)
         bundleData2.putInt("BOTTOM_TYPE_FOR_DETAILS", 2)
-        bundleData2.putBoolean("right", dataList[mPosition].isRight().isRightB())
+        bundleData2.putBoolean("right", dataList[mPosition].isRight.isRightB)
         bundleData2.putString("pictureId", pictureId)
         bundleData2.putString("subject_id", id)
         bundleData2.putSerializable("currentBean", currentBean)
         bundleData2.putString("channel", mChannel)
         bundleData2.putString("themeId4Futu", mThemeId4Futu)
-        bundleData2.putBoolean("right", dataList[mPosition].isRight().isRightB())
+        bundleData2.putBoolean("right", dataList[mPosition].isRight.isRightB)
         dataFr2.arguments = bundleData2
         mainPageDataList.add(dataFr2)
         listTitele.add("为您推荐")
@@ -1213,7 +1213,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
                 item.min_picture = bean.title_picture
                 item.app_picture = bean.vip_picture
                 try {
-                    item.isRightD = bean.isRight().isRightD()
+                    item.isRightD = bean.isRight.isRightD
                 } catch (e: Exception) {
 
                 }
@@ -1297,7 +1297,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             try {
                 if (dataList.isNotEmpty() && mPosition < dataList.size) {
                     val currentBean = dataList[mPosition]
-                    if (currentBean.isRight()?.isRightD == true) {
+                    if (currentBean.isRight?.isRightD == true) {
                         AsynDownLoagPic(this).execute(currentBean.vip_picture)
                     } else {
                         ToastUtils.showShort("暂无下载权限!")

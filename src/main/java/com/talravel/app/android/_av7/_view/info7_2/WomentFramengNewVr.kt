@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._view.view7_2.fragment.WomenInfomationVideo
 import com.talravel.app.android._av7.adapter.Women72VrAdapter
 import com.talravel.app.android._av7.domain.ColumnBean
 import com.talravel.app.android._av7.domain.ReqParamsUser
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.CommonWomenFragmentNew
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
@@ -145,9 +145,9 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                     // The filter icon turns pink when the selected page has filters, and black
                     // when it has none or returns null.
                     if (filterIdList == null || filterIdList.isEmpty()) {
-                        view.findViewById<V7FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
+                        view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
                     } else {
-                        view.findViewById<V7FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+                        view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
                     }
                     // 视频类型隐藏最新最热
                     if (TextUtils.equals(mCurrentDataType, "14")) {
@@ -227,7 +227,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             setNewOrHotTextColor(SharedPrefsUtils.getString("hot_or_new"))
         }
 
-        view.findViewById<V7FontIconView>(R.id.v7_filter)?.setOnClickListener(object :View.OnClickListener{
+        view.findViewById<FontIconView>(R.id.v7_filter)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 var intent = Intent(ktContext, FilterActivityV72::class.java)
                 intent.putExtra("channel_id", mCurrentChannelId + "")
@@ -597,15 +597,15 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList -->" + mCurrentDataType)
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  000 ")
-            return womenPictureFragment?.getMFilterIdList()
+            return womenPictureFragment?.mFilterIdList
         }
         if (TextUtils.equals(mCurrentDataType, mSubjectDataType) && womenSubjectFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  111 ")
-            return womenSubjectFragment?.getMFilterIdList()
+            return womenSubjectFragment?.mFilterIdList
         }
         if (TextUtils.equals(mCurrentDataType, mVideoDataType) && womenVideoFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  222 ")
-            return womenVideoFragment?.getMFilterIdList()
+            return womenVideoFragment?.mFilterIdList
         }
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  333 ")
         return ArrayList()
@@ -641,15 +641,15 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList -->" + mCurrentDataType)
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  000 ")
-            return womenPictureFragment?.getMCurrentKeyWords()
+            return womenPictureFragment?.mCurrentKeyWords
         }
         if (TextUtils.equals(mCurrentDataType, mSubjectDataType) && womenSubjectFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  111 ")
-            return womenSubjectFragment?.getMCurrentKeyWords()
+            return womenSubjectFragment?.mCurrentKeyWords
         }
         if (TextUtils.equals(mCurrentDataType, mVideoDataType) && womenVideoFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  222 ")
-            return womenVideoFragment?.getMCurrentKeyWords()
+            return womenVideoFragment?.mCurrentKeyWords
         }
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  333 ")
         return ""
@@ -683,15 +683,15 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     override fun getCurrentSortType(): String? {
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  000 ")
-            return womenPictureFragment?.getSortHot()
+            return womenPictureFragment?.sortHot
         }
         if (TextUtils.equals(mCurrentDataType, mSubjectDataType) && womenSubjectFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  111 ")
-            return womenSubjectFragment?.getSortHot()
+            return womenSubjectFragment?.sortHot
         }
         if (TextUtils.equals(mCurrentDataType, mVideoDataType) && womenVideoFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  222 ")
-            return womenVideoFragment?.getSortHot()
+            return womenVideoFragment?.sortHot
         }
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  333 ")
         return ""
@@ -909,9 +909,9 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             if(TextUtils.equals(bean.message,mCurrentDataType) && TextUtils.equals(bean.column,mCurrentColumn)){
                var bean1 =  bean.filterList
                if (bean1 == null || bean1.isEmpty()) {
-                   view.findViewById<V7FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
+                   view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
                } else {
-                   view.findViewById<V7FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+                   view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
                }
            }
         }

@@ -79,3 +79,123 @@ class CollOldDataCallback(private val fragment: UserCenterFragment) : CallBackLi
         }
     }
 }
+
+/**
+ * Callback for the old collection request: shows or hides the old gallery section and fills its
+ * three thumbnails from the result.
+ */
+class CollOldShoesDataCallback(private val fragment: UserCenterFragment) :
+    CallBackListener<CollectionItemBean> {
+    override fun onSuccess(itemBean: CollectionItemBean?) {
+        val desc = itemBean?.desc
+        // The section counts as having data only if result is non-empty and desc is non-empty and
+        // contains none of the listed markers, so a response with items but desc "暂无" is still
+        // hidden.
+        fragment.isShoesPicCollectionDataBack =
+            itemBean != null && itemBean.result != null
+                    && itemBean.result.isNotEmpty() && desc != null &&
+                    !TextUtils.isEmpty(desc) && !desc.contains("没") &&
+                    !desc.contains("没有") && !desc.contains("无") &&
+                    !desc.contains("暂无")
+        // findViewById may return null, hence the safe calls; fragment.view!! throws if the
+        // fragment's view is gone when the response arrives.
+        if (fragment.isShoesPicCollectionDataBack) {
+            //关于画廊模块
+            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
+            btnGalleryOld?.visibility = View.VISIBLE
+            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
+            rlGalleryOld?.visibility = View.VISIBLE
+            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
+            galleryContainerOld?.visibility = View.VISIBLE
+        } else {
+            //关于画廊模块
+            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
+            btnGalleryOld?.visibility = View.GONE
+            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
+            rlGalleryOld?.visibility = View.GONE
+            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
+            galleryContainerOld?.visibility = View.GONE
+        }
+        // Called after the flag is set on every path so the fragment's combined check sees this
+        // request's outcome.
+        fragment.judgeAllBackDataStatus()
+        // The null and empty checks are repeated so itemBean.result can be indexed here.
+        if (fragment.isShoesPicCollectionDataBack && itemBean != null && itemBean.result != null && itemBean.result.isNotEmpty()) {
+            // Thumbnails go in order left, top, bottom: one result fills left only, two fill left
+            // and top, three or more use indices 0 to 2 and ignore the rest.
+            if (itemBean.result.size == 1) {
+                val picLeftOld = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic_old)
+                ImageLoadUtils.loadImage(picLeftOld, itemBean.result[0].min_picture)
+                val picLeftOldTop =fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldTop, "")
+                val picLeftOldBottom = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldBottom, "")
+            } else if (itemBean.result.size == 2) {
+                val picLeftOld = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic_old)
+                ImageLoadUtils.loadImage(picLeftOld, itemBean.result[0].min_picture)
+                val picLeftOldTop = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldTop, itemBean.result[1].min_picture)
+                val picLeftOldBottom = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldBottom, "")
+            } else {
+                val picLeftOld = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic_old)
+                ImageLoadUtils.loadImage(picLeftOld, itemBean.result[0].min_picture)
+                val picLeftOldTop = fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldTop, itemBean.result[1].min_picture)
+                val picLeftOldBottom =fragment.view!!.
+                findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic_old)
+                ImageLoadUtils.loadImage(picLeftOldBottom, itemBean.result[2].min_picture)
+            }
+        } else {
+            // With no usable data, all three slots are given an empty URL.
+            val picLeftOld = fragment.view!!.
+            findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic_old)
+            ImageLoadUtils.loadImage(picLeftOld, "")
+            val picLeftOldTop = fragment.view!!.
+            findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic_old)
+            ImageLoadUtils.loadImage(picLeftOldTop, "")
+            val picLeftOldBottom = fragment.view!!.
+            findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic_old)
+            ImageLoadUtils.loadImage(picLeftOldBottom, "")
+        }
+    }
+
+    /**
+     * On error the flag depends only on the error desc, so a non-empty desc without the markers
+     * still shows the section; thumbnails are left as they were.
+     */
+    override fun onError(errorBean: ErrorBean?) {
+        val desc = errorBean?.desc
+        fragment.isShoesPicCollectionDataBack = desc != null && !TextUtils.isEmpty(desc) &&
+                !desc.contains("没") && !desc.contains("没有") &&
+                !desc.contains("无") && !desc.contains("暂无")
+        if (fragment.isShoesPicCollectionDataBack) {
+            //关于画廊模块
+            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
+            btnGalleryOld?.visibility = View.VISIBLE
+            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
+            rlGalleryOld?.visibility = View.VISIBLE
+            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
+            galleryContainerOld?.visibility = View.VISIBLE
+        } else {
+            //关于画廊模块
+            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
+            btnGalleryOld?.visibility = View.GONE
+            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
+            rlGalleryOld?.visibility = View.GONE
+            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
+            galleryContainerOld?.visibility = View.GONE
+        }
+        // Still notified on failure so the combined status does not wait on this request.
+        fragment.judgeAllBackDataStatus()
+    }
+
+}

@@ -380,7 +380,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
         params.add("p", page.toString())
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getclotheFootPrint(params.params)
 
-        ProxyRetrefit.getInstance().postParams<BaseResponse>(
+        ProxyRetrefit.getInstance().postParams(
                 activity as Context?,
                 call,
                 BaseResponse::class.java,
@@ -447,7 +447,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
         val json: String = Gson().toJson(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams<BaseResponse>(
+        ProxyRetrefit.getInstance().postParams(
                 mContext,
                 call,
                 InfomationImageListBean::class.java,
@@ -583,7 +583,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
                         }
                         // Tag 400 is used only for deletes. "-1" shows the loading indicator for
                         // the request.
-                        ProxyRetrefit.getInstance().postParams<BaseResponse>(
+                        ProxyRetrefit.getInstance().postParams(
                                 activity as Context?,
                                 call,
                                 BaseResponse::class.java,

@@ -75,7 +75,7 @@ class GalleryAddActivity : BaseActivity(), View.OnClickListener {
         val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json)
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams<BaseResponse>(mContext, call, BaseResponse::class.java, 100, "-1",
+        ProxyRetrefit.getInstance().postParams(mContext, call, BaseResponse::class.java, 100, "-1",
                 object : StringCallBackListener<BaseResponse> {
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
                         showToast("创建成功")

@@ -73,7 +73,7 @@ class GalleryAddShoesActivity : BaseActivity(), View.OnClickListener {
         // Same controller and function as the general gallery form, but sent through the
         // shoes-specific endpoint.
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(body)
-        ProxyRetrefit.getInstance().postParams<BaseResponse>(mContext, call, BaseResponse::class.java, 100, "-1",
+        ProxyRetrefit.getInstance().postParams(mContext, call, BaseResponse::class.java, 100, "-1",
                 object : StringCallBackListener<BaseResponse> {
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
                         showToast("创建成功")

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.MyGalleryDetailsBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppConfig
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
@@ -305,7 +305,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
         override fun convert(helper: BaseViewHolder?, item: MyGalleryDetailsBean.ResultBean.ListBean?) {
             if (item == null) return
             val imageView : SimpleDraweeView = helper?.getView(R.id.image)!!
-            val deleteView : V7FontIconView = helper.getView(R.id.delete)
+            val deleteView : FontIconView = helper.getView(R.id.delete)
             // Two columns share the screen width minus 54dp of spacing. For example, a 1080px
             // screen at density 3 has 54dp = 162px, so each image is (1080 - 162) / 2 = 459px
             // wide.

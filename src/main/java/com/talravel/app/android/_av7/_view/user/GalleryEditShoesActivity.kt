@@ -15,7 +15,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.MyGalleryDetailsBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppConfig
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
@@ -96,7 +96,7 @@ class GalleryEditShoesActivity : BaseActivity(), OnRefreshLoadMoreListener, View
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(this)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.btn_delete).setOnClickListener(this)
+        findViewById<FontIconView>(R.id.btn_delete).setOnClickListener(this)
         findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
 
         loadData()
@@ -323,7 +323,7 @@ class GalleryEditShoesActivity : BaseActivity(), OnRefreshLoadMoreListener, View
 
             if (item == null) return
             val pics: SimpleDraweeView = helper.getView(R.id.image)
-            val delete: V7FontIconView = helper.getView(R.id.delete)
+            val delete: FontIconView = helper.getView(R.id.delete)
             // Half of the screen width after 54dp is taken off. For example, on a 1080px screen at
             // density 3, 54dp is 162px, giving (1080 - 162) / 2 = 459px per column.
             val width: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2

@@ -142,7 +142,7 @@ class GalleryTabBloggerFragment : BaseFragment(), OnRefreshLoadMoreListener {
         val retrofit = HttpStringFactory.getInstance().retrofit
         val apiService = retrofit.create(ApiService::class.java)
         val call = apiService.getMyGalleryList(mParams.getParams())
-        ProxyRetrefit.getInstance().postParams<BaseResponse>(mContext, call, MyGalleryBean::class.java, 99, "1", object : StringCallBackListener<BaseResponse>() {
+        ProxyRetrefit.getInstance().postParams(mContext, call, MyGalleryBean::class.java, 99, "1", object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse, json: String) {
                 setView(entity as MyGalleryBean)
 

@@ -137,7 +137,7 @@ class GalleryTabShoesFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 .retrofit
                 .create<ApiService>(ApiService::class.java)
                 .getInfoMationV7ShoesBase(body)
-        ProxyRetrefit.getInstance().postParams(mContext, call, MyClothesGalleryBean::class.java, 99, "1", object : StringCallBackListener<BaseResponse>() {
+        ProxyRetrefit.getInstance().postParams(mContext, call, MyClothesGalleryBean::class.java, 99, "1", object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse, json: String) {
                 val bean = entity as MyClothesGalleryBean
                 setView(bean)

@@ -30,7 +30,7 @@ import com.talravel.app.android._av7.domain.MyFocusTagBean
 import com.talravel.app.android._av7.domain.OftenUseBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.domain.ShoesFocusUserCenterBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.edu.MyCourseListActivity
 import com.talravel.app.android._view.mine.message_center.MessageCenterActivity
 import com.talravel.app.android._view.mine.settings.AboutUsActivity
@@ -118,9 +118,9 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
 
     override fun initKtView() {
         super.initKtView()
-        requireView().findViewById<V7FontIconView>(R.id.btn_settings).setOnClickListener(this)
-        requireView().findViewById<V7FontIconView>(R.id.btn_about_us).setOnClickListener(this)
-        requireView().findViewById<V7FontIconView>(R.id.btn_share).setOnClickListener(this)
+        requireView().findViewById<FontIconView>(R.id.btn_settings).setOnClickListener(this)
+        requireView().findViewById<FontIconView>(R.id.btn_about_us).setOnClickListener(this)
+        requireView().findViewById<FontIconView>(R.id.btn_share).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.btn_my_vip).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.btn_my_integral).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.btn_my_course).setOnClickListener(this)
@@ -235,7 +235,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         val json = Gson().toJson(builder)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call: Call<String> = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestBody)
-        ProxyRetrefit.getInstance().postParams<MyFocusTagBean, String>(mContext, call, MyFocusTagBean::class.java, 100, "1", AttentionDataCallback(this))
+        ProxyRetrefit.getInstance().postParams(mContext, call, MyFocusTagBean::class.java, 100, "1", AttentionDataCallback(this))
     }
 
     /**
@@ -493,7 +493,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         val json = Gson().toJson(builder)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call: Call<String> = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(requestBody)
-        ProxyRetrefit.getInstance().postParamsNoToast<ShoesFocusUserCenterBean, String>(mContext, call, ShoesFocusUserCenterBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParamsNoToast(mContext, call, ShoesFocusUserCenterBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
             // On a network or server error, the row keeps whatever state it had.
             override fun onNetError(tag: Int, desc: String?) {
                 PrintlnUtils.pringLog("鞋包关注： onNetError")
@@ -828,7 +828,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         val json = Gson().toJson(builder)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call: Call<String> = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestBody)
-        ProxyRetrefit.getInstance().postParams<MyClothesGalleryBean, String>(mContext, call, MyClothesGalleryBean::class.java, 102, "1", GalleryDataCallback(this))
+        ProxyRetrefit.getInstance().postParams(mContext, call, MyClothesGalleryBean::class.java, 102, "1", GalleryDataCallback(this))
     }
 
 
@@ -1012,7 +1012,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         val json = Gson().toJson(builder)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call: Call<String> = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestBody)
-        ProxyRetrefit.getInstance().postParams<InfomationImageListBean, String>(mContext, call, InfomationImageListBean::class.java, 103, "1", CollPicDataCallback(this))
+        ProxyRetrefit.getInstance().postParams(mContext, call, InfomationImageListBean::class.java, 103, "1", CollPicDataCallback(this))
     }
 
     /**
@@ -1292,7 +1292,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
             jsonNew = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7ShoesBase(requestBody)
 
         }
-        ProxyRetrefit.getInstance().postParams<OftenUseBean, String>(mContext, jsonNew, OftenUseBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
+        ProxyRetrefit.getInstance().postParams(mContext, jsonNew, OftenUseBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
             // The entity is cast without a type check; setOftenView decides visibility from its
             // result list.
             override fun onSuccess(entity: BaseResponse, json: String) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7.domain.FocusSessionBean;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class FocusTagHeaderViewHolder extends RecyclerView.ViewHolder {
     private TextView title;
     private View    rootView;
     private TextView expandTag;
-    private V7FontIconView focusExpandArr;
+    private FontIconView focusExpandArr;
     private onExpandClose listener;
 
     public FocusTagHeaderViewHolder(View view) {

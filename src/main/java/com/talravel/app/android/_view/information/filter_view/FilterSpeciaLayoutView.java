@@ -22,7 +22,7 @@ import com.talravel.app.android.entity.FilterRightSpeicaBean;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.view.BaseFilterView;
 import com.talravel.app.android.view.Sidebar;
-import com.talravel.app.android.view.stickylistview.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -69,7 +69,7 @@ open class FashionClothesOfterUseFragment : FashionOftenUseBaseFragment(), Fashi
         {
             mRecyList?.layoutManager = GridLayoutManager(activity, 2)
             mAdapter = FashionClothesOftenUseAdapter(R.layout.item_fashion_clthes_often_user_layout, dataList)
-            mAdapter?.addFooterView(footView)
+            mAdapter?.addFooterView(getFootView())
             //点击事件监听[收藏\取消收藏]
             mAdapter?.setOnCollectionClickedListener(object : FashionClothesOftenUseAdapter.OnCollectionClickedListener
             {

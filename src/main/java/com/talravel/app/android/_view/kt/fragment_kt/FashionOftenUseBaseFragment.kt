@@ -98,9 +98,9 @@ abstract class FashionOftenUseBaseFragment : BaseFragment() {
                 // The to-top button appears once the list has scrolled one full screen height,
                 // e.g. 1920 px on a 1920 px tall screen.
                 if (scrollY >= ScreenUtils.getScreenHeight()) {
-                    view.findViewById<ImageView>(R.id.fashion_often_uer_to_top)?.visibility = View.VISIBLE
+                    view?.findViewById<ImageView>(R.id.fashion_often_uer_to_top)?.visibility = View.VISIBLE
                 } else {
-                    view.findViewById<ImageView>(R.id.fashion_often_uer_to_top)?.visibility = View.GONE
+                    view?.findViewById<ImageView>(R.id.fashion_often_uer_to_top)?.visibility = View.GONE
                 }
             }
 
@@ -138,8 +138,8 @@ abstract class FashionOftenUseBaseFragment : BaseFragment() {
     override fun hideLoading() {
       // Both states are ended because the caller does not say whether a refresh or a load-more is
       // in progress.
-      view.findViewById<SmartRefreshLayout>(R.id.fashion_often_uer_refrsh)?.finishRefresh()
-      view.findViewById<SmartRefreshLayout>(R.id.fashion_often_uer_refrsh)?.finishLoadMore()
+      view?.findViewById<SmartRefreshLayout>(R.id.fashion_often_uer_refrsh)?.finishRefresh()
+      view?.findViewById<SmartRefreshLayout>(R.id.fashion_often_uer_refrsh)?.finishLoadMore()
     }
 
 

@@ -59,7 +59,7 @@ class FashionShoesBagOfterUseFragment : FashionOftenUseBaseFragment(), FashionOf
         {
             mRecyList?.layoutManager = GridLayoutManager(activity, 2)
             mAdapter = FashionShoesBagsOftenUseAdapter(R.layout.item_fashion_clthes_often_user_layout, dataList)
-            mAdapter?.addFooterView(footView)
+            mAdapter?.addFooterView(getFootView())
 
             //点击事件监听[收藏\取消收藏]
             mAdapter?.setOnCollectionClickedListener(object : FashionShoesBagsOftenUseAdapter.OnCollectionClickedListener

@@ -29,7 +29,7 @@ import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.view.CustomItemDecorator;
 import com.talravel.app.android.view.ItemDragAndSwipeCallback;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
-import com.talravel.app.android.view.titlebar.ScreenUtils;
+import com.talravel.app.android.utils.ScreenUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.R;
 

@@ -90,10 +90,10 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
             100 -> {
                 //页面初始数据
                 val bean = entity as InfomationImageListBean
-                if (bean.getResult() != null) {
-                    val list = bean.getResult().getList()
+                if (bean.result != null) {
+                    val list = bean.result.list
                     if (list != null && !list.isEmpty()) {
-                        setRecyclerAdaoter(bean.getResult().getList(), false)
+                        setRecyclerAdaoter(bean.result.list, false)
                     } else {
                         setRecyclerAdaoter(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
                     }
@@ -104,10 +104,10 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
             200 -> {
                 //刷新数据
                 val bean = entity as InfomationImageListBean
-                if (bean.getResult() != null) {
-                    val list = bean.getResult().getList()
+                if (bean.result != null) {
+                    val list = bean.result.list
                     if (list != null && !list.isEmpty()) {
-                        setRecyclerAdaoter(bean.getResult().getList(), false)
+                        setRecyclerAdaoter(bean.result.list, false)
                     } else {
                         ToastUtils.showShort("没有数据哦")
                         setRecyclerAdaoter(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
@@ -122,10 +122,10 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
             300 -> //加载更多数据
                 run {
                     val bean_more = entity as InfomationImageListBean
-                    if (bean_more.getResult() != null) {
-                        val list_more = bean_more.getResult().getList()
+                    if (bean_more.result != null) {
+                        val list_more = bean_more.result.list
                         if (list_more != null && !list_more.isEmpty()) {
-                            setRecyclerAdaoter(bean_more.getResult().getList(), true)
+                            setRecyclerAdaoter(bean_more.result.list, true)
                         } else {
                             ToastUtils.showShort("没有更多数据哦")
                         }
@@ -223,8 +223,8 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
         // null temp_type or channel is passed on as "".
         if (item.isRight.isRightB) {
             PrintlnUtils.pringLog("ShoesFootPrintNewSubjectAdapter----" + item.temp_type)
-            ShoesJumpUtils.jumpShoesDetailsActivity(type = item.temp_type
-                    ?: "", content = item, con = mContext, typeId = item.channel ?: "")
+            ShoesJumpUtils.jumpShoesDetailsActivity(tempype = item.temp_type
+                    ?: "", item = item, ktContext = mContext, mCurrentChannel = item.channel ?: "")
         } else {
             ToastUtils.showShort("您当前权限不足,无法浏览~")
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.SkipTextView;
 
 /**
@@ -35,7 +35,7 @@ public class H5OpenAppWebViewActivity_ViewBinding implements Unbinder {
                     target.v7_2_notice_container = Utils.findRequiredViewAsType(source, R.id.v7_2_notice_container, "field 'v7_2_notice_container'", LinearLayout.class);
                     target.v7_2_show_notice = Utils.findRequiredViewAsType(source, R.id.v7_2_show_notice, "field 'v7_2_show_notice'", SkipTextView.class);
                     target.v7_2_show_status = Utils.findRequiredViewAsType(source, R.id.v7_2_show_status, "field 'v7_2_show_status'", TextView.class);
-                    target.phone_icon = Utils.findRequiredViewAsType(source, R.id.phone_icon, "field 'phone_icon'", V7FontIconView.class);
+                    target.phone_icon = Utils.findRequiredViewAsType(source, R.id.phone_icon, "field 'phone_icon'", FontIconView.class);
             }
 
     @Override

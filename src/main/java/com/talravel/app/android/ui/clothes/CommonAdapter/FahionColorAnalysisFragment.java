@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.interf.SubColumnListDataInteface;
 import com.talravel.app.android.ui.details.FashionColorDetailsAdapter;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
 import com.talravel.app.android.base.adapter.RecyclerViewHolder;
-import com.talravel.app.android.ui.clothes.bean.PanTongColorBean;
+import com.talravel.app.android.entity.PanTongColorBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.FashionCircleColumnListBean;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.ui.clothes.fragment.channel.clothes.ZoomOutPageTransformer;
 import com.talravel.app.android.ui.education.EducationWebViewActivity;
 import com.talravel.app.android.ui.fashion_circle.Fragment.BaseEducationCircleFragment;

@@ -8,7 +8,7 @@ import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.FashionCircleColumnListBean;
 import com.talravel.app.android.beans.FashionCirclleListBean;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.interf.SubColumnListDataInteface;
 import com.talravel.app.android.ui.education.EducationOrCircleSubCloumnAdapter;
 import com.talravel.app.android.ui.education.EducationWebViewActivity;

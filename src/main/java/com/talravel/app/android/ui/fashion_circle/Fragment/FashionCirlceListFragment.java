@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.FashionCircleColumnListBean;
 import com.talravel.app.android.beans.FashionCirclleListBean;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.interf.SubColumnListDataInteface;
 import com.talravel.app.android.ui.education.EducationOrCircleSubCloumnAdapter;
 import com.talravel.app.android.ui.fashion_circle.FashionWebViewActivity;

@@ -12,7 +12,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
@@ -20,7 +20,7 @@ import com.talravel.app.android.base.adapter.MyCommonAdapter;
 import com.talravel.app.android.base.adapter.ViewHolder;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.CommentBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.ImageLoadUtils;
 import com.talravel.app.android.utils.LogUtils;

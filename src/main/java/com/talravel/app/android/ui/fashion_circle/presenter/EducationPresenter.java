@@ -2,11 +2,11 @@ package com.talravel.app.android.ui.fashion_circle.presenter;
 
 import android.content.Context;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.FashionCirclleListBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.ui.fashion_circle.interI.IEducationListInter;
 import com.talravel.app.android.utils.LogUtils;

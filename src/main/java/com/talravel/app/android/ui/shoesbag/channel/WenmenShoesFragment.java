@@ -18,7 +18,7 @@ import com.talravel.app.android.adapter.ClothesStyleWomanAdapter;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.beans.EmptyMessage;
 import com.talravel.app.android.beans.MessageScanTypeBean;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.interf.BaseViewPagerFragemntInter;
 import com.talravel.app.android.interf.ScanModelInterface;
 import com.talravel.app.android.ui.clothes.bean.ShoesBagBean;

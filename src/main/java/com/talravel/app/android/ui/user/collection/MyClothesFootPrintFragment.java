@@ -1,11 +1,11 @@
 package com.talravel.app.android.ui.user.collection;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.ClothesFootPrintBean;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.utils.CodeCheckUtils;

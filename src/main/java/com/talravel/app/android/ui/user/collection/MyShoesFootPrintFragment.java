@@ -1,10 +1,10 @@
 package com.talravel.app.android.ui.user.collection;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.HttpBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.ShoesFootBean;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.OkResponseInterface;

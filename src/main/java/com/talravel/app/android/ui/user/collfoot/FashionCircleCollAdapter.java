@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.CollectionItemBean;

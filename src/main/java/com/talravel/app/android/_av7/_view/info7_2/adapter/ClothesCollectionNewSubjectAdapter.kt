@@ -91,9 +91,9 @@ class ClothesCollectionNewSubjectAdapter(resId: Int, listData: ArrayList<Infomat
         for (item in mData){
             if (TextUtils.equals(item.id, id)){
                 if (TextUtils.equals(status, "1")){
-                    item.fav = true
+                    item.isFav = true
                 }else{
-                    item.fav = false
+                    item.isFav = false
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.PictureDownBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
 import com.talravel.app.android.http.HttpStringFactory
@@ -59,8 +59,8 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
     override fun convert(helper: BaseViewHolder?, backgroundBean: FolderSubjectBean.ResultBean.PicListBean?) {
         val mList = helper?.getView<RecyclerView>(R.id.image_recycler)
         val mCount = helper?.getView<TextView>(R.id.page_size_futu)
-        val mTheme = helper?.getView<V7FontIconView>(R.id.item_theme)
-        val mSeachImg = helper?.getView<V7FontIconView>(R.id.v7_4_0_search_img)
+        val mTheme = helper?.getView<FontIconView>(R.id.item_theme)
+        val mSeachImg = helper?.getView<FontIconView>(R.id.v7_4_0_search_img)
         val mAttrTag = backgroundBean?.attr_tag
         // INVISIBLE rather than GONE keeps the tag row's space, so the layout does not shift
         // between items.
@@ -190,7 +190,7 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
                 val bean = entity as InfomationImageListBean
                 // No subsidiary pictures: the pager keeps only the main picture and the counter is
                 // hidden.
-                if(bean.getResult() ==  null ||bean.getResult().list == null||  bean.getResult().list.isNullOrEmpty()){
+                if(bean.result ==  null ||bean.result.list == null||  bean.result.list.isNullOrEmpty()){
                     mCount?.visibility = View.GONE
                     mCount?.text = ""
                     return

@@ -108,7 +108,7 @@ class PanTongComBinationShoesAdapter(list: ArrayList<PanTongRecomendVoBean.Resul
                     layoutParams?.setMargins(SizeUtils.dp2px(6f), SizeUtils.dp2px(6f),SizeUtils.dp2px(6f), SizeUtils.dp2px(6f))
                 }
                 rootColor?.setOnClickListener {
-                    val colorGroupBean = item!!.getColor_group()
+                    val colorGroupBean = item!!.color_group
                     // A null or empty color group makes the click do nothing.
                     if (colorGroupBean != null && colorGroupBean!!.isNotEmpty()) {
                         val childBeanList = ArrayList<GroupColorRecommendBean.ResultBean.ChildBean>()

@@ -126,8 +126,8 @@ class SearchInfoPictureAdapter(resId: Int, listData: ArrayList<InfomationImageLi
         // including null, sets fav to false. No refresh is triggered.
         for (mBean in this.mData) {
             if (TextUtils.equals(mBean.id,id)){
-                if (TextUtils.equals(status, "1")) mBean.fav = true
-                else mBean.fav = false
+                if (TextUtils.equals(status, "1")) mBean.isFav = true
+                else mBean.isFav = false
             }
         }
     }

@@ -67,7 +67,7 @@ class ShoeModePictureSingRightGalleryAdapter(resId:Int, listData:ArrayList<Infom
         val meng_ceng = helper?.getView<LinearLayout>(R.id.meng_ceng)
         ImageLoadUtils.setControllerListenerAndSetLayer(new_image,item?.title_picture,real,meng_ceng)
         // The overlay shows whenever the item lacks the right, including when isRight() is null.
-        if (item?.isRight()?.isRightB() == true){
+        if (item?.isRight?.isRightB == true){
             meng_ceng?.visibility = View.GONE
         }else{
             meng_ceng?.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class ShoeModePictureSingRightGalleryAdapter(resId:Int, listData:ArrayList<Infom
         root?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 // Without the right, a click only shows a toast and the listener is never called.
-                if (item?.isRight()?.isRightB() != true){
+                if (item?.isRight?.isRightB != true){
                     ToastUtils.showShort("权限不足,无法查看")
                     return
                 }
@@ -102,9 +102,9 @@ class ShoeModePictureSingRightGalleryAdapter(resId:Int, listData:ArrayList<Infom
         for (bean in mData) {
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1"))
-                    bean.setFav(true)
+                    bean.isFav = true
                 else
-                    bean.setFav(false)
+                    bean.isFav = false
             }
         }
     }

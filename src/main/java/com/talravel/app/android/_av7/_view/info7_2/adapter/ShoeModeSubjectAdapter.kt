@@ -53,9 +53,9 @@ class ShoeModeSubjectAdapter(resId:Int, listData:ArrayList<InfomationImageListBe
         } else {
             meng_ceng?.visibility = View.VISIBLE
             meng_iv?.visibility = View.VISIBLE
-            if(TextUtils.equals(item?.isRight()?.vipType,"0")){
+            if(TextUtils.equals(item?.isRight?.vipType,"0")){
                 mengceng_text?.visibility = View.GONE
-            }else if(TextUtils.equals(item?.isRight()?.vipType,"3")){
+            }else if(TextUtils.equals(item?.isRight?.vipType,"3")){
                 mengceng_text?.visibility = View.VISIBLE
             }else{
                 mengceng_text?.visibility = View.GONE
@@ -125,9 +125,9 @@ class ShoeModeSubjectAdapter(resId:Int, listData:ArrayList<InfomationImageListBe
         for (bean in mData) {
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1"))
-                    bean.setFav(true)
+                    bean.isFav = true
                 else
-                    bean.setFav(false)
+                    bean.isFav = false
             }
         }
     }

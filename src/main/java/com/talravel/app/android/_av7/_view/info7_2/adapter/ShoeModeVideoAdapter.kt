@@ -100,9 +100,9 @@ class ShoeModeVideoAdapter(layout: Int, listData: ArrayList<InfomationImageListB
         mData.forEach {
             if (TextUtils.equals(it.id, id)) {
                 if (TextUtils.equals(status, "1"))
-                    it.fav = true
+                    it.isFav = true
                 else
-                    it.fav = false
+                    it.isFav = false
             }
         }
 

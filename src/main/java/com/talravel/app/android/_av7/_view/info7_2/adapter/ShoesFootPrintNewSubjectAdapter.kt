@@ -91,9 +91,9 @@ class ShoesFootPrintNewSubjectAdapter(deletelayout: Int, deleteList: ArrayList<I
         mData.forEach {
             if (TextUtils.equals(it.id, id)) {
                 if (TextUtils.equals(status, "1"))
-                    it.fav = true
+                    it.isFav = true
                 else
-                    it.fav = false
+                    it.isFav = false
             }
         }
 

@@ -23,7 +23,7 @@ import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.PictureDownBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
 import com.talravel.app.android.http.HttpStringFactory
@@ -76,9 +76,9 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
         val attrTag = helper?.getView<RecyclerView>(R.id.iv_tags_icon)
         val pageIndex = helper?.getView<TextView>(R.id.page_size_futu)
 
-        val itemTheme = helper?.getView<V7FontIconView>(R.id.item_theme)
+        val itemTheme = helper?.getView<FontIconView>(R.id.item_theme)
 
-        val searchImageV = helper?.getView<V7FontIconView>(R.id.v7_4_0_search_img)
+        val searchImageV = helper?.getView<FontIconView>(R.id.v7_4_0_search_img)
 
         val attrTagBeans = item?.attr_tag
         if (attrTagBeans.isNullOrEmpty()) {//为空 隐藏控件
@@ -131,13 +131,13 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
         })
 
         // When isRight() is null, the strip is built with isRightB = false.
-        val isRightB = item?.isRight()?.isRightB ?: false
+        val isRightB = item?.isRight?.isRightB ?: false
         val adater = ShoeMaxPicturenThemeAndSubAdapter(R.layout.v7_3_3_item_max_picture_layout, adapterDatas, isRightB)
         adater?.setOnImageDoubleClickedListener(object : ShoeMaxPicturenThemeAndSubAdapter.OnImageDoubleClickedListener {
             //图片双击回调
             override fun onImageDoubleCliked() {
                 PrintlnUtils.pringLog("setOnDoubleTapListener--->onImageDoubleCliked")
-                if (item?.isFav() != true) {
+                if (item?.isFav != true) {
                 } else {
                 }
             }
@@ -264,13 +264,13 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
                                 picRecycler?.layoutManager = mLinearLayoutManager2
 
                                 PrintlnUtils.pringLog("postParamsNoToast--->002 --" + beans.size)
-                                val isRightB = item?.isRight()?.isRightB ?: false
+                                val isRightB = item?.isRight?.isRightB ?: false
                                 val adapterSec = ShoeMaxPicturenThemeAndSubAdapter(R.layout.v7_3_3_item_max_picture_layout, beans, isRightB)
                                 adapterSec.setOnImageDoubleClickedListener(object : ShoeMaxPicturenThemeAndSubAdapter.OnImageDoubleClickedListener {
                                     //图片双击回调
                                     override fun onImageDoubleCliked() {
                                         PrintlnUtils.pringLog("setOnDoubleTapListener--->  3  onImageDoubleCliked")
-                                        if (item?.isFav() != true) {
+                                        if (item?.isFav != true) {
                                             if (collection != null) {
                                                 collection?.onPictureCollection(helper?.layoutPosition ?: -1, item?.id
                                                         ?: "")

@@ -169,27 +169,27 @@ class SinglePictureBottomAdapter(resId: Int, list: ArrayList<InfomationImageList
         mPictureListBean?.forEach { bean ->
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else {
-                    bean.fav = false
+                    bean.isFav = false
                 }
             }
         }
         mSimilarListBean?.forEach { bean ->
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else {
-                    bean.fav = false
+                    bean.isFav = false
                 }
             }
         }
         themePicLists?.forEach { bean ->
             if (TextUtils.equals(bean.id, id)) {
                 if (TextUtils.equals(status, "1")) {
-                    bean.fav = true
+                    bean.isFav = true
                 } else {
-                    bean.fav = false
+                    bean.isFav = false
                 }
             }
         }

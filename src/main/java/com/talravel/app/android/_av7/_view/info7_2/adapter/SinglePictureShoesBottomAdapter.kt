@@ -41,7 +41,7 @@ class SinglePictureShoesBottomAdapter(resId: Int, list: ArrayList<InfomationImag
     private var mType: Int = 1
 
     override fun convert(helper: BaseViewHolder?, itemBean: InfomationImageListBean.ResultBean.ListBean?) {
-        ImageLoadUtils.loadImage(helper?.getView<SimpleDraweeView>(R.id.v7_2_btm_cover), itemBean?.getTitle_picture())
+        ImageLoadUtils.loadImage(helper?.getView<SimpleDraweeView>(R.id.v7_2_btm_cover), itemBean?.title_picture)
         (helper?.getView<LinearLayout>(R.id.v7_2_btm_root_view)?.layoutParams as RecyclerView.LayoutParams).let {
             // Edge items get an 18dp outer margin and inner items 3dp per side, so neighbours sit
             // 6dp apart. With a single item, position 0 matches first, so it gets 18dp left and
@@ -190,8 +190,8 @@ class SinglePictureShoesBottomAdapter(resId: Int, list: ArrayList<InfomationImag
                     // Status "1" marks a favourite, and any other value, null included, clears it.
                     // Every matching id in all three lists is updated, with no redraw.
                     TextUtils.equals(bean.id, id) -> when {
-                        TextUtils.equals(status, "1") -> bean.setFav(true)
-                        else -> bean.setFav(false)
+                        TextUtils.equals(status, "1") -> bean.isFav = true
+                        else -> bean.isFav = false
                     }
                 }
             }
@@ -200,8 +200,8 @@ class SinglePictureShoesBottomAdapter(resId: Int, list: ArrayList<InfomationImag
             for (bean in mSimilarListBean) {
                 when {
                     TextUtils.equals(bean.id, id) -> when {
-                        TextUtils.equals(status, "1") -> bean.setFav(true)
-                        else -> bean.setFav(false)
+                        TextUtils.equals(status, "1") -> bean.isFav = true
+                        else -> bean.isFav = false
                     }
                 }
             }
@@ -210,8 +210,8 @@ class SinglePictureShoesBottomAdapter(resId: Int, list: ArrayList<InfomationImag
             for (bean in themePicLists) {
                 when {
                     TextUtils.equals(bean.id, id) -> when {
-                        TextUtils.equals(status, "1") -> bean.setFav(true)
-                        else -> bean.setFav(false)
+                        TextUtils.equals(status, "1") -> bean.isFav = true
+                        else -> bean.isFav = false
                     }
                 }
             }

@@ -33,7 +33,7 @@ class SubscribeRecommendAapter(resId: Int, list: ArrayList<FocusKeyWordsBean.Res
 
         var containerRL = helper?.getView<RelativeLayout>(R.id.text_container)
 
-        helper?.setText(R.id.key_title_recomm, item?.getName() + "")
+        helper?.setText(R.id.key_title_recomm, item?.name + "")
 
         /* 分隔符 */
         var leftLineSep = helper?.getView<TextView>(R.id.right_line_sep)
@@ -74,7 +74,7 @@ class SubscribeRecommendAapter(resId: Int, list: ArrayList<FocusKeyWordsBean.Res
             leftLineSep?.visibility = View.VISIBLE
         }
                 // The badge shows only for a new item that is not the selected one.
-                if (item?.is_new() ?: false && !positonList.contains((helper?.layoutPosition ?: -1).toString())) {/*如果没有浏览过*/
+                if (item?.is_new ?: false && !positonList.contains((helper?.layoutPosition ?: -1).toString())) {/*如果没有浏览过*/
                 helper?.setVisible(R.id.has_update, true)
             } else {/*已浏览过或当前选中*/
                 helper?.setVisible(R.id.has_update, false)

@@ -23,7 +23,7 @@ import com.talravel.app.android._av7.domain.ColorAnalysisBeanNew
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBeanNew745
 import com.talravel.app.android._av7.domain.PanTongColorAnalysisBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.BloggerFilterAttrBean
@@ -88,7 +88,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
 
         initPieChart()
         findViewById<LinearLayout>(R.id.filter_no_data_container)?.visibility = View.GONE
-        findViewById<V7FontIconView>(R.id.close_details)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.close_details)?.setOnClickListener {
             findViewById<LinearLayout>(R.id.filter_no_data_container)?.visibility = View.GONE
             findViewById<PieChart>(R.id.color_analysis_pie_chart_7_2_5)?.visibility = View.VISIBLE
             findViewById<View>(R.id.details_color_recycler)?.visibility = View.GONE
@@ -147,7 +147,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
         map["type"] = "columnattr"
         map["value"] = mColumn ?: ""
         if (params.params.args == null || params.params.args.isEmpty()) {
-            params.params.args = java.util.ArrayList<HashMap<String, String>>()
+            params.params.args = java.util.ArrayList()
         }
         params.params.args.add(map)
         params.params.data_type = "3"

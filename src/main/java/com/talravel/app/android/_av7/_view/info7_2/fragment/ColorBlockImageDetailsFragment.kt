@@ -27,7 +27,7 @@ import com.talravel.app.android._av7.domain.ColorBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
 import com.talravel.app.android._av7.view.ColorAnalysisParentView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppConfig
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
@@ -314,9 +314,9 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
                 val bean =ColorBean()
                 // The name and hex are read back from the labels rather than from the arguments.
                 // They must be set before this runs, which the code further down does.
-                bean.setColor_rgb_name(view!!.findViewById<TextView>(R.id.color_name)?.text.toString().trim());
-                bean.setColor_rgb_number(mImageRGB);
-                bean.setColor_rgb_hex(view!!.findViewById<TextView>(R.id.color_rgb)?.text.toString().trim());
+                bean.color_rgb_name = view!!.findViewById<TextView>(R.id.color_name)?.text.toString().trim();
+                bean.color_rgb_number = mImageRGB;
+                bean.color_rgb_hex = view!!.findViewById<TextView>(R.id.color_rgb)?.text.toString().trim();
                 list.add(bean)
                 if (list.isNotEmpty()) {
                     val pantong = Intent(ktContext, PanTongSeDetailsEditNewActivity::class.java)
@@ -428,9 +428,9 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
 
     private fun setNewRelIcon(){
         if (TextUtils.equals(mSortType, "rel")) {
-            view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_rel)
+            view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_rel)
         } else {
-            view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+            view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
         }
 
     }

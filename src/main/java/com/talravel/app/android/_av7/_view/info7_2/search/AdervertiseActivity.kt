@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity
 import com.talravel.app.android.interf.DialogOnClickListener
 import com.talravel.app.android.utils.AndPermissionUtils
@@ -61,7 +61,7 @@ import java.util.Calendar
 class AdervertiseActivity : Activity() {
     private var mSharePopupWindow: PopupWindow? = null
     private var textS: TextView? = null
-    private var icon: V7FontIconView? = null
+    private var icon: FontIconView? = null
 
     private var stringList: ArrayList<String>? = null
     private var mTitlePic: String? = ""
@@ -260,7 +260,7 @@ class AdervertiseActivity : Activity() {
         layoutParams1?.height = ScreenUtils.getScreenHeight()
         lp.width = ScreenUtils.getScreenWidth()
 
-        val close_new = findViewById(R.id.close_new) as V7FontIconView?
+        val close_new = findViewById(R.id.close_new) as FontIconView?
 
         close_new?.setOnClickListener { finish() }
 
@@ -328,9 +328,9 @@ class AdervertiseActivity : Activity() {
         this.textS = textS
     }
 
-    protected fun getIcon(): V7FontIconView? = icon
+    protected fun getIcon(): FontIconView? = icon
 
-    protected fun setIcon(icon: V7FontIconView?) {
+    protected fun setIcon(icon: FontIconView?) {
         this.icon = icon
     }
 
@@ -357,7 +357,7 @@ class AdervertiseActivity : Activity() {
             }
 
             val linearLayout = contentView?.findViewById(R.id.v7_share_save_or_collection) as LinearLayout
-            icon = contentView?.findViewById(R.id.v7_share_save_or_collection_icon) as V7FontIconView?
+            icon = contentView?.findViewById(R.id.v7_share_save_or_collection_icon) as FontIconView?
             textS = contentView?.findViewById(R.id.v7_share_save_or_collection_text) as TextView?
 
             when (type) {

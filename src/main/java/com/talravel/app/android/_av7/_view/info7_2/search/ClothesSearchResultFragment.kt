@@ -19,7 +19,7 @@ import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.InfomationImageListBeanNew
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.CommonWomenFragmentNew
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -170,7 +170,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
 
 
             }
-            (view!!.findViewById<View>(R.id.new_or_hot_icon) as? V7FontIconView)?.setText(R.string.v7_fire)
+            (view!!.findViewById<View>(R.id.new_or_hot_icon) as? FontIconView)?.setText(R.string.v7_fire)
         }
         (view!!.findViewById<View>(R.id.new_new) as? TextView)?.setOnClickListener {
 
@@ -184,7 +184,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
                 mRefresh?.autoRefresh()
                 (view!!.findViewById<View>(R.id.option_container_new_or_time) as? LinearLayout)?.visibility = View.GONE
             }
-            (view!!.findViewById<View>(R.id.new_or_hot_icon) as? V7FontIconView)?.setText(R.string.v7_new)
+            (view!!.findViewById<View>(R.id.new_or_hot_icon) as? FontIconView)?.setText(R.string.v7_new)
 
         }
         (view!!.findViewById<View>(R.id.time_time) as? TextView)?.setOnClickListener {

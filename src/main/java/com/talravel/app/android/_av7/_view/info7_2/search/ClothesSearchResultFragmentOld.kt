@@ -18,7 +18,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.CommonWomenFragmentNew
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
@@ -151,7 +151,7 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
                     requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE
                 }
                 // The icon is set even when the sort did not change.
-                requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+                requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
             }
 
         })
@@ -165,7 +165,7 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
                     refresh?.autoRefresh()
                     requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE
                 }
-                requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+                requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
             }
 
         })

@@ -23,7 +23,7 @@ import com.talravel.app.android._av7.adapter.InfomationSubjectStyleAdapterV7
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.InfomationImageListBeanNew
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.CommonWomenFragmentNew
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -174,7 +174,7 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
                     View.GONE
             }
             // The header icon is set on every tap, even when the sort did not change.
-            view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+            view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
         }
         view!!.findViewById<TextView>(R.id.new_new)?.setOnClickListener {
             if (TextUtils.equals(mSort_type, "new")) {
@@ -187,7 +187,7 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
                 view!!.findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility =
                     View.GONE
             }
-            view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+            view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
         }
         // This option only closes the panel and does not change the sort.
         view!!.findViewById<TextView>(R.id.time_time)?.setOnClickListener {

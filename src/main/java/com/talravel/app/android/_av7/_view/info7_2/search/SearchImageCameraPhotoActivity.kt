@@ -234,7 +234,7 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                                     finalePathString = file.absolutePath
                                     // File2byte returns null when the file cannot be opened or
                                     // read.
-                                    fileData = Base64utils.encode(File2byte(file?.absolutePath)).toString()
+                                    fileData = String(Base64utils.encode(File2byte(file?.absolutePath)))
                                     mHandler.sendEmptyMessage(1030)
                                 }
                             } else {

@@ -196,7 +196,7 @@ class SearchImageCameraPhotoActivity2: BaseActivity(),BitmapCallBack {
                                 ThreadManager.getNormalPool().execute {
                                     finalePathString = file1.absolutePath
                                     val fileData1 = Base64utils.encode(File2byte(file1.absolutePath))
-                                    fileData = fileData1.toString()
+                                    fileData = String(fileData1)
                                     mHandler.sendEmptyMessage(1030)
                                 }
 

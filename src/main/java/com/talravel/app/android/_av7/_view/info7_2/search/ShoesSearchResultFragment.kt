@@ -17,7 +17,7 @@ import com.talravel.app.android._av7._view.info7_2.shoes.ShoesMaxPictureInfoActi
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._view.information.CommonWomenFragmentNew
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
@@ -118,7 +118,7 @@ class ShoesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackListen
                 mRefresh?.autoRefresh()
                 requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE
             }
-            requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+            requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
         }
 
         requireView().findViewById<TextView>(R.id.new_new)?.setOnClickListener {
@@ -130,7 +130,7 @@ class ShoesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackListen
                 mRefresh?.autoRefresh()
                 requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE
             }
-            requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+            requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
         }
         requireView().findViewById<TextView>(R.id.time_time)?.setOnClickListener {
             requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE

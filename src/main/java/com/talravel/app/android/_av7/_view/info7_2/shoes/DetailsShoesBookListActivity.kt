@@ -26,7 +26,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.adapter.BookSubjectListAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -60,7 +60,7 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
     private var shoeType:String? = null
     private var hasSubdirary:Int? = 0
     private var mPopupWindow: PopupWindow? = null
-    private var shareIcon:V7FontIconView? = null
+    private var shareIcon:FontIconView? = null
 
     private var isFav:Boolean? = false
     private var collectionText:TextView? = null
@@ -128,18 +128,18 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
 
         shoeType = intent.getStringExtra("shoes_type_book_981")
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setText("${item?.title}")
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             // The popup is built once, so the icon and label are refreshed from item.isFav on
             // every open.
             setCollectionIcon()
             // The popup's right edge sits 10dp from the screen edge, and its top is 30dp plus
             // 102px. For example, a 1080px screen at density 3 with the 336px (112dp) popup gives
             // x = 1080 − 336 − 30 = 714 and y = 90 + 102 = 192.
-            mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?:0) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
+            mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?:0) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
         }
 
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener {
             finish()
         }
 
@@ -148,10 +148,10 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
         val title = item?.title
         hasSubdirary = item?.has_subsidiary
         isFav = item?.isFav ?: false
-        findViewById<V7FontIconView>(R.id.change_to_land_scape_)?.visibility = View.VISIBLE
+        findViewById<FontIconView>(R.id.change_to_land_scape_)?.visibility = View.VISIBLE
         // This activity finishes after starting the landscape view, so only one of the two stays
         // on the stack. Both receive the same item and type.
-        findViewById<V7FontIconView>(R.id.change_to_land_scape_)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.change_to_land_scape_)?.setOnClickListener {
             if (item == null) return@setOnClickListener
             var intent = Intent()
             intent.setClass(this, DetailsShoesLandscapeBookSubjectActivity::class.java)
@@ -166,7 +166,7 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
         if (TextUtils.equals(shoeType,"shoes")) SharedPrefsUtils.setString("shoe_booke_mod_look","1")
         else if (TextUtils.equals(shoeType,"shoes_mag")) {
 
-        } else findViewById<V7FontIconView>(R.id.change_to_land_scape_)?.visibility = View.GONE
+        } else findViewById<FontIconView>(R.id.change_to_land_scape_)?.visibility = View.GONE
 
         // A null id or type is sent as an empty string.
         mPresenter?.getBookPictureList(item_id ?: "",100,"下载中,请稍等",type ?:"",shoeType)
@@ -341,7 +341,7 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
         val popupView = LayoutInflater.from(this).inflate(
                 R.layout.v7_share_colletcion_layout_land_scape, null)
         val share = popupView.findViewById<RelativeLayout>(R.id.share)
-        shareIcon = popupView.findViewById<V7FontIconView>(R.id.collection_icon)
+        shareIcon = popupView.findViewById<FontIconView>(R.id.collection_icon)
         val collection = popupView.findViewById<RelativeLayout>(R.id.colletion)
         collectionText = popupView.findViewById<TextView>(R.id.collection_text)
         setCollectionIcon()

@@ -25,7 +25,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.adapter.BookSubjectListPicAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -81,19 +81,19 @@ class DetailsShoesMagzineListActivity:BaseActivity(),BookSubjectContract.ViewInf
 
         hasSubdirary = item?.has_subsidiary
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             // Refresh the icon before showing, because isFav may have been changed by an event
             // from another screen since the popup was built.
             setCollectionIcon()
             // Right-aligns the popup 10dp from the screen edge. For example, a 1080px screen at
             // density 3 with the 112dp (336px) popup gives x = 1080 - 336 - 30 = 714 and y = 90 +
             // 102 = 192.
-            mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY
+            mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY
                     ,ScreenUtils.getScreenWidth()-(mPopupWindow?.width?:0)-SizeUtils.dp2px(10f),SizeUtils.dp2px(30f) + 102);
         }
 
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener {
             finish()
         }
 
@@ -339,7 +339,7 @@ class DetailsShoesMagzineListActivity:BaseActivity(),BookSubjectContract.ViewInf
     /**
      * 收藏状态
      */
-    private var shareIcon : V7FontIconView? = null
+    private var shareIcon : FontIconView? = null
 
     private fun setCollectionIcon(){
         // Reads item.isFav, not the isFav field; setCollectionStatus and the fav-status event keep

@@ -14,7 +14,7 @@ class FileEncodeRunnable(
      */
     override fun run() {
         activity.finalePathString = finalFile.absolutePath
-        activity.fileData = Base64utils.encode(activity.File2byte(finalFile.absolutePath)).toString()
+        activity.fileData = String(Base64utils.encode(activity.File2byte(finalFile.absolutePath)))
         activity.mHandler.sendEmptyMessage(1030)
     }
 }

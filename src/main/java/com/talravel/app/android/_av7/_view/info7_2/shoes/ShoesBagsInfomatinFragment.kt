@@ -36,7 +36,7 @@ import com.talravel.app.android._av7._view.view7_2.adapter.ColumnListAdapter
 import com.talravel.app.android._av7.domain.ColumnBean
 import com.talravel.app.android._av7.motu.MoTuMainActivity
 import com.talravel.app.android._av7.view.NoScrollViewPager
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
@@ -286,7 +286,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
     fun setChannelText() {
         // An empty stored name leaves the current channel text unchanged.
         if (!TextUtils.isEmpty(SharedPrefsUtils.getString("v7_new_shoes_channel_name_name_new_shoes"))) {
-            requireView().findViewById<V7FontIconView>(R.id.channel_text)?.setText(SharedPrefsUtils.getString("v7_new_shoes_channel_name_name_new_shoes"))
+            requireView().findViewById<FontIconView>(R.id.channel_text)?.setText(SharedPrefsUtils.getString("v7_new_shoes_channel_name_name_new_shoes"))
         }
     }
 
@@ -438,7 +438,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
                                 requireView().findViewById<LinearLayout>(R.id.v7_2_notice_container),
                                 requireView().findViewById<SkipTextView>(R.id.v7_2_show_notice),
                                 requireView().findViewById<TextView>(R.id.v7_2_show_status),
-                                requireView().findViewById<V7FontIconView>(R.id.phone_icon)
+                                requireView().findViewById<FontIconView>(R.id.phone_icon)
                         )
                     }
 
@@ -520,7 +520,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
                         requireView().findViewById<LinearLayout>(R.id.v7_2_notice_container),
                         requireView().findViewById<SkipTextView>(R.id.v7_2_show_notice),
                         requireView().findViewById<TextView>(R.id.v7_2_show_status),
-                        requireView().findViewById<V7FontIconView>(R.id.phone_icon)
+                        requireView().findViewById<FontIconView>(R.id.phone_icon)
                 )
 
             } catch (e: Exception) {
@@ -572,7 +572,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
                     requireView().findViewById<LinearLayout>(R.id.v7_2_notice_container),
                     requireView().findViewById<SkipTextView>(R.id.v7_2_show_notice),
                     requireView().findViewById<TextView>(R.id.v7_2_show_status),
-                    requireView().findViewById<V7FontIconView>(R.id.phone_icon)
+                    requireView().findViewById<FontIconView>(R.id.phone_icon)
             )
 
             initDataRefresh()

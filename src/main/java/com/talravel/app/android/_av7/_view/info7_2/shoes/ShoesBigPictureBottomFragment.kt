@@ -370,7 +370,7 @@ class ShoesBigPictureBottomFragment : BaseFragment() {
                 if(TextUtils.equals(item.id,itemId)){
                     // "1" marks the item as a favourite. Any other value, including null, clears
                     // it. Only the data changes here; nothing is redrawn.
-                    if(status.equals("1")) item.setFav(true) else   item.setFav(false)
+                    if(status.equals("1")) item.isFav = true else   item.isFav = false
                 }
                 }
 

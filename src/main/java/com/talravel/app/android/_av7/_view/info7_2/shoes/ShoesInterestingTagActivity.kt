@@ -17,7 +17,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.domain.ShoesRecommendBean
 import com.talravel.app.android._av7.view.NOAlphaAnimationForRecy
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -59,7 +59,7 @@ class ShoesInterestingTagActivity : BaseActivity(), View.OnClickListener, String
     override fun needRegisterEvent(): Boolean = true
 
     override fun initView() {
-        (findViewById(R.id.shoes_tag_back) as? V7FontIconView)?.setOnClickListener(this)
+        (findViewById(R.id.shoes_tag_back) as? FontIconView)?.setOnClickListener(this)
         (findViewById(R.id.confirm_chooese) as? TextView)?.setOnClickListener(this)
         val intent = intent
         mChannleId = intent?.getStringExtra("channel")

@@ -140,7 +140,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
     private var canLoadMore = true
     private val lastPageDesc = "已经是最后一张啦~"
 
-    private var mParams: Params? = null
+    var mParams: Params? = null
     var moveY: Float = 0.toFloat()
     var moverX: Float = 0.toFloat()
     protected var FLIP_DISTANCE = 50f
@@ -296,7 +296,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
             // on the current item's isRightD().
             if(mMaxAdapter!= null && mCurrentPage!= -1&& mCurrentPage < mMaxAdapter!!.data.size){
                 val item = mMaxAdapter!!.getItem(mCurrentPage)
-                val isRight = item?.isRight?.isRightD()?:false
+                val isRight = item?.isRight?.isRightD?:false
                 if(isRight){
                     showShareWindow(v7_2_single_picture_root,-1)
                 }else{
@@ -753,7 +753,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
 
 
     //接收以图搜图的图片加载结果
-    private var mHandler = object : Handler() {
+    var mHandler = object : Handler() {
         // The handler is created on the main thread with the activity, so results posted from the
         // download task or the Fresco callback are handled there. 1201 marks a failed fetch: it
         // stops the scan line, closes the scan dialog and shows a toast.
@@ -780,7 +780,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                 }
                 if(mMaxAdapter!= null && mCurrentPage != -1 && mCurrentPage < mMaxAdapter!!.data.size){
                     val item = mMaxAdapter!!.getItem(mCurrentPage)
-                    val isRight = item?.isRight?.isRightD()?:false
+                    val isRight = item?.isRight?.isRightD?:false
                     if(isRight){
                         val imgMap = mMaxAdapter?.getImgMap()
                         if(imgMap==null|| imgMap.isEmpty()){
@@ -965,7 +965,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                                             } else {
                                                 if(mMaxAdapter!= null && mCurrentPage != -1 && mCurrentPage < mMaxAdapter!!.data.size){
                                                     val item = mMaxAdapter!!.getItem(mCurrentPage)
-                                                    val isRight = item?.isRight?.isRightD()?:false
+                                                    val isRight = item?.isRight?.isRightD?:false
                                                     if(isRight){
                                                         showShareWindow(v7_2_single_picture_root,-1)
                                                     }else{
@@ -1153,7 +1153,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
     }
 
     //上传图片进行识别
-    private fun postClothesForColor() {
+    fun postClothesForColor() {
         // Empty fileData means reading or compressing the image failed. In that case the scan UI
         // closes without a toast.
         if (TextUtils.isEmpty(fileData)) {
@@ -1210,7 +1210,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
     }
 
     //压缩图片后上传
-    private fun compressFileAndUpload(file: File) {
+    fun compressFileAndUpload(file: File) {
         PrintlnUtils.pringLog("handleMessage--6->")
         // The compressed file becomes the upload, and its path is kept for origin_pic. A
         // compression error sets fileData to "", so postClothesForColor still closes the scan UI.
@@ -1275,8 +1275,8 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
         doTransLation(scanBg, layoutBg)
     }
 
-    private var finalePathString: String? = null
-    private var fileData: String? = null
+    var finalePathString: String? = null
+    var fileData: String? = null
     /**
      * 为扫一扫的扫描线设置移动动画
      */

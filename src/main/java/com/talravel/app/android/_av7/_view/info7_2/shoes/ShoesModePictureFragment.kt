@@ -117,10 +117,10 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
         // Pending often-used options from AppManager apply only when their data_type matches
         // setType() and their column matches this page. Another fragment's pending options are
         // left alone.
-        if (AppManager.getInstance().mShoesOftenResultBean != null && AppManager.getInstance().mShoesOftenResultBean.getAtt_list() != null
-                && AppManager.getInstance().mShoesOftenResultBean.getAtt_list().isNotEmpty()
+        if (AppManager.getInstance().mShoesOftenResultBean != null && AppManager.getInstance().mShoesOftenResultBean.att_list != null
+                && AppManager.getInstance().mShoesOftenResultBean.att_list.isNotEmpty()
                 && TextUtils.equals(AppManager.getInstance().mShoesOftenResultBean.data_type, setType()) && TextUtils.equals(mCurrentColumn, AppManager.getInstance().mShoesOftenResultBean.column)) {
-            for (attList in AppManager.getInstance().mShoesOftenResultBean.getAtt_list()) {
+            for (attList in AppManager.getInstance().mShoesOftenResultBean.att_list) {
                 oftenFilterIdList.add(attList)
             }
         }
@@ -160,7 +160,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
             }
         }
         //清空 OftenChooseresultBean条目
-        if (AppManager.getInstance().mShoesOftenResultBean != null && TextUtils.equals(AppManager.getInstance().mShoesOftenResultBean.getData_type(), setType()) && TextUtils.equals(mCurrentColumn, AppManager.getInstance().mShoesOftenResultBean.column)) {
+        if (AppManager.getInstance().mShoesOftenResultBean != null && TextUtils.equals(AppManager.getInstance().mShoesOftenResultBean.data_type, setType()) && TextUtils.equals(mCurrentColumn, AppManager.getInstance().mShoesOftenResultBean.column)) {
             AppManager.getInstance().mShoesOftenResultBean = null
         }
         v7_shoes_filter_view?.type = setType()

@@ -16,7 +16,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ShoesAllFollowBean
 import com.talravel.app.android._av7.view.NOAlphaAnimationForRecy
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.group_adapter.adapter.GroupedRecyclerViewAdapter
 import com.talravel.app.android._av7.view.group_adapter.layoutmanger.GroupedGridLayoutManager
 import com.talravel.app.android.base.BaseFragment
@@ -191,7 +191,7 @@ class ShoesTagFragment : BaseFragment() {
                                             val CHILDvo = ShoesAllFollowBean.ResultBean.FollowBean.ChildrenBean()
                                             // This writes chooesedAll on the source bean, not on
                                             // the copy built below.
-                                            if (it.is_all == 1 && it.default) {//全部选中
+                                            if (it.is_all == 1 && it.default_) {//全部选中
                                                 it.chooesedAll = 1
                                             }
                                             CHILDvo.name = it.name
@@ -210,7 +210,7 @@ class ShoesTagFragment : BaseFragment() {
                                             if (it.chooesedAll == 1) {//属于默认全部选中的
                                                 headChooeed.add(it.tag_id ?: "")
                                             } else {
-                                                if ((it.default || (mHistorId?.contains(it.tag_id) == true))) {
+                                                if ((it.default_ || (mHistorId?.contains(it.tag_id) == true))) {
                                                     headChooeed.add(it.tag_id ?: "")
                                                 }
                                             }
@@ -234,7 +234,7 @@ class ShoesTagFragment : BaseFragment() {
                                     if (childbean.child.isNotEmpty()) {
                                         childbean.child.forEach {
                                             val CHILDvo = ShoesAllFollowBean.ResultBean.FollowBean.ChildrenBean()
-                                            if (it.is_all == 1 && it.default) {//全部选中
+                                            if (it.is_all == 1 && it.default_) {//全部选中
                                                 it.chooesedAll = 1
                                             }
                                             CHILDvo.name = it.name
@@ -248,7 +248,7 @@ class ShoesTagFragment : BaseFragment() {
                                             if (it.chooesedAll == 1) {//属于默认全部选中的
                                                 headChooeed.add(it.tag_id ?: "")
                                             } else {
-                                                if ((it.default || (mHistorId?.contains(it.tag_id) == true))) {
+                                                if ((it.default_ || (mHistorId?.contains(it.tag_id) == true))) {
                                                     headChooeed.add(it.tag_id ?: "")
                                                 }
                                             }
@@ -294,13 +294,13 @@ class ShoesTagFragment : BaseFragment() {
                         val chooeed = ArrayList<String>()
                         if (bean.child?.isNotEmpty() == true) {
                             bean.child?.forEach {
-                                if (it.is_all == 1 && it.default) {//全部选中
+                                if (it.is_all == 1 && it.default_) {//全部选中
                                     it.chooesedAll = 1
                                 }
                                 if (it.chooesedAll == 1) {//属于默认全部选中的
                                     chooeed.add(it.tag_id ?: "")
                                 } else {
-                                    if ((it.default) || (mHistorId?.contains(it.tag_id) == true)) {
+                                    if ((it.default_) || (mHistorId?.contains(it.tag_id) == true)) {
                                         chooeed.add(it.tag_id ?: "")
                                     }
                                 }
@@ -794,7 +794,7 @@ class ShoesTagFragment : BaseFragment() {
                 }
             }
 
-            val mask_icon = helper?.getView<V7FontIconView>(R.id.shoes_mask_icon)
+            val mask_icon = helper?.getView<FontIconView>(R.id.shoes_mask_icon)
             if (idList.contains(item?.tag_id)) {
                 if (item?.is_all == 1) {
                     // An is_all item shows the full-selection text only when every item, itself

@@ -180,21 +180,21 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                         // fragment, and "" is sent when that fragment was never created.
                         if (TextUtils.equals(mCurrentDataType, 3.toString())) {
                             columnListener?.onListRightBack(
-                                womenPictureFragment?.getMIsPower() ?: "",
-                                womenPictureFragment?.getMIsTry() ?: "",
+                                womenPictureFragment?.mIsPower ?: "",
+                                womenPictureFragment?.mIsTry ?: "",
                                 mPage
                             )
 
                         } else if (TextUtils.equals(mCurrentDataType, 4.toString())) {
                             columnListener?.onListRightBack(
-                                womenSubjectFragment?.getMIsPower() ?: "",
-                                womenSubjectFragment?.getMIsTry() ?: "",
+                                womenSubjectFragment?.mIsPower ?: "",
+                                womenSubjectFragment?.mIsTry ?: "",
                                 mPage
                             )
                         } else if (TextUtils.equals(mCurrentDataType, 14.toString())) {
                             columnListener?.onListRightBack(
-                                womenVideoFragment?.getMIsPower() ?: "",
-                                womenVideoFragment?.getMIsTry() ?: "",
+                                womenVideoFragment?.mIsPower ?: "",
+                                womenVideoFragment?.mIsTry ?: "",
                                 mPage
                             )
                         }
@@ -764,13 +764,13 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
             ""
         }else  if (TextUtils.equals(mCurrentDataType, "3") && womenPictureFragment != null) {
             PrintlnUtils.pringLog(TAG + "getCurrentFilterIdList  000 ");
-            womenPictureFragment?.getMIsRightFinal() ?: ""
+            womenPictureFragment?.mIsRightFinal ?: ""
         } else if (TextUtils.equals(mCurrentDataType, "4") && womenSubjectFragment != null) {
             PrintlnUtils.pringLog(TAG + "getCurrentFilterIdList  111 ");
-            womenSubjectFragment?.getMIsRightFinal() ?: ""
+            womenSubjectFragment?.mIsRightFinal ?: ""
         } else if (TextUtils.equals(mCurrentDataType, "14") && womenVideoFragment != null) {
             PrintlnUtils.pringLog(TAG + "getCurrentFilterIdList  222 ");
-            womenVideoFragment?.getMIsRightFinal()?:""
+            womenVideoFragment?.mIsRightFinal?:""
         } else {
             PrintlnUtils.pringLog(TAG + "getCurrentFilterIdList  333 ");
             ""

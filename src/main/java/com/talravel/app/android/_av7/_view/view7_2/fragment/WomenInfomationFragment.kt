@@ -161,7 +161,7 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
 
     override fun getColumnListData(bean: ColumnBean.ResultBean) {
         // A null column id is stored as "".
-        setMCurrentColumn(bean.id ?: "")
+        mCurrentColumn = bean.id ?: ""
         // All three buttons start hidden, so only the types present in this bean become visible
         // again.
         view!!.findViewById<RelativeLayout>(R.id.btn_chengce)?.let {

@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.FilterRightCommonBean
@@ -806,7 +806,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
                     return
                 }
                 sortHot= "hot"
-                view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+                view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
                 SharedPrefsUtils.setString("hot_or_new", "hot")
                 view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
             }
@@ -822,7 +822,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
                         return
                     }
                 sortHot= "new"
-                view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+                view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
                 view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
                 SharedPrefsUtils.setString("hot_or_new","new")
             }
@@ -849,7 +849,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
                   return
               }
               sortHot ="new"
-              view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+              view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
               view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
               SharedPrefsUtils.setString("hot_or_new","new")
           }else{                 //更改为最热
@@ -857,7 +857,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
                   return
               }
               sortHot ="hot"
-              view!!.findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+              view!!.findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
               SharedPrefsUtils.setString("hot_or_new","hot")
               view!!.findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
           }

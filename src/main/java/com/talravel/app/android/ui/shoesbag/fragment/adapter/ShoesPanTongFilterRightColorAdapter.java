@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
 import com.talravel.app.android.base.adapter.RecyclerViewHolder;
-import com.talravel.app.android.beans.ShoesPantongBean;
+import com.talravel.app.android.entity.ShoesPantongBean;
 import com.talravel.app.android.utils.LogUtils;
 
 import java.util.ArrayList;

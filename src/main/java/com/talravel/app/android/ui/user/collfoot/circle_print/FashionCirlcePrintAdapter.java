@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;

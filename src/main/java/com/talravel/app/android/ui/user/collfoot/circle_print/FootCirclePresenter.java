@@ -2,11 +2,11 @@ package com.talravel.app.android.ui.user.collfoot.circle_print;
 
 import android.content.Context;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.FashionCirclePrintBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.CodeCheckUtils;
 import com.talravel.app.android.utils.DateUtils;

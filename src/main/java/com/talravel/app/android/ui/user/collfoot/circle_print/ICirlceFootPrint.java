@@ -1,7 +1,7 @@
 package com.talravel.app.android.ui.user.collfoot.circle_print;
 
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.ui.fashion_circle.interI.IBasePresenter;
 import com.talravel.app.android.ui.fashion_circle.interI.IBaseView;
 

@@ -1,10 +1,10 @@
 package com.talravel.app.android.ui.user.collfoot.circle_print;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.FashionCirclePrintBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.ui.user.collfoot.clothes_print.MyFootPrintBase;
 import com.talravel.app.android.utils.DialogUtils;

@@ -1,11 +1,11 @@
 package com.talravel.app.android.ui.user.collfoot.clothes_print;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.ClothesFootPrintBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.CodeCheckUtils;

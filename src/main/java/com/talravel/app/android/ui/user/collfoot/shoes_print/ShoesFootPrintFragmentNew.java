@@ -1,9 +1,9 @@
 package com.talravel.app.android.ui.user.collfoot.shoes_print;
 
-import com.talravel.app.android.AppManager;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.BaseBean;
-import com.talravel.app.android.beans.Params;
+import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.ShoesFootBean;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.ui.user.collfoot.circle_print.ICirlceFootPrint;

@@ -437,7 +437,7 @@ class ColorDetailsPictureActivity : BaseActivity(), StringCallBackListener<BaseR
                         ThreadManager.getNormalPool().execute(object : Runnable {
                             override fun run() {
                                 finalePathString = file.absolutePath
-                                mFile = Base64utils.encode(File2byte(file.absolutePath)).toString()
+                                mFile = String(Base64utils.encode(File2byte(file.absolutePath)))
                                 mHandler.sendEmptyMessage(100)
                             }
                         })

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._view.mine.search.GoToSearchActivity;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.entity.ErrorBean;
@@ -54,9 +54,9 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
     @BindView(R.id.preview_sv)
     CropSurfaceView previewSv;
     @BindView(R.id.finisi)
-    V7FontIconView finishIcon;
+    FontIconView finishIcon;
     @BindView(R.id.chooese_form_gallery)
-    V7FontIconView chooeseFrom;
+    FontIconView chooeseFrom;
     private SurfaceHolder mHolder;
     protected Camera mCamera;
     protected  String mChannel;

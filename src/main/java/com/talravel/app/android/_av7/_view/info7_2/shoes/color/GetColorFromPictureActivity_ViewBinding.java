@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._av7.view.V7FontIconView;
+import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.cropcamera.CropSurfaceView;
 
 /**
@@ -32,8 +32,8 @@ public class GetColorFromPictureActivity_ViewBinding implements Unbinder {
 
     View view;
     target.previewSv = Utils.findRequiredViewAsType(source, R.id.preview_sv, "field 'previewSv'", CropSurfaceView.class);
-    target.finishIcon = Utils.findRequiredViewAsType(source, R.id.finisi, "field 'finishIcon'", V7FontIconView.class);
-    target.chooeseFrom = Utils.findRequiredViewAsType(source, R.id.chooese_form_gallery, "field 'chooeseFrom'", V7FontIconView.class);
+    target.finishIcon = Utils.findRequiredViewAsType(source, R.id.finisi, "field 'finishIcon'", FontIconView.class);
+    target.chooeseFrom = Utils.findRequiredViewAsType(source, R.id.chooese_form_gallery, "field 'chooeseFrom'", FontIconView.class);
     view = Utils.findRequiredView(source, R.id.take_photo, "method 'onViewClicked'");
     takePhotoView = view;
     // Debouncing drops rapid repeat taps, so a double tap does not call takePicture twice.

@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._view.info7_2.shoes.details.ColorBlockShoes
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorBean
 import com.talravel.app.android._av7.domain.PanTongNewVersionBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
@@ -257,7 +257,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             val colorItem: LinearLayout? = helper?.getView<LinearLayout>(R.id.roog_view)
             val textContainer: LinearLayout? = helper?.getView<LinearLayout>(R.id.text_container)
             val mImage: RelativeLayout? = helper?.getView<RelativeLayout>(R.id.cicle_chooes)
-            val checked: V7FontIconView? = helper?.getView<V7FontIconView>(R.id.checked)
+            val checked: FontIconView? = helper?.getView<FontIconView>(R.id.checked)
             // The swatch is square, with side = (screen width − 72dp) / 3. For example, on a
             // 1080px-wide screen where 72dp is 216px, each side is (1080 − 216) / 3 = 288px.
             val widthHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) / 3

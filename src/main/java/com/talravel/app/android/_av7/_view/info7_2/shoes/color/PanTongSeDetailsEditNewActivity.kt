@@ -29,7 +29,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorBean
 import com.talravel.app.android._av7.domain.PanTongNewVersionBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
@@ -151,13 +151,13 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
             finish()
         }
 
-        findViewById<V7FontIconView>(R.id.color_filter_new)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.color_filter_new)?.setOnClickListener {
             // Re-highlights the current mType before showing, so the popup matches the last
             // choice.
             setTypeText()
             mPopupWindow?.showAsDropDown(findViewById(R.id.color_filter_new), -150, 5, 0)
         }
-        findViewById<V7FontIconView>(R.id.start_duose_seaarch)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.start_duose_seaarch)?.setOnClickListener {
             mColorBlockAdapter?.let {
                 if (TextUtils.equals(mIsFromShoes, "0")) {
                     var intent1 = Intent(this@PanTongSeDetailsEditNewActivity, MultiColorMatchSearchActivity::class.java)
@@ -179,22 +179,22 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
             var lst = AppManager.getInstance().editColor[time] as ArrayList<ColorBean>?
             if (lst != null && !lst.isEmpty()) {
                 colorSearch = true
-                findViewById<V7FontIconView>(R.id.mutipa_color)?.text = "取消"
+                findViewById<FontIconView>(R.id.mutipa_color)?.text = "取消"
             }
         }
 
         // Toggles multi-colour search. Turning it on adds a marker entry to colorList, and turning
         // it off clears colorList. In both cases the shared edit list for `time` is emptied
         // afterwards.
-        findViewById<V7FontIconView>(R.id.mutipa_color)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.mutipa_color)?.setOnClickListener {
             colorSearch = !colorSearch
             if (colorSearch) {
-                findViewById<V7FontIconView>(R.id.mutipa_color)?.text = "取消"
+                findViewById<FontIconView>(R.id.mutipa_color)?.text = "取消"
                 var bean = ColorBean()
                 bean.color_rgb_hex = "puya_color"
                 AppManager.getInstance().colorList.add(bean)
             } else {
-                findViewById<V7FontIconView>(R.id.mutipa_color)?.text = "多色搜"
+                findViewById<FontIconView>(R.id.mutipa_color)?.text = "多色搜"
                 AppManager.getInstance().colorList.clear()
                 findViewById<LinearLayout>(R.id.search_color_recy_container)?.visibility = View.GONE
             }
@@ -215,10 +215,10 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         }
 
         findViewById<LinearLayout>(R.id.color_details_picture_container)?.setOnClickListener {
-            findViewById<V7FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_up)
+            findViewById<FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_up)
             // Drops the series popup shifted left by a third of its width. The dismiss listener
             // set in initSeriesPopupWindow turns the arrow back down.
-            mSeriesPopupWindow?.showAsDropDown(findViewById<V7FontIconView>(R.id.color_details_picture), -mSeriesPopupWindow!!.width / 3, 0)
+            mSeriesPopupWindow?.showAsDropDown(findViewById<FontIconView>(R.id.color_details_picture), -mSeriesPopupWindow!!.width / 3, 0)
         }
         initPopupWindow()
 
@@ -254,12 +254,12 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         } else {
             try {
                 var gsonBean = Gson().fromJson(cacheValue, PanTongNewVersionBean::class.java)
-                if (gsonBean?.getResult() == null || gsonBean?.getResult()?.isEmpty() == true) {
+                if (gsonBean?.result == null || gsonBean?.result?.isEmpty() == true) {
                     getColor(tag, msg)
                 } else {
-                    mDataList = gsonBean.getResult()!!
-                    setHeaderRecyclerFirst(gsonBean!!.getResult()!!.get(0).getColor_group()!!)
-                    initSeriesPopupWindow(gsonBean?.getResult()!![0].getHue(), gsonBean?.getResult()!!)
+                    mDataList = gsonBean.result!!
+                    setHeaderRecyclerFirst(gsonBean!!.result!!.get(0).color_group!!)
+                    initSeriesPopupWindow(gsonBean?.result!![0].hue, gsonBean?.result!!)
                     // The cached data is already shown, so this refresh uses tag 300, which only
                     // updates the cache.
                     getColor(300, "1")
@@ -299,21 +299,21 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         // it was.
         if (tag != null && tag == 100) {
             val baseResponse = entity as PanTongNewVersionBean
-            if (baseResponse?.getResult() == null || baseResponse?.getResult()?.isEmpty() == true) {
+            if (baseResponse?.result == null || baseResponse?.result?.isEmpty() == true) {
                 ToastUtils.showShort("暂无数据")
             } else {
-                mDataList = baseResponse.getResult()!!
+                mDataList = baseResponse.result!!
                 // Caches the raw JSON for one week under a key that includes the channel, so
                 // different channels do not share data.
                 CacheResourceUtisl.getInstance().saveCacheOneWeek(json, CACHE_NAME + mChannelId)
-                setHeaderRecyclerFirst(baseResponse.getResult()!!.get(0).getColor_group()!!)
-                initSeriesPopupWindow(baseResponse.getResult()!![0].getHue(), baseResponse.getResult()!!)
+                setHeaderRecyclerFirst(baseResponse.result!!.get(0).color_group!!)
+                initSeriesPopupWindow(baseResponse.result!![0].hue, baseResponse.result!!)
 
             }
 
         } else if (tag != null && tag == 300) {
             var bean = entity as PanTongNewVersionBean
-            if (bean?.getResult() == null || bean?.getResult()?.isEmpty() == true) {
+            if (bean?.result == null || bean?.result?.isEmpty() == true) {
 
             } else {
                 CacheResourceUtisl.getInstance().saveCacheOneWeek(json, CACHE_NAME + mChannelId)
@@ -334,7 +334,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
      * not be empty.
      */
     private fun setHeaderRecyclerFirst(list: ArrayList<PanTongNewVersionBean.ResultBean.GroupBean>) {
-        findViewById<V7FontIconView>(R.id.color_details_picture)?.text = list.get(0)?.getHue() + ""
+        findViewById<FontIconView>(R.id.color_details_picture)?.text = list.get(0)?.hue + ""
         var mLayoutManager = LinearLayoutManager(this@PanTongSeDetailsEditNewActivity)
         mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.color_recy_title)?.layoutManager = mLayoutManager
@@ -390,7 +390,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
 
             })
             var bundle = Bundle()
-            bundle.putSerializable("item_color_group", item.getColor_list())
+            bundle.putSerializable("item_color_group", item.color_list)
             bundle.putString("channel", mChannelId)
             bundle.putString("is_from_shoes_list", mIsFromShoes)
             bundle.putString("open_time_for_color_edit", time)
@@ -415,7 +415,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         PrintlnUtils.pringLog("puya_color--->    " + itemList?.size + "   " + time)
         if (itemList == null || itemList.isEmpty()) {
             findViewById<LinearLayout>(R.id.search_color_recy_container)?.visibility = View.GONE
-        } else if (itemList.size == 1 && TextUtils.equals(itemList.get(0).getColor_rgb_hex(), "puya_color")) {
+        } else if (itemList.size == 1 && TextUtils.equals(itemList.get(0).color_rgb_hex, "puya_color")) {
             findViewById<LinearLayout>(R.id.search_color_recy_container)?.visibility = View.GONE
 
         } else {
@@ -425,7 +425,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
             var newItemList = ArrayList<ColorBean>()
             // the "puya_color" placeholder entry is not shown as a block
             for (item in itemList) {
-                if (!TextUtils.equals("puya_color", item?.getColor_rgb_hex())) {
+                if (!TextUtils.equals("puya_color", item?.color_rgb_hex)) {
                     newItemList.add(item)
                 }
             }
@@ -574,7 +574,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
                 if (colorGroup != null && !colorGroup.isEmpty()) {
                     setHeaderRecycler(colorGroup)
                     mTitle = title
-                    findViewById<V7FontIconView>(R.id.color_details_picture)?.text = mTitle
+                    findViewById<FontIconView>(R.id.color_details_picture)?.text = mTitle
                 }
                 mSeriesPopupWindow?.dismiss()
             }
@@ -591,7 +591,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         mSeriesPopupWindow?.setBackgroundDrawable(BitmapDrawable())
         mSeriesPopupWindow?.update()
         mSeriesPopupWindow?.setOnDismissListener {
-            findViewById<V7FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_down)
+            findViewById<FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_down)
         }
 
 
@@ -625,7 +625,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
         private var deleterLst: OnColorBlockDeleterListener? = null
         override fun convert(helper: BaseViewHolder?, item: ColorBean?) {
             val inageview = helper?.getView<View>(R.id.color_img_4_0)
-            val delete = helper?.getView<V7FontIconView>(R.id.delete_block)
+            val delete = helper?.getView<FontIconView>(R.id.delete_block)
             val rootView = helper?.getView<RelativeLayout>(R.id.root_view)
             // The layout's block view must have a GradientDrawable background, or this cast
             // throws.
@@ -694,11 +694,11 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
                 rootView?.background = mContext.resources.getDrawable(R.drawable.circle_20dp_pantong_se_details_header_container__bg)
             }
             val drawable = inageview?.background as GradientDrawable
-            if (!TextUtils.isEmpty(item?.getGroup_rgbhex())) {
-                if (item?.getGroup_rgbhex()!!.startsWith("#")) {
-                    drawable.setColor(Color.parseColor(item?.getGroup_rgbhex()))
+            if (!TextUtils.isEmpty(item?.group_rgbhex)) {
+                if (item?.group_rgbhex!!.startsWith("#")) {
+                    drawable.setColor(Color.parseColor(item?.group_rgbhex))
                 } else {
-                    drawable.setColor(Color.parseColor("#" + item?.getGroup_rgbhex()))
+                    drawable.setColor(Color.parseColor("#" + item?.group_rgbhex))
                 }
             } else {
                 drawable.setColor(Color.BLACK)
@@ -755,18 +755,18 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
 
 
         override fun convert(helper: BaseViewHolder?, item: PanTongNewVersionBean.ResultBean?) {
-            helper?.setText(R.id.title, item?.getHue() + "")
+            helper?.setText(R.id.title, item?.hue + "")
             val rootView = helper?.getView<LinearLayout>(R.id.title_root)
             val mTitle = helper?.getView<TextView>(R.id.title)
             // The new hue is stored before notifying, so the redraw highlights the clicked series.
             // A null hue is passed as "".
             rootView?.setOnClickListener {
                 hueList.clear()
-                hueList.add(item?.getHue() + "")
-                listntern?.onItemClicked(item?.getColor_group(), item?.hue ?: "")
+                hueList.add(item?.hue + "")
+                listntern?.onItemClicked(item?.color_group, item?.hue ?: "")
                 notifyDataSetChanged()
             }
-            if (hueList.contains(item?.getHue() ?: "")) {
+            if (hueList.contains(item?.hue ?: "")) {
                 mTitle?.setTextColor(Color.BLACK)
             } else {
                 mTitle?.setTextColor(Color.GRAY)

@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._view.info7_2.shoes.details.ColorBlockShoes
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorBean
 import com.talravel.app.android._av7.domain.PanTongNewVersionBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
@@ -200,7 +200,7 @@ class PanTongSeDetailsFragment : BaseFragment() {
             val roogView = helper?.getView<LinearLayout>(R.id.roog_view)
             val textContainer = helper?.getView<LinearLayout>(R.id.text_container)
             val circleChoose = helper?.getView<RelativeLayout>(R.id.cicle_chooes)
-            val checkedIcon = helper?.getView<V7FontIconView>(R.id.checked)
+            val checkedIcon = helper?.getView<FontIconView>(R.id.checked)
             // Three columns share the screen width minus 72dp. On a 1080px screen at density 3,
             // 72dp is 216px, so each tile is (1080 - 216) / 3 = 288px square.
             val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) / 3

@@ -29,7 +29,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorBean
 import com.talravel.app.android._av7.domain.PanTongNewVersionBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
@@ -121,17 +121,17 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
 
             }
         })
-        var ivcolorF: V7FontIconView? = findViewById<V7FontIconView>(R.id.color_filter_new)
+        var ivcolorF: FontIconView? = findViewById<FontIconView>(R.id.color_filter_new)
         ivcolorF?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The popup view is reused between showings, so the highlight is refreshed from
                 // mType before each show.
                 setTypeText()
                 // The offset is in pixels, 150 to the left and 5 down, not scaled by density.
-                mPopupWindow?.showAsDropDown(findViewById<V7FontIconView>(R.id.color_filter_new), -150, 5, 0)
+                mPopupWindow?.showAsDropDown(findViewById<FontIconView>(R.id.color_filter_new), -150, 5, 0)
             }
         })
-        var mSearch = findViewById<V7FontIconView>(R.id.start_duose_seaarch)
+        var mSearch = findViewById<FontIconView>(R.id.start_duose_seaarch)
         mSearch?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The adapter exists only after setColorBlockRecycler has shown at least one real
@@ -154,23 +154,23 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
                 }
             }
         })
-        var mDetailsPicture = findViewById<V7FontIconView>(R.id.color_details_picture)
+        var mDetailsPicture = findViewById<FontIconView>(R.id.color_details_picture)
 
         mDetailsPicture?.text = mTitle
 
-        var mMuColor = findViewById<V7FontIconView>(R.id.mutipa_color)
+        var mMuColor = findViewById<FontIconView>(R.id.mutipa_color)
         mMuColor?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 colorSearch = !colorSearch
                 if (colorSearch) {
-                    findViewById<V7FontIconView>(R.id.mutipa_color)?.setText("取消")
+                    findViewById<FontIconView>(R.id.mutipa_color)?.setText("取消")
                     // "puya_color" is a marker entry, not a color. setColorBlockRecycler treats a
                     // list holding only this marker as empty and filters it out before display.
                     var colorBean = ColorBean()
                     colorBean.color_rgb_hex = "puya_color"
                     AppManager.getInstance().colorList.add(colorBean)
                 } else {
-                    findViewById<V7FontIconView>(R.id.mutipa_color)?.setText("多色搜")
+                    findViewById<FontIconView>(R.id.mutipa_color)?.setText("多色搜")
                     // This clears the whole shared list, the marker and any chosen colors alike.
                     AppManager.getInstance().colorList.clear()
                     var mRecyContainer = findViewById<LinearLayout>(R.id.search_color_recy_container)
@@ -186,11 +186,11 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
         var mPicture = findViewById<LinearLayout>(R.id.color_details_picture_container)
         mPicture?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                findViewById<V7FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_up)
+                findViewById<FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_up)
                 // The popup is shifted left by a third of its width. For example, 360 px wide
                 // gives -120. With no popup the fallback gives -2 / 3, which is 0 in integer
                 // division.
-                mSeriesPopupWindow?.showAsDropDown(findViewById<V7FontIconView>(R.id.color_details_picture), -(mSeriesPopupWindow?.width
+                mSeriesPopupWindow?.showAsDropDown(findViewById<FontIconView>(R.id.color_details_picture), -(mSeriesPopupWindow?.width
                         ?: 2) / 3, 0)
             }
         })
@@ -439,7 +439,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
 
         override fun convert(helper: BaseViewHolder?, item: ColorBean?) {
             val mColorImg: View? = helper?.getView(R.id.color_img_4_0)
-            val mDeleterBlock: V7FontIconView? = helper?.getView(R.id.delete_block)
+            val mDeleterBlock: FontIconView? = helper?.getView(R.id.delete_block)
             val mRootView: RelativeLayout? = helper?.getView(R.id.root_view)
             val mRootDwaable = mColorImg?.background as GradientDrawable
             var mRequiredLayoutParams = mRootView?.layoutParams as RecyclerView.LayoutParams
@@ -682,7 +682,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
                 if (colorGroup != null && colorGroup.isNotEmpty()) {
                     setHeaderRecycler(colorGroup)
                     mTitle = title
-                    findViewById<V7FontIconView>(R.id.color_details_picture)?.text = mTitle
+                    findViewById<FontIconView>(R.id.color_details_picture)?.text = mTitle
                 }
                 mSeriesPopupWindow?.dismiss()
             }
@@ -702,7 +702,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
         mSeriesPopupWindow?.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // This restores the down arrow that was switched to the up arrow before showing.
-                findViewById<V7FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_down)
+                findViewById<FontIconView>(R.id.color_details_picture_icon)?.setText(R.string.v7_arrow2_more_down)
             }
         })
     }

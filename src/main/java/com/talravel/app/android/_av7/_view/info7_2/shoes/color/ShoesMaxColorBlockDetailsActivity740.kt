@@ -18,7 +18,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBean
 import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.WeakDataHolder
@@ -99,8 +99,8 @@ class ShoesMaxColorBlockDetailsActivity740 : BaseActivity(), View.OnClickListene
     override fun initData() {
         setIconColor(true)
         findViewById<ImageView>(R.id.iv_back)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_color)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.color_details_picture)?.setOnClickListener(this)
         initFragment() //初始化
     }
 
@@ -180,17 +180,17 @@ class ShoesMaxColorBlockDetailsActivity740 : BaseActivity(), View.OnClickListene
         // The selected tab is black with its separator visible. The other tab is grey, and its
         // separator is INVISIBLE rather than GONE so the layout does not shift.
         if (isSeclectedColor) {
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color.color_000000))
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.VISIBLE
 
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R.color.color_999999))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.INVISIBLE
         } else {
-            findViewById<V7FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R.color.color_000000))
+            findViewById<FontIconView>(R.id.color_details_picture)?.setTextColor(resources.getColor(R.color.color_000000))
             findViewById<View>(R.id.color_details_picture_sep)?.visibility = View.VISIBLE
 
             findViewById<View>(R.id.color_details_color_sep)?.visibility = View.INVISIBLE
-            findViewById<V7FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color.color_999999))
+            findViewById<FontIconView>(R.id.color_details_color)?.setTextColor(resources.getColor(R.color.color_999999))
         }
     }
 

@@ -15,7 +15,7 @@ import com.talravel.app.android._av7._view.utils.PrintUtilsJava
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -66,7 +66,7 @@ class BookAttachActivity : BaseActivity(), StringCallBackListener<BaseResponse> 
         if (TextUtils.isEmpty(title))
             findViewById<TextView>(R.id.title_a)?.setText("附图")
         else findViewById<TextView>(R.id.title_a)?.setText("$title>附图")
-        findViewById<V7FontIconView>(R.id.back_attach)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.back_attach)?.setOnClickListener {
             finish()
         }
 

@@ -26,7 +26,7 @@ import com.talravel.app.android._av7.domain.FilterKtBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.view.ShoesFilterView
 import com.talravel.app.android._av7.view.ShoesTimeFilterPopupWindow
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.CheckPowerUtils
@@ -132,7 +132,7 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
                 // autoRefresh goes through onRefresh, which resets page to 1 and reloads with the
                 // new sortHot.
                 requireView().findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
-                requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+                requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
             }
             requireView().findViewById<TextView>(R.id.hot_hot)?.setOnClickListener {
                 if (TextUtils.equals(sortHot, "hot")) {
@@ -141,7 +141,7 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
 
                 requireView().findViewById<LinearLayout>(R.id.option_container_new_or_time)?.visibility = View.GONE
                 sortHot = "hot"
-                requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
+                requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_fire)
                 requireView().findViewById<SmartRefreshLayout>(R.id.focus_refresh)?.autoRefresh()
             }
             requireView().findViewById<TextView>(R.id.time_time)?.setOnClickListener {

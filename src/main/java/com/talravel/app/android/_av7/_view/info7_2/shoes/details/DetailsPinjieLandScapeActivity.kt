@@ -19,7 +19,7 @@ import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.adapter.ShoesPinJieLandScapePagerAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.utils.LogUtils
 import com.talravel.app.android.utils.SharedPrefsUtils
@@ -73,12 +73,12 @@ class DetailsPinjieLandScapeActivity : BaseActivity(), PinJiePicShoesContract.Vi
     }
 
     fun initKtListener() {
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 finish()
             }
         })
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_more_more))
+        findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_more_more))
         findViewById<TextView>(R.id.education_details_new_title)?.setText(item?.title)
         findViewById<ImageView>(R.id.to_portrai)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

@@ -36,7 +36,7 @@ import com.talravel.app.android._av7.adapter.ShoesPinJieLandScapePagerAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.view.NOAlphaAnimationForRecy
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.VerticalViewPager
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.AttachPictureBean
@@ -62,7 +62,7 @@ import android.support.v4.view.ViewPager
 class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract.ViewInfo {
 
     private val itemSmallPictureMap = HashMap<String, ArrayList<InfomationImageListBean.ResultBean.ListBean>>()
-    private var mOllectionICon: V7FontIconView? = null
+    private var mOllectionICon: FontIconView? = null
     private var item: InfomationImageListBean.ResultBean.ListBean? = null
     private var adpter: PinJieLandScapeAdapterNew? = null
     private var mPopupWindow: PopupWindow? = null
@@ -85,10 +85,10 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
         mChanelId = intent?.getStringExtra("channel")
         // Writes "1" under the look-mode key each time this screen opens.
         SharedPrefsUtils.setString("pin_jie_portrait_or_land_scape_look_mode", "1")
-        presenter?.getMonTageList(item?.getId() ?: "", 100, "-1", "0")
+        presenter?.getMonTageList(item?.id ?: "", 100, "-1", "0")
         // Back first closes the attached-picture panel if it is showing. The activity finishes
         // only when the panel is already hidden.
-        findViewById<V7FontIconView>(R.id.pinjie_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.pinjie_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val findViewById = findViewById<LinearLayout>(R.id.fu_tu_container_pinjie)
                 if (findViewById != null) {
@@ -204,7 +204,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     }
                 }
                 page = 1
-                presenter?.getNotMonTageList(item?.getId() ?: "", adpter?.getItem(mCurentPage)?.getId(), 301, "-1", page)
+                presenter?.getNotMonTageList(item?.id ?: "", adpter?.getItem(mCurentPage)?.id, 301, "-1", page)
             }
         })
 
@@ -220,7 +220,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                 findViewById<VerticalViewPager>(R.id.pinjie_view_pager)?.visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.fu_tu_container_pinjie)?.visibility = View.GONE
                 findViewById<LinearLayout>(R.id.desc_container)?.visibility = View.VISIBLE
-                findViewById<V7FontIconView>(R.id.fu_tu_icon)?.setText(resources.getString(R.string.v7_mode_pic))
+                findViewById<FontIconView>(R.id.fu_tu_icon)?.setText(resources.getString(R.string.v7_mode_pic))
             }
         })
 
@@ -400,7 +400,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     resultBean.app_picture = picBean.vip_picture
                     resultBean.min_picture = picBean.vip_picture
                     resultBean.vip_picture = picBean.vip_picture
-                    resultBean.isRightD = picBean.isRight?.isRightD()
+                    resultBean.isRightD = picBean.isRight?.isRightD
                     resultBean.data_type = picBean.data_type
                     resultBean.id = picBean.id
                     resultBean.isFav = picBean.isFav
@@ -440,7 +440,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
         if (itemSmallPicList != null && itemSmallPicList.isNotEmpty()) {
             if (itemSmallPicList.size == 1) {
                 val picUrl = itemSmallPicList[0]?.vip_picture ?: ""
-                val canDown = itemSmallPicList[0]?.isRight?.isRightD()
+                val canDown = itemSmallPicList[0]?.isRight?.isRightD
                 downPicbyPoint(picUrl, canDown ?: false)
             } else {
                 caculatePostionAndJumpDetailsDown(startX, startY, v?.left, v?.right, v?.bottom, v?.top, itemSmallPicList)
@@ -507,7 +507,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
         findViewById<VerticalViewPager>(R.id.pinjie_view_pager)?.visibility = View.GONE
         findViewById<LinearLayout>(R.id.fu_tu_container_pinjie)?.visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.desc_container)?.visibility = View.GONE
-        findViewById<V7FontIconView>(R.id.fu_tu_icon)?.setText(resources.getString(R.string.v7_mode_pic_pre))
+        findViewById<FontIconView>(R.id.fu_tu_icon)?.setText(resources.getString(R.string.v7_mode_pic_pre))
         PrintlnUtils.pringLog("setAttachPictureList--->")
         val attachAdapter = ShoesLandScapePinjieAttachAdapter(R.layout.v7_3_shoes_land_scape_item_layout_pin_jie, list)
         attachAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -522,7 +522,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     resultBean.app_picture = item.vip_picture
                     resultBean.min_picture = item.vip_picture
                     resultBean.vip_picture = item.vip_picture
-                    resultBean.isRightD = item.isRight?.isRightD()
+                    resultBean.isRightD = item.isRight?.isRightD
                     resultBean.isFav = item.isFav
                     resultBean.id = item.id
                     listData.add(resultBean)
@@ -560,7 +560,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
 
         val messageBean = MessageBean()
         messageBean.messageType = "refresh_subject_fav_status"
-        messageBean.message = item?.getId()
+        messageBean.message = item?.id
         messageBean.desc = if (mCollectionStatus) "1" else "0"
         EventBus.getDefault().post(messageBean)
         setCollectionIcon(mCollectionStatus)
@@ -684,7 +684,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
 
 
         val picUrl = itemSmallPicList[index]?.vip_picture
-        val canDown = itemSmallPicList[index].isRight?.isRightD()
+        val canDown = itemSmallPicList[index].isRight?.isRightD
         downPicbyPoint(picUrl, canDown ?: false)
     }
 
@@ -693,7 +693,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
         val popupLayout = LayoutInflater.from(this).inflate(R.layout.pinjie_detaisl_popup_layout_land_scape, null)
         val savePic = popupLayout.findViewById<RelativeLayout>(R.id.blogger_image_save)
         val juBao = popupLayout.findViewById<RelativeLayout>(R.id.blogger_ju_bao)
-        mOllectionICon = popupLayout.findViewById<V7FontIconView>(R.id.collection_icon)
+        mOllectionICon = popupLayout.findViewById<FontIconView>(R.id.collection_icon)
         mOllectionIConText = popupLayout.findViewById<TextView>(R.id.collection_text)
         savePic.setOnClickListener(View.OnClickListener {
             mPopupWindow?.dismiss()
@@ -704,9 +704,9 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
         juBao.setOnClickListener(View.OnClickListener {
             mPopupWindow?.dismiss()
             if (item != null && item?.isFav!!) {
-                presenter?.deletelCollection(item?.getId() ?: "", 600, "1")
+                presenter?.deletelCollection(item?.id ?: "", 600, "1")
             } else {
-                presenter?.startCollection(item?.getId() ?: "", 500, "1")
+                presenter?.startCollection(item?.id ?: "", 500, "1")
             }
         })
         // These dp sizes also feed the x offset used when the popup is shown.
@@ -751,7 +751,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
             }
         })
         val savePic = popupLayout.findViewById<LinearLayout>(R.id.v7_share_save_or_collection)
-        val savePicIcon = popupLayout.findViewById<V7FontIconView>(R.id.v7_share_save_or_collection_icon)
+        val savePicIcon = popupLayout.findViewById<FontIconView>(R.id.v7_share_save_or_collection_icon)
         val savePicText = popupLayout.findViewById<TextView>(R.id.v7_share_save_or_collection_text)
         // The fourth slot is relabelled as QQ Zone and shares with type 4.
         savePicText.setText("QQ空间")

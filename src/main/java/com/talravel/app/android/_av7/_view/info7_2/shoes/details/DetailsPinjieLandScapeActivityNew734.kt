@@ -11,7 +11,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.PinJieNewListBean
 import com.talravel.app.android._av7.domain.ReqParams
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.http.ApiService
@@ -43,7 +43,7 @@ class DetailsPinjieLandScapeActivityNew734 :BaseActivity(),StringCallBackListene
         // subject_id.
         getMonTageList(item?.id ?: "", 100, "-1", "0")
 
-        findViewById<V7FontIconView>(R.id.pinjie_back)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.pinjie_back)?.setOnClickListener {
             this@DetailsPinjieLandScapeActivityNew734.finish()
         }
         findViewById<TextView>(R.id.title_desc)?.text = "${item?.title}"

@@ -10,7 +10,7 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
  * Posted 900 ms after ACTION_DOWN. It saves the picture under the press only if no ACTION_UP or
  * large ACTION_MOVE has set isUp in the meantime.
  */
-class DetailsPinjieLandScapeActivityNewOnTouchRunnable (private val listener: DetailsPinjieLandScapeActivityNewInitViewPagerListener, private val event: MotionEvent, private val id: String
+class DetailsPinjieLandScapeActivityNewOnTouchRunnable (private val listener: PinjiePagerTouchListener, private val event: MotionEvent, private val id: String
 ,private val v: View?, private val item: InfomationImageListBean.ResultBean.ListBean) : Runnable {
     override fun run() {
         if (!listener.activity.isUp) {

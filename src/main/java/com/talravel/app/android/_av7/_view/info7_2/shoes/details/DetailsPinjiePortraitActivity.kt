@@ -38,7 +38,7 @@ import com.talravel.app.android._av7.adapter.PinjieAttachAdapter
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.interf.DialogOnClickListener
@@ -102,8 +102,8 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
     var tagAdapter: PinJieTagAdapter? = null
     private var mPopupWindow: PopupWindow? = null
-    private var shareIcon: V7FontIconView? = null
-    private var collectionIcon: V7FontIconView? = null
+    private var shareIcon: FontIconView? = null
+    private var collectionIcon: FontIconView? = null
     private var collectionText: TextView? = null
 
     @SuppressLint("WrongConstant")
@@ -132,11 +132,11 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         // the result.
         presenter?.getMonTageList(item?.id ?: "", 100, "-1", "0")
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_more_more)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_more_more)
+        findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             if (null != mPopupWindow) {
-                mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share),
+                mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share),
                         Gravity.NO_GRAVITY,
                         ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f),
                         SizeUtils.dp2px(30f) + 102)
@@ -221,7 +221,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         findViewById<SkipTextView>(R.id.education_details_new_title)?.setText(item?.title + "")
 
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -229,7 +229,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         // Opens the landscape screen with the same item and channel, then closes this one so only
         // one of the two stays open.
-        findViewById<V7FontIconView>(R.id.change_to_land_scape)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.change_to_land_scape)?.setOnClickListener {
             var intent = Intent()
             intent.setClass(this@DetailsPinjiePortraitActivity, DetailsPinjieLandScapeActivityNew::class.java)
             intent.putExtra("item", item)
@@ -254,7 +254,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         val share = shareView.findViewById<RelativeLayout>(R.id.share)
 
-        shareIcon = shareView.findViewById<V7FontIconView>(R.id.collection_icon)
+        shareIcon = shareView.findViewById<FontIconView>(R.id.collection_icon)
 
         val colletion = shareView.findViewById<RelativeLayout>(R.id.colletion)
 
@@ -350,7 +350,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
                 // Flattens every montage's pictures into listData, with indexList kept parallel by
                 // id. Multi-picture titles get a count and a 1-based index, e.g. title "A" with 3
                 // pictures gives "A 3 - 1", "A 3 - 2", "A 3 - 3".
-                val pic = i.getMtg_pic()
+                val pic = i.mtg_pic
                 if (pic != null && pic.isNotEmpty()) {
                     var picSize = pic.size
 
@@ -788,7 +788,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         // A single picture is offered directly, with no hit test.
         if (itemSmallPicList.size == 1) {
-            downPicbyPoint(itemSmallPicList[0]?.vip_picture ?: "", itemSmallPicList[0]?.isRight()?.isRightD() == true)
+            downPicbyPoint(itemSmallPicList[0]?.vip_picture ?: "", itemSmallPicList[0]?.isRight?.isRightD == true)
         } else {
             caculatePostionAndJumpDetailsDown(startX, startY, v?.left, v?.right, v?.bottom, v?.top, itemSmallPicList)
         }
@@ -843,7 +843,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         }
         // With no matching box, the first small picture is offered for download.
         downPicbyPoint(itemSmallPicList[if (needPosition == -1) 0 else needPosition]!!.vip_picture,
-            itemSmallPicList[if (needPosition == -1) 0 else needPosition]!!.isRight()?.isRightD() == true)
+            itemSmallPicList[if (needPosition == -1) 0 else needPosition]!!.isRight?.isRightD == true)
     }
 
 

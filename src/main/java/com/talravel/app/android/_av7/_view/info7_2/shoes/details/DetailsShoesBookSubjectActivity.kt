@@ -506,7 +506,7 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
                 try {
                     // Saving is allowed only when the item's isRight().isRightB() is true.
                     // Otherwise the user gets a no-permission toast.
-                    if (get != null && get.isRight() != null && get.isRight().isRightB()) {
+                    if (get != null && get.isRight != null && get.isRight.isRightB) {
                         AsynDownLoagPic(mContext).execute(get.vip_picture)
                     } else {
                         ToastUtils.showShort("暂无下载权限！")

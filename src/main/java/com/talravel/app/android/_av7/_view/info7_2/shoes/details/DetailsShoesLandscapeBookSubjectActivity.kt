@@ -37,7 +37,7 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean.ResultBean.L
 import com.talravel.app.android._av7.domain.InfomationImageListBean.ResultBean.ListBean.TabMapBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.view.NOAlphaAnimationForRecy
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android._av7.view.VerticalViewPager
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
@@ -72,7 +72,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
     private var itemId: String? = ""
     private var isFav: Boolean? = false
     private var shoeType: String? = ""
-    private var collectionIcon: V7FontIconView? = null
+    private var collectionIcon: FontIconView? = null
     private var mPopupWindow: PopupWindow? = null
     private var item: ListBean? = null
     private var isTry: String? = null
@@ -148,7 +148,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
         })
 
 
-        findViewById<V7FontIconView>(R.id.pinjie_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.pinjie_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 this@DetailsShoesLandscapeBookSubjectActivity.finish()
             }
@@ -749,7 +749,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
                 }
             }
         })
-        collectionIcon = contentView.findViewById<V7FontIconView>(R.id.collection_icon)
+        collectionIcon = contentView.findViewById<FontIconView>(R.id.collection_icon)
         // The first heart state comes from isFav, which initData sets before it calls
         // initPopupWindow.
         if (isFav != null && isFav!!) {
@@ -842,7 +842,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
             }
         })
         var v7_share_save_or_collection = contentView.findViewById<LinearLayout>(R.id.v7_share_save_or_collection)
-        var v7_share_save_or_collection_icon = contentView.findViewById<V7FontIconView>(R.id.v7_share_save_or_collection_icon)
+        var v7_share_save_or_collection_icon = contentView.findViewById<FontIconView>(R.id.v7_share_save_or_collection_icon)
         var v7_share_save_or_collection_text = contentView.findViewById<TextView>(R.id.v7_share_save_or_collection_text)
         // The fourth slot is reused for QQ Zone. Its label, icon and colour are replaced, and it
         // shares with type 4.

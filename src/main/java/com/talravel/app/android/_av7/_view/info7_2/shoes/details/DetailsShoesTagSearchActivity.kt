@@ -23,7 +23,7 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.domain.ShoesAllFollowBean
 import com.talravel.app.android._av7.domain.ShoesFocusUserCenterBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseResponse
 import com.talravel.app.android.entity.MessageBean
@@ -71,8 +71,8 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
         mRefresh = findViewById(R.id.v7_serarch_refresh)
         mListRecycler = findViewById(R.id.v7_serarch_refresh_list)
         status = findViewById(R.id.show_status)
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(this)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(this)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener(this)
         mId = intent.getStringExtra("tag_id")
         mName = intent.getStringExtra("tag_name")
         channelId = intent.getStringExtra("channel")
@@ -84,14 +84,14 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
             channelId = SharedPrefsUtils.getString("v7_new_shoes_channel_id_id_new_shoes")
         }
         val focusedTagString = ("" + SharedPrefsUtils.getString("user_focu_list_string")).replace(" ", "").replace("[", "").replace("]", "")
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
+        findViewById<FontIconView>(R.id.folder_share)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
         LogUtils.e("focusedTagString------》$focusedTagString")
         LogUtils.e("focusedTagString---brandId---》  $mId,")
 
         // When the flag is 1, the button starts as "关注" and no follow query is sent. Otherwise the
         // server's followed list decides the label.
         if (foucuShouFormUsercenter333 == 1) {
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+            findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
         } else {
             getShoesAttentionData(channelId
                     ?: "")
@@ -188,14 +188,14 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
                         // The first followed tag that matches this tag id sets the button to
                         // unfollow and returns. With no match, the label falls through to "关注".
                         if (TextUtils.equals(mId, result.tag_id)) {
-                            findViewById<V7FontIconView>(R.id.folder_share)?.text = "取消关注"
+                            findViewById<FontIconView>(R.id.folder_share)?.text = "取消关注"
                             return
                         }
 
                     }
-                    findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                    findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
                 } else {
-                    findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                    findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
                     PrintlnUtils.pringLog("鞋包关注： 没有数据")
                 }
             }
@@ -326,13 +326,13 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
             202 -> {
                 sendRefreshUserCenterMsg()
                 ToastUtils.showShort("取消关注成功!")
-                findViewById<V7FontIconView>(R.id.folder_share)?.text = "关注"
+                findViewById<FontIconView>(R.id.folder_share)?.text = "关注"
             }
 
             203 -> {
                 sendRefreshUserCenterMsg()
                 ToastUtils.showShort("关注成功!")
-                findViewById<V7FontIconView>(R.id.folder_share)?.text = "取消关注"
+                findViewById<FontIconView>(R.id.folder_share)?.text = "取消关注"
             }
         }
     }
@@ -434,7 +434,7 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
             R.id.folder_share -> {
                 if (TextUtils.isEmpty(mId))
                     return
-                val foucuString = findViewById<V7FontIconView>(R.id.folder_share)?.text.toString()
+                val foucuString = findViewById<FontIconView>(R.id.folder_share)?.text.toString()
                 // The button text is the only follow state kept here. "取消关注" means the tag is
                 // followed, so a click unfollows it. Any other text follows it.
                 if (TextUtils.equals(foucuString.trim(), "取消关注")) {

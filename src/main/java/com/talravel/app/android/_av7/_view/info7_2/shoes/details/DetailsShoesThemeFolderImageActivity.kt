@@ -9,7 +9,7 @@ import android.view.View
 import com.talravel.app.android.R
 import com.talravel.app.android._av7._presenter.ShoesThemeFolderPresenter
 import com.talravel.app.android._av7.domain.ShoesInfomationListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.view.SkipTextView
 
@@ -34,14 +34,14 @@ class DetailsShoesThemeFolderImageActivity:BaseActivity(){
     }
 
     override fun initData() {
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener{
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 finish()
             }
         })
         // The share icon slot shows the v7_like text in black.
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+        findViewById<FontIconView>(R.id.folder_share)?.setText(resources.getString(R.string.v7_like))
+        findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
 
         val parankey = intent.getStringExtra("relative_folder")
         // With relative_folder "1", the item extra is used only for its id (null becomes ""), and

@@ -25,7 +25,7 @@ import com.talravel.app.android._av7.domain.FolderSubjectBean
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.RecommendBean
 import com.talravel.app.android._av7.view.FolderRecommondView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.LogUtils
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.ViewInfo {
     private var presenter: ThemeImageShoesPresenter? = null
     private var item: InfomationImageListBean.ResultBean.ListBean? = null
-    private var shareIcon: V7FontIconView? = null
+    private var shareIcon: FontIconView? = null
     private var collectionText: TextView? = null
     private var mPopupWindow: PopupWindow? = null
     private var themeFolderImageAdapter: ThemeFolderImageAdapter? = null
@@ -77,14 +77,14 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
 
 
     override fun initData() {
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
         })
 
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+        findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
 
         val intent = intent
         val relative_subject = intent.getStringExtra("relative_subject")
@@ -121,13 +121,13 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
             return
         }
 
-        findViewById<V7FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setText(R.string.v7_more_more)
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener {
             // The popup is refreshed first so it shows the current favourite state.
             setCollectionIcon()
             // The x offset puts the popup's right edge 10dp from the screen edge. For example, on
             // a 1080px-wide screen at 3x density: 1080 - 324 - 30 = 726.
-            mPopupWindow?.showAtLocation(findViewById<V7FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f), 102 + SizeUtils.dp2px(30f))
+            mPopupWindow?.showAtLocation(findViewById<FontIconView>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (mPopupWindow?.width ?: 0) - SizeUtils.dp2px(10f), 102 + SizeUtils.dp2px(30f))
         }
 
         mDetailsType = intent.getStringExtra("type")
@@ -160,7 +160,7 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
 
 
     override fun setCollectionStatus(collectionStatus: Boolean) {
-        item?.setFav(collectionStatus)
+        item?.isFav = collectionStatus
         val bean = MessageBean()
         setCollectionIcon()
         bean.messageType = "refresh_subject_fav_status"
@@ -223,7 +223,7 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
             val size = pic_list.size
             for (i in 0 until size) {
                 val bean = pic_list.get(i)
-                if (TextUtils.equals(initPositionID, bean.getId())) {
+                if (TextUtils.equals(initPositionID, bean.id)) {
                     targetAdapterPositio = i
                     break
                 }
@@ -450,7 +450,7 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
     private fun initPopupWindow() {
         val customView = LayoutInflater.from(this).inflate(R.layout.v7_share_colletcion_layout_land_scape, null)
         val share = customView.findViewById<RelativeLayout>(R.id.share)
-        shareIcon = customView.findViewById<V7FontIconView>(R.id.collection_icon)
+        shareIcon = customView.findViewById<FontIconView>(R.id.collection_icon)
         val colletion = customView.findViewById<RelativeLayout>(R.id.colletion)
         share.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -22,7 +22,7 @@ import com.talravel.app.android._av7._presenter.InfoVideoPresenter
 import com.talravel.app.android._av7._view.info.VideoDetailsRelativeThemeFragment
 import com.talravel.app.android._av7._view.info.VideoDetailsRelativeVideoFragment
 import com.talravel.app.android._av7.domain.InfomationImageListBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.entity.MessageBean
@@ -63,7 +63,7 @@ class DetailsShoesVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
         subjectId = mItem?.id
         val title = findViewById<SkipTextView>(R.id.education_details_new_title)
         title?.text = "${mItem?.title}"
-        findViewById<V7FontIconView>(R.id.folder_share)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A tap does not flip mCollectionStatus itself. Until the presenter answers
                 // through setCollectionStatus, repeated taps send the same request again.
@@ -75,13 +75,13 @@ class DetailsShoesVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
             }
         })
         if (mCollectionStatus) {
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
         } else {
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
         }
-        findViewById<V7FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
+        findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -261,11 +261,11 @@ class DetailsShoesVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
     override fun setCollectionStatus(collectionStatus: Boolean) {
         mCollectionStatus = collectionStatus
         if (mCollectionStatus) {
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like_fill)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(resources.getColor(R.color.color_ff3c74))
         } else {
-            findViewById<V7FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
-            findViewById<V7FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
+            findViewById<FontIconView>(R.id.folder_share)?.text = resources.getString(R.string.v7_like)
+            findViewById<FontIconView>(R.id.folder_share)?.setTextColor(Color.BLACK)
         }
         // Other screens showing the same subject get the new favourite state: message carries the
         // id, desc is "1" or "0".

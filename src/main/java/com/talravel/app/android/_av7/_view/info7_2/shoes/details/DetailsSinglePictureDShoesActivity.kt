@@ -111,11 +111,11 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                 if (mPosition<=dataList.size){
                     try {
                         val item = dataList?.get(mPosition)?:null
-                        var likestatus=item?.isFav()?:false
+                        var likestatus=item?.isFav?:false
                         if (likestatus){//收藏过
-                            presenter?.deleteCollection(item?.getId() ?: null, mDetailsType)
+                            presenter?.deleteCollection(item?.id ?: null, mDetailsType)
                         }else{
-                            presenter?.startCollection(item?.getId() ?: null, "", mDetailsType)
+                            presenter?.startCollection(item?.id ?: null, "", mDetailsType)
                         }
                     }catch (e:Exception){
 
@@ -451,20 +451,20 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             return
         }
         // When getTitile is empty, the title falls back to text built from tag_base.
-        if (TextUtils.isEmpty(item.getTitile())){
+        if (TextUtils.isEmpty(item.titile)){
             v7_2_single_titile?.text=getTitle(item)
         }else{
-            v7_2_single_titile?.text=item.getTitile()
+            v7_2_single_titile?.text=item.titile
 
         }
         var loadFail=false
         try {
             // 设置色块的显示颜色信息
-            if (item.getColor_group()!=null&&item.getColor_group()?.size?:0>=1){
+            if (item.color_group!=null&&item.color_group?.size?:0>=1){
                 findViewById<LinearLayout>(R.id.color_group_container)?.visibility=View.VISIBLE
                 findViewById<LinearLayout>(R.id.color_group_container)?.removeAllViews()
                 // A single color fills the strip, with all four corners rounded by 5 dp.
-                if (item?.getColor_group()!=null&&item?.getColor_group()?.size?:0==1){// 单一颜色
+                if (item?.color_group!=null&&item?.color_group?.size?:0==1){// 单一颜色
                     var bLeftView=View(this)
                     var bLeftDrawable=GradientDrawable()
                     bLeftDrawable.cornerRadius=SizeUtils.dp2px(5f).toFloat()
@@ -475,15 +475,15 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                     }
                     // Values may arrive with or without '#'. For example, "FF0000" becomes
                     // "#FF0000" before parsing.
-                    if ((item?.getColor_group()?.get(0)?.getColor_rgbhex()?:"").startsWith("#")){
-                        bLeftDrawable.setColor(Color.parseColor(item?.getColor_group()?.get(0)?.getColor_rgbhex()))
+                    if ((item?.color_group?.get(0)?.color_rgbhex?:"").startsWith("#")){
+                        bLeftDrawable.setColor(Color.parseColor(item?.color_group?.get(0)?.color_rgbhex))
                     }else{
-                        bLeftDrawable.setColor(Color.parseColor("#"+item?.getColor_group()?.get(0)?.getColor_rgbhex()))
+                        bLeftDrawable.setColor(Color.parseColor("#"+item?.color_group?.get(0)?.color_rgbhex))
                     }
                     findViewById<LinearLayout>(R.id.color_group_container)?.addView(bLeftView,LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,1.0f))
                 }else{
-                    for (index in item.getColor_group()!!.indices){
-                        var bean=item?.getColor_group()?.get(index)
+                    for (index in item.color_group!!.indices){
+                        var bean=item?.color_group?.get(index)
                         var bLeftView=View(this)
                         var bLeftDrawable=GradientDrawable()
                         // With several colors, the first segment rounds its left corners, the last
@@ -492,15 +492,15 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                         if (index==0){// 左边的大圆角
                             bLeftDrawable.cornerRadii=radius_left
                         }else{
-                            if (index==(item?.getColor_group()?.size?:0)-1){// 最后一个，加右侧圆角
+                            if (index==(item?.color_group?.size?:0)-1){// 最后一个，加右侧圆角
                                 bLeftDrawable.cornerRadii= radius_right
                             }
                         }
 
-                        if ((bean?.getColor_rgbhex()?:"").startsWith("#")){
-                            bLeftDrawable.setColor(Color.parseColor(bean?.getColor_rgbhex()?:""))
+                        if ((bean?.color_rgbhex?:"").startsWith("#")){
+                            bLeftDrawable.setColor(Color.parseColor(bean?.color_rgbhex?:""))
                         }else{
-                            bLeftDrawable.setColor(Color.parseColor("#"+bean?.getColor_rgbhex()))
+                            bLeftDrawable.setColor(Color.parseColor("#"+bean?.color_rgbhex))
                         }
                         bLeftView.setBackgroundDrawable(bLeftDrawable)
                         bLeftView.setOnClickListener {
@@ -509,7 +509,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                         }
                         // Width is split by weight from getRatio, defaulting to 1. For example,
                         // ratios 0.7 and 0.3 give the segments 70% and 30% of the strip.
-                        findViewById<LinearLayout>(R.id.color_group_container)?.addView(bLeftView, LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,bean?.getRatio()?:1f))
+                        findViewById<LinearLayout>(R.id.color_group_container)?.addView(bLeftView, LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,bean?.ratio?:1f))
 
                     }
                 }
@@ -524,7 +524,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
 
 
 
-        ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture,item.getVip_picture(),
+        ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture,item.vip_picture,
                 ScreenUtils.getScreenWidth(),v7_2_single_picture_container,1,loadFail)
         setTagListRecycler(item)
         if (mPosition >= 0 && mPosition < dataList.size) {
@@ -587,40 +587,40 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
      */
     private fun getTitle(item: FolderSubjectBean.ResultBean.PicListBean?):String {
         var result=""
-        if (item?.getTag_base()!=null){
-            if (!TextUtils.isEmpty(item?.getTag_base()?.getBrand()?:"")){
-                result=item?.getTag_base()?.getBrand()?:""
+        if (item?.tag_base!=null){
+            if (!TextUtils.isEmpty(item?.tag_base?.brand?:"")){
+                result=item?.tag_base?.brand?:""
             }
-            if (!TextUtils.isEmpty(item?.getTag_base()?.getArea()?:"")){
+            if (!TextUtils.isEmpty(item?.tag_base?.area?:"")){
                 if (!TextUtils.isEmpty(result))
                 {
-                    result=result+" "+item?.getTag_base()?.getArea()
+                    result=result+" "+item?.tag_base?.area
                 }else{
-                    result=item?.getTag_base()?.getArea()?:""
+                    result=item?.tag_base?.area?:""
                 }
             }
-            if (!TextUtils.isEmpty(item?.getTag_base()?.getSeason()?:"")){
+            if (!TextUtils.isEmpty(item?.tag_base?.season?:"")){
                 if (!TextUtils.isEmpty(result))
                 {
-                    result=result+" "+item?.getTag_base()?.getSeason()
+                    result=result+" "+item?.tag_base?.season
                 }else{
-                    result=item?.getTag_base()?.getSeason()?:""
+                    result=item?.tag_base?.season?:""
                 }
             }
-            if (!TextUtils.isEmpty(item?.getTag_base()?.getStyle()?:"")){
+            if (!TextUtils.isEmpty(item?.tag_base?.style?:"")){
                 if (!TextUtils.isEmpty(result))
                 {
-                    result=result+" "+item?.getTag_base()?.getStyle()
+                    result=result+" "+item?.tag_base?.style
                 }else{
-                    result=item?.getTag_base()?.getStyle()?:""
+                    result=item?.tag_base?.style?:""
                 }
             }
-            if (!TextUtils.isEmpty(item?.getTag_base()?.getFashion()?:"")){
+            if (!TextUtils.isEmpty(item?.tag_base?.fashion?:"")){
                 if (!TextUtils.isEmpty(result))
                 {
-                    result=result+" "+item?.getTag_base()?.getFashion()
+                    result=result+" "+item?.tag_base?.fashion
                 }else{
-                    result=item?.getTag_base()?.getFashion()?:""
+                    result=item?.tag_base?.fashion?:""
                 }
             }
         }
@@ -631,7 +631,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
     private var time_between = ArrayList<String>()
 
     private fun setTagListRecycler(item: FolderSubjectBean.ResultBean.PicListBean) {
-        if (item.getAttr_tag() != null && !item.getAttr_tag().isEmpty()) {
+        if (item.attr_tag != null && !item.attr_tag.isEmpty()) {
             tag_recycler_list?.visibility=View.VISIBLE
             // The adapter and its horizontal layout are created once; later items only swap the
             // data. Null or empty tags hide the row.
@@ -639,10 +639,10 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             val linearLayoutManager = LinearLayoutManager(this)
             linearLayoutManager.orientation= LinearLayoutManager.HORIZONTAL
             tag_recycler_list?.layoutManager=linearLayoutManager
-            tagAdapter = PicDetailsTagsAdapterNewShoes(R.layout.v7_item_details_tags_layout, item.getAttr_tag(),mChannel)
+            tagAdapter = PicDetailsTagsAdapterNewShoes(R.layout.v7_item_details_tags_layout, item.attr_tag,mChannel)
                 tag_recycler_list?.adapter=tagAdapter
             } else{
-                tagAdapter?.setNewData(item.getAttr_tag())
+                tagAdapter?.setNewData(item.attr_tag)
             }
         }else{
             tag_recycler_list?.visibility=View.GONE
@@ -663,12 +663,12 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
         if (mPosition >= 0 && mPosition < dataList.size) {
             // Recommendations are keyed by the themeId extra when it is present, otherwise by the
             // current item's id.
-            val piceId=if (TextUtils.isEmpty(mThemeId4Futu)) dataList.get(mPosition).getId() ?: "" else mThemeId4Futu ?: ""
+            val piceId=if (TextUtils.isEmpty(mThemeId4Futu)) dataList.get(mPosition).id ?: "" else mThemeId4Futu ?: ""
             val fragments = ArrayList<BaseFragment>()
             fragments.clear()
             val titles = ArrayList<String>()
             hasBottomLoad=true
-            val subjectId = dataList.get(mPosition).getId()
+            val subjectId = dataList.get(mPosition).id
             val bean = dataList.get(mPosition)
             val sourId = mCurrentId
             val subjectId2 = mThemeId4Futu
@@ -681,23 +681,23 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                 for (index in 0 until subsidiary_list.size) {
                     val subsidiary_list_item = subsidiary_list.get(index)
                     val subsidiary_list_list_item = InfomationImageListBean.ResultBean.ListBean()
-                    subsidiary_list_list_item.setTitle(subsidiary_list_item.getTitle())
-                    subsidiary_list_list_item.setId(subsidiary_list_item.getId())
-                    if (subsidiary_list_item.isRight()!=null){
-                        if (subsidiary_list_list_item.isRight() == null) {
-                            subsidiary_list_list_item.setRight(InfomationImageListBean.ResultBean.ListBean.IsRightBean())
+                    subsidiary_list_list_item.title = subsidiary_list_item.title
+                    subsidiary_list_list_item.id = subsidiary_list_item.id
+                    if (subsidiary_list_item.isRight!=null){
+                        if (subsidiary_list_list_item.isRight == null) {
+                            subsidiary_list_list_item.isRight = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                         }
 
-                        subsidiary_list_list_item.isRight().setRightB(subsidiary_list_item.isRight().isRightB())
-                        subsidiary_list_list_item.isRight().setRightD(subsidiary_list_item.isRight().isRightD())
-                        subsidiary_list_list_item.isRight().setRightS(subsidiary_list_item.isRight().isRightS())
+                        subsidiary_list_list_item.isRight.isRightB = subsidiary_list_item.isRight.isRightB
+                        subsidiary_list_list_item.isRight.isRightD = subsidiary_list_item.isRight.isRightD
+                        subsidiary_list_list_item.isRight.isRightS = subsidiary_list_item.isRight.isRightS
                     }
 
-                    subsidiary_list_list_item.setTitle_picture(subsidiary_list_item.getTitle_picture())
-                    subsidiary_list_list_item.setVip_picture(subsidiary_list_item.getVip_picture())
-                    subsidiary_list_list_item.setTemp_type(subsidiary_list_item.getTemp_type())
-                    subsidiary_list_list_item.setType(subsidiary_list_item.getType())
-                    subsidiary_list_list_item.setFav(subsidiary_list_item.isFav())
+                    subsidiary_list_list_item.title_picture = subsidiary_list_item.title_picture
+                    subsidiary_list_list_item.vip_picture = subsidiary_list_item.vip_picture
+                    subsidiary_list_list_item.temp_type = subsidiary_list_item.temp_type
+                    subsidiary_list_list_item.type = subsidiary_list_item.type
+                    subsidiary_list_list_item.isFav = subsidiary_list_item.isFav
                     subsidiary_list_list.add(subsidiary_list_list_item)
                 }
                 PrintlnUtils.pringLog("$TAG" + "initBottomViewUI--->" + "有附图")
@@ -722,36 +722,36 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                 for (index in 0 until picture_list.size) {
                     val subsidiary_list_item = picture_list.get(index)
                     val subsidiary_list_list_item = InfomationImageListBean.ResultBean.ListBean()
-                    subsidiary_list_list_item.setTitle(subsidiary_list_item.getTitle())
-                    subsidiary_list_list_item.setTitle_picture(subsidiary_list_item.getTitle_picture())
-                    subsidiary_list_list_item.setTemp_type(subsidiary_list_item.getTemp_type())
-                    subsidiary_list_list_item.setType(subsidiary_list_item.getType())
-                    subsidiary_list_list_item.setFav(subsidiary_list_item.isFav())
+                    subsidiary_list_list_item.title = subsidiary_list_item.title
+                    subsidiary_list_list_item.title_picture = subsidiary_list_item.title_picture
+                    subsidiary_list_list_item.temp_type = subsidiary_list_item.temp_type
+                    subsidiary_list_list_item.type = subsidiary_list_item.type
+                    subsidiary_list_list_item.isFav = subsidiary_list_item.isFav
 
-                    if (subsidiary_list_item.isRight()!=null){
-                        if (subsidiary_list_list_item.isRight() == null) {
-                            subsidiary_list_list_item.setRight(InfomationImageListBean.ResultBean.ListBean.IsRightBean())
+                    if (subsidiary_list_item.isRight!=null){
+                        if (subsidiary_list_list_item.isRight == null) {
+                            subsidiary_list_list_item.isRight = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                         }
-                        subsidiary_list_list_item.isRight().setRightB(subsidiary_list_item.isRight().isRightB())
-                        subsidiary_list_list_item.isRight().setRightD(subsidiary_list_item.isRight().isRightD())
-                        subsidiary_list_list_item.isRight().setRightS(subsidiary_list_item.isRight().isRightS())
+                        subsidiary_list_list_item.isRight.isRightB = subsidiary_list_item.isRight.isRightB
+                        subsidiary_list_list_item.isRight.isRightD = subsidiary_list_item.isRight.isRightD
+                        subsidiary_list_list_item.isRight.isRightS = subsidiary_list_item.isRight.isRightS
                     }
 
-                    subsidiary_list_list_item.setId(subsidiary_list_item.getId())
+                    subsidiary_list_list_item.id = subsidiary_list_item.id
                     // Theme items also carry their attribute tags, copied one by one. Attached
                     // pictures do not carry tags.
-                    if (subsidiary_list_item.getAttr_tag() != null && subsidiary_list_item.getAttr_tag().size > 0) {
+                    if (subsidiary_list_item.attr_tag != null && subsidiary_list_item.attr_tag.size > 0) {
                         // need set tags
-                        subsidiary_list_list_item.setAttr_tag(ArrayList<InfomationImageListBean.ResultBean.ListBean.AttrTagBean>())
-                        for (tagIndex in subsidiary_list_item.getAttr_tag()) {
+                        subsidiary_list_list_item.attr_tag = ArrayList<InfomationImageListBean.ResultBean.ListBean.AttrTagBean>()
+                        for (tagIndex in subsidiary_list_item.attr_tag) {
                             val tagItem = tagIndex
                             val tagItem_new = InfomationImageListBean.ResultBean.ListBean.AttrTagBean()
-                            tagItem_new.setName(tagItem.getName())
-                            tagItem_new.setPid(tagItem.getPid())
-                            tagItem_new.setTag_id(tagItem.getTag_id())
-                            tagItem_new.setTag_str(tagItem.getTag_str())
-                            tagItem_new.setTag_str_zh(tagItem.getTag_str_zh())
-                            subsidiary_list_list_item.getAttr_tag().add(tagItem_new)
+                            tagItem_new.name = tagItem.name
+                            tagItem_new.pid = tagItem.pid
+                            tagItem_new.tag_id = tagItem.tag_id
+                            tagItem_new.tag_str = tagItem.tag_str
+                            tagItem_new.tag_str_zh = tagItem.tag_str_zh
+                            subsidiary_list_list_item.attr_tag.add(tagItem_new)
                         }
 
                     }
@@ -812,11 +812,11 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
         if (dataList!=null&&!dataList.isEmpty()){
             if (mPosition<dataList.size){
                 val itemBean = dataList.get(mPosition)
-                itemBean?.setFav(collectionStatus)
+                itemBean?.isFav = collectionStatus
                 setCurrentCollectionStatus(itemBean)
                 val bean = MessageBean()
                 bean.messageType = "refresh_image_fav_status"
-                bean.message = itemBean?.getId() ?: ""
+                bean.message = itemBean?.id ?: ""
                 if (collectionStatus) {// 收藏
                     bean.desc = "1"
                 } else {
@@ -862,7 +862,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             ,SizeUtils.dp2px(5f).toFloat(),SizeUtils.dp2px(5f).toFloat()
             ,0f,0f)
     fun setCurrentCollectionStatus(item: FolderSubjectBean.ResultBean.PicListBean) {//切换页面判断是否收藏
-        if (item.isFav() ?:false) {
+        if (item.isFav ?:false) {
             v7_folder_pic_details_like_?.setImageResource(R.mipmap.like_pre)
         } else {
             v7_folder_pic_details_like_?.setImageResource(R.mipmap.like_nor)
@@ -924,9 +924,9 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                             if (mPosition<dataList.size){
                                 var item=dataList.get(mPosition)
                                 if (TextUtils.equals(message.data_type,"1")){//uncollection
-                                    presenter?.deleteCollection(item?.getId()?:null,mDetailsType)
+                                    presenter?.deleteCollection(item?.id?:null,mDetailsType)
                                 }else{//collection
-                                    presenter?.startCollection(item?.getId()?:null,message.message,mDetailsType)
+                                    presenter?.startCollection(item?.id?:null,message.message,mDetailsType)
                                 }
 
                             }
@@ -962,11 +962,11 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             val result = ArrayList<AttachPictureBean.ResultBean>()
             for (item in dataList) {
                 val attach_list = AttachPictureBean.ResultBean()
-                attach_list.vip_picture = item.getVip_picture()
-                attach_list.min_picture = item.getTitle_picture()
-                attach_list.app_picture = item.getVip_picture()
+                attach_list.vip_picture = item.vip_picture
+                attach_list.min_picture = item.title_picture
+                attach_list.app_picture = item.vip_picture
                 try {
-                    attach_list.isRightD=item.isRight().isRightD
+                    attach_list.isRightD=item.isRight.isRightD
                 } catch (e: Exception) {
                 }
                 result.add(attach_list)
@@ -1017,9 +1017,9 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                 if (dataList!=null&&!dataList.isEmpty()){
                     if (mPosition<dataList.size){
                         val itemBean = dataList.get(mPosition)
-                        val rightD=itemBean?.isRight()?.isRightD?:false
+                        val rightD=itemBean?.isRight?.isRightD?:false
                         if (rightD){
-                            AsynDownLoagPic(this).execute(itemBean?.getVip_picture())
+                            AsynDownLoagPic(this).execute(itemBean?.vip_picture)
                         }else{
                             ToastUtils.showShort("暂无下载权限!")
                         }
@@ -1035,7 +1035,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                 if (mPosition<dataList.size){
                     val itemBean = dataList.get(mPosition)
                     ShareManagerNew(this, -1).
-                            initShare(itemBean.getShare_url(), "", itemBean.getTitle_picture(), "", type)
+                            initShare(itemBean.share_url, "", itemBean.title_picture, "", type)
 
                 }
             }

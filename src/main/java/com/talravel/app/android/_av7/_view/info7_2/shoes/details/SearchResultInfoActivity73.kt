@@ -207,9 +207,9 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                                             for (childBean in followBean.child) {
                                                 if (!TextUtils.equals(childBean.name, "全部")) {
                                                     val dataBean = FocusTagBean.ResultBean.DataListBean()
-                                                    dataBean.setTag_id(childBean.tag_id ?: "")
-                                                    dataBean.setName(childBean?.name ?: "")
-                                                    dataBean.setTag_str_zh(childBean?.name ?: "")
+                                                    dataBean.tag_id = childBean.tag_id ?: ""
+                                                    dataBean.name = childBean?.name ?: ""
+                                                    dataBean.tag_str_zh = childBean?.name ?: ""
                                                     PrintlnUtils.pringLog("localData--->" + dataBean.tag_id + "   " + dataBean.tag_str_zh)
                                                     mTagList?.add(dataBean)
                                                 }

@@ -25,7 +25,7 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
 import com.talravel.app.android._av7.view.ColorAnalysisParentView
 import com.talravel.app.android._av7.view.ShoesMoreBrandFilterView
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.app.AppConfig
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
@@ -194,9 +194,9 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
     private fun setNewRelIcon() {
 
         if (TextUtils.equals(mSortType, "rel")) {
-            requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_rel)
+            requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_rel)
         } else {
-            requireView().findViewById<V7FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
+            requireView().findViewById<FontIconView>(R.id.new_or_hot_icon)?.setText(R.string.v7_new)
         }
     }
 

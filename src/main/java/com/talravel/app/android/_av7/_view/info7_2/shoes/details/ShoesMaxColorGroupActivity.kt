@@ -31,7 +31,7 @@ import com.talravel.app.android._av7._view.info7_2.shoes.color.ShoesMaxColorGrou
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.FolderSubjectBean
-import com.talravel.app.android._av7.view.V7FontIconView
+import com.talravel.app.android.view.FontIconView
 import com.talravel.app.android.utils.AsynDownLoagPic
 import com.talravel.app.android.utils.ImageUtils
 import com.talravel.app.android.utils.LogUtils
@@ -190,7 +190,7 @@ class ShoesMaxColorGroupActivity : Activity() {
             }
         }
         //跳转到色块详情
-         val seacherSingleColor = findViewById<V7FontIconView>(R.id.searc_single_color)
+         val seacherSingleColor = findViewById<FontIconView>(R.id.searc_single_color)
          seacherSingleColor?.setOnClickListener {
             if (mCurrentColorItem !=null){
                 val intent = Intent(this, ShoesMaxColorBlockDetailsActivity740::class.java)

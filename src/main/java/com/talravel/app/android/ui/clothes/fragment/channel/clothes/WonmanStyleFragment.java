@@ -20,7 +20,7 @@ import com.talravel.app.android.beans.ClothesResultBean;
 import com.talravel.app.android.beans.EmptyMessage;
 import com.talravel.app.android.beans.MessageScanTypeBean;
 import com.talravel.app.android.beans.MessageSubColumnBean;
-import com.talravel.app.android.event.AnyEventType;
+import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.interf.ScanModelInterface;
 import com.talravel.app.android.ui.clothes.FashionColorAnalyzeFilterActivity;
 import com.talravel.app.android.ui.clothes.FilterActivity;

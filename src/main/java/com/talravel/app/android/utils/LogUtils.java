@@ -1,0 +1,18 @@
+package com.talravel.app.android.utils;
+
+/**
+ * The app's log calls, handed to com.apkfuns.logutils.LogUtils.
+ */
+public class LogUtils {
+    public static void e(Object msg) {
+        com.apkfuns.logutils.LogUtils.e(msg);
+    }
+
+    public static void e(String msg, Object... args) {
+        com.apkfuns.logutils.LogUtils.e(msg, args);
+    }
+
+    public static void d(Object msg) {
+        android.util.Log.d("LogUtils", String.valueOf(msg));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.1's com.github.mikephil.charting.formatter.ValueFormatter (not
+// served here): turns a slice's value into the text drawn on it.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+
+    public String getPieLabel(float value, PieEntry pieEntry) {
+        return getFormattedValue(value);
+    }
+}

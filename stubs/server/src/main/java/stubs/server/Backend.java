@@ -1,0 +1,815 @@
+// Stand-in for the app's backend (not the real one): the routes, the content read from data/*.json
+// and the state kept in memory (accounts, tokens, devices, profile, favourites, folders, footprints,
+// follows, saved filters, sign-in and points, palettes, feedback, messages). Answers use the app's
+// envelope: status "200" with result, or an error status with desc.
+package stubs.server;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
+import java.util.stream.Collectors;
+
+import static stubs.server.Json.arr;
+import static stubs.server.Json.obj;
+
+@SuppressWarnings("unchecked")
+final class Backend {
+    static final class User {
+        String id, phone, password, token, device = "", nickname = "", sex = "", birthday = "", trade = "", face = "", email = "",
+                mark = "", company = "", position = "", realName = "", showType = "1", recommend = "";
+        int integral;
+        boolean vip, blogger;
+        final Set<String> power = new HashSet<>(), trial = new HashSet<>(), bound = new HashSet<>(), courses = new HashSet<>(),
+                signDays = new TreeSet<>(), words = new LinkedHashSet<>(), bloggers = new LinkedHashSet<>(), guide = new LinkedHashSet<>(),
+                articleFavs = new LinkedHashSet<>(), paletteFavs = new LinkedHashSet<>();
+        final List<Map<String, Object>> favs = new ArrayList<>(), folders = new ArrayList<>(), footprints = new ArrayList<>(),
+                subscribes = new ArrayList<>(), palettes = new ArrayList<>(), feedback = new ArrayList<>(), messages = new ArrayList<>(),
+                points = new ArrayList<>(), galleries = new ArrayList<>();
+        boolean deviceOk() { return bound.contains("*") || bound.contains(device); }
+        boolean right(String kind) { return power.contains(kind) && deviceOk(); }
+    }
+
+    final Map<String, User> users = new ConcurrentHashMap<>();      // by phone
+    final Map<String, User> tokens = new ConcurrentHashMap<>();     // by token
+    final Map<String, String> sms = new ConcurrentHashMap<>();      // phone -> last code
+    final List<String> log = new ArrayList<>();
+    private final Map<String, Object> data = new HashMap<>();
+    private final Random random = new Random();
+    private int seq = 100000;
+
+    Backend(File dir) {
+        File[] fs = dir.listFiles((d, n) -> n.endsWith(".json"));
+        if (fs == null) throw new IllegalArgumentException("no data folder: " + dir.getAbsolutePath());
+        for (File f : fs) try {
+            data.put(f.getName().replace(".json", ""), Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+        } catch (Exception e) { throw new IllegalArgumentException("bad data file " + f, e); }
+    }
+
+    synchronized User createUser(String phone, String password) {
+        User u = new User(); u.id = String.valueOf(++seq); u.phone = phone; u.password = password; u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        users.put(phone, u); return u;
+    }
+    User user(String phone) {
+        User u = users.get(phone);
+        if (u == null) throw new IllegalArgumentException("no account " + phone);
+        return u;
+    }
+
+    // ---- envelope ----
+    static Map<String, Object> ok(Object result) { return obj("status", "200", "desc", "ok", "result", result); }
+    static Map<String, Object> err(String status, String desc) { return obj("status", status, "desc", desc); }
+    static final Map<String, Object> LOGIN = err("401", "请先登录");
+
+    // ---- dispatch ----
+    interface H { Object on(Map<String, Object> p, User u); }
+    private final Map<String, H> routes = new HashMap<>();
+    { register(); }
+
+    Object answer(String method, String path, Map<String, Object> p) {
+        String key;
+        try { path = java.net.URLDecoder.decode(path, "UTF-8").trim(); } catch (Exception e) { /* keep raw */ }
+        if (path.equals("/") || path.isEmpty()) key = p.get("controller") + "." + p.get("func");
+        else key = path;
+        synchronized (log) { log.add(method + " " + p.getOrDefault("__host", "") + " " + key); }
+        User u = null;
+        for (String k : new String[]{"__cookie", "token", "login_info", "loginInfo"}) {
+            Object t = p.get(k);
+            if (t != null && tokens.containsKey(t.toString())) { u = tokens.get(t.toString()); break; }
+        }
+        H h = routes.get(key);
+        if (h == null && !key.contains(".")) h = routes.get(key.substring(key.lastIndexOf('/') + 1));
+        if (h == null) { System.out.println("[stub-server] not answered: " + key); return err("404", "not answered by the stand-in server: " + key); }
+        return h.on(p, u);
+    }
+
+    // ---- helpers ----
+    static String s(Map<String, Object> p, String k) { Object v = p.get(k); return v == null ? "" : v.toString(); }
+    static int n(Map<String, Object> p, String k, int def) { try { return Integer.parseInt(s(p, k).trim()); } catch (Exception e) { return def; } }
+    static String today() { return new SimpleDateFormat("yyyy-MM-dd").format(new Date()); }
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+    List<Map<String, Object>> list(String name) { return (List<Map<String, Object>>) data.get(name); }
+    Map<String, Object> map(String name) { return (Map<String, Object>) data.get(name); }
+    static <T> List<T> page(List<T> l, Map<String, Object> p) {
+        int size = n(p, "page_size", n(p, "pagesize", n(p, "limit", 20))), pg = Math.max(1, n(p, "p", n(p, "page", 1)));
+        int from = Math.min(l.size(), (pg - 1) * size);
+        return new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
+    }
+    String kindOf(Map<String, Object> p) {
+        String ch = s(p, "channel");
+        for (Object c : (List<Object>) map("channels").get("shoes")) if (((Map<String, Object>) c).get("id").equals(ch)) return "shoes";
+        for (Object c : (List<Object>) map("channels").get("clothes")) if (((Map<String, Object>) c).get("id").equals(ch)) return "clothes";
+        return s(p, "__host").contains("shoes") ? "shoes" : "clothes";
+    }
+    static String kw(Map<String, Object> p) {
+        for (String k : new String[]{"key_words", "keyword", "keywords", "key_word", "title", "name", "words"}) if (!s(p, k).isEmpty()) return s(p, k).trim();
+        return "";
+    }
+    static boolean match(Map<String, Object> rec, String word) {
+        if (word.isEmpty()) return true;
+        for (Object v : rec.values()) if (v instanceof String && ((String) v).toLowerCase().contains(word.toLowerCase())) return true;
+        return false;
+    }
+    /** Power answer of the shoes lists and user_device_power: 1 ok, 2 trial, -1 buy, -3 device not bound. */
+    static String power(User u, String kind) {
+        if (u == null) return "-1";
+        if (u.power.contains(kind)) return u.deviceOk() ? "1" : "-3";
+        return u.trial.contains(kind) ? "2" : "-1";
+    }
+
+    /** Content items (pictures, subjects, videos) of the kind, filtered by the request. */
+    List<Map<String, Object>> items(Map<String, Object> p, String kind, String mode) {
+        String ch = s(p, "channel"), col = s(p, "column"), word = kw(p), attr = s(p, "attr") + s(p, "attr_list_pid");
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> it : list("items")) {
+            if (!it.get("kind").equals(kind) || (mode != null && !it.get("mode").equals(mode))) continue;
+            if (!ch.isEmpty() && !ch.startsWith("-") && !ch.equals(it.get("channel"))) continue;
+            if (!col.isEmpty() && col.matches("\\d+") && !col.equals(it.get("column"))) continue;
+            if (!match(it, word)) continue;
+            boolean attrOk = true;
+            for (String a : new String[]{"season", "style", "brand", "color"}) {
+                String want = s(p, a);
+                if (!want.isEmpty() && !want.equals(it.get(a)) && !want.equals(it.get("brand_name"))) attrOk = false;
+            }
+            if (!attrOk) continue;
+            r.add(it);
+        }
+        return r;
+    }
+    Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
+    Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
+    Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return null; }
+
+    Map<String, Object> colorGroup(Map<String, Object> c, float ratio) {
+        return obj("id", c.get("id"), "code", c.get("code"), "name", c.get("name"), "name_en", c.get("name"), "name_zh", c.get("name_zh"),
+                "color_rgb", c.get("rgb"), "color_rgbstr", "rgb(" + c.get("rgb") + ")", "color_rgbhex", "#" + c.get("rgbhex"),
+                "hue", c.get("hue"), "type", "1", "ratio", ratio);
+    }
+    /** One content item in the shape of the v7 list and detail beans (InfomationImageListBean.ListBean and kin). */
+    Map<String, Object> v7(Map<String, Object> it, User u) {
+        String id = (String) it.get("id"), mode = (String) it.get("mode"), kind = (String) it.get("kind"), img = (String) it.get("img");
+        boolean r = u != null && u.right(kind);
+        Map<String, Object> c = color((String) it.get("color"));
+        String temp = mode.equals("pic") ? "7" : mode.equals("subject") ? "5" : "14";
+        boolean fav = u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id")));
+        return obj("id", id, "title", it.get("title"), "titile", it.get("title"), "title_picture", img, "vip_picture", img, "bg_picture", img,
+                "cover_picture", arr(img), "temp_type", temp, "type", mode.equals("subject") ? "1" : "2", "data_type", mode.equals("pic") ? "3" : mode.equals("subject") ? "4" : "14",
+                "list_type", mode.equals("pic") ? 8 : 3, "channel", it.get("channel"), "commend_column", it.get("column"),
+                "description", it.get("title") + " · " + it.get("brand_name"), "publish_time", it.get("date"), "publish_date", it.get("date"),
+                "add_time", it.get("date"), "pv", "128", "pv_count", "128", "count", "1", "isFav", fav, "fav_type", mode.equals("pic") ? "1" : "2",
+                "subject_id", mode.equals("subject") ? id : "", "pic_folder_id", "", "ref_subject_id", mode.equals("subject") ? id : "", "ref_folder_id", "",
+                "has_subsidiary", 0, "share_url", "/img/share_" + id + ".png", "video_url", mode.equals("video") ? "/img/video_" + id + ".png" : "",
+                "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true, "vipType", r ? "1" : "0"),
+                "download_url", obj("pdf", "", "zip", "", "jpg", r ? img : ""),
+                "tag_base", obj("brand", it.get("brand_name"), "brand_more", it.get("brand_name"), "season", it.get("season"), "area", it.get("area"), "style", it.get("style"), "fashion", ""),
+                "tagmap", obj("season", it.get("season"), "month", "", "brand", it.get("brand_name"), "books", "", "age", "", "subcolumn", ""),
+                "color_group", arr(colorGroup(c, 0.6f)),
+                "attr_tag", arr(obj("name", it.get("style"), "tag_str", "style", "tag_str_zh", it.get("style"), "pid", "style", "tag_id", it.get("style"), "is_click", true)),
+                "tpl", obj("width", 120f, "height", 160f, "tp_x", 0f, "tp_y", 0f), "img_width", 120f, "img_height", 160f,
+                "is_keyword", false, "keyword", "", "is_nmtg_pic", false, "fav_date", "", "mtg_pic", arr(), "not_mtg_pic", arr());
+    }
+    Map<String, Object> v7list(List<Map<String, Object>> all, Map<String, Object> p, User u, String kind) {
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> it : page(all, p)) l.add(v7(it, u));
+        return obj("count", String.valueOf(all.size()), "p", String.valueOf(Math.max(1, n(p, "p", 1))), "is_power", power(u, kind),
+                "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "list", l, "pic_list", l, "pic_count", String.valueOf(all.size()));
+    }
+
+    // ---- accounts ----
+    Map<String, Object> profile(User u) {
+        List<Object> vipStr = new ArrayList<>();
+        if (u.power.contains("clothes")) vipStr.add("服装趋势会员");
+        if (u.power.contains("shoes")) vipStr.add("鞋包趋势会员");
+        return obj("app_customer_id", u.id, "app_customer_mobile", u.phone, "app_customer_username", u.phone, "app_customer_nickname", u.nickname,
+                "app_customer_real_name", u.realName, "app_customer_sex", u.sex, "sex", u.sex, "app_customer_birthday", u.birthday, "app_customer_ext_birthday", u.birthday,
+                "app_customer_ext_email", u.email, "app_customer_ext_face", u.face, "app_customer_ext_id", u.id, "app_customer_ext_mark", u.mark,
+                "app_customer_trade", u.trade, "app_customer_status", "1", "app_customer_add_time", "", "app_customer_last_time", now(), "app_customer_login_count", "1",
+                "app_customer_integral", String.valueOf(u.integral), "app_customer_company_name", u.company, "app_customer_position", u.position,
+                "vip_str", vipStr, "vip_info", arr(), "produce_url", "", "buy_vip_url", "", "buy_img_android", "", "show_type", u.showType,
+                "is_edu_vip", u.vip ? "1" : "0",
+                "app_company_info", obj("business_id", "", "company_name", "", "edu_already_count", "", "edu_count", "", "end_time", "", "mobile", ""));
+    }
+    Map<String, Object> login(User u, Map<String, Object> p, boolean registered) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(u.token, u);
+        if (!s(p, "deviceId").isEmpty()) u.device = s(p, "deviceId");
+        Map<String, Object> r = ok(obj("customer_id", u.id, "loginInfo", u.token, "deviceId", u.device, "device_osversion", s(p, "osVersion"),
+                "device_type", "android", "open_time", now(), "setup_time", "", "setup_vesion", s(p, "version"), "update_time", now(),
+                "is_register", registered ? "1" : "0", "password", "",
+                "user_info", obj("status", "200", "desc", "ok", "session", u.token, "result", profile(u))));
+        r.put("session", u.token);
+        return r;
+    }
+    String newCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sms.put(phone, code);
+        System.out.println("[stub-server] SMS code for " + phone + ": " + code);
+        return code;
+    }
+    boolean codeOk(Map<String, Object> p) {
+        String c = sms.get(s(p, "mobile"));
+        if (c == null || !c.equals(s(p, "check_code").trim())) return false;
+        sms.remove(s(p, "mobile"));
+        return true;
+    }
+    Map<String, Object> rights(User u) {
+        Map<String, Object> auth = new LinkedHashMap<>(), types = new LinkedHashMap<>();
+        for (Object c : (List<Object>) map("channels").get("clothes")) {
+            String id = (String) ((Map<String, Object>) c).get("id");
+            types.put(id, u != null && u.power.contains("clothes") ? "1" : "0");
+            if (u != null && (u.power.contains("clothes") || u.trial.contains("clothes"))) {
+                List<Object> cols = new ArrayList<>();
+                for (Map<String, Object> col : list("columns"))
+                    cols.add(obj("column_id", col.get("id"), "is_power", u.power.contains("clothes") ? "1" : "0", "is_try", !u.power.contains("clothes"), "time", "2099-12-31"));
+                cols.add(obj("column_id", "0", "is_power", u.power.contains("clothes") ? "1" : "0", "is_try", !u.power.contains("clothes"), "time", "2099-12-31"));
+                auth.put(id, cols);
+            }
+        }
+        boolean dev = u != null && u.deviceOk();
+        return obj("userInfo", obj("is_vip", u != null && u.vip, "is_app_ins", u != null && u.blogger, "app_ins_try", false, "isPcRight", dev,
+                "is_buy_vip", u != null && u.vip, "channel_auth_type", types), "auth_channel_column", auth, "a_channel_column_auth_app", auth);
+    }
+
+    // ---- routes ----
+    private void on(H h, String... keys) { for (String k : keys) routes.put(k, h); }
+    /** A route that needs a logged-in user. */
+    private void user(BiFunction<Map<String, Object>, User, Object> f, String... keys) { on((p, u) -> u == null ? LOGIN : f.apply(p, u), keys); }
+
+    private void register() {
+        // job 1, 2, 3, 4, 5: start, accounts
+        on((p, u) -> {
+            String m = s(p, "mobile");
+            if (!m.matches("1\\d{10}")) return err("-1", "手机号格式不正确");
+            if (s(p, "register").equals("1") && users.containsKey(m)) return err("-1", "该手机号已注册");
+            newCode(m); return ok(obj("mobile", m));
+        }, "/Api/user_sms");
+        on((p, u) -> {
+            User x = users.get(s(p, "mobile"));
+            if (x == null) return err("-1", "账号不存在");
+            if (!x.password.equals(s(p, "password"))) return err("-2", "密码错误");
+            return login(x, p, false);
+        }, "/Api/user_login");
+        on((p, u) -> {
+            String m = s(p, "mobile");
+            if (!codeOk(p)) return err("-1", "验证码错误");
+            boolean fresh = !users.containsKey(m);
+            User x = fresh ? createUser(m, "") : users.get(m);
+            return login(x, p, fresh);
+        }, "/Api/user_mobile_login");
+        on((p, u) -> {
+            String m = s(p, "mobile");
+            if (users.containsKey(m)) return err("-1", "该手机号已注册");
+            if (s(p, "password").length() < 6) return err("-1", "密码至少6位");
+            if (!s(p, "password_affirm").isEmpty() && !s(p, "password_affirm").equals(s(p, "password"))) return err("-1", "两次密码不一致");
+            if (!codeOk(p)) return err("-1", "验证码错误");
+            User x = createUser(m, s(p, "password"));
+            x.realName = s(p, "real_name"); x.sex = s(p, "gender"); x.company = s(p, "company_name"); x.recommend = s(p, "recommend_mobile");
+            return ok(obj("customer_id", x.id));
+        }, "/Api/user_create");
+        on((p, u) -> {
+            User x = u != null && s(p, "check_code").isEmpty() ? u : users.get(s(p, "mobile"));
+            if (x == null) return err("-1", "账号不存在");
+            if (!s(p, "check_code").isEmpty()) { if (!codeOk(p)) return err("-1", "验证码错误"); }
+            else if (!x.password.equals(s(p, "old_password"))) return err("-1", "原密码错误");
+            if (s(p, "password").length() < 6) return err("-1", "密码至少6位");
+            x.password = s(p, "password"); return ok(obj());
+        }, "/Api/user_pwd_modify");
+        on((p, u) -> u == null ? err("401", "登录已失效") : ok(obj("loginInfo", u.token)), "/Api/auto_login");
+        on((p, u) -> u == null ? err("-1", "账号已失效") : ok(obj()), "/Api/user_status");
+        user((p, u) -> {
+            if (!s(p, "deviceId").isEmpty()) u.device = s(p, "deviceId");
+            return ok(obj("fzepd", obj("is_power", power(u, "clothes"), "is_try", u.trial.contains("clothes") ? "1" : "0"),
+                    "xbepd", obj("is_power", power(u, "shoes"), "is_try", u.trial.contains("shoes") ? "1" : "0"), "user_center_img", ""));
+        }, "/Api/user_device_power");
+        user((p, u) -> {
+            if (!u.password.isEmpty() && !u.password.equals(s(p, "password"))) return err("-1", "密码错误");
+            users.remove(u.phone); tokens.values().removeIf(x -> x == u); return ok(obj());
+        }, "/Api/cancel_user");
+        user((p, u) -> ok(profile(u)), "/Api/news_user_info");
+        user((p, u) -> {
+            String[][] f = {{"nickname", "nickname"}, {"sex", "sex"}, {"birthday", "birthday"}, {"trade", "trade"}, {"face", "face"}, {"email", "email"},
+                    {"remark", "mark"}, {"position", "position"}, {"company_name", "company"}, {"real_name", "realName"}, {"show_type", "showType"}};
+            for (String[] kv : f) if (p.containsKey(kv[0])) try { User.class.getDeclaredField(kv[1]).set(u, s(p, kv[0])); } catch (Exception e) { throw new IllegalStateException(e); }
+            return ok(profile(u));
+        }, "/Api/user_info");
+        user((p, u) -> { u.trade = s(p, "industry").isEmpty() ? s(p, "trade") : s(p, "industry"); return ok(obj()); }, "/Api/update_industry");
+        user((p, u) -> { u.recommend = s(p, "recommend_mobile"); return ok(obj()); }, "/Api/user_recommend_mobile");
+        on((p, u) -> {
+            Map<String, Object> f = obj("type", s(p, "type"), "note", s(p, "note"), "mobile", s(p, "mobile"), "time", now());
+            if (s(p, "note").trim().isEmpty()) return err("-1", "请填写反馈内容");
+            if (u != null) u.feedback.add(f);
+            System.out.println("[stub-server] feedback: " + f); return ok(obj());
+        }, "/Api/app_customer_feedback");
+        on((p, u) -> ok(obj("down_url", "", "force_update", "false", "have_new_column", "false", "have_new_version", "false",
+                "new_version", s(p, "version"), "vesion_desc", "", "status", 0)), "app_version", "huaweiExamineStatus");
+        on((p, u) -> err("-1", "暂无皮肤"), "/Api/get_skin_list");
+        on((p, u) -> {
+            String pos = s(p, "position");
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("banners")) if (pos.isEmpty() || pos.equals(b.get("position")))
+                r.add(obj("id", b.get("id"), "title", b.get("title"), "h5_url", b.get("h5_url"), "description", b.get("title"), "img_url", b.get("img_url"),
+                        "status", "1", "add_time", "", "activity_type", b.get("activity_type"), "share_url", "", "color", "#ffffff", "order", b.get("id"), "position", b.get("position")));
+            return ok(r);
+        }, "/Api/app_activity");
+
+        // v7 user
+        on((p, u) -> ok(rights(u)), "User.getUserInfo");
+        user((p, u) -> ok(obj("guide", new ArrayList<>(u.guide))), "UserCenter.getUserInfo");
+        user((p, u) -> { u.guide.add(s(p, "guide").isEmpty() ? s(p, "type") : s(p, "guide")); return ok(obj()); }, "UserCenter.setGuide");
+        on((p, u) -> err("-1", "设备绑定请联系客服"), "UserCenter.autoAuth");
+
+        // job 6: channels and columns
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Object o : (List<Object>) map("channels").get(kindOf(p))) {
+                Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
+                List<Object> cols = new ArrayList<>();
+                for (Map<String, Object> col : list("columns")) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
+                        "is_book_magazine", "0", "pic", "/img/column_" + col.get("id") + ".png", "show_overview_type", arr(), "sundry", arr()));
+                c.put("pic", "/img/channel_" + c.get("id") + ".png"); c.put("font_icon", ""); c.put("list", cols);
+                r.add(c);
+            }
+            return ok(r);
+        }, "General.channelList");
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> col : list("columns"))
+                r.add(obj("id", col.get("id"), "name", col.get("name"),
+                        "data_type", arr(obj("hide", 0, "type", "3", "name", "图片", "search_desc", "搜索图片"), obj("hide", 0, "type", "4", "name", "专题", "search_desc", "搜索专题"),
+                                obj("hide", 0, "type", "14", "name", "视频", "search_desc", "搜索视频")),
+                        "search_desc", obj("3", "搜索图片", "4", "搜索专题", "14", "搜索视频")));
+            return ok(r);
+        }, "General.columnList");
+
+        // job 7, 8: lists and details
+        H lists = (p, u) -> {
+            String dt = s(p, "data_type"), mode = dt.equals("4") ? "subject" : dt.equals("14") ? "video" : dt.equals("3") ? "pic" : null;
+            String kind = kindOf(p);
+            return ok(v7list(items(p, kind, mode), p, u, kind));
+        };
+        on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
+                "ListData.getVideoInfo", "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
+                "DetailData.getCustomMontageList", "DetailData.getMtgList", "DetailData.getMontagePicList", "DetailData.getSubsidiarylist",
+                "DetailData.getSubsidiarylistByFolder", "DetailData.getFolderList", "DetailData.subjectBookList", "DetailData.getAnalysisList",
+                "DetailData.getDetail", "DetailData.getThemeList");
+        on((p, u) -> {
+            Map<String, Object> it = item(s(p, "id").isEmpty() ? s(p, "subject_id") : s(p, "id"));
+            if (it == null) return err("-1", "内容不存在");
+            if (u != null) footprint(u, it);
+            return ok(v7(it, u));
+        }, "DetailData.getSubject", "DetailData.getFolder");
+        on((p, u) -> {
+            Map<String, Object> it = item(s(p, "id"));
+            if (it == null) return err("-1", "内容不存在");
+            List<Object> pics = new ArrayList<>();
+            for (Map<String, Object> x : items(obj("channel", it.get("channel")), (String) it.get("kind"), "pic")) pics.add(v7(x, u));
+            return ok(obj("picture_list", obj("pic_list", pics, "pic_count", String.valueOf(pics.size())), "subsidiary_list", obj("list", arr(), "count", "0")));
+        }, "DetailData.getFirstPictureInfo");
+        on((p, u) -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> x : page(items(obj("channel", s(p, "channel")), kindOf(p), null), obj("page_size", "6"))) l.add(v7(x, u));
+            return ok(arr(obj("name", "相关推荐", "list", l)));
+        }, "ListData.getCommendList");
+        on((p, u) -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("hot", new ArrayList<>((List<Object>) map("words").get("hot")));
+            return ok(m);
+        }, "ListData.getWord", "General.getWord", "Color.getWord", "ListData.getWordAll");
+        on((p, u) -> {
+            String w = kw(p);
+            List<Object> r = new ArrayList<>();
+            for (Object h : (List<Object>) map("words").get("hot")) if (w.isEmpty() || h.toString().contains(w)) r.add(obj("name", h, "keyword", h, "title", h, "id", h));
+            for (Map<String, Object> b : list("brands")) if (!w.isEmpty() && match(b, w)) r.add(obj("name", b.get("name"), "keyword", b.get("name"), "title", b.get("name"), "id", b.get("id")));
+            return ok(r);
+        }, "Sundries.getSearchKeyword", "General.getSearchKeyword", "Sundries.getSearchKeywordAll", "getSearchKeyword");
+        on((p, u) -> {
+            List<Object> l = new ArrayList<>();
+            String kind = kindOf(p);
+            for (Object o : (List<Object>) map("channels").get(kind)) {
+                Map<String, Object> c = (Map<String, Object>) o; Map<String, Object> q = new HashMap<>(p); q.put("channel", c.get("id"));
+                l.add(obj("id", c.get("id"), "name", c.get("name"), "type", 3, "count", String.valueOf(items(q, kind, null).size())));
+            }
+            return ok(obj("is_power", power(u, kind), "is_try", "0", "list", l));
+        }, "ListData.getChannelSKWCount", "ListDataKw.getChannelSKWCount", "ListData.getColumnSKWCount", "ListDataKw.getColumnSKWCount");
+        on((p, u) -> {
+            List<Object> sub = new ArrayList<>();
+            if (u != null) for (Map<String, Object> s : u.subscribes) sub.add(obj("name", s.get("name"), "is_new", false, "id", s.get("id"), "key_type", 1, "type", "1",
+                    "keyWord", s.get("name"), "column_id", s.get("column"), "channel_id", s.get("channel"), "count", "0", "att_ids", arr()));
+            return ok(obj("key_word", obj("show_keyword", true, "name", ""), "subscribe", sub, "is_power", power(u, "shoes"), "is_try", "0"));
+        }, "ListData.getCommendHead");
+        on((p, u) -> ok(obj("is_follow", u != null && u.words.contains(kw(p)))), "UserCenter.getIsFollow");
+        on((p, u) -> {
+            Map<String, Object> it = item(s(p, "id"));
+            return it == null ? err("-1", "二维码无效") : ok(v7(it, u));
+        }, "General.getScanCode");
+        on((p, u) -> ok(obj()), "General.resetCache", "Brand.clickBrand");
+
+        // job 9: filters and saved filters
+        H attrs = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) {
+                List<Object> vals = new ArrayList<>();
+                for (Object v : (List<Object>) a.get("values")) {
+                    String name = a.get("id").equals("brand") ? (String) brand((String) v).get("name") : (String) v;
+                    vals.add(obj("id", v, "name", name, "realName", name, "parent_id", a.get("id"), "is_hot", 0, "is_picture", false, "selected", false, "url", "", "img_url", "", "child", arr()));
+                }
+                r.add(obj("id", a.get("id"), "key", a.get("id"), "name", a.get("name"), "tag_id", a.get("id"), "pid", a.get("id"), "is_level", 0, "is_more", false,
+                        "is_multiple", true, "is_pic", false, "tag_init", 0, "big_data", "0", "value", vals, "child", vals, "list", vals));
+            }
+            return ok(r);
+        };
+        on(attrs, "General.getAttrHead", "General.getAttrHead7D2", "ListData.getAttrList", "ListData7D2.getAttrList", "Color.getAttrList",
+                "Brand.getAttrList", "Show.getAttrList", "ListData.getSpecialAttrList");
+        H getSub = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> s : u.subscribes) r.add(s);
+            return ok(r);
+        };
+        user(getSub::on, "UserCenter.getSubscribe", "UserSubscribe.getSubscribe", "/Api/getSubscribe");
+        user((p, u) -> {
+            Map<String, Object> s = obj("id", String.valueOf(++seq), "name", s(p, "name").isEmpty() ? "常用筛选" + (u.subscribes.size() + 1) : s(p, "name"),
+                    "img", "/img/filter.png", "type", "1", "channel_name", "", "params", new LinkedHashMap<>(p), "data_type", s(p, "data_type"), "channel", s(p, "channel"),
+                    "column", s(p, "column"), "subcolumn", "", "app_id", kindOf(p).equals("shoes") ? "5" : "2", "title", s(p, "name"), "att_list", arr(),
+                    "attr_jun", obj("is_follow", "", "android", obj(), "ios", obj()));
+            ((Map<String, Object>) s.get("params")).keySet().removeIf(k -> k.startsWith("__") || k.equals("token") || k.equals("controller") || k.equals("func") || k.equals("module"));
+            u.subscribes.add(s); return ok(arr(s));
+        }, "UserCenter.addSubscribe", "UserSubscribe.addSubscribe", "/Api/addSubscribe");
+        user((p, u) -> {
+            for (Map<String, Object> s : u.subscribes) if (s.get("id").equals(s(p, "id"))) { if (!s(p, "name").isEmpty()) { s.put("name", s(p, "name")); s.put("title", s(p, "name")); } }
+            return getSub.on(p, u);
+        }, "UserCenter.updateSubscribe", "UserSubscribe.updateSubscribe", "/Api/updateSubscribe");
+        user((p, u) -> { u.subscribes.removeIf(s -> s.get("id").equals(s(p, "id"))); return getSub.on(p, u); },
+                "UserCenter.delSubscribe", "UserSubscribe.delSubscribe", "/Api/delSubscribe");
+        on((p, u) -> ok(obj()), "UserCenter.setIncSubscribe", "/Api/setIncSubscribe");
+        on((p, u) -> ok(v7list(items(p, kindOf(p), null), p, u, kindOf(p))), "UserCenter.setSubscribeViewTime");
+
+        // job 10: brands
+        H brands = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            String w = kw(p);
+            for (Map<String, Object> b : list("brands")) if (match(b, w))
+                r.add(brandOut(b, u));
+            return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
+        };
+        on(brands, "Brand.hotList", "Brand.searchList", "Brand.favList", "Brand.brandCommend");
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("brands")) if (match(b, kw(p))) r.add(brandOut(b, u));
+            return ok(r);
+        }, "Brand.hotSearch", "Sundries.getSearchBrand", "Sundries.searchBrandList");
+        on((p, u) -> {
+            Map<String, Object> b = brand(s(p, "id").isEmpty() ? s(p, "brand") : s(p, "id"));
+            Map<String, Object> r = brandOut(b, u);
+            r.put("info", b.get("name") + "（" + b.get("area") + "）品牌介绍");
+            return ok(r);
+        }, "Brand.getBrandDetail");
+        on((p, u) -> ok(obj("list", arr(obj("type", "3", "name", "图片"), obj("type", "4", "name", "专题"), obj("type", "14", "name", "视频")))), "Brand.brandDataType");
+        on((p, u) -> ok(obj("list", arr(), "season", arr())), "Brand.extList", "Brand.seasonList");
+
+        // job 12 ff.: colours, Pantone, shows
+        H pantone = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> c : list("colors")) if (match(c, kw(p))) r.add(colorGroup(c, 0.125f));
+            return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
+        };
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> c : list("colors")) {
+                if (!match(c, kw(p))) continue;
+                Map<String, Object> d = colorGroup(c, 0f);
+                r.add(obj("type", 1, "hue", c.get("hue"), "color_rgbhex", arr("#" + c.get("rgbhex")), "color_rgbstr", d.get("color_rgbstr"), "img", "/img/pantone_" + c.get("code") + ".png",
+                        "color_group", arr(obj("group_name", c.get("name_zh"), "group_rgb", c.get("rgb"), "group_rgbhex", "#" + c.get("rgbhex"), "hue", c.get("hue"),
+                                "color_list", obj("tcx", arr(d), "tsx", arr(), "tn", arr())))));
+            }
+            return ok(r);
+        }, "Color.getPantoneColor");
+        on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "General.searchPantoneColor", "Color.getSimilarPantone",
+                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew", "Color.getAnalyzeByColorOld",
+                "ListDataKw.getSubjectAnalyzeByColor", "Show.styleAnalyze");
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> s : list("shows")) if (match(s, kw(p)))
+                r.add(obj("id", s.get("id"), "title", s.get("title"), "title_picture", s.get("img"), "brand", brand((String) s.get("brand")).get("name"), "season", s.get("season"), "city", s.get("city")));
+            return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, "clothes")));
+        }, "Show.showList");
+        on((p, u) -> {
+            List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());
+            System.out.println("[stub-server] picture search upload: " + f);
+            return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png"));
+        }, "SearchPicture.upload", "uploadFile");
+
+        // favourites, folders, footprints, follows (jobs 15 ff.)
+        user((p, u) -> {
+            String id = s(p, "id").isEmpty() ? s(p, "pic_id") : s(p, "id");
+            if (id.isEmpty()) return err("-1", "缺少内容id");
+            u.favs.removeIf(f -> f.get("id").equals(id));
+            u.favs.add(obj("id", id, "folder", s(p, "folder_id"), "fav_type", s(p, "fav_type"), "time", now()));
+            return ok(obj());
+        }, "UserCenter.addFav", "addFavorite");
+        user((p, u) -> {
+            Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "pic_id")).split(",")));
+            u.favs.removeIf(f -> ids.contains(f.get("id")));
+            return ok(obj());
+        }, "UserCenter.delFav", "UserCenter.delFavBatch", "delFavorite");
+        user((p, u) -> {
+            String folder = s(p, "folder_id"); List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = u.favs.size() - 1; i >= 0; i--) {
+                Map<String, Object> f = u.favs.get(i), it = item((String) f.get("id"));
+                if (it != null && (folder.isEmpty() || folder.equals(f.get("folder")))) all.add(it);
+            }
+            Map<String, Object> r = v7list(all, p, u, kindOf(p));
+            List<Object> folders = new ArrayList<>();
+            for (Map<String, Object> fo : u.folders) folders.add(folderOut(u, fo));
+            r.put("folder", folders); r.put("folder_list", folders);
+            return ok(r);
+        }, "UserCenter.collection", "UserCenter.getFolderPicture");
+        user((p, u) -> {
+            if (s(p, "name").trim().isEmpty()) return err("-1", "请输入图库名称");
+            u.folders.add(obj("id", String.valueOf(++seq), "name", s(p, "name").trim())); return ok(obj("id", String.valueOf(seq)));
+        }, "UserCenter.addFolder");
+        user((p, u) -> { for (Map<String, Object> f : u.folders) if (f.get("id").equals(s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id"))) f.put("name", s(p, "name")); return ok(obj()); }, "UserCenter.renameFolder");
+        user((p, u) -> {
+            String id = s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id");
+            u.folders.removeIf(f -> f.get("id").equals(id)); u.favs.forEach(f -> { if (id.equals(f.get("folder"))) f.put("folder", ""); });
+            return ok(obj());
+        }, "UserCenter.delFolder");
+        user((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> fo : u.folders) r.add(folderOut(u, fo));
+            return ok(r);
+        }, "UserCenter.allFolder");
+        user((p, u) -> { Map<String, Object> it = item(s(p, "id")); if (it != null) footprint(u, it); return ok(obj()); }, "UserCenter.setUserFooter");
+        user((p, u) -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = u.footprints.size() - 1; i >= 0; i--) { Map<String, Object> it = item((String) u.footprints.get(i).get("id")); if (it != null && it.get("kind").equals(kindOf(p))) all.add(it); }
+            return ok(v7list(all, p, u, kindOf(p)));
+        }, "UserCenter.getUserFooter");
+        user((p, u) -> {
+            Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids")).split(",")));
+            if (s(p, "id").isEmpty() && s(p, "ids").isEmpty()) u.footprints.clear(); else u.footprints.removeIf(f -> ids.contains(f.get("id")));
+            return ok(obj());
+        }, "UserCenter.delUserFooter");
+        on((p, u) -> {
+            List<Object> cats = new ArrayList<>(), tags = new ArrayList<>();
+            for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) {
+                tags.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "default", "0", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"), "tag_str_zh", t.get("name")));
+            }
+            cats.add(obj("name", "全部", "tag_id", "", "tag_str", "", "tag_str_zh", "全部"));
+            if (p.containsKey("__host") && kindOf(p).equals("shoes")) {
+                List<Object> follow = new ArrayList<>();
+                for (Object t : tags) { Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) t); m.put("child", arr()); m.put("level", "1"); m.put("hide_name", false); m.put("small_tilte", ""); follow.add(m); }
+                return ok(arr(obj("id", "1", "name", "关注", "name_en", "FOLLOW", "type", "1", "follow", follow)));
+            }
+            return ok(obj("category_list", cats, "data_list", tags));
+        }, "General.getFollowWords", "General.getCommendFollowWords");
+        user((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (String w : u.words) r.add(obj("name", w, "pid", "", "tag_id", w, "tag_str", w, "child", arr()));
+            return ok(r);
+        }, "UserCenter.getFollowWords");
+        user((p, u) -> ok(new ArrayList<>(u.words)), "UserCenter.getFollowsWordsByUserId");
+        user((p, u) -> { String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
+                "UserCenter.addFollowsWords", "UserCenter.OTFollowsWords");
+        user((p, u) -> { u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
+
+        // job 26: fashion circle
+        H circle = (p, u) -> {
+            List<Object> fashions = new ArrayList<>(), videos = new ArrayList<>();
+            String col = s(p, "column_id").isEmpty() ? s(p, "id") : s(p, "column_id");
+            for (Map<String, Object> a : list("articles")) {
+                if (!match(a, kw(p)) || (!col.isEmpty() && !col.equals(a.get("column")))) continue;
+                Map<String, Object> o = article(a, u);
+                (((Number) o.get("is_video")).intValue() == 1 ? videos : fashions).add(o);
+            }
+            List<Object> cols = new ArrayList<>(list("article_columns"));
+            return ok(obj("fashions", page(fashions, p), "videos", page(videos, p), "columns", cols, "list", page(fashions, p), "count", String.valueOf(fashions.size())));
+        };
+        on(circle, "/Fashion/news_list", "/Fashion/fashionSearch", "/Fashion/fashionCircle");
+        on((p, u) -> ok(obj("list", arr(), "title", "", "des", "", "title_picture", "", "fashion_detail_url", "", "qrcode_url", "")), "/Fashion/rcdNews");
+        user((p, u) -> { u.articleFavs.add(s(p, "id")); return ok(obj()); }, "/Fashion/addFashionFavorite");
+        user((p, u) -> { u.articleFavs.remove(s(p, "id")); for (String id : s(p, "ids").split(",")) u.articleFavs.remove(id); return ok(obj()); }, "/Fashion/delFashionFavorite");
+        user((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : list("articles")) if (u.articleFavs.contains(a.get("id")))
+                r.add(obj("title", a.get("title"), "title_picture", a.get("img"), "min_picture", a.get("img"), "subject_id", a.get("id"), "picture_id", a.get("id"),
+                        "favorites_id", a.get("id"), "des", a.get("des"), "is_video", String.valueOf(a.get("is_video")), "fashion_detail_url", "/img/article_" + a.get("id") + ".png",
+                        "publish_time", a.get("date"), "fav_time", today(), "is_collect", "1", "channel", "", "column", a.get("column")));
+            return ok(r);
+        }, "/Fashion/fashionFavoriteList");
+        on((p, u) -> ok(obj("list", arr(), "count", "0")), "/Fashion/getCircleComment", "/Fashion/readComment");
+        user((p, u) -> ok(obj()), "/Fashion/commentOpr", "/Fashion/updateNewCommentCount", "/Fashion/addVideoDownLog");
+
+        // job 24, 25: bloggers
+        H bloggerPics = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers")) if (match(b, kw(p)) && (s(p, "blogger_id").isEmpty() || s(p, "blogger_id").equals(b.get("id"))))
+                for (Object pic : (List<Object>) b.get("pics")) r.add(bloggerPic(b, (String) pic, u));
+            return ok(page(r, p));
+        };
+        on(bloggerPics, "/ApiBlogger/get_bloggers_pic", "/ApiBlogger/get_blogger_pic_info", "/ApiBlogger/get_follow_pic_info", "/ApiBlogger/say_picture_info",
+                "/ApiBlogger/be_like", "/ApiBlogger/get_newblogger_picinfo", "/ApiBlogger/get_video");
+        H bloggers = (p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers")) {
+                if (!match(b, kw(p)) || (p.containsKey("__follow") && !(u != null && u.bloggers.contains(b.get("id"))))) continue;
+                List<Object> pics = new ArrayList<>();
+                for (Object pic : (List<Object>) b.get("pics")) pics.add(bloggerPic(b, (String) pic, u));
+                r.add(obj("id", b.get("id"), "blogger_id", b.get("id"), "label_name", b.get("name"), "tag_name", b.get("name"), "label", b.get("tag"), "introduce", b.get("intro"),
+                        "profile_pic_url_hd", b.get("avatar"), "img_url", b.get("avatar"), "picsdy_url", b.get("pics"), "piclist", pics, "count", String.valueOf(pics.size()),
+                        "img_count", String.valueOf(pics.size()), "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? "1" : "0", "concern_number", "10",
+                        "edge_followed_by", "1000", "label_arr", arr(obj("tag_id", b.get("tag"), "tag_name", "标签" + b.get("tag"))), "sonlist", arr()));
+            }
+            return ok(page(r, p));
+        };
+        on(bloggers, "/ApiBlogger/source_inspiration", "/ApiBlogger/get_blogger_info", "/ApiBlogger/search_bloggers", "/ApiBlogger/get_newbloggers_data",
+                "/ApiBlogger/get_bloggers_data", "/ApiBlogger/get_blogger_details_info");
+        user((p, u) -> { p.put("__follow", true); return bloggers.on(p, u); }, "/ApiBlogger/get_follow_info");
+        user((p, u) -> {
+            String id = s(p, "blogger_id");
+            if (!u.bloggers.remove(id)) u.bloggers.add(id);
+            return ok(obj("blogger_follow", u.bloggers.contains(id) ? "1" : "0"));
+        }, "/ApiBlogger/follow_blogger");
+        on((p, u) -> ok(arr(obj("id", "1", "tag_name", "街拍", "label_arr", arr(), "sonlist", arr()), obj("id", "2", "tag_name", "明星", "label_arr", arr(), "sonlist", arr()))),
+                "/ApiBlogger/get_tag_info", "/ApiBlogger/get_tag_all_info", "/ApiBlogger/bloggerAttrList");
+        user((p, u) -> ok(obj()), "/ApiBlogger/pic_collection", "/ApiBlogger/collect_video", "/ApiBlogger/change_views", "/ApiBlogger/report", "/ApiBlogger/collect_picture_info");
+
+        // job 27: education
+        on((p, u) -> {
+            Map<String, Object> c = map("courses");
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> col : (List<Map<String, Object>>) c.get("columns")) {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> x : (List<Map<String, Object>>) c.get("list")) if (x.get("column").equals(col.get("id"))) l.add(course(x, u));
+                r.add(obj("id", col.get("id"), "title", col.get("title"), "name", col.get("title"), "font_color", "#333333", "list", l));
+            }
+            return ok(r);
+        }, "/ApiAcademy/academy_index_list");
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> col : (List<Map<String, Object>>) map("courses").get("columns"))
+                r.add(obj("id", col.get("id"), "title", col.get("title"), "name", col.get("title"), "img_url", col.get("img_url"), "font_icon", ""));
+            return ok(r);
+        }, "/ApiAcademy/academy_column_list");
+        H courses = (p, u) -> {
+            List<Object> l = new ArrayList<>();
+            String col = s(p, "column_id").isEmpty() ? s(p, "id") : s(p, "column_id");
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list"))
+                if (match(x, kw(p)) && (col.isEmpty() || col.equals(x.get("column")))) l.add(course(x, u));
+            return ok(obj("count", String.valueOf(l.size()), "list", page(l, p)));
+        };
+        on(courses, "/ApiAcademy/academy_column_course", "/ApiAcademy/search_result", "/ApiAcademy/recommend_course");
+        user((p, u) -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (u.courses.contains(x.get("id"))) l.add(course(x, u));
+            return ok(obj("count", String.valueOf(l.size()), "list", l));
+        }, "/ApiAcademy/my_course_list");
+        on((p, u) -> {
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list"))
+                if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) return ok(course(x, u));
+            return err("-1", "课程不存在");
+        }, "/ApiAcademy/academy_course_detail");
+        user((p, u) -> {
+            Map<String, Object> x = courseById(p);
+            if (x == null) return err("-1", "课程不存在");
+            if (!"0".equals(x.get("o_price"))) return err("-1", "该课程不是免费课程");
+            u.courses.add((String) x.get("id")); return ok(obj());
+        }, "/ApiAcademy/free_course_exchange");
+        user((p, u) -> {
+            Map<String, Object> x = courseById(p);
+            if (x == null) return err("-1", "课程不存在");
+            int cost = Integer.parseInt((String) x.get("integral"));
+            if (u.integral < cost) return err("-1", "积分不足");
+            u.integral -= cost; u.courses.add((String) x.get("id"));
+            u.points.add(obj("title", "兑换课程", "integral", "-" + cost, "time", now())); return ok(obj());
+        }, "/ApiAcademy/credits_exchange_course");
+        user((p, u) -> err("-1", "优惠券无效"), "/ApiAcademy/coupon_exchange_course");
+        user((p, u) -> ok(obj("is_pay", "0", "pay_status", "unpaid", "order_id", "", "pay_info", "")), "/ApiAcademy/app_pay_for_course");
+        on((p, u) -> ok(obj()), "/ApiAcademy/read_course_log");
+
+        // job 29: sign-in and points
+        user((p, u) -> {
+            if (!s(p, "flag").equals("1") && !u.signDays.contains(today())) {
+                u.signDays.add(today()); u.integral += 5; u.points.add(obj("title", "签到", "integral", "+5", "time", now()));
+            }
+            return ok(signInfo(u));
+        }, "/Api/user_integral_sign");
+        user((p, u) -> {
+            u.integral += 2; u.points.add(obj("title", "分享", "integral", "+2", "time", now()));
+            return ok(signInfo(u));
+        }, "/Fashion/user_integral_sign");
+        user((p, u) -> ok(obj("list", new ArrayList<>(u.points), "integral", String.valueOf(u.integral), "sign_days", new ArrayList<>(u.signDays))), "/Api/user_integral");
+        user((p, u) -> ok(obj("list", arr(), "sign_days", new ArrayList<>(u.signDays))), "/Api/AppAllCalendarActivity");
+        on((p, u) -> ok(obj("list", arr())), "convertList", "courseCircle");
+
+        // job 18 ff.: palettes (colour boards)
+        user((p, u) -> {
+            Map<String, Object> pal = obj("id", String.valueOf(++seq), "title", s(p, "title").isEmpty() ? "我的色板" : s(p, "title"), "colors", s(p, "colors"),
+                    "img", "/img/palette_" + seq + ".png", "add_time", now(), "files", p.getOrDefault("__files", arr()));
+            String id = s(p, "id");
+            if (!id.isEmpty()) u.palettes.removeIf(x -> x.get("id").equals(id));
+            u.palettes.add(pal); return ok(obj("id", pal.get("id")));
+        }, "/ApiPalette/palette_group_action", "saveCustomerColorGroupNew");
+        user((p, u) -> ok(obj("list", new ArrayList<>(u.palettes), "count", String.valueOf(u.palettes.size()))), "/ApiPalette/my_palette_group", "getCustomerColorGroupNew");
+        user((p, u) -> { Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids")).split(","))); u.palettes.removeIf(x -> ids.contains(x.get("id"))); return ok(obj()); },
+                "/ApiPalette/my_palette_delete", "deleteCustomerColorGroupNew");
+        user((p, u) -> ok(obj()), "/ApiPalette/palette_sort");
+        on((p, u) -> {
+            for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (pal.get("id").equals(s(p, "id")))
+                return ok(obj("detail", pal, "is_fav", u != null && u.paletteFavs.contains(pal.get("id")) ? "1" : "0"));
+            return err("-1", "色板不存在");
+        }, "/ApiPalette/palette_group_detail");
+        user((p, u) -> { String id = s(p, "id"); if (!u.paletteFavs.remove(id)) u.paletteFavs.add(id); return ok(obj("is_fav", u.paletteFavs.contains(id) ? "1" : "0")); }, "/ApiPalette/fav_palette_action");
+        user((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (u.paletteFavs.contains(pal.get("id"))) r.add(pal);
+            return ok(obj("list", r, "count", String.valueOf(r.size())));
+        }, "/ApiPalette/my_fav_palette_group");
+        on((p, u) -> {
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> c : list("colors")) r.add(colorGroup(c, 0.125f));
+            return ok(obj("list", r, "colors", r));
+        }, "/ApiPalette/color_index", "/Api/returnImgColor");
+
+        // galleries (blogger albums)
+        user((p, u) -> ok(obj("list", new ArrayList<>(u.galleries), "count", String.valueOf(u.galleries.size()))), "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList");
+        user((p, u) -> {
+            if (s(p, "title").isEmpty() && s(p, "name").isEmpty()) return err("-1", "请输入图集名称");
+            u.galleries.add(obj("id", String.valueOf(++seq), "title", s(p, "title") + s(p, "name"), "pics", arr(), "add_time", now())); return ok(obj("id", String.valueOf(seq)));
+        }, "/ApiBlogger/create_edit_atlas");
+        user((p, u) -> { u.galleries.removeIf(g -> g.get("id").equals(s(p, "id"))); return ok(obj()); }, "/ApiBlogger/del_atlas");
+        user((p, u) -> {
+            for (Map<String, Object> g : u.galleries) if (g.get("id").equals(s(p, "id")) || g.get("id").equals(s(p, "atlas_id"))) { ((List<Object>) g.get("pics")).add(s(p, "img_id")); return ok(obj()); }
+            return err("-1", "图集不存在");
+        }, "/ApiBlogger/add_img_atlas");
+        user((p, u) -> {
+            for (Map<String, Object> g : u.galleries) if (g.get("id").equals(s(p, "id"))) return ok(g);
+            return err("-1", "图集不存在");
+        }, "/ApiBlogger/getAtlasDetail", "/ApiBlogger/atlas_detail");
+        user((p, u) -> ok(obj()), "/ApiBlogger/atlas_relieve", "/ApiBlogger/atlas_collection");
+
+        // job 31: messages
+        user((p, u) -> ok(obj("list", new ArrayList<>(u.messages), "count", String.valueOf(u.messages.size()))), "getAppMessageCenter");
+        user((p, u) -> { u.messages.forEach(m -> { if (m.get("id").equals(s(p, "id")) || s(p, "id").isEmpty()) m.put("status", "1"); }); return ok(obj()); }, "/Api/updateAppMessageStatus");
+
+        // job 28: year card (company card) - the account has none
+        user((p, u) -> ok(obj("list", arr(), "count", "0")), "MycourseList", "YearlyCardAccountChild", "Course_YearlyCard", "YearlyCardCoursesDetail");
+        user((p, u) -> err("-1", "暂无企业年卡"), "YearlyCardrefBind", "YearlyCarddelChild", "YearlyCardAddCourseSignUp", "MycourseDetail_1", "MycourseDetail_2");
+
+        // MoTu (job 35): an empty catalogue
+        on((p, u) -> ok(arr()), "General.getMtChannel", "General.getFitList", "General.getFPList", "UserCenter.usedImgList", "UserCenter.userFPList");
+        user((p, u) -> ok(obj()), "UserCenter.fitCollect", "UserCenter.useImg", "UserCenter.addUserImg");
+
+        // download logs
+        on((p, u) -> ok(obj()), "downLoad_log");
+    }
+
+    Map<String, Object> brandOut(Map<String, Object> b, User u) {
+        boolean fav = u != null && u.words.contains((String) b.get("name"));
+        return obj("id", b.get("id"), "img", b.get("logo"), "name_en", b.get("name"), "name_zh", b.get("name"), "title", b.get("name"), "descss", b.get("area"),
+                "is_fav", fav ? "1" : "0", "isFav", fav);
+    }
+    Map<String, Object> folderOut(User u, Map<String, Object> fo) {
+        long cnt = u.favs.stream().filter(f -> fo.get("id").equals(f.get("folder"))).count();
+        String cover = u.favs.stream().filter(f -> fo.get("id").equals(f.get("folder"))).map(f -> item((String) f.get("id"))).filter(Objects::nonNull)
+                .map(it -> (String) it.get("img")).findFirst().orElse("");
+        return obj("id", fo.get("id"), "folder_id", fo.get("id"), "name", fo.get("name"), "title", fo.get("name"), "count", String.valueOf(cnt), "cover", cover, "title_picture", cover);
+    }
+    void footprint(User u, Map<String, Object> it) {
+        u.footprints.removeIf(f -> f.get("id").equals(it.get("id")));
+        u.footprints.add(obj("id", it.get("id"), "time", now()));
+    }
+    Map<String, Object> article(Map<String, Object> a, User u) {
+        String img = (String) a.get("img");
+        return obj("id", a.get("id"), "title", a.get("title"), "des", a.get("des"), "designer", a.get("designer"), "title_picture", img, "min_picture", img,
+                "medium_picture", img, "pic_width", "120", "pic_height", "160", "is_video", a.get("is_video"), "is_collect", u != null && u.articleFavs.contains(a.get("id")) ? 1 : 0,
+                "fashion_detail_url", "/img/article_" + a.get("id") + ".png", "column_name", a.get("column").equals("1") ? "资讯" : "视频", "show_type", 1,
+                "background_color", "#ffffff", "pv_count", "256", "publish_time", a.get("date"), "video_url", "", "collection_number", 0, "blogger_follow", 0, "pic_follow", 0, "img_text", "");
+    }
+    Map<String, Object> bloggerPic(Map<String, Object> b, String pic, User u) {
+        String id = b.get("id") + "_" + pic.replaceAll("\\D", "");
+        return obj("id", id, "img_id", id, "blogger_id", b.get("id"), "file_path", pic, "img_url", pic, "img_url_thumbnail", pic, "profile_pic_url_hd", b.get("avatar"),
+                "img_text", b.get("intro"), "label_name", b.get("name"), "like_count", "12", "collection_number", "3", "add_time", "2025-03-01", "release_time", "2025-03-01",
+                "is_publish", "1", "order_id", id, "report", "0", "show_type", 1, "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? 1 : 0, "pic_follow", 0);
+    }
+    Map<String, Object> course(Map<String, Object> x, User u) {
+        Map<String, Object> c = new LinkedHashMap<>(x);
+        boolean owned = u != null && u.courses.contains(x.get("id"));
+        c.put("is_study", owned ? "1" : "0"); c.put("un_study", owned ? "0" : "1");
+        c.put("is_vip", u != null && u.vip ? "1" : "0");
+        c.put("share_url", "/img/course_share_" + x.get("id") + ".png"); c.put("relation_crm_course", ""); c.put("font_color", "#333333");
+        if (!owned) c.put("lessons", ((List<Map<String, Object>>) x.get("lessons")).stream().map(l -> obj("id", l.get("id"), "title", l.get("title"), "video_url", "")).collect(Collectors.toList()));
+        return c;
+    }
+    Map<String, Object> courseById(Map<String, Object> p) {
+        for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) return x;
+        return null;
+    }
+    Map<String, Object> signInfo(User u) {
+        boolean perfect = !u.nickname.isEmpty() && !u.sex.isEmpty() && !u.birthday.isEmpty();
+        return obj("integral", String.valueOf(u.integral), "is_day", u.signDays.contains(today()) ? "1" : "0", "app_customer_info_perfect", perfect ? "1" : "0",
+                "integral_list", new ArrayList<>(u.points), "integral_rule", "每日签到 +5 积分", "sign_days", new ArrayList<>(u.signDays), "day_count", String.valueOf(u.signDays.size()));
+    }
+}

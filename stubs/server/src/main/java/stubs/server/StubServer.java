@@ -1,0 +1,173 @@
+// Stand-in for the app's backend (not the real one): a small server on the JDK's own HTTP server.
+// The app reaches it through the JVM proxy properties (http.proxyHost / http.proxyPort), so requests
+// arrive in absolute form on whatever host the app names; routing is by path only (and, for the v7
+// gateway POST /, by the body's controller and func). Content comes from the JSON files in the data
+// folder; accounts and everything users change are kept in memory. Rights (VIP, is_power, trial,
+// bound device, paid course, blogger access) are granted only through the Java methods below.
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private final HttpServer http;
+    final Backend backend;
+    private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+
+    private StubServer(HttpServer http, Backend backend) { this.http = http; this.backend = backend; }
+
+    /** Starts the server on the port (0 = a free one) with the content of dataDir. */
+    public static StubServer start(int port, File dataDir) throws IOException {
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        StubServer s = new StubServer(h, new Backend(dataDir));
+        h.createContext("/", s::handle);
+        h.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+        h.start();
+        return s;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+    public void stop() { http.stop(0); }
+
+    // ---- test-only grants (no HTTP request can do any of this) ----
+    /** Creates an account (as registration would) and answers its user id. */
+    public String createUser(String phone, String password) { return backend.createUser(phone, password).id; }
+    public void grantVip(String phone) { backend.user(phone).vip = true; }
+    /** kind "clothes" or "shoes": product power is_power=1 for that kind. */
+    public void grantPower(String phone, String kind) { backend.user(phone).power.add(kind); }
+    public void grantTrial(String phone, String kind) { backend.user(phone).trial.add(kind); }
+    /** Binds a device id to the account; null binds whatever device the account uses. */
+    public void grantDevice(String phone, String deviceId) { backend.user(phone).bound.add(deviceId == null ? "*" : deviceId); }
+    public void grantCourse(String phone, String courseId) { backend.user(phone).courses.add(courseId); }
+    public void grantBlogger(String phone) { backend.user(phone).blogger = true; }
+    public void grantPoints(String phone, int points) { backend.user(phone).integral += points; }
+    /** The last SMS code sent to the phone (printed to the log instead of sent), or null. */
+    public String lastSmsCode(String phone) { return backend.sms.get(phone); }
+    /** The token (loginInfo / session) of the account's last login, or null. */
+    public String tokenOf(String phone) { Backend.User u = backend.users.get(phone); return u == null ? null : u.token; }
+    /** Requests answered so far, "METHOD host path [controller.func]" one each. */
+    public List<String> requests() { synchronized (backend.log) { return new ArrayList<>(backend.log); } }
+
+    public static void main(String[] args) throws Exception {
+        int port = 0; File data = new File("stubs/server/data");
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--data")) data = new File(args[i + 1]);
+        }
+        StubServer s = start(port, data);
+        System.out.println("stub server listening on port " + s.port());
+    }
+
+    // ---- HTTP ----
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "")
+                    : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
+            if (path.startsWith("/img/")) { png(ex, path.substring(5)); return; }
+            byte[] body = readAll(ex.getRequestBody());
+            Map<String, Object> p = new LinkedHashMap<>();
+            if (uri.getRawQuery() != null) form(uri.getRawQuery(), p);
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+            List<String> files = new ArrayList<>();
+            if (ct.contains("multipart/")) multipart(body, ct, p, files);
+            else if (ct.contains("x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), p);
+            else if (body.length > 0) merge(p, Json.tryParse(new String(body, StandardCharsets.UTF_8)));
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            if (cookie != null) for (String c : cookie.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals("loginInfo") && !kv[1].isEmpty() && !kv[1].equals("null")) p.put("__cookie", kv[1]);
+            }
+            if (!files.isEmpty()) p.put("__files", files);
+            p.put("__host", host);
+            Object answer = backend.answer(ex.getRequestMethod(), path, p);
+            String json = Json.write(answer).replace("\"/img/", "\"http://" + host + "/img/");
+            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        } catch (Throwable t) {
+            t.printStackTrace();
+            send(ex, 200, "application/json; charset=utf-8",
+                    Json.write(Json.obj("status", "500", "desc", "stand-in server error: " + t)).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, b.length);
+        try (OutputStream o = ex.getResponseBody()) { o.write(b); }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream(); byte[] b = new byte[8192]; int n;
+        while ((n = in.read(b)) > 0) o.write(b, 0, n);
+        return o.toByteArray();
+    }
+
+    /** Adds a value; JSON text (such as the app's params={"params":{...}}) is opened and merged. */
+    private static void put(Map<String, Object> p, String k, String v) {
+        Object j = v.startsWith("{") ? Json.tryParse(v) : null;
+        if (j instanceof Map) merge(p, j); else p.put(k, v);
+    }
+    /** Merges a parsed body: its top level, then what it holds under params, deviceInfo, authority. */
+    @SuppressWarnings("unchecked")
+    static void merge(Map<String, Object> p, Object j) {
+        if (!(j instanceof Map)) return;
+        Map<String, Object> m = (Map<String, Object>) j;
+        p.putAll(m);
+        for (String k : new String[]{"deviceInfo", "authority"})
+            if (m.get(k) instanceof Map) for (Map.Entry<String, Object> e : ((Map<String, Object>) m.get(k)).entrySet()) p.putIfAbsent(e.getKey(), e.getValue());
+        if (m.get("params") instanceof Map) merge(p, m.get("params"));
+        else if (m.get("params") instanceof String && ((String) m.get("params")).startsWith("{")) merge(p, Json.tryParse((String) m.get("params")));
+    }
+    private static void form(String q, Map<String, Object> p) {
+        for (String kv : q.split("&")) {
+            if (kv.isEmpty()) continue;
+            String[] a = kv.split("=", 2);
+            try { put(p, URLDecoder.decode(a[0], "UTF-8"), a.length > 1 ? URLDecoder.decode(a[1], "UTF-8") : ""); }
+            catch (UnsupportedEncodingException e) { throw new IllegalStateException(e); }
+        }
+    }
+    private static void multipart(byte[] body, String ct, Map<String, Object> p, List<String> files) {
+        int bi = ct.indexOf("boundary="); if (bi < 0) return;
+        String boundary = "--" + ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int he = part.indexOf("\r\n\r\n"); if (he < 0) continue;
+            String head = part.substring(0, he), val = part.substring(he + 4);
+            if (val.endsWith("\r\n")) val = val.substring(0, val.length() - 2);
+            java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher f = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (f.find()) files.add(f.group(1) + " (" + val.length() + " bytes)");
+            else if (n.find()) put(p, n.group(1), new String(val.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A small placeholder PNG, coloured from its name. */
+    private void png(HttpExchange ex, String name) throws IOException {
+        byte[] b = pngs.computeIfAbsent(name, n -> {
+            BufferedImage img = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            int h = n.hashCode();
+            g.setColor(new Color(0x808080 | (h & 0x7f7f7f))); g.fillRect(0, 0, 120, 160);
+            g.setColor(Color.DARK_GRAY); g.drawRect(0, 0, 119, 159); g.drawString(n.replace(".png", ""), 6, 84);
+            g.dispose();
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            try { ImageIO.write(img, "png", o); } catch (IOException e) { throw new UncheckedIOException(e); }
+            return o.toByteArray();
+        });
+        send(ex, 200, "image/png", b);
+    }
+}
