@@ -1,7 +1,7 @@
 // Stand-in for MaterialRefreshLayout (fork) com.cjj.MaterialRefreshLayout (not served here): a
 // FrameLayout around one content view. Pulling the content down past 70dp shows a spinner and
 // calls onRefresh; with setLoadMore(true), pulling up at the end calls onRefreshLoadMore.
-// finishRefresh/finishRefreshLoadMore put it back.
+// autoRefresh starts a refresh from code; finishRefresh/finishRefreshLoadMore put it back.
 package com.cjj;
 
 import android.content.Context;
@@ -48,6 +48,17 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     public void setCanRefresh(boolean canRefresh) {
         this.canRefresh = canRefresh;
+    }
+
+    /** Shows the spinner and starts a refresh as if the user had pulled down. */
+    public void autoRefresh() {
+        if (refreshing || loadingMore) return;
+        refreshing = true;
+        View content = content();
+        if (content != null) content.animate().translationY(threshold).setDuration(200).start();
+        header.setVisibility(VISIBLE);
+        header.bringToFront();
+        if (listener != null) listener.onRefresh(this);
     }
 
     public void finishRefresh() {

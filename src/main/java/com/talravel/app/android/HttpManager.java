@@ -700,6 +700,13 @@ public class HttpManager {
     }
 
     /**
+     * 参数方式Post请求
+     */
+    public void PostRequest(Context context, String url, Params params, OkResponseInterface listener, boolean showProgress, int tag) {
+        doParamsPostRequest(context, url, params.getParams(), listener, showProgress, tag);
+    }
+
+    /**
      * 参数方式Post请求 (the parameters as JSON in the form field "params")
      *
      * @param showProgress 请求时是否显示加载提示

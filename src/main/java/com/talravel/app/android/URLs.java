@@ -137,6 +137,10 @@ public class URLs {
         return shoes("delFavorite");
     }
 
+    public static String getShoesCollection() {
+        return shoes("addFavorite");
+    }
+
     public static String getclotheFootPrint() {
         return clothes("footprintList");
     }

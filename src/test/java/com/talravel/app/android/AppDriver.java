@@ -18,6 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.talravel.app.android._av7._view.LoginCodeActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.utils.CheckPowerUtils;
+
+import stubs.server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,7 +44,8 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
     }
 
     /** Resolves the MAIN/LAUNCHER intent to its activity (the enabled alias's target) and starts it. */
@@ -103,6 +110,35 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Logs a user in through the app's own password screen: creates the account on the server,
+     * opens the login screen as CheckPowerUtils.startLoginActivity does (from the SMS screen the
+     * "password login" link), types phone and password, taps "log in", lets the server answer,
+     * and checks the stored user is logged in. Needs TestBackend.start() and grantPermissions().
+     */
+    public static void logIn(StubServer server, String phone, String password) throws ClassNotFoundException {
+        server.createUser(phone, password);
+        logInExisting(phone, password);
+    }
+
+    /** As logIn, for an account the test created (and granted rights to) itself. */
+    public static void logInExisting(String phone, String password) throws ClassNotFoundException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckPowerUtils.startLoginActivity(-1, host, null);
+        Activity login = follow(host);
+        if (!(login instanceof LoginCodeActivity)) {
+            login.findViewById(R.id.login_psw).performClick();
+            login = follow(login);
+        }
+        ((TextView) login.findViewById(R.id.phone_edit)).setText(phone);
+        ((TextView) login.findViewById(R.id.psw_edit)).setText(password);
+        login.findViewById(R.id.login_now).performClick();
+        settle(3000);
+        if (!AppManager.getInstance().getUserInfo().isLogin() || !login.isFinishing()) {
+            throw new AssertionError("password login of " + phone + " failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 

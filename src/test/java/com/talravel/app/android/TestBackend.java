@@ -3,6 +3,10 @@ package com.talravel.app.android;
 import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.http.URLs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -20,6 +24,10 @@ public final class TestBackend {
     }
 
     public static synchronized StubServer start() throws IOException {
+        deliverNetworkAnswersOnTheMainThread();
+        // The host is a phone without the vendor's device-id service, which the analytics
+        // library binds when it is there (the host would hand it an empty binder).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
         if (server == null) {
             server = StubServer.start(0, new File(System.getProperty("stub.data", "../stubs/server/data")));
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -27,5 +35,23 @@ public final class TestBackend {
         }
         URLs.setHost(AppConfig.PREVIEW_RELEASE_HOST);
         return server;
+    }
+
+    /**
+     * On a device Retrofit hands its answers to the main thread; it tells a device by the VM's
+     * name, which in this JVM is not "Dalvik". Its platform is chosen once, when its class loads:
+     * load it under the device's name, then give the JVM its own name back (OkHttp, which reads
+     * the name too, keeps the JVM's TLS).
+     */
+    private static void deliverNetworkAnswersOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestBackend.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

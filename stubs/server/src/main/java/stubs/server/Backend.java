@@ -492,8 +492,8 @@ final class Backend {
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> s : list("shows")) if (match(s, kw(p)))
-                r.add(obj("id", s.get("id"), "title", s.get("title"), "title_picture", s.get("img"), "brand", brand((String) s.get("brand")).get("name"), "season", s.get("season"), "city", s.get("city")));
-            return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, "clothes")));
+                r.add(obj("id", s.get("id"), "name", s.get("title"), "name_en", brand((String) s.get("brand")).get("name"), "icon", s.get("img"), "column", "-5", "pid", s.get("season")));
+            return ok(r); // ShowScanBean reads result as the list of shows
         }, "Show.showList");
         on((p, u) -> {
             List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());

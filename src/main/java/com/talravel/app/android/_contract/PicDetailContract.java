@@ -24,7 +24,7 @@ public interface PicDetailContract {
          * This is a long positional list of mostly String and boolean arguments. Neighbours share
          * types, so swapping two still compiles; keep the order exactly.
          */
-        void loadData(int page, boolean isLoadMoreStatus, int pageSize, String picColorIds,String picColorName, String сolorСode, String sort, String is_vip, int value, boolean isTag, ArrayList<String> list, ArrayList<String> check765List,String isOpertion,String userId,boolean isGetFirst,String longItude,String latItude,String cityName,String provicerName,String districtName,boolean isHighlight,boolean isEndPave);
+        void loadData(int page, boolean isLoadMoreStatus, int pageSize, int type,String picColorName, String сolorСode, String sort, String is_vip, int value, boolean isTag, ArrayList<String> list, ArrayList<String> check765List,String isOpertion,String userId,boolean isGetFirst,String longItude,String latItude,String cityName,String provicerName,String districtName,boolean isHighlight,boolean isEndPave);
 
         void postImageLoadData(String picId, String userId, String dateTime, boolean isDown);
 

@@ -43,7 +43,7 @@ public class FashionCircleCollectionPresenter extends BasePresenter<FashionCircl
     @Override
     public void doDeleteCollItem(RequestBody requestBody) {
 
-        Call<String> call = RetrofitFactory.getInstance().getDeleteFashionCircleCollItemCall(requestBody);
+        Call<BaseResponse> call = RetrofitFactory.getInstance().getDeleteFashionCircleCollItemCall(requestBody);
         HttpModel<BaseResponse> helper = new HttpModel<>(this, getContext(), call);
 
         helper.doRequest(new CallBackListener<BaseResponse>() {
@@ -67,7 +67,7 @@ public class FashionCircleCollectionPresenter extends BasePresenter<FashionCircl
     private void doRequest(RequestBody requestBody, int tag, boolean showLoading) {
 
 
-        Call<String> call = RetrofitFactory.getInstance().getFashionCollectionCollectionCall(requestBody);
+        Call<CollectionItemBean> call = RetrofitFactory.getInstance().getFashionCollectionCollectionCall(requestBody);
         HttpModel<CollectionItemBean> helper = new HttpModel<>(this, getContext(), call);
 
         helper.doRequest(tag,showLoading,new CallBackListener<CollectionItemBean>() {

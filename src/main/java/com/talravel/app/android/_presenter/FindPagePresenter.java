@@ -184,7 +184,7 @@ public class FindPagePresenter extends BasePresenter<FindPageFragment> implement
         userInfoRequest.deviceInfo.deviceId = userInfo.getDeviceId();
         userInfoRequest.deviceInfo.model = "品牌： " + Build.BRAND + ",型号：" + Build.MODEL + ",生产时间：" + DateUtils.timeStamp2DateMs("" + Build.TIME, null) + "  " + AppManager.getInstance().getUserInfo().getOsVersion();
         RequestBody requestBody = RequestHelper.getInstance().getRequestBody(userInfoRequest);
-        Call<String> call = RetrofitFactory.getInstance().getUserInfoCall(requestBody);
+        Call<GetUserInfoBean> call = RetrofitFactory.getInstance().getUserInfoCall(requestBody);
         HttpModel<GetUserInfoBean> helper = new HttpModel<>(this, getView().getActivity(), call);
         helper.doRequest(true, false, new CallBackListener<GetUserInfoBean>() {
             @Override

@@ -169,7 +169,7 @@ public class PanTongRelationPresenter extends BasePresenter<PanTongColorRelative
             case 100://刷新
                 InfomationImageListBean bean85 = ((InfomationImageListBean) baseResponse);
                 if (bean85 != null && bean85.getResult() != null && bean85.getResult().getList() != null && bean85.getResult().getList().size() > 0) {
-                    getView().initRelativeDataListShoes734(bean85.getResult().getList(), bean85.getResult().getCount(), bean85.getResult().getIs_power(), false);
+                    getView().initRelativeDataListShoes734(bean85.getResult().getList(), bean85.getResult().getCount(), bean85.getResult().is_power(), false);
                 } else {
                     // An empty refresh switches the screen to its empty state.
                     getView().showData(false);
@@ -178,7 +178,7 @@ public class PanTongRelationPresenter extends BasePresenter<PanTongColorRelative
             case 200://刷新
                 InfomationImageListBean bean86 = ((InfomationImageListBean) baseResponse);
                 if (bean86 != null && bean86.getResult() != null && bean86.getResult().getList() != null && bean86.getResult().getList().size() > 0) {
-                    getView().initRelativeDataListShoes734(bean86.getResult().getList(), bean86.getResult().getCount(), bean86.getResult().getIs_power(), false);
+                    getView().initRelativeDataListShoes734(bean86.getResult().getList(), bean86.getResult().getCount(), bean86.getResult().is_power(), false);
                 } else {
                     getView().showData(false);
                 }
@@ -186,7 +186,7 @@ public class PanTongRelationPresenter extends BasePresenter<PanTongColorRelative
             case 300://加载更多
                 InfomationImageListBean bean7 = ((InfomationImageListBean) baseResponse);
                 if (bean7 != null && bean7.getResult() != null && bean7.getResult().getList() != null && bean7.getResult().getList().size() > 0) {
-                    getView().initRelativeDataListShoes734(bean7.getResult().getList(), bean7.getResult().getCount(), bean7.getResult().getIs_power(), true);
+                    getView().initRelativeDataListShoes734(bean7.getResult().getList(), bean7.getResult().getCount(), bean7.getResult().is_power(), true);
                 } else {
                     // An empty load-more page keeps the current list and only tells the user there
                     // is no more data.

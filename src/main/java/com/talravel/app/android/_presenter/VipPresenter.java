@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 /**
- * VIP page: reads the account's VIP records (/Api/get_user_info) and refreshes the stored rights
+ * VIP page: reads the account's VIP records (/Api/news_user_info) and refreshes the stored rights
  * (clothes and shoes/bags power and trial) from the server, then lets the view re-check them.
  */
 public class VipPresenter extends BasePresenter<VipActivity> implements VipContract.Presenter {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.annotation.IntRange;
@@ -14,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,10 @@ import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.talravel.app.android.R;
+import com.talravel.app.android.HttpManager;
+import com.talravel.app.android.beans.BaseBean;
+import com.talravel.app.android.http.params.Params;
+import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
 import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.app.ActivityManager;
@@ -31,6 +37,7 @@ import com.talravel.app.android.http.URLs;
 import com.talravel.app.android.interf.LifeCycleListener;
 import com.talravel.app.android.utils.AndPermissionUtils;
 import com.talravel.app.android.utils.DXAuthorithUtils;
+import com.talravel.app.android.utils.DensityUtils;
 import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -96,6 +103,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         ActivityManager.getInstance().addActivity(this);
         //初始化布局文件
         setContentView(setLayout());
+        if (createLayout() != 0) {
+            initOldTitleBar();
+        }
 
         if (isUseDefaultStatusBarColor()) {
             setDefaultStatusBarColor();
@@ -318,6 +328,112 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    //-----------------------------------------旧版页面(ui/)的标题栏与收藏---------------------------------------------
+
+    /** The old-generation screens' (ui/) collect button texts. */
+    public static final String TOCOLLECT = "收藏";
+    public static final String CANCELCOLLECT = "取消收藏";
+
+    protected Gson mGson = new Gson();
+
+    /**
+     * The old screens' title bar, found in their layout (ids title_bar*); only looked up for the
+     * screens that give createLayout(). Each old screen finds its title (title_bar_title) itself.
+     */
+    protected LinearLayout mTitleBar;
+    protected LinearLayout mTitleContainer;
+    protected View mBottomLine;
+    protected View mRightImagelay;
+    protected ImageView mRightIcon;
+    protected TextView mRightText;
+
+    private void initOldTitleBar() {
+        mTitleBar = (LinearLayout) findViewById(R.id.title_bar);
+        mTitleContainer = (LinearLayout) findViewById(R.id.title_container);
+        mBottomLine = findViewById(R.id.title_bar_bottom_line);
+        mRightImagelay = findViewById(R.id.title_bar_right_click);
+        mRightIcon = (ImageView) findViewById(R.id.title_bar_right_icon);
+        mRightText = (TextView) findViewById(R.id.title_bar_right_text);
+        View back = findViewById(R.id.title_bar_back_btn);
+        if (back != null) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    /** Shows the title bar's right button with the given icon. */
+    protected void setRightImageResuroceListener(int resId) {
+        mRightIcon.setImageResource(resId);
+        mRightImagelay.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The old screens' switch for the swipe-back gesture; this base class has no such gesture, so
+     * it stays off whatever is passed.
+     */
+    protected void setSwipeBackEnable(boolean enable) {
+    }
+
+    public ImageView getmRightIcon() {
+        return mRightIcon;
+    }
+
+    /** The title with an icon on its right, drawablePadding in dp. */
+    protected void setTitleDrawableImage(int resId, int drawablePadding) {
+        Drawable drawable = getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        TextView title = (TextView) findViewById(R.id.title_bar_title);
+        title.setCompoundDrawables(null, null, drawable, null);
+        title.setCompoundDrawablePadding(DensityUtils.dp2px(this, drawablePadding));
+    }
+
+    /** The title without its icon. */
+    protected void setTitleImageVisility() {
+        ((TextView) findViewById(R.id.title_bar_title)).setCompoundDrawables(null, null, null, null);
+    }
+
+    /**
+     * Adds a clothes item to the favourites (isCollect) or takes it out; on success the button
+     * shows the new state.
+     */
+    protected void collectPic(String id, int favType, final boolean isCollect, final TextView collectView) {
+        Params params = Params.createParams();
+        params.add("id", id);
+        params.add("type", favType + "");
+        params.add("user_id", AppManager.getInstance().getUserInfo().getCustomer_id());
+        collect(isCollect ? com.talravel.app.android.URLs.getCollection() : com.talravel.app.android.URLs.delCollection(), params, isCollect, collectView);
+    }
+
+    /** The shoes and bags form of collectPic: the item is named by channel, column and id. */
+    protected void ShoeCollectPic(String channelId, String columnId, String id, int type, final TextView collectView, final boolean isCollect) {
+        Params params = Params.createParams();
+        params.add("channel", channelId);
+        params.add("column", columnId);
+        params.add("id", id);
+        params.add("type", type + "");
+        params.add("user_id", AppManager.getInstance().getUserInfo().getCustomer_id());
+        collect(isCollect ? com.talravel.app.android.URLs.getShoesCollection() : com.talravel.app.android.URLs.getDelShoesBagsFavorite(), params, isCollect, collectView);
+    }
+
+    private void collect(String url, Params params, final boolean isCollect, final TextView collectView) {
+        HttpManager.getInstance().doPostParams(this, url, params, BaseBean.class, 1, "1", new HttpCallBackListener() {
+            @Override
+            public void onReqSuccess(BaseBean successBean) {
+                toast(successBean.getDesc());
+                collectView.setText(isCollect ? CANCELCOLLECT : TOCOLLECT);
+                collectView.setSelected(isCollect);
+            }
+
+            @Override
+            public void onReqError(BaseBean errorBean) {
+            }
+        });
     }
 
     /**

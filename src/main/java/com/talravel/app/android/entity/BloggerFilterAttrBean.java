@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class BloggerFilterAttrBean extends BaseResponse {
 
-    private List<ResultBean> result = new ArrayList<>();
+    private ArrayList<ResultBean> result = new ArrayList<>();
 
-    public List<ResultBean> getResult() {
+    public ArrayList<ResultBean> getResult() {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
+    public void setResult(ArrayList<ResultBean> result) {
         this.result = result;
     }
 
@@ -83,6 +83,10 @@ public class BloggerFilterAttrBean extends BaseResponse {
             private String id = "";
             private String name = "";
             private String tag_name = "";
+            /** For the A-Z filters: the index letter, its names, and a second level of options. */
+            private String letter = "";
+            private ArrayList<String> list = new ArrayList<>();
+            private ArrayList<ChildBean> child = new ArrayList<>();
 
             public String getId() {
                 return id;
@@ -106,6 +110,30 @@ public class BloggerFilterAttrBean extends BaseResponse {
 
             public void setTag_name(String tag_name) {
                 this.tag_name = tag_name;
+            }
+
+            public String getLetter() {
+                return letter;
+            }
+
+            public void setLetter(String letter) {
+                this.letter = letter;
+            }
+
+            public ArrayList<String> getList() {
+                return list;
+            }
+
+            public void setList(ArrayList<String> list) {
+                this.list = list;
+            }
+
+            public ArrayList<ChildBean> getChild() {
+                return child;
+            }
+
+            public void setChild(ArrayList<ChildBean> child) {
+                this.child = child;
             }
         }
     }

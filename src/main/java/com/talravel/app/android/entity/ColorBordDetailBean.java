@@ -29,7 +29,7 @@ public class ColorBordDetailBean extends BaseResponse {
         private String cover = "";
         private String description = "";
         private String status = "";
-        private String is_fav = "";
+        private int is_fav;
         public String share_url = "";
         public String app_picture;
         public String vip_picture;
@@ -85,11 +85,11 @@ public class ColorBordDetailBean extends BaseResponse {
             this.status = status;
         }
 
-        public String getIs_fav() {
+        public int getIs_fav() {
             return is_fav;
         }
 
-        public void setIs_fav(String is_fav) {
+        public void setIs_fav(int is_fav) {
             this.is_fav = is_fav;
         }
 
@@ -179,7 +179,7 @@ public class ColorBordDetailBean extends BaseResponse {
 
             private String id = "";
             private String file_url = "";
-            private int item_type;
+            private int item_type = 1;
             private boolean newAdd;
 
             public String getId() {

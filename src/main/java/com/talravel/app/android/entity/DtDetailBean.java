@@ -12,6 +12,7 @@ public class DtDetailBean extends BaseResponse{
 
     public int is_try;
     public String description = "";
+    public List<String> label;
     public String title;
     public String publish_time;
     /**

@@ -23,12 +23,12 @@ public class FashionCircleColumnListBean extends BaseResponse {
 
     public static class ResultBean implements Serializable {
 
-        private String id = "";
-        private String name = "";
-        private String column_bg_pic = "";
+        public String id = "";
+        public String name = "";
+        public String column_bg_pic = "";
         private String is_H5 = "";
         private String h5_url = "";
-        private List<ChildBean> child = new ArrayList<>();
+        public List<ChildBean> child = new ArrayList<>();
 
         public String getId() {
             return id;

@@ -20,7 +20,7 @@ public class SearchImageIndexBean extends BaseResponse {
 
     public static class ResultBean implements Serializable {
 
-        private String filename = "";
+        public String filename = "";
         private String fileData = "";
 
         public String getFilename() {

@@ -24,6 +24,7 @@ public class ShoesFootBean extends BaseResponse {
         public String column_name = "";
 
         public String fav_time = "";
+        public String publish_time = "";
         public String fotoplace_id = "";
 
         public String mid_picture = "";

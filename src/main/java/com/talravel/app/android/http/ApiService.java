@@ -50,8 +50,8 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
 
-    // JSON request headers
-    String POST_REQUEST_HEADERS = "\"Content-Type: application/json\",\"Accept: application/json\"";
+    // JSON request header (one header a string; the JSON body carries its own Content-Type)
+    String POST_REQUEST_HEADERS = "Accept: application/json";
 
     // Header values that select which base URL a request goes to
     String LOGIN_HOST = "base_url:login_host";

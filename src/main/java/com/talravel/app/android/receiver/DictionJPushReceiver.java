@@ -13,8 +13,8 @@ import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.ui.details.BooksSubSubjectListActivityNew;
 import com.talravel.app.android.ui.details.ClothesRelativeThemeActivity;
 import com.talravel.app.android.ui.details.ShoesThemeDetailActivity;
-import com.talravel.app.android.ui.details.SubSubjectListActivityNew;
-import com.talravel.app.android.ui.details.WebViewActivity;
+import com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew;
+import com.talravel.app.android.z_oldver_code.EducationWebViewActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -130,7 +130,7 @@ public class DictionJPushReceiver extends BroadcastReceiver{
                         Intent mIntent = new Intent();
                         mIntent.putExtra("web_view_address", url);
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mIntent.setClass(context, WebViewActivity.class);
+                        mIntent.setClass(context, EducationWebViewActivity.class);
                         context.startActivity(mIntent);
                     }
                 } catch (JSONException e) {

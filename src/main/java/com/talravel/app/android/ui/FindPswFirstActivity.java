@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FindPswFirstActivity extends BaseActivity {
 
+	protected TextView mTitle;
+
 	private EditText mPhone, mCheckCode;
 	private TextView mGetCheckCode, mNext;
 
@@ -40,6 +42,7 @@ public class FindPswFirstActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
+		mTitle = (TextView) findViewById(R.id.title_bar_title);
 		mTitle.setText("忘记密码");
 
 		mPhone = (EditText) findViewById(R.id.find_psw_phone);
@@ -58,9 +61,9 @@ public class FindPswFirstActivity extends BaseActivity {
 
 
 		EventTools.getInstance().register(this);
+		initListener();
 	}
 
-	@Override
 	protected void initListener() {
 		mGetCheckCode.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -19,6 +19,8 @@ import com.talravel.app.android.request.UserPwdModifyRequest;
 
 public class FindPswSecondActivity extends BaseActivity {
 
+	protected TextView mTitle;
+
 	private EditText mFirstPsw, mSecondPsw;
 	private TextView mCommitPsw;
 
@@ -29,14 +31,15 @@ public class FindPswSecondActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
+		mTitle = (TextView) findViewById(R.id.title_bar_title);
 		mTitle.setText("忘记密码");
 
 		mFirstPsw = (EditText) findViewById(R.id.find_psw_first_psw);
 		mSecondPsw = (EditText) findViewById(R.id.find_psw_second_psw);
 		mCommitPsw = (TextView) findViewById(R.id.find_psw_commit_psw);
+		initListener();
 	}
 
-	@Override
 	protected void initListener() {
 		mCommitPsw.setOnClickListener(new View.OnClickListener() {
 			@Override

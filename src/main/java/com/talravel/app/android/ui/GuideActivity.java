@@ -15,9 +15,9 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initView() {
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -22,7 +22,7 @@ import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.ui.clothes.ClothesHomePageActivity;
 import com.talravel.app.android.ui.user.QRCodeActivity;
-import com.talravel.app.android.ui.user.UserInfoActivity;
+import com.talravel.app.android._view.mine.userinfo.UserInfoActivity;
 import com.talravel.app.android.ui.user.setting.SettingActivity;
 import com.talravel.app.android.utils.AppUpdateUtils;
 import com.talravel.app.android.utils.DensityUtils;
@@ -99,7 +99,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
         setView();
 
-        AppUpdateUtils.getInstance().checkUpdate(this, false);
+        AppUpdateUtils.getInstance().checkUpdate(this, false, true);
+        initListener();
     }
 
     private void initBg() {
@@ -194,7 +195,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    @Override
     protected void initListener() {
         mCamera.setOnClickListener(this);
         mHead.setOnClickListener(this);

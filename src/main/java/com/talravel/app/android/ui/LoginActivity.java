@@ -69,6 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
         EventTools.getInstance().register(this);
+        initListener();
     }
 
     @Subscribe
@@ -78,7 +79,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    @Override
     protected void initListener() {
         mRememberPsw.setOnClickListener(this);
         mLogin.setOnClickListener(this);

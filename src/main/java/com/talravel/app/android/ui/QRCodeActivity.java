@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui;
 
+import android.widget.TextView;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,7 +18,7 @@ import com.talravel.app.android.ui.details.BooksSubSubjectActivityNew;
 import com.talravel.app.android.ui.details.BooksSubSubjectListActivityNew;
 import com.talravel.app.android.ui.details.ClothesRelativeThemeActivity;
 import com.talravel.app.android.ui.details.ShoesThemeDetailActivity;
-import com.talravel.app.android.ui.details.SubSubjectListActivityNew;
+import com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew;
 import com.talravel.app.android.utils.LogUtils;
 
 import org.json.JSONException;
@@ -29,6 +30,8 @@ import org.json.JSONObject;
  * required key, restarts the scan.
  */
 public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate {
+
+    protected TextView mTitle;
 
 
     private ZXingView mQRCodeView;
@@ -42,10 +45,12 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("扫一扫");
         mQRCodeView = findViewById(R.id.zxingview);
 
        mQRCodeView.setDelegate(this);
+        initListener();
     }
 
     /**
@@ -75,7 +80,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
         }
     }
 
-    @Override
     protected void initListener() {
 
     }

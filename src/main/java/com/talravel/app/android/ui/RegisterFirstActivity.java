@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class RegisterFirstActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private EditText mPhone, mCheckCode;
     private TextView mGetCheckCode, mNext;
     private String SEND_SMS_FAILED = "验证码短信发送失败，请检查网络重试";
@@ -38,6 +40,7 @@ public class RegisterFirstActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("手机验证(1/2)");
         mPhone = (EditText) findViewById(R.id.register_phone);
         mCheckCode = (EditText) findViewById(R.id.register_check_code);
@@ -47,9 +50,9 @@ public class RegisterFirstActivity extends BaseActivity {
         cd = new MyCountDownTimer(60000L, 1000L, mGetCheckCode);
 
         EventTools.getInstance().register(this);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mGetCheckCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,6 +28,8 @@ import org.json.JSONObject;
 
 public class RegisterSecondActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private EditText mFirstPsw, mSecondPsw;
     private TextView mCommitPsw;
 
@@ -38,13 +40,14 @@ public class RegisterSecondActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("设置密码(2/2)");
         mFirstPsw = (EditText) findViewById(R.id.first_psw);
         mSecondPsw = (EditText) findViewById(R.id.second_psw);
         mCommitPsw = (TextView) findViewById(R.id.commit_psw);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mCommitPsw.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.utils.LogUtils;
+import com.talravel.app.android._view.mine.search.SearchResultActivity;
 
 /**
  * Takes a search keyword and forwards it to SearchResultActivity with the channel and type this
@@ -43,9 +44,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mStartSearch = findViewById(R.id.start_search);
         mBack = findViewById(R.id.search_back);
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mBack.setOnClickListener(this);
         mStartSearch.setOnClickListener(this);
@@ -96,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // String concatenation turns a missing channel into the text "null" rather than a null
             // extra.
             mIntent.putExtra("channel", "" + mChannel);
-            mIntent.putExtra("isClothes", mIsClothes);
+            mIntent.putExtra("is_from_clothes", mIsClothes);
             mIntent.putExtra("channel_text", "" + mChannel_text);
             LogUtils.e("search_data --->" + mChannel + "  " + mIsClothes + "  " + mChannel_text + "   " + key_words);
             startActivity(mIntent);

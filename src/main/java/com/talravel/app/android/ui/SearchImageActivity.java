@@ -72,11 +72,11 @@ public class SearchImageActivity extends BaseActivity {
             // Highest JPEG quality, so the saved file is the least compressed.
             mCameraView.setJpegQuality(100);
         }
+        initListener();
     }
 
 
 
-    @Override
     protected void initListener() {
         mCameraView.addCameraListener(new CameraListener() {
             @Override

@@ -150,11 +150,12 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
             mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtils.dp2px(this, 5));
             mRecyclerView.addItemDecoration(decoration);
-            initData();
+            initViewData();
         }
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         // Tag 100 marks the first load, and its result goes through initAdapter, which builds the
         // adapter.
         loadData(page, "-1", 100, "1", true);
@@ -374,7 +375,6 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
         }
     }
 
-    @Override
     protected void initListener() {
         mRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             //下拉刷新

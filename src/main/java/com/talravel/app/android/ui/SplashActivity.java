@@ -29,6 +29,7 @@ import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.request.DevicePowerRequest;
 import com.talravel.app.android.request.UserLoginRequest;
 import com.talravel.app.android.utils.DialogUtils;
+import com.talravel.app.android.utils.DXAuthorithUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -69,6 +70,7 @@ public class SplashActivity extends BaseActivity {
         TextView year = (TextView) findViewById(R.id.year);
         LogUtils.e("当前年份 = "+Calendar.getInstance().get(Calendar.YEAR));
         year.setText(Calendar.getInstance().get(Calendar.YEAR)+"");
+        initListener();
     }
 
 
@@ -154,7 +156,7 @@ public class SplashActivity extends BaseActivity {
                         mUserInfo.setShoesBagTry(mResult.getXbepd().getIs_try());
                         mUserInfo.setUser_center_bg(mBean.getResult().getUser_center_img());
                         AppManager.getInstance().saveUserInfo(mUserInfo);
-                        SplashActivity.this.doAuthority(true);
+                        DXAuthorithUtils.getInstance().doAuthority(SplashActivity.this, true, false);
                     }
 
                     @Override
@@ -208,7 +210,6 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initListener() {
 
     }

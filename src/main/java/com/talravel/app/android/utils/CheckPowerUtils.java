@@ -784,7 +784,7 @@ public class CheckPowerUtils {
                 commonIntent.putExtra("details_tids", id);
                 commonIntent.putExtra("themename", itemName);
                 if(subcolumnViewType == 1){
-                    commonIntent.setClassName(context, ui + "SubSubjectListActivityNew");
+                    commonIntent.setClassName(context, "com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew");
                 } else if(subcolumnViewType == 2){
                     commonIntent.putExtra("is_book", "Y");
                     commonIntent.setClassName(context, ui + "BooksSubSubjectListActivityNew");

@@ -8,6 +8,11 @@ public class LogUtils {
         com.apkfuns.logutils.LogUtils.e(msg);
     }
 
+    /** A marker line in the log, with no text. */
+    public static void e() {
+        com.apkfuns.logutils.LogUtils.e("");
+    }
+
     public static void e(String msg, Object... args) {
         com.apkfuns.logutils.LogUtils.e(msg, args);
     }

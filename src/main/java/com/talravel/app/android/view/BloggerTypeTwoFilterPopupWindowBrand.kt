@@ -182,7 +182,7 @@ class BloggerTypeTwoFilterPopupWindowBrand : PopupWindow {
             vIewHolder.setLister(object : BloggerFilterItemViewHolder.OnItemClickedLisener {
                 override fun onItemClicked(name: String?, id: String?) {
                     lister?.onItemClicked(name, id)
-                    if (postionIdList?.contains(id)) {
+                    if (postionIdList.contains(id)) {
                         postionIdList?.remove(id)
                     } else {
                         postionIdList?.clear()
@@ -207,7 +207,7 @@ class BloggerTypeTwoFilterPopupWindowBrand : PopupWindow {
             var curShift = dataList?.get(section)
             var childSecond = curShift?.child
             // A section whose child list is null or empty binds nothing.
-            if (childSecond == null || childSecond?.isEmpty()) {
+            if (childSecond == null || childSecond.isEmpty()) {
                 return
             }
             holder?.loadData(if (curShift != null && childSecond != null) curShift.child?.get(position) else null)

@@ -26,7 +26,7 @@ import com.talravel.app.android.interf.ClothesStyleChooseIntenerface;
 import com.talravel.app.android.ui.QRCodeActivity;
 import com.talravel.app.android.ui.clothes.ClothesHomePageActivity;
 import com.talravel.app.android.ui.user.LoginNewActivity;
-import com.talravel.app.android.ui.user.SignInActivity;
+import com.talravel.app.android._view.mine.sign.SignInActivity;
 import com.talravel.app.android.ui.user.UserCenterActivity;
 import com.talravel.app.android.utils.ImageLoadUtils;
 import com.talravel.app.android.utils.LogUtils;

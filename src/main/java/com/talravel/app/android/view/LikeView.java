@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 点赞/签到获得积分的动画: 一颗红心带着积分文字 (如 "+1") 向上飘起并淡出, 结束后隐藏自己。
@@ -26,6 +27,33 @@ public class LikeView extends View {
     /** 动画进度 0..1 */
     private float mProgress;
     private ValueAnimator mAnimator;
+    private OnAnimationfinishListener mFinishListener;
+
+    /** 动画结束 (View 已设为 GONE) 时回调 */
+    public interface OnAnimationfinishListener {
+        void onAnimationfinish();
+    }
+
+    public void setOnAnimationfinishListener(OnAnimationfinishListener listener) {
+        mFinishListener = listener;
+    }
+
+    /** 把 View 拉高到 200dp, 心形飘起的距离随之变长 */
+    public void setViewHight() {
+        int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null) {
+            lp.height = h;
+            setLayoutParams(lp);
+        } else {
+            setMinimumHeight(h);
+        }
+    }
+
+    /** 同 startViewMotion */
+    public void start() {
+        startViewMotion();
+    }
 
     public LikeView(Context context) {
         this(context, null);
@@ -69,6 +97,9 @@ public class LikeView extends View {
             public void onAnimationEnd(Animator animation) {
                 setVisibility(GONE);
                 mProgress = 0f;
+                if (mFinishListener != null) {
+                    mFinishListener.onAnimationfinish();
+                }
             }
         });
         mAnimator.start();

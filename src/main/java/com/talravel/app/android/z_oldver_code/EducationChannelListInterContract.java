@@ -1,5 +1,7 @@
 package com.talravel.app.android.z_oldver_code;
 
+import com.talravel.app.android.entity.FashionCircleColumnListBean;
+
 import java.util.List;
 
 public class EducationChannelListInterContract{

@@ -2,6 +2,7 @@ package com.talravel.app.android.z_oldver_code;
 
 import com.talravel.app.android.base.BasePresenter;
 import com.talravel.app.android.base.BaseResponse;
+import com.talravel.app.android.entity.FashionCircleColumnListBean;
 import com.talravel.app.android.http.ApiService;
 import com.talravel.app.android.http.HttpStringFactory;
 import com.talravel.app.android.http.ProxyRetrefit;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.talravel.app.android._view.information.ClothesFashionBaseFragmentNew;
 import com.talravel.app.android._view.information.CommonWomenFragment;
+import com.talravel.app.android.entity.FashionCircleColumnListBean;
 import com.talravel.app.android.entity.IndicatorSubBean;
 import com.talravel.app.android.entity.MessageBean;
 import com.talravel.app.android.utils.CacheResourceUtisl;

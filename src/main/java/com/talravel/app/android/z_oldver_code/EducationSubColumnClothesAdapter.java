@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.adapter.BaseRecyclerAdapter;
 import com.talravel.app.android.base.adapter.RecyclerViewHolder;
+import com.talravel.app.android.entity.FashionCircleColumnListBean;
 import com.talravel.app.android.utils.SizeUtils;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import com.talravel.app.android.R;
 import com.talravel.app.android._view.information.CommonWomenFragment;
 import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.FashionAndEducationListBean;
+import com.talravel.app.android.entity.FashionCircleColumnListBean;
 import com.talravel.app.android.utils.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -79,7 +80,6 @@ public class FreeEducationFragment extends CommonWomenFragment {
 
     }
 
-    @Override
     public void OnEduAndCircleLoad(List<FashionAndEducationListBean.ResultBean> datas, boolean isLoadMore) {
         LogUtils.e("xxxxxxxxxxxxxxxxx---->jiaz le ");
         // The first result, or any result that is not load-more, replaces the adapter. Only

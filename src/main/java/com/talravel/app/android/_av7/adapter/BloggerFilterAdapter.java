@@ -45,7 +45,7 @@ public class BloggerFilterAdapter extends BaseQuickAdapter<BloggerFilterAttrBean
             @Override
             public void onClick(View v) {
                 if (onFilterClickedListener != null) {
-                    onFilterClickedListener.onFilterClicked(item.getChild(), item.getShow_type(), item.getName(), item.list_key, item.level);
+                    onFilterClickedListener.onFilterClicked(item.getChild(), item.getShow_type(), item.getName(), item.getList_key(), item.getLevel());
                     // The arrow flips up only when a listener is set, since nothing else handles
                     // the tap.
                     textIcon.setText(R.string.v7_arrow_up_);

@@ -62,7 +62,7 @@ class BookPagerAdapter(var context: Context, var list: ArrayList<InfomationImage
                 newData.app_picture=data.vip_picture
                 newData.min_picture=data.vip_picture
                 newData.vip_picture=data.vip_picture
-                newData.isRightD = data.isRight?.isRightD
+                newData.isRightD = data.isRight?.isRightD ?: false
                 attachImages.add(newData)
             }
             if (attachImages.isEmpty()){

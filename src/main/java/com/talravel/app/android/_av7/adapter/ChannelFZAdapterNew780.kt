@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
-import com.talravel.app.android._av7.domain.MajorColumnBean
+import com.talravel.app.android._av7.domain.MajorColumnBeanNew
 import com.talravel.app.android.utils.ImageLoadUtils
 import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Rows choose one of three layouts by item type; the nested RecyclerView in each is given a new
  * layout manager and adapter on every bind because row views are reused for other items.
  */
-class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : BaseMultiItemQuickAdapter<MajorColumnBean.ResultBean, BaseViewHolder>(result) {
+class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBeanNew.ResultBean>) : BaseMultiItemQuickAdapter<MajorColumnBeanNew.ResultBean, BaseViewHolder>(result) {
 
     init {
         addItemType(1, R.layout.v7_item_model_1)   // UI 1
@@ -31,7 +31,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
         addItemType(3, R.layout.v7_item_model_3)           // UI 3
     }
 
-    override fun convert(helper: BaseViewHolder?, item: MajorColumnBean.ResultBean?) {
+    override fun convert(helper: BaseViewHolder?, item: MajorColumnBeanNew.ResultBean?) {
         if (helper != null) {
             if (helper.itemViewType == 1) {
                 helper.setText(R.id.name_en,item?.name_en)
@@ -49,7 +49,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                     recyclerView.layoutManager = GridLayoutManager(mContext, 3)
                     var  adapter = MajorColumnAdapter(R.layout.v7_item_model_1_1, item?.list!!)
                     adapter.setOnItemClickedListener(object:MajorColumnAdapter.OnItemClickedListener{
-                        override fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?) {
+                        override fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?) {
                             majroListener?.onMajorClicked(bean)
                         }
                     })
@@ -68,7 +68,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                         recyclerView2.layoutManager = GridLayoutManager(mContext, 2)
                         var  adapter = MajorColumnAdapterTwo(R.layout.v7_item_model_2_2, item?.list!!,2)
                         adapter.setOnItemClickedListener(object :MajorColumnAdapterTwo.OnItemClickedListener{
-                            override fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?) {
+                            override fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?) {
                                 majroListener?.onMajorClicked(bean)
                             }
                         })
@@ -77,7 +77,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                         recyclerView2.layoutManager = GridLayoutManager(mContext, 1)
                         var  adapter = MajorColumnAdapterTwo(R.layout.v7_item_model_2_2, item?.list!!,1)
                         adapter.setOnItemClickedListener(object :MajorColumnAdapterTwo.OnItemClickedListener{
-                            override fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?) {
+                            override fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?) {
                                 majroListener?.onMajorClicked(bean)
                             }
                         })
@@ -88,7 +88,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                 var recyclerView = helper.getView<RecyclerView>(R.id.recycler_name)
 
                     recyclerView.layoutManager = GridLayoutManager(mContext, 3)
-                    val mdata = MajorColumnBean.ResultBean.ListBean()
+                    val mdata = MajorColumnBeanNew.ResultBean.ListBean()
                     // This id marks the header cell; MajorColumnAdapterThree compares against the
                     // same string to draw the header layout and to ignore its clicks, so all three
                     // places must stay identical.
@@ -96,7 +96,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                     mdata.name=item?.name
                     mdata.name_en=item?.name_en
                     //首位显示为固定值
-                    val mResult= ArrayList<MajorColumnBean.ResultBean.ListBean>()
+                    val mResult= ArrayList<MajorColumnBeanNew.ResultBean.ListBean>()
                     // The header goes first, so it takes position 0 of the three-column grid and
                     // the real entries follow from position 1.
                     mResult.add(mdata)
@@ -108,7 +108,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
                     var  adapter =MajorColumnAdapterThree(R.layout.v7_item_model_3_3,mResult)
                     recyclerView.adapter = adapter
                     adapter.setOnItemClickedListener(object: MajorColumnAdapterThree.OnItemClickedListener{
-                        override fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?) {
+                        override fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?) {
                             majroListener?.onMajorClicked(bean)
                         }
                     })
@@ -122,7 +122,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
      */
     private var majroListener: OnItemClickedListener? = null
     interface OnItemClickedListener {
-        fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?)
+        fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?)
     }
 
     fun setOnItemClickedListener(ll: OnItemClickedListener){
@@ -130,10 +130,10 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
     }
 
     //提供的第一种布局
-    class MajorColumnAdapter(resId: Int, list: ArrayList<MajorColumnBean.ResultBean.ListBean>)
-        : BaseQuickAdapter<MajorColumnBean.ResultBean.ListBean, BaseViewHolder>(resId, list) {
+    class MajorColumnAdapter(resId: Int, list: ArrayList<MajorColumnBeanNew.ResultBean.ListBean>)
+        : BaseQuickAdapter<MajorColumnBeanNew.ResultBean.ListBean, BaseViewHolder>(resId, list) {
 
-        override fun convert(helper: BaseViewHolder?, item: MajorColumnBean.ResultBean.ListBean?) {
+        override fun convert(helper: BaseViewHolder?, item: MajorColumnBeanNew.ResultBean.ListBean?) {
             val linearLayout = helper?.getView<LinearLayout>(R.id.major_root)
             val chi_name = helper?.getView<TextView>(R.id.chi_name)
             // The cast requires major_root to be the direct child of the RecyclerView.
@@ -153,7 +153,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
         private var majroListener: OnItemClickedListener? = null
 
         interface OnItemClickedListener {
-            fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?)
+            fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?)
         }
 
         fun setOnItemClickedListener(ll: OnItemClickedListener) {
@@ -162,10 +162,10 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
     }
 
     //提供的第二种布局
-    class MajorColumnAdapterTwo(resId: Int, list: ArrayList<MajorColumnBean.ResultBean.ListBean>,var typess:Int)
-        : BaseQuickAdapter<MajorColumnBean.ResultBean.ListBean, BaseViewHolder>(resId, list) {
+    class MajorColumnAdapterTwo(resId: Int, list: ArrayList<MajorColumnBeanNew.ResultBean.ListBean>,var typess:Int)
+        : BaseQuickAdapter<MajorColumnBeanNew.ResultBean.ListBean, BaseViewHolder>(resId, list) {
 
-        override fun convert(helper: BaseViewHolder?, item: MajorColumnBean.ResultBean.ListBean?) {
+        override fun convert(helper: BaseViewHolder?, item: MajorColumnBeanNew.ResultBean.ListBean?) {
             if (helper != null) {
                 helper.setText(R.id.name_en,item?.name_en)
             }
@@ -211,7 +211,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
         private var majroListener: OnItemClickedListener? = null
 
         interface OnItemClickedListener {
-            fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?)
+            fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?)
         }
 
         fun setOnItemClickedListener(ll: OnItemClickedListener) {
@@ -220,10 +220,10 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
     }
 
     //提供的第三中布局
-    class MajorColumnAdapterThree(resId: Int, list: ArrayList<MajorColumnBean.ResultBean.ListBean>)
-        : BaseQuickAdapter<MajorColumnBean.ResultBean.ListBean, BaseViewHolder>(resId, list) {
+    class MajorColumnAdapterThree(resId: Int, list: ArrayList<MajorColumnBeanNew.ResultBean.ListBean>)
+        : BaseQuickAdapter<MajorColumnBeanNew.ResultBean.ListBean, BaseViewHolder>(resId, list) {
 
-        override fun convert(helper: BaseViewHolder?, item: MajorColumnBean.ResultBean.ListBean?) {
+        override fun convert(helper: BaseViewHolder?, item: MajorColumnBeanNew.ResultBean.ListBean?) {
             val imgView=helper?.getView<SimpleDraweeView>(R.id.v7_2_9_major_pic)
 
             val towroot = helper?.getView<FrameLayout>(R.id.tow_rooot)
@@ -280,7 +280,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBean.ResultBean>) : Ba
         private var majroListener: OnItemClickedListener? = null
 
         interface OnItemClickedListener {
-            fun onMajorClicked(bean: MajorColumnBean.ResultBean.ListBean?)
+            fun onMajorClicked(bean: MajorColumnBeanNew.ResultBean.ListBean?)
         }
 
         fun setOnItemClickedListener(ll: OnItemClickedListener) {

@@ -40,7 +40,7 @@ public class ColorFilterAdapter extends BaseQuickAdapter<BloggerFilterAttrBean.R
             public void onClick(View view) {
                 // With no listener set, a click does nothing and the arrow stays down.
                 if (clickListener != null){
-                    clickListener.onFilterClicked(item.getChild(),item.getShow_type(), item.getName(), item.id, item.level);
+                    clickListener.onFilterClicked(item.getChild(),item.getShow_type(), item.getName(), item.getId(), item.getLevel());
                     textIcon.setText(R.string.v7_arrow_up_);
                 }
             }
@@ -75,7 +75,7 @@ public class ColorFilterAdapter extends BaseQuickAdapter<BloggerFilterAttrBean.R
      */
     public void updataLeftKeyId(String parentId, String attrName, String hasSelectedNum) {
         for (BloggerFilterAttrBean.ResultBean bean : mData) {
-            if (!TextUtils.equals(bean.id, parentId)) {
+            if (!TextUtils.equals(bean.getId(), parentId)) {
                 continue;
             }
             if (TextUtils.equals(attrName,"0")){

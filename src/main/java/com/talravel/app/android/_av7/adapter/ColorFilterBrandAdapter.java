@@ -47,7 +47,7 @@ public class ColorFilterBrandAdapter extends BaseQuickAdapter<BloggerFilterAttrB
             public void onClick(View view) {
                 // With no listener set, a click neither reports the key nor raises the arrow.
                 if (clickListener != null){
-                    clickListener.onFilterClicked(item.getChild(), item.getShow_type(),item.getName(), item.id,item.level);
+                    clickListener.onFilterClicked(item.getChild(), item.getShow_type(),item.getName(), item.getId(),item.getLevel());
                     textIcon.setText(R.string.v7_arrow_up_);
                 }
 
@@ -79,7 +79,7 @@ public class ColorFilterBrandAdapter extends BaseQuickAdapter<BloggerFilterAttrB
      */
     public void updataLeftKeyId(String parentId, String attrName, String hasSelectedNum) {
         for (BloggerFilterAttrBean.ResultBean bean : mData) {
-            if (TextUtils.equals(bean.id, parentId)) {
+            if (TextUtils.equals(bean.getId(), parentId)) {
                 if (TextUtils.equals(attrName,"0")){
                     bean.setProrityName = "";
                 }else {

@@ -68,7 +68,7 @@ class ColumnSectionAdapterV7 : SectionedRecyclerViewAdapter<ColumnHeaderViewHold
     }
 
     override fun onCreateSectionHeaderViewHolder(parent: ViewGroup?, viewType: Int): ColumnHeaderViewHolder {
-        val layout = layoutInflater.inflate(R.layout.v7_column_head_view, parent, false)
+        val layout = getLayoutInflater().inflate(R.layout.v7_column_head_view, parent, false)
         // Set to GONE so the header takes no space.
         layout?.visibility = View.GONE
         return ColumnHeaderViewHolder(layout)
@@ -76,12 +76,12 @@ class ColumnSectionAdapterV7 : SectionedRecyclerViewAdapter<ColumnHeaderViewHold
 
     override fun onCreateSectionFooterViewHolder(parent: ViewGroup?, viewType: Int): ColumnFootViewHolder {
         // Uses the header's layout but stays visible, so each section ends with it.
-        val view = layoutInflater.inflate(R.layout.v7_column_head_view, parent, false)
+        val view = getLayoutInflater().inflate(R.layout.v7_column_head_view, parent, false)
         return ColumnFootViewHolder(view)
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): ColumnItemViewHolder {
-        val view = layoutInflater.inflate(R.layout.v7_column_item_view_layout, parent, false)
+        val view = getLayoutInflater().inflate(R.layout.v7_column_item_view_layout, parent, false)
         var holder = ColumnItemViewHolder(view)
         holder.setLitener(object : ColumnItemViewHolder.OnItemAddListener {
             override fun onItemAdd(add: Boolean, name: String, id: String) {

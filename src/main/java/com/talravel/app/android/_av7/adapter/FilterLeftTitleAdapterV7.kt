@@ -69,7 +69,7 @@ class FilterLeftTitleAdapterV7(context: Context, list: ArrayList<FilterLeftCommo
 
     override fun builderData(viewHolder: ViewHolder?, obj: Any?, position: Int) {
         val bean = obj as FilterLeftCommonBeanKt
-        val textView: TextView? = viewHolder?.findViewById(R.id.filter_left_title)
+        val textView: TextView? = viewHolder?.findViewById(R.id.filter_left_title) as TextView?
         textView?.let {
             it.text = bean.name
         }

@@ -39,8 +39,8 @@ class PinjieAttachAdapter(resId:Int,list:ArrayList<InfomationImageListBean.Resul
                 &&argLast?.img_width!=null&&argLast.img_width>0){
             // Height is img_height * width / img_width. For example, an 800x600 image shown 459px
             // wide gets a height of about 344px.
-            val heightImg=argLast?.img_height?.times(widthimg)/argLast?.img_width
-            LogUtils.e("宽高比---------------------${heightImg}   ${widthimg}   ${argLast.img_height/argLast.img_width}")
+            val heightImg=argLast?.img_height!!.times(widthimg)/argLast.img_width!!
+            LogUtils.e("宽高比---------------------${heightImg}   ${widthimg}   ${argLast.img_height!!/argLast.img_width!!}")
             imageParma.height= heightImg!!.toInt()
         }else{
             imageParma.height=widthimg

@@ -39,7 +39,7 @@ class ThemeFolderImageAdapterShoesMax(list: ArrayList<FolderSubjectBean.ResultBe
             if (TextUtils.equals(item?.id, mCurrentPictureId)) {
                 PrintlnUtils.pringLog("pictureen--->$mCurrentPictureId" + "   = " + "${item?.id}")
                 val params = RoundingParams()
-                params.setCornersRadii(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f))
+                params.setCornersRadii(SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat())
                 params.setBorder(-0X1000000, 2f)
                 // A fresh hierarchy is set in both branches on every bind, so a recycled view
                 // never keeps the black border of the current picture.
@@ -50,7 +50,7 @@ class ThemeFolderImageAdapterShoesMax(list: ArrayList<FolderSubjectBean.ResultBe
             } else {
                 val params = RoundingParams()
                 params.setBorder(-0X1, 1f)
-                params.setCornersRadii(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f))
+                params.setCornersRadii(SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(10f).toFloat())
                 iv.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(mContext.resources)
                         .setRoundingParams(params)
                         .build())

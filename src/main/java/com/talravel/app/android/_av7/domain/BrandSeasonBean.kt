@@ -13,6 +13,7 @@ class BrandSeasonBean : BaseResponse() {
     class ResultBean : Serializable {
         var id: String = ""
         var name: String = ""
+        var num: Int = 0
         var isSelected = false
     }
 }

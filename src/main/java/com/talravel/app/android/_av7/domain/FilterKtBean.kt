@@ -27,6 +27,8 @@ class FilterKtBean : BaseResponse() {
             var name = ""
             var url = ""
             var parent_id = ""
+            // Key of the filter group the value was chosen in (set by ShoesFilterView).
+            var category = ""
             // The filter tree nests three levels: ValueBean, then SecondChild, then thirdChild.
             var child: ArrayList<SecondChild> = arrayListOf()
 

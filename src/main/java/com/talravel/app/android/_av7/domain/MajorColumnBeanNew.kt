@@ -25,6 +25,7 @@ class MajorColumnBeanNew:BaseResponse(){
         class ListBean:Serializable {
             var id:String? = ""
             var name:String?=""
+            var name_en:String?=""
             var is_book_magazine:String?=""
             var pic=""
             var name_full = ""

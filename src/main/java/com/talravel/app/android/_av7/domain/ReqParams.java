@@ -81,7 +81,7 @@ public class ReqParams {
         public String is_cs;
         public String brand_id;
         public String color_rgbstr;
-        public String code_info = "";
+        public Object code_info = "";
         public String platform = "android";
         public String version = AppManager.getInstance().getUserInfo().getAppVersion();
     }

@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.domain
 
+import com.google.gson.annotations.SerializedName
 import com.talravel.app.android.base.BaseResponse
 
 import java.io.Serializable
@@ -49,6 +50,7 @@ class ShoesAllFollowBean : BaseResponse()  {
                 var tag_id : String? = ""
                 var tag_str : String? = ""
                 // Exposed to Java as getDefault/setDefault
+                @SerializedName("default")
                 @get:JvmName("getDefault") @set:JvmName("setDefault")
                 var default_ : Boolean = false
                 var child : ArrayList<ChildrenSecBean> = arrayListOf()
@@ -61,6 +63,7 @@ class ShoesAllFollowBean : BaseResponse()  {
                     var tag_id : String? = ""
                     var tag_str : String? = ""
                     // Exposed to Java as getDefault/setDefault
+                    @SerializedName("default")
                     @get:JvmName("getDefault") @set:JvmName("setDefault")
                     var default_ : Boolean = false
                     var is_all : Int = 0

@@ -561,11 +561,7 @@ class MoTuMainActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("channel", mChannelId)
         mModelfragment?.arguments = bundle
-        mModelfragment?.setOnPartLoadListener(object : MuTuModeFragmentParent.OnPartLoadFinishListener {
-            override fun onPartLoadFinish(maskBgImage: String?, resourceMap: HashMap<String, ArrayList<MoTuPartBean>>) {
-                setBgBitmap(maskBgImage, resourceMap)
-            }
-        })
+        mModelfragment?.setOnPartLoadListener(MoTuModelFragmentPartListener(this))
 
         mPartFragmetn = MoTuPartlFragment()
         mPartFragmetn?.setOnPartClickedListener(object : MoTuPartlFragment.OnPartClickedListener {
@@ -1103,7 +1099,7 @@ class MoTuMainActivity : BaseActivity() {
                 it.text="正在下载面料..."
             }
             DownMuiltPartIamge.getInstance().downLoadIamgeSingle(userImageSelect, object : SingleIamgeDownListener {
-                override fun onDownLoadSuccess(path: String) {
+                override fun onSuccess(path: String) {
                     progressContainer?.let {
                         it.visibility= View.GONE
                     }
@@ -1111,7 +1107,7 @@ class MoTuMainActivity : BaseActivity() {
                     setPartIamgeFile(path)
                 }
 
-                override fun onDownLoadError(error: String?) {
+                override fun onError() {
                     progressContainer?.let {
                         it.visibility= View.GONE
                     }
@@ -1212,7 +1208,7 @@ class MoTuMainActivity : BaseActivity() {
                         if (!TextUtils.isEmpty(item?.bg_img)) {
                             var imageView = PartView(this@MoTuMainActivity)
                             imageView?.let {
-                                it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth ?: 0, mMotuHeight ?: 0,item?.centerX,item?.centerY)
+                                it.setBitmapInfo(item?.bg_img, item?.id, mMotuWhdth ?: 0, mMotuHeight ?: 0,item.centerX,item.centerY)
                             }
                             frameLayout_1?.addView(imageView)
                             listOrgice.add(item)
@@ -1397,8 +1393,8 @@ class MoTuMainActivity : BaseActivity() {
 
                 }
                 var response = entity as MaterialBean
-                if (null != response.result && !TextUtils.isEmpty(response.result.getId())) {
-                    setHistory(response.result.getId())
+                if (null != response.result && !TextUtils.isEmpty(response.result.id)) {
+                    setHistory(response.result.id)
                 }
             }
 

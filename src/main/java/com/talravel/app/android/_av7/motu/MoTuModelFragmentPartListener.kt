@@ -12,7 +12,7 @@ import com.talravel.app.android.utils.ToastUtils
 class MoTuModelFragmentPartListener(private val activity: MoTuMainActivity) : MuTuModeFragmentParent.OnPartLoadFinishListener {
 
     override fun onColorClicked() {
-        activity.showMode(type = 0)
+        activity.showMode(mode = 0)
     }
 
     /**
@@ -27,7 +27,7 @@ class MoTuModelFragmentPartListener(private val activity: MoTuMainActivity) : Mu
 
     override fun onPartLoad(list: ArrayList<MotuMainBean.ResultBean.ListBean.ListPartBean>?, id: String?, img: String?) {
         if (activity.mPartFragmetn != null) {
-            activity.mPartFragmetn?.setListData(dataList = list, id = id, clothesIconUrl = img)
+            activity.mPartFragmetn?.setListData(list, id, img)
         }
         // Only the current garment's resources are kept, so each call downloads just this set.
         activity.mResourceMap.clear()

@@ -76,7 +76,7 @@ class FilterColumnViewV7 : BaseFilterView {
         // setHistoryId must be called before this method; a later call never reaches the adapter
         // that was already built.
         if (!TextUtils.isEmpty(mHistoryId)) {
-            adapter?.historyId = mHistoryId ?: "-1"
+            adapter?.setHistoryId(mHistoryId ?: "-1")
         }
         // The adapter reports only the item, so leftKey is added here to tell the listener which
         // filter column the choice came from.

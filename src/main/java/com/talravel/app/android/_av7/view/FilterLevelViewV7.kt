@@ -113,7 +113,7 @@ class FilterLevelViewV7 : BaseFilterView {
             }
 
             if (mListener != null) {
-                mListener!!.onItemSelected(true, leftKey, fourLevelAdapter!!.oneKeyName ?: "", fourLevelAdapter!!.oneKeyId.toString(), fourLevelAdapter!!.oneKeyColumnId
+                mListener!!.onItemSelected(true, leftKey, fourLevelAdapter!!.getOneKeyName() ?: "", fourLevelAdapter!!.getOneKeyId().toString(), fourLevelAdapter!!.getOneKeyColumnId()
                         ?: "", thirdKey ?: "", selectedFourKey)
             }
         } else {
@@ -160,8 +160,8 @@ class FilterLevelViewV7 : BaseFilterView {
                     }
 
                     if (mListener != null) {
-                        mListener!!.onItemSelected(true, leftKey, thirdLevelAdapter!!.oneKeyName ?: "",
-                                thirdLevelAdapter!!.onekeyId ?: "", thirdLevelAdapter!!.oneKeyCoulumn ?: "", selectedThirdKey ?: "", "")
+                        mListener!!.onItemSelected(true, leftKey, thirdLevelAdapter!!.getOneKeyName() ?: "",
+                                thirdLevelAdapter!!.getOnekeyId() ?: "", thirdLevelAdapter!!.getOneKeyCoulumn() ?: "", selectedThirdKey ?: "", "")
                     }
                 } else {
                     if (secondLevelAdapter != null) {
@@ -206,8 +206,8 @@ class FilterLevelViewV7 : BaseFilterView {
                     // listener as a deselection.
                     if (mid) {
                         if (mListener != null) {
-                            mListener!!.onItemSelected(true, leftKey, secondLevelAdapter!!.oneKeyName ?: ""
-                                    , secondLevelAdapter!!.oneKeyId ?: "", secondLevelAdapter!!.oneKeyId ?: "", "", "")
+                            mListener!!.onItemSelected(true, leftKey, secondLevelAdapter!!.getOneKeyName() ?: ""
+                                    , secondLevelAdapter!!.getOneKeyId() ?: "", secondLevelAdapter!!.getOneKeyId() ?: "", "", "")
                         }
                     } else {
                         if (mListener != null) {
@@ -405,7 +405,7 @@ class FilterLevelViewV7 : BaseFilterView {
             }
 
             if (thirdLevelAdapter != null) {
-                val onekey = thirdLevelAdapter!!.onekey
+                val onekey = thirdLevelAdapter!!.getOnekey()
                 // -1 means the third adapter holds no selected row.
                 if (onekey != -1) {
                     mThirdListview!!.performItemClick(mThirdListview, onekey, 1)
@@ -493,7 +493,7 @@ class FilterLevelViewV7 : BaseFilterView {
      * Preselects secondId or row 0, then simulates a non-tap click on row 0 to fill the deeper
      * columns.
      */
-    private fun initAdapter(value: List<FilterKtBean.ResultBean.ValueBean>) {
+    private fun initAdapter(value: MutableList<FilterKtBean.ResultBean.ValueBean>) {
         secondLevelAdapter = SecondLevelAdapterV7(mContext!!, value)
         if (!TextUtils.isEmpty(secondId)) {
             LogUtils.e("secondLevelAdapter--->$secondId")
@@ -532,43 +532,43 @@ class FilterLevelViewV7 : BaseFilterView {
      */
     override fun getSelectedIdAndKey(): String {
         if (fourLevelAdapter != null) {
-            if (!TextUtils.isEmpty(fourLevelAdapter!!.oneKeyId)) {
+            if (!TextUtils.isEmpty(fourLevelAdapter!!.getOneKeyId())) {
 
-                return "$leftKey-${fourLevelAdapter!!.oneKeyId}"
+                return "$leftKey-${fourLevelAdapter!!.getOneKeyId()}"
             } else if (thirdLevelAdapter != null) {
-                val finalOnekey = thirdLevelAdapter!!.finalOnekey
+                val finalOnekey = thirdLevelAdapter!!.getFinalOnekey()
                 if (!TextUtils.isEmpty(finalOnekey)) {
                     return "$leftKey-$finalOnekey"
                 } else
                     return if (secondLevelAdapter != null) {
-                        val finalId = secondLevelAdapter!!.finalId
+                        val finalId = secondLevelAdapter!!.getFinalId()
                         if (!TextUtils.isEmpty(finalId)) {
                             "$leftKey-$finalId"
                         } else ""
                     } else ""
             } else {
                 return if (secondLevelAdapter != null) {
-                    val finalId = secondLevelAdapter!!.finalId
+                    val finalId = secondLevelAdapter!!.getFinalId()
                     if (!TextUtils.isEmpty(finalId)) {
                         "$leftKey-$finalId"
                     } else ""
                 } else ""
             }
         } else if (thirdLevelAdapter != null) {
-            val finalOnekey = thirdLevelAdapter!!.finalOnekey
+            val finalOnekey = thirdLevelAdapter!!.getFinalOnekey()
             if (!TextUtils.isEmpty(finalOnekey)) {
 
                 return "$leftKey-$finalOnekey"
             } else
                 return if (secondLevelAdapter != null) {
-                    val finalId = secondLevelAdapter!!.finalId
+                    val finalId = secondLevelAdapter!!.getFinalId()
                     if (!TextUtils.isEmpty(finalId)) {
                         "$leftKey-$finalId"
                     } else ""
                 } else ""
         } else {
             return if (secondLevelAdapter != null) {
-                val finalId = secondLevelAdapter!!.finalId
+                val finalId = secondLevelAdapter!!.getFinalId()
                 if (!TextUtils.isEmpty(finalId)) {
                     "$leftKey-$finalId"
                 } else ""
@@ -584,8 +584,8 @@ class FilterLevelViewV7 : BaseFilterView {
         val list = ArrayList<LinkedHashMap<String, String>>()
 
         if (secondLevelAdapter != null) {
-            val finalId = secondLevelAdapter?.finalId
-            val oneKeyName = secondLevelAdapter?.oneKeyName
+            val finalId = secondLevelAdapter?.getFinalId()
+            val oneKeyName = secondLevelAdapter?.getOneKeyName()
             if (!TextUtils.isEmpty(finalId) && !TextUtils.isEmpty(oneKeyName)) {
                 if (!TextUtils.isEmpty(leftKey) && !TextUtils.isEmpty(mKeyName)) {
                     val mesHost = LinkedHashMap<String, String>()
@@ -599,8 +599,8 @@ class FilterLevelViewV7 : BaseFilterView {
         }
 
         if (thirdLevelAdapter != null) {
-            val finalOnekey = thirdLevelAdapter?.finalOnekey
-            val oneKeyNameAll = thirdLevelAdapter?.oneKeyNameAll
+            val finalOnekey = thirdLevelAdapter?.getFinalOnekey()
+            val oneKeyNameAll = thirdLevelAdapter?.getOneKeyNameAll()
             LogUtils.e("thirdLevelAdapter--->$finalOnekey   $oneKeyNameAll")
             if (!TextUtils.isEmpty(finalOnekey) && !TextUtils.isEmpty(oneKeyNameAll)) {
                 val mesHost = LinkedHashMap<String, String>()
@@ -624,16 +624,16 @@ class FilterLevelViewV7 : BaseFilterView {
 
 
         if (fourLevelAdapter != null) {
-            LogUtils.e("fourLevelAdapter--->" + fourLevelAdapter!!.oneKeyId + "   " + fourLevelAdapter!!.oneKeyName)
-            if (!TextUtils.isEmpty(fourLevelAdapter!!.oneKeyId)) {
-                if (!TextUtils.isEmpty(fourLevelAdapter!!.oneKeyName)) {
-                    if (TextUtils.equals(fourLevelAdapter!!.oneKeyName, "全部")) {
+            LogUtils.e("fourLevelAdapter--->" + fourLevelAdapter!!.getOneKeyId() + "   " + fourLevelAdapter!!.getOneKeyName())
+            if (!TextUtils.isEmpty(fourLevelAdapter!!.getOneKeyId())) {
+                if (!TextUtils.isEmpty(fourLevelAdapter!!.getOneKeyName())) {
+                    if (TextUtils.equals(fourLevelAdapter!!.getOneKeyName(), "全部")) {
                         val mesHost = LinkedHashMap<String, String>()
-                        mesHost["all"] = fourLevelAdapter!!.oneKeyName!!
+                        mesHost["all"] = fourLevelAdapter!!.getOneKeyName()!!
                         list.add(mesHost)
                     } else {
                         val mesHost = LinkedHashMap<String, String>()
-                        mesHost[fourLevelAdapter!!.oneKeyId!!] = fourLevelAdapter!!.oneKeyName!!
+                        mesHost[fourLevelAdapter!!.getOneKeyId()!!] = fourLevelAdapter!!.getOneKeyName()!!
                         list.add(mesHost)
                     }
                 } else {

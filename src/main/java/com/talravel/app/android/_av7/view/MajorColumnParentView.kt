@@ -73,7 +73,7 @@ class MajorColumnParentView : LinearLayout {
             // The adapter and layout manager are set only for a non-empty list; otherwise the
             // recycler keeps whatever it had, so a reused view may show an earlier bean's items.
             if (majorBean.list != null && majorBean.list.size > 0) {
-                var adater = MajorColumnAdapter(R.layout.v7_2_9_item_major_coluln_layout, majorBean.list)
+                var adater = MajorColumnAdapter(R.layout.v7_2_9_item_major_coluln_layout, majorBean.list as ArrayList<MajorColumnBean.ResultBean.ListBean?>)
                 val manager = LinearLayoutManager(mContext)
                 manager.orientation = LinearLayoutManager.HORIZONTAL
                 majorRecycler?.layoutManager = manager

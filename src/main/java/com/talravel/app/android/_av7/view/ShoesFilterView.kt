@@ -74,11 +74,24 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
 
     interface OnFilterConfirmedLisenter {
         fun onFilterChooesed(filterList: HashMap<String, FilterKtBean.ResultBean.ValueBean>,
-                             mapIdList: HashMap<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>)
+                             mapIdList: HashMap<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>) {}
 
-        fun onMoreFilterOption(key: String, is_level: String, mIsPicture: Boolean?)
-        fun onFilterReset()
+        fun onMoreFilterOption(key: String, is_level: String, mIsPicture: Boolean?) {}
+        fun onFilterReset() {}
+        /** Any change of the selection; keyAndValue is the "A/B" summary shown in the panel. */
+        fun onLevelChooesed(keyAndValue: String?) {}
     }
+
+    companion object {
+        /** Stands for "no option chosen" (empty id and name). */
+        val mEmptyOption = FilterKtBean.ResultBean.ValueBean()
+    }
+
+    /**
+     * Called when the user picks (bean, its group key, bean.category set to it) or drops (null,
+     * group key) a single choice, and with (null, "") when the panel is reset.
+     */
+    var onFilterLevelChooesedListener: ((FilterKtBean.ResultBean.ValueBean?, String) -> Unit)? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -155,6 +168,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
                 }
                 filterConfirmListener?.onFilterReset()
                 cleanAllFitelter()
+                onFilterLevelChooesedListener?.invoke(null, "")
             }
         })
         expandOrColls?.setOnClickListener(object : View.OnClickListener {
@@ -445,6 +459,8 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
                                 filterList.put(parentId, item)
                             }
                             setFilterText(filterList, mapIdList)
+                            item.category = parentId
+                            onFilterLevelChooesedListener?.invoke(if (isAdd) item else null, parentId)
                         }
                     }
 
@@ -575,6 +591,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
             resetCondition?.visibility = View.VISIBLE
         }
         filterConfirmListener?.onFilterChooesed(filterList, filterListN)
+        filterConfirmListener?.onLevelChooesed(if (filterList.isEmpty() && filterListN.isEmpty()) "" else filteTextShow?.text?.toString())
 
     }
 

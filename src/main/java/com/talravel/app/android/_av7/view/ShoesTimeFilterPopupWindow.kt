@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,6 +64,93 @@ class ShoesTimeFilterPopupWindow : PopupWindow {
         // initYear and initMonth must be set before initView, which selects wheel items and
         // scrolls the calendar from them.
         initView(context)
+    }
+
+    /**
+     * Range mode: the first day tapped in the calendar is the start, the second the end (swapped
+     * if earlier); the pair goes to the listener as "yyyy-MM-dd" with msg -10, and the popup closes.
+     */
+    constructor(context: Context, listener: OnTimeChooeseclicked) : this(context, "") {
+        chooeseListener = listener
+        calendarView?.setEnableRange(null, null)
+    }
+
+    /**
+     * Range mode for the brand page, shown at the bottom of parent at once. The range goes to the
+     * cycle listener with this type; closing the popup without a range reports (-1, null, null).
+     */
+    constructor(context: Context, parent: View, type: Int) : this(context, "") {
+        mType = type
+        calendarView?.setEnableRange(null, null)
+        setOnDismissListener {
+            if (!rangeReported) cycleListener?.setTimeCycleData(-1, null, null)
+        }
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0)
+    }
+
+    companion object {
+        const val TYPE_TIME_DATA = 1
+    }
+
+    fun interface OnTimeChooeseclicked {
+        fun onTimeChooese(msg: Int, startTime: String, endTime: String, monthList: ArrayList<String>)
+    }
+
+    interface OnCycleCallBackListener {
+        fun setTimeCycleData(type: Int, dataLeft: String?, dataRight: String?)
+    }
+
+    private var chooeseListener: OnTimeChooeseclicked? = null
+    private var cycleListener: OnCycleCallBackListener? = null
+    private var mType = TYPE_TIME_DATA
+    private var rangeStart: Calendar? = null
+    private var rangeReported = false
+
+    fun setOncallBackCycle(ll: OnCycleCallBackListener?) {
+        cycleListener = ll
+    }
+
+    /** Full screen: the window covers the whole screen; otherwise it wraps its content. */
+    fun setIsFullScreenModel(full: Boolean) {
+        height = if (full) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
+    fun show(anchor: View, yOff: Int) {
+        rangeStart = null
+        showAsDropDown(anchor, 0, yOff)
+    }
+
+    /** Takes a day "year-month-day" in range mode; returns false when no range listener is set. */
+    private fun onRangeDay(date: String): Boolean {
+        if (chooeseListener == null && cycleListener == null) return false
+        val parts = date.split("-")
+        if (parts.size < 3) return true
+        val day = Calendar.getInstance()
+        day.clear()
+        day.set(parts[0].toInt(), parts[1].toInt() - 1, parts[2].toInt())
+        val start = rangeStart
+        if (start == null) {
+            rangeStart = day
+            return true
+        }
+        val first = if (day.before(start)) day else start
+        val last = if (day.before(start)) start else day
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd")
+        val startTime = format.format(first.time)
+        val endTime = format.format(last.time)
+        val monthList = ArrayList<String>()
+        val month = first.clone() as Calendar
+        month.set(Calendar.DAY_OF_MONTH, 1)
+        while (!month.after(last)) {
+            monthList.add(java.text.SimpleDateFormat("yyyy-MM").format(month.time))
+            month.add(Calendar.MONTH, 1)
+        }
+        rangeStart = null
+        rangeReported = true
+        chooeseListener?.onTimeChooese(-10, startTime, endTime, monthList)
+        cycleListener?.setTimeCycleData(mType, startTime, endTime)
+        dismiss()
+        return true
     }
 
     private fun initView(context:Context){
@@ -173,6 +261,7 @@ class ShoesTimeFilterPopupWindow : PopupWindow {
 
             // A null date is forwarded as an empty string.
             override fun onDataChoossed(date: String?) {
+                if (onRangeDay(date ?: "")) return
                 if(optyionSelListener!= null){
                     optyionSelListener?.onOptionSelected(date?:"")
                 }

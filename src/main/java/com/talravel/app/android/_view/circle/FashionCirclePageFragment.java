@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android._view.edu.EducationWebViewActivity;
+import com.talravel.app.android.z_oldver_code.EducationWebViewActivity;
 import com.talravel.app.android.adapter.FashionCirlceHomePageSingleAdapter;
 import com.talravel.app.android.base.BaseFragment;
 import com.talravel.app.android.base.BaseResponse;

@@ -597,7 +597,16 @@ class FindPageFragmentNew737 : BaseFragmentForCountOne(), StringCallBackListener
             bean.columnList = columns
         }
         if (!fashions.isNullOrEmpty()) {
-            bean.dataList = fashions
+            // The section list holds VideosBean items; each article is copied over field by field.
+            bean.dataList = fashions!!.mapTo(ArrayList()) { f ->
+                FindFashionCircleTabsBean.ResultBean.VideosBean().apply {
+                    min_picture = f.min_picture; pic_width = f.pic_width; is_video = f.is_video; des = f.des
+                    designer = f.designer; id = f.id; title_picture = f.title_picture; title = f.title
+                    is_collect = f.is_collect; fashion_detail_url = f.fashion_detail_url; column_name = f.column_name
+                    medium_picture = f.medium_picture; show_type = f.show_type; pic_height = f.pic_height
+                    background_color = f.background_color; pv_count = f.pv_count; publish_time = f.publish_time
+                }
+            }
             bean.type = 1
             beans.add(bean)
 

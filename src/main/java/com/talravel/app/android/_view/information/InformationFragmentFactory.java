@@ -1,9 +1,18 @@
 package com.talravel.app.android._view.information;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talravel.app.android._av7.domain.ReqParams;
+import com.talravel.app.android._view.information.clothes.BabyStyleFragment;
+import com.talravel.app.android._view.information.clothes.KidsStyleFragment;
+import com.talravel.app.android._view.information.clothes.MenStyleFragment;
+import com.talravel.app.android._view.information.clothes.WomenStyleFragmentNew;
+import com.talravel.app.android._view.information.shoesbags.ManShoesFragment;
+import com.talravel.app.android._view.information.shoesbags.ShoesBagsFragment;
+import com.talravel.app.android._view.information.shoesbags.SportFragment;
+import com.talravel.app.android._view.information.shoesbags.WomenShoesFragmentNew;
 import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseFragment;
@@ -85,6 +94,81 @@ public class InformationFragmentFactory {
         } else {
             return;
         }
+    }
+
+
+    /**
+     * 创建服装频道Fragment: "2222" uses entry 0, "1111" entry 1, "3333" and "4444" children 0 and 1
+     * of entry 2. The fragment gets the channel id under the code and the bean under code + "_BEAN".
+     * Returns null when the list has no entry for the code.
+     */
+    public BaseFragment initClothesFragment(List<ClothesChannelListBean.ResultBean> list, String code) {
+        if (list == null)
+            return null;
+        ClothesChannelListBean.ResultBean resultBean = null;
+        BaseFragment fragment = null;
+        if ("2222".equals(code) && list.size() > 0) {
+            resultBean = list.get(0);
+            fragment = new WomenStyleFragmentNew();
+        } else if ("1111".equals(code) && list.size() > 1) {
+            resultBean = list.get(1);
+            fragment = new MenStyleFragment();
+        } else if (("3333".equals(code) || "4444".equals(code)) && list.size() > 2 && list.get(2).child != null) {
+            int index = "3333".equals(code) ? 0 : 1;
+            if (list.get(2).child.size() > index && list.get(2).child.get(index) != null) {
+                ClothesChannelListBean.ResultBean.ChildBean child = list.get(2).child.get(index);
+                resultBean = parseSamePattern(child);
+                fragment = "3333".equals(code) ? new KidsStyleFragment() : new BabyStyleFragment();
+            }
+        }
+        if (resultBean == null || fragment == null)
+            return null;
+        Bundle bundle = new Bundle();
+        bundle.putString(code, resultBean.id);
+        bundle.putSerializable(code + "_BEAN", resultBean);
+        fragment.setArguments(bundle);
+        fragmentList.add(fragment);
+        return fragment;
+    }
+
+    /**
+     * 创建鞋包频道Fragment: entries 0 to 3 of the list feed "2222" (women), "1111" (men), "3333"
+     * (bags) and "4444" (sport). Returns null when the list has no entry for the code.
+     */
+    public BaseFragment initShoesFragment(List<ShoesChannelListBean.ResultBean> list, String code) {
+        if (list == null)
+            return null;
+        BaseFragment fragment;
+        String name;
+        int index;
+        if ("2222".equals(code)) {
+            index = 0;
+            fragment = new WomenShoesFragmentNew();
+            name = "fashion_shoes_women";
+        } else if ("1111".equals(code)) {
+            index = 1;
+            fragment = new ManShoesFragment();
+            name = "fashion_shoes_man";
+        } else if ("3333".equals(code)) {
+            index = 2;
+            fragment = new ShoesBagsFragment();
+            name = "fashion_shoes_bags";
+        } else if ("4444".equals(code)) {
+            index = 3;
+            fragment = new SportFragment();
+            name = "fashion_shoes_SPORT";
+        } else {
+            return null;
+        }
+        if (list.size() <= index || list.get(index) == null)
+            return null;
+        ShoesChannelListBean.ResultBean resultBean = list.get(index);
+        Bundle bundle = new Bundle();
+        bundle.putString(name, resultBean.id);
+        bundle.putSerializable("fashion_shoes_SPORT".equals(name) ? "fashion_shoes_sports_bean" : name + "_bean", resultBean);
+        fragment.setArguments(bundle);
+        fragmentList.add(fragment);
+        return fragment;
     }
 
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talravel.app.android.interf.SubColumnListDataInteface;
+import com.talravel.app.android.utils.UIHelper;
 
 import java.util.List;
 
@@ -43,6 +44,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void setRight(int right) {
         mRight = right;
+    }
+
+    /** A toast, for the rows' taps (footprints). */
+    protected void showMessage(String msg) {
+        UIHelper.showMessage(msg);
     }
 
     protected abstract int getItemLayoutId(int viewType);

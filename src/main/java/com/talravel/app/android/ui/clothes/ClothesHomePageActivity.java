@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.clothes;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -64,6 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ClothesHomePageActivity extends BaseActivity implements
         SlidingMenuInface, View.OnClickListener,ClothesStyleChooseIntenerface,HttpCallBackListener {
+
+    protected TextView mTitle;
     private SlidingMenu menu;
     private ImageView chooseStyle;
     private FrameLayout mStyleContainer;
@@ -122,6 +125,8 @@ public class ClothesHomePageActivity extends BaseActivity implements
      */
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
+        initMenu();
         Intent intent = getIntent();
         int pageType = intent.getIntExtra("current_page", 1);
         int chanelsType = intent.getIntExtra("channel", 12);
@@ -165,6 +170,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         EventTools.getInstance().register(this);
         // Set while this screen exists and cleared in onDestroy.
         SharedPrefsUtils.setBoolean("HOME_PAGE_IS_OPEN", true);
+        initListener();
     }
 
     /**
@@ -378,7 +384,6 @@ public class ClothesHomePageActivity extends BaseActivity implements
         isClothesFirstLoad = false;
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
         mTitle.setOnClickListener(this);
@@ -456,7 +461,6 @@ public class ClothesHomePageActivity extends BaseActivity implements
         popup.showAtLocation(mTitleBar, Gravity.TOP, 0, UtilsDp2px.dp2px(this, 60));
     }
 
-    @Override
     protected void initMenu() {
         menu = new SlidingMenu(this);
         menu.setShadowWidthRes(R.dimen.shadow_width);

@@ -54,6 +54,8 @@ import org.json.JSONObject;
  */
 public class FashionColorAnalyzeFilterActivity extends BaseActivity implements TextWatcher, View.OnClickListener, SubColumnListDataInteface, HttpCallBackListener {
 
+    protected TextView mTitle;
+
 
     private String mColumn_id;
     private String mSubColumn_id;
@@ -86,6 +88,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         gson = new Gson();
         //获取传递过来的参数
@@ -117,10 +120,10 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
         //智能搜索的内容ListView
         mSearchListView = (ListView) findViewById(R.id.search_list_view_fashion_color);
         //初始化数据
-        initData();
+        initViewData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         leftTitleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -180,7 +183,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
     /**
      * 获取网络数据,如果有本地缓存，读取本地缓存；没有，则从网络获取
      */
-    private void initData() {
+    private void initViewData() {
         // The cache key joins the class simple name with the channel, column and page ids. A
         // non-empty cached copy skips the request entirely.
         String localData = UtilsSaveCache.getInstance().getLocalData(this.getClass().getSimpleName() + mChannel_id + mColumn_id + mCurrentPage);

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
@@ -59,6 +61,8 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 public class FilterActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, View.OnClickListener,
         TextWatcher, HttpCallBackListener {
+
+    protected TextView mTitle;
 
     private ListView mFilterLeftColumn;
     private ListView mFilterRightColumn;
@@ -118,6 +122,7 @@ public class FilterActivity extends BaseActivity implements
     private boolean withOutRgb = false ;//(品牌)右边到A~Z的排序没有
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
 
         Intent intent = getIntent();
         gson = new Gson();
@@ -167,10 +172,11 @@ public class FilterActivity extends BaseActivity implements
         listContainer = (LinearLayout) findViewById(R.id.filter_contianer);
         confirmTab = (LinearLayout) findViewById(R.id.filter_tab_contaner);
 
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         // The cache key joins channel, column, subcolumn and page, so each combination caches its
         // own response. A missing extra joins as the text "null". A cache hit skips the network
         // request entirely.
@@ -197,7 +203,6 @@ public class FilterActivity extends BaseActivity implements
 
     }
 
-    @Override
     protected void initListener() {
 
     }
@@ -782,5 +787,15 @@ public class FilterActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMain(MessageFilterBean bean) {
 
+    }
+
+    protected void hideSoftInputFromWindow(Context context) {
+        try {
+            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (manager.isActive()) {
+                manager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
+            }
+        } catch (Exception e) {
+        }
     }
 }

@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * @描述 泛同 颜色 筛选
  */
 public class PanTongColorFilterActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, HttpCallBackListener {
+
+    protected TextView mTitle;
     /**
      * Position of the selected row in the left menu. It starts at 0, so tapping the first row is
      * ignored until another row has been chosen. It is also the suffix of the cache key for the
@@ -75,6 +77,7 @@ public class PanTongColorFilterActivity extends BaseActivity implements AdapterV
      */
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         gson = new Gson();
         mColumn_id = intent.getStringExtra("column_id");
@@ -110,15 +113,15 @@ public class PanTongColorFilterActivity extends BaseActivity implements AdapterV
         mChooseConfirm.setOnClickListener(this);
         // Runs last because it can fill the left list and set the "all" label right away from
         // cache, so those views must already be found.
-        initData();
+        initViewData();
+        initListener();
     }
 
 
-    @Override
     protected void initListener() {
     }
 
-    private void initData() {
+    private void initViewData() {
         String url = URLs.getWCTitleListDataUrl();
         Params params = Params.createParams();
         params.add("channel", "" + mChannel_id);

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import android.widget.TextView;
 import com.talravel.app.android.view.SpacesItemDecoration;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,8 @@ import java.util.List;
  */
 public class AttachPicActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
      private RecyclerView recyclerView;
      private MaterialRefreshLayout mMaterialRefreshLayout;
     private List<AttachListBean.ResultBean>  attachList=new ArrayList<>();
@@ -61,6 +64,7 @@ public class AttachPicActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:AttachPicActivity");
         Intent intent=getIntent();
         if(intent!=null){
@@ -81,9 +85,9 @@ public class AttachPicActivity extends BaseActivity {
             loadData(true,1,0);
         }
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
@@ -161,7 +165,7 @@ public class AttachPicActivity extends BaseActivity {
                                 // curPage and picCount are passed as int values, so the adapter
                                 // keeps the numbers from first load and does not see later pages
                                 // or totals.
-                                recyclerViewAdapter = new AttachRecyclerViewAdapter(attachList,AttachPicActivity.this,ChannelId,ColumnId,SubColumnId,ThemeId,curPage,picCount);
+                                recyclerViewAdapter = new AttachRecyclerViewAdapter(attachList,AttachPicActivity.this,ChannelId,ColumnId,SubColumnId,ThemeId,curPage,picCount,attachlist.getIs_try(),attachlist.getIs_power());
                                 recyclerView.setAdapter(recyclerViewAdapter);
                                 SpacesItemDecoration decoration =new SpacesItemDecoration(10);
                                 recyclerView.addItemDecoration(decoration);

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -29,6 +30,8 @@ import java.util.List;
  * 主题下附图页面
  */
 public class AttachPicActivityNew extends BaseActivity implements HttpCallBackListener {
+
+    protected TextView mTitle;
 
 
     /**
@@ -62,6 +65,7 @@ public class AttachPicActivityNew extends BaseActivity implements HttpCallBackLi
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         if (intent != null) {
             mBottomLine.setVisibility(View.VISIBLE);
@@ -82,11 +86,11 @@ public class AttachPicActivityNew extends BaseActivity implements HttpCallBackLi
             // 300 is load-more, and onReqSuccess branches on these same values.
             loadData(1 ,"-1",100);
         }
+        initListener();
     }
 
 
 
-    @Override
     protected void initListener() {
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

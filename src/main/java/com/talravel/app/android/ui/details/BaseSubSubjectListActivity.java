@@ -38,6 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
  * 子标题 Activity 基类
  */
 public abstract class BaseSubSubjectListActivity extends BaseActivity implements View.OnClickListener, HttpCallBackListener {
+
+    protected TextView mTitle;
     /**
      * Popup under the right title icon, offering collect and share.
      */
@@ -85,6 +87,7 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
 
         EventTools.getInstance().register(BaseSubSubjectListActivity.this);
         // The dialog exists only for screens opened from a push. setDialog dereferences
@@ -103,10 +106,10 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
         mMaterialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         // initData sends the first request, so the list view and refresh layout are looked up
         // before it.
-        initData();
+        initViewData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         getmRightIcon().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +147,7 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
         });
     }
 
-    private void initData() {
+    private void initViewData() {
         Intent intent = getIntent();
         // Without an intent nothing is requested and all ids stay null.
         if (intent == null) {

@@ -40,6 +40,8 @@ import java.util.List;
  */
 public class BooksSubSubjectActivity extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     private GridView gridView;
     private String targetUrl="";
     private String title="";
@@ -71,6 +73,7 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:BooksSubSubjectActivity");
         initPopupWindow();
         Intent intent=getIntent();
@@ -109,6 +112,7 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
             loadData(true,0,"1");
         }
 
+        initListener();
     }
 
     private void initPopupWindow() {
@@ -197,7 +201,7 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
                                     if(more==0) {
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
-                                        bookSubsubjectRecyclerAdapter = new BookSubsubjectRecyclerAdapter(BooksSubSubjectActivity.this, msubsubjectslist);
+                                        bookSubsubjectRecyclerAdapter = new BookSubsubjectRecyclerAdapter(BooksSubSubjectActivity.this, msubsubjectslist, bookSUbSubjectBean.getIs_try(), bookSUbSubjectBean.getIs_power(), ChannelId, ColumnId);
                                         recyclerView.setAdapter(bookSubsubjectRecyclerAdapter);
                                         // A freshly set adapter is scrolled to the first item.
                                         recyclerView.scrollToPosition(0);
@@ -225,7 +229,6 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
     }
 
 
-    @Override
     protected void initListener() {
          mRightImagelay.setOnClickListener(this);
     }

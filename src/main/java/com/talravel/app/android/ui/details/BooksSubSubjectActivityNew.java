@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.Subscribe;
  * @Description: 书籍二级主题
  */
 public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnClickListener, HttpCallBackListener {
+
+    protected TextView mTitle;
     private String targetUrl = "";
     private String ChannelId = "";
     private String ColumnId = "";
@@ -98,6 +100,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         initPopupWindow();
         // Paired with the unregister in onDestroy.
         EventTools.getInstance().register(this);
@@ -132,6 +135,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
             // Tag 100 is the only tag onReqSuccess renders, so the first load must use it.
             loadData("1", "-1", 100);
         }
+        initListener();
     }
 
     /**
@@ -159,7 +163,6 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
         HttpManager.getInstance().doPostParams(this, URLs.getDetailData(), params, BooksSubjectBean.class, tag, showProgress, this);
     }
 
-    @Override
     protected void initListener() {
         if (isattach == 1) {
             mRightImagelay.setOnClickListener(this);

@@ -51,6 +51,8 @@ import java.util.List;
 public class BooksSubSubjectListActivity extends BaseActivity implements
         View.OnClickListener {
 
+    protected TextView mTitle;
+
     private String ChannelId = "";
     private String ColumnId = "";
     private String ThemeId = "";
@@ -108,6 +110,7 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:BooksSubSubjectListActivity");
         initPopupWindow();
         setRightImageResuroceListener(R.mipmap.right_icon);
@@ -118,10 +121,11 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
         mMaterialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         // Only pull-to-refresh is enabled; no further pages are requested.
         mMaterialRefreshLayout.setLoadMore(false);
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         Intent intent = getIntent();
         if (intent == null) {
             showMessage("网络出错了！");
@@ -348,7 +352,6 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
         cover.setController(build);
     }
 
-    @Override
     protected void initListener() {
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -46,6 +46,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class ClothesRelativeThemeActivity extends BaseActivity {
+
+    protected TextView mTitle;
     private String ChannelId = "";
     private String ColumnId = "";
     private String SubColumnID = "";
@@ -107,6 +109,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         EventTools.getInstance().register(this);
 
         mIsComeFromPush = getIntent().getBooleanExtra("is_come_from_push", false);
@@ -151,10 +154,10 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
         SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtils.dp2px(this, 5));
         mRecyclerView.addItemDecoration(decoration);
         loadData(true, false);
+        initListener();
     }
 
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(new View.OnClickListener() {
             @Override

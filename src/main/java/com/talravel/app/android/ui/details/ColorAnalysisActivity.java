@@ -47,6 +47,8 @@ import java.util.List;
  */
 public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIndicatorLayout.OnItemClickListener,View.OnClickListener,ClothesStyleChooseIntenerface {
 
+    protected TextView mTitle;
+
     /**
      * Horizontal strip of colour swatches, built only after the swatch request succeeds, so it is
      * null until then.
@@ -107,6 +109,8 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
+        initMenu();
         LogUtils.e("进入:ColorAnalysisActivity");
         initPopupWindow();
         mTitle.setText("色彩");
@@ -124,6 +128,7 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
             ColorValue = intent.getStringExtra("details_tids");
             loadSlideData();
         }
+        initListener();
     }
     private void initPopupWindow() {
         initPopupWindowView();
@@ -146,7 +151,6 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
         pop_smallpic.setOnClickListener(this);
     }
-    @Override
     protected void initListener() {
         mRightIcon.setOnClickListener(this);
 
@@ -336,7 +340,6 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
     }
 
 
-    @Override
     protected void initMenu() {
         menu = new SlidingMenu(this);
         menu.setShadowWidthRes(R.dimen.shadow_width);

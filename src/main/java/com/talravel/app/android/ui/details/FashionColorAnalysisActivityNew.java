@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,8 @@ import java.util.List;
  * the two in step.
  */
 public class FashionColorAnalysisActivityNew extends BaseActivity implements LayoutColorIndicatorLayout.OnItemClickListener, HttpCallBackListener {
+
+    protected TextView mTitle;
     private MaterialRefreshLayout mMaterialRefreshLayout;
     private RecyclerView recyclerView;
 
@@ -52,6 +55,7 @@ public class FashionColorAnalysisActivityNew extends BaseActivity implements Lay
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mIndicatorContainer = (LinearLayout) findViewById(R.id.slideview);
         mViewPager = (ViewPager) findViewById(R.id.color_view_pager);
         // Keeps one neighbouring page on each side alive.
@@ -67,10 +71,10 @@ public class FashionColorAnalysisActivityNew extends BaseActivity implements Lay
             mColorValue = intent.getStringExtra("details_tids");
             initIndication();
         }
+        initListener();
     }
 
 
-    @Override
     protected void initListener() {
         //设置ViewPager的监听
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

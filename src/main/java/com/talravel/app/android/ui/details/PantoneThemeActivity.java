@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class PantoneThemeActivity extends BaseActivity{
 
+    protected TextView mTitle;
+
     private ViewPager viewPager;
 
     private PantonePagerAdapter pagerAdapter;
@@ -74,6 +76,7 @@ public class PantoneThemeActivity extends BaseActivity{
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:PantoneThemeActivity");
         mTitle.setText("潘通色彩库");
         viewPager=(ViewPager) findViewById(R.id.viewpager);
@@ -127,6 +130,7 @@ public class PantoneThemeActivity extends BaseActivity{
                 viewPager.setAdapter(pagerAdapter);
             }
         }
+        initListener();
     }
 
     private void loadData(int p, final int more, final boolean isClear) {
@@ -224,7 +228,6 @@ public class PantoneThemeActivity extends BaseActivity{
         }, true, 0);
     }
 
-    @Override
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

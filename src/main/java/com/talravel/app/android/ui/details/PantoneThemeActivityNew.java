@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.details;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -22,6 +23,8 @@ import java.util.List;
  * that grows in both directions as the user swipes.
  */
 public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBackListener{
+
+    protected TextView mTitle;
 
 
     private PantonePagerAdapterNew mAdapter;
@@ -48,6 +51,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("潘通色彩库");
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         Intent intent = getIntent();
@@ -90,6 +94,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
                 initData(pantong_list);
             }
         }
+        initListener();
     }
 
     private void initData(List<PantoneBean.ResultBean> pantong_list) {
@@ -103,7 +108,6 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
         viewPager.setCurrentItem(Integer.valueOf(position));
     }
 
-    @Override
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -78,6 +78,8 @@ import me.relex.photodraweeview.PhotoDraweeView;
  */
 public class PicScanActivity extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     private ViewPager viewPager;
     /**
      * One page view per item, at the same index as the item in the model list for type.
@@ -118,6 +120,7 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
     private Uri currUri;
     private String currShareurl = "";
     private int mWidth = 0;
+    private int height = 0;
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(100, 100);
     private final MyHandler mHandler = new MyHandler(this);
     /**
@@ -247,9 +250,11 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
 
         // Screen width in pixels, used as the decode width in setImage2.
         mWidth = getWindowManager().getDefaultDisplay().getWidth();
+        height = getWindowManager().getDefaultDisplay().getHeight();
 
         //获取上个页面传来的参数
         final Intent intent = getIntent();
@@ -655,6 +660,7 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
             // Opens on the picture that was tapped, given by pic_position.
             viewPager.setCurrentItem(currNum);
         }
+        initListener();
     }
 
     private void initRecycler(RecyclerView recyclerview) {
@@ -841,7 +847,7 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
                             }
                         } else if (type == 5) {
                             WClothesTypeOne wClothesTypeOne = mGson.fromJson(response, WClothesTypeOne.class);
-                            if (wClothesTypeOne.getStatus() == 200) {
+                            if (wClothesTypeOne.getStatus().equals("200")) {
                                 images.clear();
                                 for (WClothesTypeOne.ResultBean item : wClothesTypeOne.getResult()) {
                                     AppMenuModel.getInstance().singlelist.add(item);
@@ -940,7 +946,7 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
                         } else if (type == 7) {
                             LogUtils.e("详情类型 7: 重新拉去数据");
                             ShoeRelativeBean shoeRelativeBean = mGson.fromJson(response, ShoeRelativeBean.class);//json转换对象
-                            if (shoeRelativeBean.getStatus() == 200) {//返回成功
+                            if (shoeRelativeBean.getStatus().equals("200")) {//返回成功
                                 images.clear();
                                 // Type 7 pictures sit under result.pictures_info and type 8 items
                                 // under result.list.
@@ -1115,7 +1121,6 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -28,7 +28,7 @@ import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.URLs;
-import com.talravel.app.android.adapter.PicScanLabelAdapter;
+import com.talravel.app.android.adapter.PicDetailLabelAdapter;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.beans.BaseBean;
 import com.talravel.app.android.beans.BooksSubjectBean;
@@ -39,7 +39,7 @@ import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.HttpCallBackListener;
-import com.talravel.app.android.ui.SearchResultActivity;
+import com.talravel.app.android._view.mine.search.SearchResultActivity;
 import com.talravel.app.android.ui.clothes.bean.ShoesStyleListBean;
 import com.talravel.app.android.ui.clothes.bean.WClothesTypeOne;
 import com.talravel.app.android.ui.details.adapter.PicScanNewPagerAdapter;
@@ -69,6 +69,8 @@ import java.util.List;
  * pager position, a dataList index and a source-list index always point at the same picture.
  */
 public class PicScanActivityNew extends BaseActivity implements View.OnClickListener {
+
+    protected TextView mTitle;
 
     private static final String TAG = "PicScanActivityNew";
     private View mPopupWindowView;
@@ -112,7 +114,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
 
     private LinearLayout mLabel_ll;
     private RecyclerView mRecyclerView;
-    private PicScanLabelAdapter mPicScanLabelAdapter;
+    private PicDetailLabelAdapter mPicScanLabelAdapter;
 
     private ArrayList<String> mColorkeyList;
     private ArrayList<String> mColorValueList;
@@ -189,6 +191,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
 
 
         Intent intent = getIntent();
@@ -550,6 +553,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
         }
 
 
+        initListener();
     }
 
     /**
@@ -568,7 +572,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
         }
         // The adapter gets the labelList instance itself, so setNewLabelData must refill that same
         // list rather than replace it.
-        mPicScanLabelAdapter = new PicScanLabelAdapter(R.layout.item_pic_label, labelList);
+        mPicScanLabelAdapter = new PicDetailLabelAdapter(R.layout.item_pic_label, labelList);
 
         mRecyclerView.setAdapter(mPicScanLabelAdapter);
 
@@ -580,11 +584,11 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                 intent.putExtra("channel", ChannelId);
                 intent.putExtra("column", ColumnId);
 
-                // With PLATFORM 0 the isClothes extra is not set at all.
+                // With PLATFORM 0 the is_from_clothes extra is not set at all.
                 if (PLATFORM == 1) {
-                    intent.putExtra("isClothes", true);
+                    intent.putExtra("is_from_clothes", true);
                 } else if (PLATFORM == 2) {
-                    intent.putExtra("isClothes", false);
+                    intent.putExtra("is_from_clothes", false);
                 }
                 startActivity(intent);
             }
@@ -596,7 +600,6 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
     /**
      * mViewPager is created in initView, so this must run after it.
      */
-    @Override
     protected void initListener() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -889,7 +892,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
             case R.id.pop_is_from_search_tv:
                 // Only reachable when the entry came from search. It relies on
                 // mSearchPicturesBean, which is set only for type 9.
-                CheckPowerUtils.fromSearchToDetailPic(this, mSearchPicturesBean.getView_type(), mSearchPicturesBean.getChannel(), mSearchPicturesBean.getColumn(), mSearchPicturesBean.getTid(), mSearchPicturesBean.getSubcolumn(), mSearchPicturesBean.getTitle(), PLATFORM);
+                CheckPowerUtils.fromSearchToDetailPic(this, PLATFORM == 2, mSearchPicturesBean.getView_type(), mSearchPicturesBean.getChannel(), mSearchPicturesBean.getColumn(), mSearchPicturesBean.getTid(), mSearchPicturesBean.getSubcolumn());
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }

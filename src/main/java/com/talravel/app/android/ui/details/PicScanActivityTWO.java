@@ -66,6 +66,8 @@ import java.util.List;
  */
 public class PicScanActivityTWO extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     private View mPopupWindowView;
     private int type;
     private String ChannelId = "", ColumnId = "", ThemeId = "", SubColumnID = "";
@@ -127,6 +129,7 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         if (intent != null) {
             // Cleared first so a reused activity does not keep pages from an earlier launch.
@@ -361,9 +364,9 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
             mViewPager.setCurrentItem(currNum);
 
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -698,7 +701,7 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                                 break;
                             case 5:
                                 WClothesTypeOne wClothesTypeOne = mGson.fromJson(response, WClothesTypeOne.class);
-                                if (wClothesTypeOne.getStatus() == 200) {
+                                if (wClothesTypeOne.getStatus().equals("200")) {
                                     dataList.clear();
                                     for (WClothesTypeOne.ResultBean item : wClothesTypeOne.getResult()) {
                                         AppMenuModel.getInstance().singlelist.add(item);
@@ -751,7 +754,7 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                                 break;
                             case 7:
                                 ShoeRelativeBean shoeRelativeBean = mGson.fromJson(response, ShoeRelativeBean.class);
-                                if (shoeRelativeBean.getStatus() == 200) {
+                                if (shoeRelativeBean.getStatus().equals("200")) {
                                     dataList.clear();
                                     for (ShoeRelativeBean.ResultBean.PicturesInfoBean item : shoeRelativeBean.getResult().getPictures_info()) {
                                         AppMenuModel.getInstance().shoeresultBeanList.add(item);

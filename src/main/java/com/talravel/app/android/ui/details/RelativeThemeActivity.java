@@ -46,6 +46,8 @@ import java.util.List;
  */
 public class RelativeThemeActivity extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     /**
      * These defaults are replaced from the intent whenever one exists; a missing extra leaves the
      * field null.
@@ -188,6 +190,7 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:RelativeThemeActivity");
         width = getWindowManager().getDefaultDisplay().getWidth();
         height = getWindowManager().getDefaultDisplay().getHeight();
@@ -221,6 +224,7 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
             fav_type = AppMenuModel.getInstance().fav_type;
             initRelTitles();
         }
+        initListener();
     }
 
     /**
@@ -408,7 +412,6 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
         }, true, 0);
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
 

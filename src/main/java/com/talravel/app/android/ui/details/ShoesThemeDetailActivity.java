@@ -45,6 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
  * view the theme.
  */
 public class ShoesThemeDetailActivity extends BaseActivity {
+
+    protected TextView mTitle;
     private String ChannelId = "", ColumnId = "", SubColumnID = "", ThemeId = "";
     private int page = 1;
     private List<ShoeRelativeBean.ResultBean.PicturesInfoBean> dataList = new ArrayList<>();
@@ -100,6 +102,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         EventTools.getInstance().register(ShoesThemeDetailActivity.this);
         mIsComeFromPush = getIntent().getBooleanExtra("is_come_from_push", false);
         // checkPower dereferences mAlertDialog, so every call to it must stay behind the
@@ -149,9 +152,9 @@ public class ShoesThemeDetailActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(decoration);
 
         loadData(true, false);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,6 +39,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class SinglePicActivity extends BaseActivity implements View.OnClickListener {
+
+    protected TextView mTitle;
     /**
      * Both defaults are replaced in initView whenever an intent exists, even by null when the
      * extra is missing, because getStringExtra returns null for absent keys.
@@ -47,6 +49,8 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
     private String ColumnId = "111303";
     private GridView gridView;
     private CommonAdapter<SinglePicBean.ResultBean> commonAdapter;
+    private int width = 0;
+    private int height = 0;
 
 
     //====popupwindow=================
@@ -60,7 +64,10 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:SinglePicActivity");
+        width = getWindowManager().getDefaultDisplay().getWidth();
+        height = getWindowManager().getDefaultDisplay().getHeight();
         setRightImageResuroceListener(R.mipmap.right_icon);
         initPopupWindow();
 
@@ -82,6 +89,7 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
 
         }
 
+        initListener();
     }
 
     //===========PopupWindow==MoreView==================================================================
@@ -228,7 +236,6 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
         }, true, 0);
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
     }

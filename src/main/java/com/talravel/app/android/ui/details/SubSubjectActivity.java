@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubSubjectActivity extends BaseActivity implements View.OnClickListener, SubColumnListDataInteface {
+
+    protected TextView mTitle;
     /**
      * msubsubjectslist is the list the adapter is built on. msubsubjectslistAll collects every
      * page loaded so far. Both get the same items in the same order.
@@ -81,6 +83,7 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:SubSubjectActivity");
         // The header is inflated once. It is attached to the adapter only when a description was
         // passed.
@@ -143,6 +146,7 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
             // "1".
             loadData(true, 0, "1");
         }
+        initListener();
     }
 
     /**
@@ -218,7 +222,7 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
                                         // decoration and double the spacing.
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                                        subsubjectRecyclerAdapter = new SubsubjectRecyclerAdapter(SubSubjectActivity.this, msubsubjectslist);
+                                        subsubjectRecyclerAdapter = new SubsubjectRecyclerAdapter(SubSubjectActivity.this, msubsubjectslist, SUbSubjectBean.getIs_try(), SUbSubjectBean.getIs_power(), ChannelId, ColumnId);
 
                                         if (!TextUtils.isEmpty(description)) {
                                             desc.setText(description);
@@ -303,7 +307,6 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
         pop_share.setOnClickListener(this);
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
 

@@ -54,6 +54,8 @@ import java.util.List;
  */
 public class SubSubjectListActivity extends BaseActivity implements View.OnClickListener{
 
+    protected TextView mTitle;
+
     private ListView listView;
     private int is_collect;
     private TextView pop_collection;
@@ -85,9 +87,10 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:SubSubjectListActivity");
         setRightImageResuroceListener(R.mipmap.right_icon);
-        // The popup is built before initData() because the right-icon click handler set up there
+        // The popup is built before initViewData() because the right-icon click handler set up there
         // calls popupWindow directly.
         initPopupWindow();
         // Screen width and height are read before any load, since convert() passes them to
@@ -96,7 +99,8 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
         height = getWindowManager().getDefaultDisplay().getHeight();
         listView = (ListView) findViewById(R.id.listview);
         mMaterialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
-        initData();
+        initViewData();
+        initListener();
     }
     private void initPopupWindow() {
         initPopupWindowView();
@@ -141,7 +145,7 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
         TextView pop_share = (TextView) mPopupWindowView.findViewById(R.id.pop_share);
         pop_share.setOnClickListener(this);
     }
-    private void initData() {
+    private void initViewData() {
         //接收Activity传递的值
         intent = getIntent();
 
@@ -368,7 +372,6 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
         }
 
 
-    @Override
     protected void initListener() {
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -25,7 +25,7 @@ import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.ui.fashion_circle.interI.IWebPageView;
 import com.talravel.app.android.ui.user.LoginNewActivity;
 import com.talravel.app.android.ui.user.MyCurriculumActivity;
-import com.talravel.app.android.ui.user.OnlyShowWebViewActivity;
+import com.talravel.app.android._view.mine.yearcard.OnlyShowWebViewActivity;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
 import com.talravel.app.android.utils.SharedPrefsUtils;
@@ -142,6 +142,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
             mWebView.loadUrl(newUrl);
         }
         LogUtils.e("html_url ---->"+newUrl);
+        initListener();
     }
 
     @Override
@@ -150,7 +151,6 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         LogUtils.e("full_ping--->>>>>onResume");
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -103,6 +103,7 @@ public class FashionCircleCommentActivity extends BaseActivity implements SubCol
         mCommentList.setVerticalScrollBarEnabled(false);
         // Tag 100 makes the response build a new adapter.
         getCommentDatas("正在加载....",100);
+        initListener();
     }
 
     /**
@@ -257,7 +258,6 @@ public class FashionCircleCommentActivity extends BaseActivity implements SubCol
         }
     }
 
-    @Override
     protected void initListener() {
         // 上拉加载和下拉刷新
         mFashionShowRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {

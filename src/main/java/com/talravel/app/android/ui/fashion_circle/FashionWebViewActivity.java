@@ -137,6 +137,7 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
             mWebView.loadUrl(mUrl);
         }
 
+        initListener();
     }
 
     @Override
@@ -145,7 +146,6 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
         LogUtils.e("full_ping--->>>>>" + "onResume");
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -89,9 +89,9 @@ public class RepeatCommentActivity extends BaseActivity {
             mRepeatWho.setVisibility(View.GONE);
         }
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mEditComment.addTextChangedListener(new TextWatcher() {
             @Override

@@ -68,9 +68,9 @@ public class ReportCommentActivity extends BaseActivity {
 
         mRepeatWho.setVisibility(View.GONE);
         mEditComment.setHint("       请输入举报原因");
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mEditComment.addTextChangedListener(new TextWatcher() {
             @Override

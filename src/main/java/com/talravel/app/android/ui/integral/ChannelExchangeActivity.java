@@ -120,9 +120,9 @@ public class ChannelExchangeActivity extends BaseActivity implements HttpCallBac
 
         }
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
 

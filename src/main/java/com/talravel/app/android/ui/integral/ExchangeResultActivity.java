@@ -88,9 +88,9 @@ public class ExchangeResultActivity extends BaseActivity {
 
         }
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
 

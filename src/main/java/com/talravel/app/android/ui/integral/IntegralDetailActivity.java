@@ -80,10 +80,11 @@ public class IntegralDetailActivity extends BaseActivity implements HttpCallBack
         EventTools.getInstance().register(this);
         mTitleBarTitle.setText("积分明细");
         mTitleBarBottomLine.setVisibility(View.VISIBLE);
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         // The tag is returned on the response, and onReqSuccess only handles 100. The two values
         // must stay equal.
         int tag = 100;
@@ -99,7 +100,6 @@ public class IntegralDetailActivity extends BaseActivity implements HttpCallBack
         HttpManager.getInstance().doPostParams(this, URLs.getUserIntegral(), params, IntegralDetailBean.class, tag, "-1", this);
     }
 
-    @Override
     protected void initListener() {
 
     }

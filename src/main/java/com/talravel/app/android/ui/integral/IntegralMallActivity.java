@@ -136,15 +136,16 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
                 UserInfo userInfo = AppManager.getInstance().getUserInfo();
                 mTv_integral.setText(userInfo.getApp_customer_integral());
             }
-            initData();
+            initViewData();
         }
+        initListener();
     }
 
     /**
      * Channels load first; the course list is requested only after the channel response (tag 400)
      * succeeds or fails.
      */
-    private void initData() {
+    private void initViewData() {
        // The first load passes "-1" as pb, while refresh and load-more pass "1".
        loadChannelData(400,"-1");
     }
@@ -169,7 +170,6 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
         HttpManager.getInstance().doPostParams(this, URLs.getEducationSubjectList(), params, FashionCirclleListBean.class, tag, pb, this);
     }
 
-    @Override
     protected void initListener() {
         mLl_integral.setOnClickListener(new View.OnClickListener() {
             @Override

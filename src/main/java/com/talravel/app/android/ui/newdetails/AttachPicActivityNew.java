@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.newdetails;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -30,6 +31,8 @@ import java.util.List;
  * endpoint with "attach" set to "book".
  */
 public class AttachPicActivityNew extends BaseActivity implements OkResponseInterface {
+
+    protected TextView mTitle;
 
     private RecyclerView recyclerView;
     private MaterialRefreshLayout mMaterialRefreshLayout;
@@ -62,6 +65,7 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         if (intent != null) {
             mBottomLine.setVisibility(View.VISIBLE);
@@ -82,9 +86,9 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
             // Tags 200 and 300 do nothing until that adapter exists.
             loadData(1, true, 100);
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
@@ -154,7 +158,7 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
                             mDataList.addAll(attachListBean.getResult());
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                            recyclerViewAdapter = new AttachRecyclerViewAdapter(attachListBean.getResult(), this, ChannelId, ColumnId, SubColumnId, ThemeId, curPage, mPicture_count);
+                            recyclerViewAdapter = new AttachRecyclerViewAdapter(attachListBean.getResult(), this, ChannelId, ColumnId, SubColumnId, ThemeId, curPage, mPicture_count, attachListBean.getIs_try(), attachListBean.getIs_power());
                             recyclerView.setAdapter(recyclerViewAdapter);
                             SpacesItemDecoration decoration = new SpacesItemDecoration(10);
                             recyclerView.addItemDecoration(decoration);

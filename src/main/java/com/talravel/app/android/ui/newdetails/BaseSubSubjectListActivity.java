@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class BaseSubSubjectListActivity extends BaseActivity implements View.OnClickListener, OkResponseInterface {
 
+    protected TextView mTitle;
+
     /**
      * Filled from intent extras in initData. p is the page the first request asks for.
      */
@@ -85,6 +87,7 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         // Paired with the unregister in onDestroy. Without it the bus keeps delivering to, and
         // holding, a destroyed activity.
         EventTools.getInstance().register(this);
@@ -102,10 +105,10 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
         mListView = (ListView) findViewById(R.id.listview);
         mMaterialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         // initData sends the first request, so the list and refresh views are looked up before it.
-        initData();
+        initViewData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         //右边图标的点击事件
         getmRightIcon().setOnClickListener(new View.OnClickListener() {
@@ -143,7 +146,7 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
         });
     }
 
-    private void initData() {
+    private void initViewData() {
         Intent intent = getIntent();
         if (intent == null) {
             showMessage("网络出错了！");

@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnClickListener, OkResponseInterface {
 
+    protected TextView mTitle;
+
 
     private RecyclerView recyclerView;
     private BookSubsubjectRecyclerAdapter bookSubsubjectRecyclerAdapter;
@@ -123,6 +125,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         initPopupWindow();
         // Registered for the activity's whole life and unregistered in onDestroy. Both calls must
         // stay paired.
@@ -162,6 +165,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
             loadData("1", true, 100);
 
         }
+        initListener();
     }
 
     /**
@@ -188,7 +192,6 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
 
     }
 
-    @Override
     protected void initListener() {
         if (isattach == 1) {
             mRightImagelay.setOnClickListener(this);
@@ -274,7 +277,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
                             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
 
-                            bookSubsubjectRecyclerAdapter = new BookSubsubjectRecyclerAdapter(this, booksSubjectBean.getResult());
+                            bookSubsubjectRecyclerAdapter = new BookSubsubjectRecyclerAdapter(this, booksSubjectBean.getResult(), booksSubjectBean.getIs_try(), booksSubjectBean.getIs_power(), ChannelId, ColumnId);
                             recyclerView.setAdapter(bookSubsubjectRecyclerAdapter);
                             recyclerView.scrollToPosition(0);
                             SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(UtilsDp2px.dp2px(this, 5));

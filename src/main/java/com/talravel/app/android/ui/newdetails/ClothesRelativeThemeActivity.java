@@ -46,6 +46,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ClothesRelativeThemeActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private MaterialRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private HorizontalScrollView mScrollBar;
@@ -107,6 +109,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         EventTools.getInstance().register(this);
         // The dialog is created only when opened from a push. checkPower uses it without a null
         // check, so it may only be called while mIsComeFromPush is true.
@@ -154,9 +157,9 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(decoration);
         //load data
         loadData(true, false);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.newdetails;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,8 @@ import java.util.List;
  * desc: 色彩分析
  */
 public class FashionColorAnalysisActivityNew extends BaseActivity implements OkResponseInterface, LayoutColorIndicatorLayout.OnItemClickListener {
+
+    protected TextView mTitle;
     private LayoutColorIndicatorLayout indicator;
     private ViewPager mViewPager;
     private LinearLayout mIndicatorContainer;
@@ -50,6 +53,7 @@ public class FashionColorAnalysisActivityNew extends BaseActivity implements OkR
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mIndicatorContainer = (LinearLayout) findViewById(R.id.slideview);
         mViewPager = (ViewPager) findViewById(R.id.color_view_pager);
 
@@ -67,9 +71,9 @@ public class FashionColorAnalysisActivityNew extends BaseActivity implements OkR
             mColorValue = intent.getStringExtra("details_tids");
             initIndication();
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         // Keeps the indicator in step with swipes. indicator stays null until the color list has
         // loaded, hence the check.

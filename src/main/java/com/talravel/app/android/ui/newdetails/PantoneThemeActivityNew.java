@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.newdetails;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -22,6 +23,8 @@ import java.util.List;
  * server pages and extends them at either edge.
  */
 public class PantoneThemeActivityNew extends BaseActivity implements OkResponseInterface {
+
+    protected TextView mTitle;
     private ViewPager viewPager;
     private PantonePagerAdapterNew mAdapter;
     private String pantong_color_title = "";
@@ -45,6 +48,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("潘通色彩库");
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         Intent intent = getIntent();
@@ -85,9 +89,9 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
             }
 
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

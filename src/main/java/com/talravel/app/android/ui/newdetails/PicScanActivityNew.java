@@ -66,6 +66,8 @@ import java.util.List;
  */
 public class PicScanActivityNew extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     //其他全局变量
     private int type;       //1:专题更多，2,更多书影 3：相关主题 4:颜色 5：经典
     /**
@@ -148,6 +150,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         //判断入口进来
         Intent intent = getIntent();
         // Without an intent nothing is set up, including mViewPager, which initListener then uses.
@@ -395,12 +398,12 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
             // Called after setAdapter, since the pager has no pages to move to before that.
             mViewPager.setCurrentItem(currNum);
         }
+        initListener();
     }
 
     /**
      * Relies on initView having assigned mViewPager.
      */
-    @Override
     protected void initListener() {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -747,7 +750,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                                 break;
                             case 5: //单品
                                 WClothesTypeOne wClothesTypeOne = mGson.fromJson(response, WClothesTypeOne.class);
-                                if (wClothesTypeOne.getStatus() == 200) {
+                                if (wClothesTypeOne.getStatus().equals("200")) {
                                     dataList.clear();
                                     if (wClothesTypeOne.getResult() != null && wClothesTypeOne.getResult().size() > 0) {
                                         mSingleList.addAll(wClothesTypeOne.getResult());
@@ -793,7 +796,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                                 break;
                             case 7://美鞋相关主题图片
                                 ShoeRelativeBean shoeRelativeBean = mGson.fromJson(response, ShoeRelativeBean.class);
-                                if (shoeRelativeBean.getStatus() == 200) {
+                                if (shoeRelativeBean.getStatus().equals("200")) {
                                     dataList.clear();
                                     if (shoeRelativeBean.getResult().getPictures_info() != null && shoeRelativeBean.getResult().getPictures_info().size() > 0) {
                                         mShoeRelativeLsit.addAll(shoeRelativeBean.getResult().getPictures_info());

@@ -44,6 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ShoesThemeDetailActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private MaterialRefreshLayout mRefreshLayout;
     private String ChannelId = "";
     private String ColumnId = "";
@@ -97,6 +99,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         EventTools.getInstance().register(this);
         // Only a push entry creates the dialog, and checkPower() uses it unguarded, so
         // checkPower() must only run when this flag is true.
@@ -140,9 +143,9 @@ public class ShoesThemeDetailActivity extends BaseActivity {
         SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtils.dp2px(this, 5));
         mRecyclerView.addItemDecoration(decoration);
         loadData(true, false);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +245,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
                             String response = bean.response;
                             if (!TextUtils.isEmpty(response)) {
                                 final ShoeRelativeBean relbean = mGson.fromJson(response, ShoeRelativeBean.class);
-                                if (relbean.getStatus() == 200) {
+                                if (relbean.getStatus().equals("200")) {
                                     // The list, the collect label and the share link are only
                                     // updated when result, pictures_info and subject_info are all
                                     // present.

@@ -35,6 +35,8 @@ import com.talravel.app.android.utils.UtilsDp2px;
  */
 public class SubSubjectActivityNew extends BaseActivity implements OkResponseInterface, View.OnClickListener {
 
+    protected TextView mTitle;
+
     private String targetUrl = "";
     private String ChannelId = "";
     private String ColumnId = "";
@@ -62,6 +64,7 @@ public class SubSubjectActivityNew extends BaseActivity implements OkResponseInt
      */
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         if (intent != null) {
             // The popup must exist before any response arrives, because onSuccess writes the
@@ -92,12 +95,12 @@ public class SubSubjectActivityNew extends BaseActivity implements OkResponseInt
             // add to it.
             loadData("1", true, 100);
         }
+        initListener();
     }
 
     private TextView desc;
     private View header;
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
         mRefreshView.setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -176,7 +179,7 @@ public class SubSubjectActivityNew extends BaseActivity implements OkResponseInt
                             } else {
                                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                             }
-                            subsubjectRecyclerAdapter = new SubsubjectRecyclerAdapter(this, subsubjectBean.getResult());
+                            subsubjectRecyclerAdapter = new SubsubjectRecyclerAdapter(this, subsubjectBean.getResult(), subsubjectBean.getIs_try(), subsubjectBean.getIs_power(), ChannelId, ColumnId);
                             if (!TextUtils.isEmpty(description)) {
                                 desc.setText(description);
                                 subsubjectRecyclerAdapter.setHeaderView(header);

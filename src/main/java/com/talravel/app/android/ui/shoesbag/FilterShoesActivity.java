@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
@@ -54,6 +56,8 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
  * 筛选
  */
 public class FilterShoesActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, TextWatcher, HttpCallBackListener {
+
+    protected TextView mTitle;
     /**
      * Two-pane filter screen: categories on the left, options on the right. Normal categories use
      * a flat list; special ones use a lettered sticky list with a sidebar. The chosen key/id pairs
@@ -116,6 +120,7 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = getIntent();
         gson = new Gson();
         mColumn_id = intent.getStringExtra("column_id");
@@ -154,10 +159,11 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
         emptyView = (RelativeLayout) findViewById(R.id.filter_empter);
         listContainer = (LinearLayout) findViewById(R.id.filter_contianer);
         confirmTab = (LinearLayout) findViewById(R.id.filter_tab_contaner);
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         // This key must match the one passed to saveCache in initAdapterData. Example: channel
         // "3", subcolumn 7, page "a" gives "filter_chche337a". The column id is not part of it, so
         // columns sharing channel, subcolumn and page share one entry.
@@ -185,7 +191,6 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
 
     private String mResultString;
 
-    @Override
     protected void initListener() {
     }
 
@@ -695,6 +700,16 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
         } else {
             // A null leftTitleAdapter means the filter data never loaded.
             showMessage("网络出错了！");
+        }
+    }
+
+    protected void hideSoftInputFromWindow(Context context) {
+        try {
+            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (manager.isActive()) {
+                manager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
+            }
+        } catch (Exception e) {
         }
     }
 }

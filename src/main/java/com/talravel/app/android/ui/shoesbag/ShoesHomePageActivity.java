@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.shoesbag;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -53,6 +54,8 @@ import org.greenrobot.eventbus.Subscribe;
  * 鞋包页面
  */
 public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuInface, View.OnClickListener, ClothesStyleChooseIntenerface, HttpCallBackListener {
+
+    protected TextView mTitle;
     private PopupWindow popup;
     private StyleChoosePopLayout mStylePopLayout;
     private SlidingMenu menu;
@@ -96,6 +99,8 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
+        initMenu();
         Intent intent = getIntent();
         int clothesOrShoes = intent.getIntExtra("current_page", 1);
         int channel = intent.getIntExtra("channel", 12);
@@ -116,6 +121,7 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         // Subscribed here and unsubscribed in onDestroy, so the event bus does not keep a
         // reference to this activity after it is destroyed.
         EventTools.getInstance().register(this);
+        initListener();
     }
 
     /**
@@ -167,7 +173,6 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         }
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
         mTitle.setOnClickListener(this);
@@ -234,7 +239,6 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         popup.showAtLocation(mTitleBar, Gravity.TOP, 0, UtilsDp2px.dp2px(this, 60));
     }
 
-    @Override
     protected void initMenu() {
         menu = new SlidingMenu(this);
         menu.setShadowWidthRes(R.dimen.shadow_width);

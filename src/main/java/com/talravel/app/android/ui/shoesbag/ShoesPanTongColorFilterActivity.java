@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * group. Each exit posts an EventBus event carrying mPage and then finishes.
  */
 public class ShoesPanTongColorFilterActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, HttpCallBackListener {
+
+    protected TextView mTitle;
     private ListView mLeftMenListView;
     private ShoesPanTongFilterRightColorAdapter mRecAdapter;
     private TextView mChooseConfirm;
@@ -71,6 +73,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         Intent intent = this.getIntent();
         gson = new Gson();
 
@@ -112,15 +115,15 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
         });
         mChooseCancel.setOnClickListener(this);
         mChooseConfirm.setOnClickListener(this);
-        initData();
+        initViewData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }
 
-    private void initData() {
+    private void initViewData() {
         String url = URLs.getShoesListDataUrl();
         Params params = Params.createParams();
         params.add("channel", "" + mChannel_id);

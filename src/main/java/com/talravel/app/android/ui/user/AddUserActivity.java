@@ -104,9 +104,9 @@ public class AddUserActivity extends BaseActivity implements HttpCallBackListene
                 }
             }
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -60,9 +60,9 @@ public class BirthdayModifyActivity extends BaseActivity {
         } else {
             pvTime.show();
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mBirthday.setOnClickListener(new View.OnClickListener() {
             @Override

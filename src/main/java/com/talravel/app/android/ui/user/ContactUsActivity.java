@@ -20,6 +20,8 @@ import com.talravel.app.android.utils.DialogUtils;
  * 功能描述：联系我们 <br>
  */
 public class ContactUsActivity extends BaseActivity {
+
+    protected TextView mTitle;
     /**
      * Tapping this row opens a confirmation dialog; the call only starts after the user confirms.
      */
@@ -32,12 +34,13 @@ public class ContactUsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("联系我们");
         mBottomLine.setVisibility(View.VISIBLE);
         mCall = (RelativeLayout) findViewById(R.id.call);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mCall.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,6 +21,8 @@ import com.talravel.app.android.request.FeedBackRequest;
  * 功能描述：意见反馈 <br>
  */
 public class FeedBackActivity extends BaseActivity {
+
+    protected TextView mTitle;
     private EditText mContent;
     private TextView mCount;
     private TextView mCommit;
@@ -37,13 +39,14 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("意见反馈");
         mContent = (EditText) findViewById(R.id.feed_back_content);
         mCount = (TextView) findViewById(R.id.feed_back_count);
         mCommit = (TextView) findViewById(R.id.feed_back_commit);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mContent.addTextChangedListener(mTextWatcher);
         // LengthFilter rejects typed input past MAX_COUNT and cuts pasted text to fit.

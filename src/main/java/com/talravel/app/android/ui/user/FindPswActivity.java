@@ -24,6 +24,8 @@ import com.talravel.app.android.view.MyCountDownTimer;
  * 功能描述：找回密码 <br>
  */
 public class FindPswActivity extends BaseActivity {
+
+    protected TextView mTitle;
     @BindView(R.id.phone)
     EditText mPhone;
     @BindView(R.id.check_code)
@@ -45,15 +47,16 @@ public class FindPswActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("找回密码");
         mBottomLine.setVisibility(View.VISIBLE);
         mPhone.setText(AppManager.getInstance().getUserInfo().getPhone());
         // A 60-second countdown ticking once per second, so 60 ticks, shown on the get-code
         // button.
         cd = new MyCountDownTimer(60000, 1000, mGetCheckCode);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -75,10 +75,10 @@ public class GenderModifyActivity extends BaseActivity {
             }
         }
 
+        initListener();
     }
 
 
-    @Override
     protected void initListener() {
 
         mManView.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import com.talravel.app.android.http.params.Params;
 import com.talravel.app.android.beans.SearchImageIndexBean;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.interf.OnMuiltCompress;
-import com.talravel.app.android.ui.SearchResultActivity;
+import com.talravel.app.android._view.mine.search.SearchResultActivity;
 import com.talravel.app.android.utils.Base64utils;
 import com.talravel.app.android.utils.CompressorImageUtil;
 import com.talravel.app.android.utils.LogUtils;
@@ -102,6 +102,7 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
                 e.printStackTrace();
             }
         }
+        initListener();
     }
 
     /**
@@ -115,7 +116,6 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
         return null;
     }
 
-    @Override
     protected void initListener() {
 
     }
@@ -279,8 +279,8 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
         intent.putExtra("fileData", bean.getResult().getFileData());
         intent.putExtra("channel", mChannel);
         intent.putExtra("column", mColumn);
-        intent.putExtra("isClothes", mIsClothes);
-        intent.putExtra("isFromSearchImage", true);
+        intent.putExtra("is_from_clothes", mIsClothes);
+        intent.putExtra("is_from_searchimage", true);
         startActivity(intent);
     }
 

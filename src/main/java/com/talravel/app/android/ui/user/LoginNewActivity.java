@@ -105,6 +105,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, topBgHeight);
         topBg.setLayoutParams(mParams);
+        initListener();
     }
 
     /**
@@ -118,7 +119,6 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
     protected void initListener() {
         mRememberPsw.setOnClickListener(this);
         mLogin.setOnClickListener(this);

@@ -16,6 +16,8 @@ import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.request.UserPwdModifyRequest;
 
 public class ModifyPswActivity extends BaseActivity {
+
+    protected TextView mTitle;
     private EditText mOldPsw;
     private EditText mNewPsw;
     private EditText mAgainPsw;
@@ -28,14 +30,15 @@ public class ModifyPswActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("修改密码");
         mOldPsw = (EditText) findViewById(R.id.old_psw);
         mNewPsw = (EditText) findViewById(R.id.new_psw);
         mAgainPsw = (EditText) findViewById(R.id.again_psw);
         mCommit = (TextView) findViewById(R.id.commit_psw);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mCommit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,6 +57,7 @@ public class MyCollection extends BaseActivity implements OnClothesColStatusChan
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("mill--initView>" + System.currentTimeMillis());
         mTitle = (TextView) findViewById(R.id.collection_name_title);
         mBack = (LinearLayout) findViewById(R.id.collection_back);
@@ -66,9 +67,9 @@ public class MyCollection extends BaseActivity implements OnClothesColStatusChan
         initPopupWindowView();
         // The "type" extra defaults to 0 when absent, which shows the clothes fragment.
         initFragment(getIntent().getIntExtra("type", 0));
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         //服装、鞋包收藏切换
         mTitle.setOnClickListener(new View.OnClickListener() {

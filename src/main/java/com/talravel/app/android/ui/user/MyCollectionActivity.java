@@ -87,6 +87,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClothesColSt
 
         // Registered once here and unregistered in `onDestroy`.
         EventTools.getInstance().register(this);
+        initListener();
     }
 
     /**
@@ -104,7 +105,6 @@ public class MyCollectionActivity extends BaseActivity implements OnClothesColSt
         }
     }
 
-    @Override
     protected void initListener() {
         //显示popupWindow
         mTitle.setOnClickListener(new View.OnClickListener() {

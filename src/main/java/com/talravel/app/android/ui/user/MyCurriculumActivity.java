@@ -80,9 +80,9 @@ public class MyCurriculumActivity extends BaseActivity implements ViewPager.OnPa
         mContentPager.setAdapter(mContentViewPager);
         mContentPager.setOnPageChangeListener(this);
         getData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  * fragment and the fragment that receives edit-mode changes.
  */
 public class MyFootPrintActivity extends BaseActivity implements View.OnClickListener {
+    private LinearLayout mBack;
     private TextView mEditOptions;
     private TextView mTitle;
     private FrameLayout mRecyContainer;
@@ -62,6 +63,7 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
         // fragment to the container.
         updateFrament();
         EventTools.getInstance().register(this);
+        initListener();
     }
 
     @Subscribe
@@ -73,7 +75,6 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    @Override
     protected void initListener() {
         mBack.setOnClickListener(this);
         mEditOptions.setOnClickListener(this);

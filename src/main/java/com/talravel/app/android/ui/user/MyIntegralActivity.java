@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.talravel.app.android._view.mine.userinfo.UserInfoActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
@@ -23,6 +24,7 @@ import com.talravel.app.android.ui.integral.IntegralMallActivity;
 import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.StateBarUtils;
 import com.talravel.app.android.view.SkipTextView;
+import com.talravel.app.android._view.mine.sign.SignInActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,9 +121,9 @@ public class MyIntegralActivity extends BaseActivity {
             mTvCommInstructions.setText(Html.fromHtml("每天首次<font color='#ff61ab'>+10</font>，入选精彩评论再<font color='#ff61ab'>+20</font>"));
 
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

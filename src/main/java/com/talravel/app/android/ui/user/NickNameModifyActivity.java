@@ -64,9 +64,9 @@ public class NickNameModifyActivity extends BaseActivity {
         }
         // initListener dereferences mHelper, so it must be created before that runs.
         mHelper = new ModifyUserInfoHelper(NickNameModifyActivity.this);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override

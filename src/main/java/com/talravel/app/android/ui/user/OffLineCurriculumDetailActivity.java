@@ -25,6 +25,8 @@ import com.talravel.app.android.utils.Base64utils;
  */
 public class OffLineCurriculumDetailActivity extends BaseActivity implements View.OnClickListener {
 
+    protected TextView mTitle;
+
     @BindView(R.id.course_name)
     TextView mCourseName;
     @BindView(R.id.course_teacher)
@@ -52,20 +54,21 @@ public class OffLineCurriculumDetailActivity extends BaseActivity implements Vie
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("报名详情");
         mRightText.setText("课程介绍");
         // The "课程介绍" button does nothing until the detail request has returned a result.
         mRightText.setOnClickListener(this);
         mRightText.setVisibility(View.VISIBLE);
         //初始化数据
-        initData();
+        initViewData();
+        initListener();
     }
 
-    @Override
     protected void initListener() {
     }
 
-    private void initData() {
+    private void initViewData() {
 
         String mArticleId = getIntent().getStringExtra("article_id");
         String mCourseId = getIntent().getStringExtra("course_id");

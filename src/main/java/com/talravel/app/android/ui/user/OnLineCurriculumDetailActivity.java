@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.talravel.app.android._view.mine.yearcard.OnlyShowWebViewActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
@@ -44,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class OnLineCurriculumDetailActivity extends BaseActivity implements View.OnClickListener {
+
+    protected TextView mTitle;
     @BindView(R.id.qrcode_pic)
     ImageView mQrcodePic;
     @BindView(R.id.discount_code)
@@ -68,6 +71,7 @@ public class OnLineCurriculumDetailActivity extends BaseActivity implements View
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("报名详情");
         mBottomLine.setVisibility(View.VISIBLE);
         mRightText.setText("课程介绍");
@@ -75,10 +79,11 @@ public class OnLineCurriculumDetailActivity extends BaseActivity implements View
         mRightText.setVisibility(View.VISIBLE);
         mWXApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         mWXApi.registerApp("YOUR_WX_APP_ID");
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         String mArticleId = getIntent().getStringExtra("article_id");
         String mCourseId = getIntent().getStringExtra("course_id");
         Params mParams = Params.createParams();
@@ -112,7 +117,6 @@ public class OnLineCurriculumDetailActivity extends BaseActivity implements View
     }
 
 
-    @Override
     protected void initListener() {
     }
 

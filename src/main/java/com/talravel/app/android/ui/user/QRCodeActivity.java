@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.user;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import org.json.JSONObject;
  */
 
 public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate {
+
+    protected TextView mTitle;
     private static final String TAG = "QRCode";
     private ZXingView mQRCodeView;
 
@@ -31,10 +34,12 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         // mTitle is not declared in this class.
         mTitle.setText("扫一扫");
         mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
+        initListener();
     }
 
     private void vibrate() {
@@ -69,7 +74,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
         super.onDestroy();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -27,6 +27,8 @@ import com.talravel.app.android.view.MyCountDownTimer;
 import java.util.List;
 
 public class RegisterActivity extends BaseActivity {
+
+    protected TextView mTitle;
     @BindView(R.id.get_check_code)
     TextView mGetCheckCode;
     @BindView(R.id.phone)
@@ -48,12 +50,13 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("注册");
         mBottomLine.setVisibility(View.VISIBLE);
         cd = new MyCountDownTimer(60000L, 1000L, mGetCheckCode);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
     }
 

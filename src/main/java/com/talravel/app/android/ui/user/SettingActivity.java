@@ -21,7 +21,7 @@ import com.talravel.app.android.beans.ShareGetJIFenBean;
 import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.utils.EventTools;
-import com.talravel.app.android.interf.CustomDialogOnClickListenter;
+import com.talravel.app.android.interf.DialogOnClickListener;
 import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.utils.AppUpdateUtils;
 import com.talravel.app.android.utils.DataCleanUtils;
@@ -47,6 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SettingActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private RelativeLayout mAboutUs, mExit, mSwitchPictureQuality, mClearSize, mFeedBack, mModifyPsw, mUpdate, mShare, mContactUs;
     private TextView mPictureQuality, mCacheSize;
     /**
@@ -62,6 +64,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("mill--initView>" + System.currentTimeMillis());
         mTitle.setText("设置");
         mTitle.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +107,7 @@ public class SettingActivity extends BaseActivity {
         mUpdate = findViewById(R.id.setting_app_update);
         mShare = findViewById(R.id.setting_share);
         mContactUs = findViewById(R.id.setting_contact_us);
+        initListener();
     }
 
     @Subscribe
@@ -115,7 +119,6 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initListener() {
         mAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +160,7 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     // onCancel clears with type 1 and onConfirm with type 2. Both also wipe the
                     // scan history and the channel position.
-                    DialogUtils.showDialogCanSetOptions(SettingActivity.this, "提示", "请选择清除的缓存类型!", false, false, "清除缓存", "清除文件缓存", "清除所有缓存", new CustomDialogOnClickListenter() {
+                    DialogUtils.showDialogCanSetOptions(SettingActivity.this, "提示", "请选择清除的缓存类型!", false, false, "清除缓存", "清除文件缓存", "清除所有缓存", new DialogOnClickListener() {
                         @Override
                         public void onCancel() {
                             // Exceptions are swallowed, so the success message and the empty label
@@ -206,7 +209,7 @@ public class SettingActivity extends BaseActivity {
         mUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUpdateUtils.getInstance().checkUpdate(SettingActivity.this, true);
+                AppUpdateUtils.getInstance().checkUpdate(SettingActivity.this, true, false);
             }
         });
         mShare.setOnClickListener(new View.OnClickListener() {

@@ -68,9 +68,9 @@ public class SettingsAboutUsActivity extends BaseActivity implements ViewPager.O
                 mContentPager.setCurrentItem(1);
             }
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -45,6 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class SignInActivity extends BaseActivity implements HttpCallBackListener{
 
+    protected TextView mTitle;
+
 
     @BindView(R.id.title_bar_back_icon)
     ImageView mTitleBarBackIcon;
@@ -103,6 +105,7 @@ public class SignInActivity extends BaseActivity implements HttpCallBackListener
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         // Registered here and unregistered in onDestroy. The subscriber below closes this screen
         // for two event types.
         EventTools.getInstance().register(this);
@@ -119,10 +122,11 @@ public class SignInActivity extends BaseActivity implements HttpCallBackListener
 
         mRvTitleDay.setHasFixedSize(true);
         mRvTitleDay.setLayoutManager(new GridLayoutManager(this,7));
-        initData();
+        initViewData();
+        initListener();
     }
 
-    private void initData() {
+    private void initViewData() {
         // Tag 100 marks the first load, which makes onReqSuccess create the day adapter.
         loadData("-1", 100,false);
 
@@ -143,7 +147,6 @@ public class SignInActivity extends BaseActivity implements HttpCallBackListener
 
     }
 
-    @Override
     protected void initListener() {
     }
 

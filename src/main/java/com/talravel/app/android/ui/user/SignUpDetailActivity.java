@@ -118,6 +118,7 @@ public class SignUpDetailActivity extends BaseActivity implements HttpCallBackLi
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             loadData(100);
         }
+        initListener();
     }
 
     /**
@@ -136,7 +137,6 @@ public class SignUpDetailActivity extends BaseActivity implements HttpCallBackLi
                 params, SignUpDetailBean.class, tag, "-1", this);
     }
 
-    @Override
     protected void initListener()
     {
     }

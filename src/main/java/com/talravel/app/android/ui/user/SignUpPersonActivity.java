@@ -86,9 +86,9 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             loadData(100);
         }
+        initListener();
     }
 
-    @Override
     protected void initListener()
     {
     }

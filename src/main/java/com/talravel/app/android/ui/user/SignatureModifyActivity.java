@@ -48,9 +48,9 @@ public class SignatureModifyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mSignature)) {
             mContent.setText(mSignature);
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mContent.addTextChangedListener(mTextWatcher);
         mContent.setFilters(new InputFilter[] {new InputFilter.LengthFilter(MAX_COUNT)});

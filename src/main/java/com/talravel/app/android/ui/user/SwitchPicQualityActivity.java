@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.user;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.talravel.app.android.view.SwitchView;
  */
 public class SwitchPicQualityActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
     private SwitchView mOne;
     private SwitchView mTwo;
     private SwitchView mThree;
@@ -30,6 +33,7 @@ public class SwitchPicQualityActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("选择图片质量");
         mOne = (SwitchView) findViewById(R.id.switch_one);
         mTwo = (SwitchView) findViewById(R.id.switch_two);
@@ -63,9 +67,9 @@ public class SwitchPicQualityActivity extends BaseActivity {
                     break;
             }
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         // All three handlers share one intent and one user info object. Each tap overwrites the
         // "type" extra, so the caller receives the result of the last tap.

@@ -66,9 +66,9 @@ public class TradeModifyActivity extends BaseActivity {
                 mGirlClothesIcon.setVisibility(View.VISIBLE);
             }
         }
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mShoesBagView.setOnClickListener(new View.OnClickListener() {
             @Override

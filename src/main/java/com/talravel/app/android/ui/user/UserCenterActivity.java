@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
+import com.talravel.app.android._view.mine.userinfo.UserInfoActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
@@ -103,6 +104,7 @@ public class UserCenterActivity extends BaseActivity {
         // This registration is paired with the unregister in onDestroy. Dropping either side
         // leaves the bus holding this activity or never delivering to it.
         EventTools.getInstance().register(this);
+        initListener();
     }
 
     @Override
@@ -153,7 +155,6 @@ public class UserCenterActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -38,6 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class VipActivity extends BaseActivity {
 
+    protected TextView mTitle;
+
 
     NoScrollWebView mWebView;
     @BindView(R.id.buy_now)
@@ -55,6 +57,7 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("我的VIP会员");
         mBottomLine.setVisibility(View.VISIBLE);
         EventTools.getInstance().register(this);
@@ -86,7 +89,8 @@ public class VipActivity extends BaseActivity {
         } else {
             mWebView.loadUrl(AppManager.getInstance().getUserInfo().getBuy_img_android());
         }
-        initData();
+        initViewData();
+        initListener();
     }
 
     @Subscribe
@@ -94,13 +98,13 @@ public class VipActivity extends BaseActivity {
         if (event.getMessageType() == 22) {
             LogUtils.e("-------------支付成功，刷新权限-----------------");
             mVipContainer.removeAllViews();
-            initData();
+            initViewData();
         } else if (event.getMessageType() == 21) {
             finish();
         }
     }
 
-    private void initData() {
+    private void initViewData() {
         UserInfo mUserInfo = AppManager.getInstance().getUserInfo();
         GetUserInfoRequest mRequest = new GetUserInfoRequest();
         mRequest.params.mobile = mUserInfo.getPhone();
@@ -138,7 +142,6 @@ public class VipActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initListener() {
     }
 

@@ -107,9 +107,9 @@ public class VipWebViewActivity extends BaseActivity {
         mSeekBar.setMax(100);
 
         EventTools.getInstance().register(this);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -174,6 +174,12 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         return tvCenter;
     }
 
+    /** Shows the centre title in bold. */
+    public void setCenterTextBlod() {
+        tvCenter.getPaint().setFakeBoldText(true);
+        tvCenter.invalidate();
+    }
+
     public TextView getRightTextView() {
         return tvRight;
     }

@@ -167,7 +167,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, ColorAnalysisFilterBeanNew745::class.java as Class<*>, 600, "-1", this)
+        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, ColorAnalysisFilterBeanNew745::class.java, 600, "-1", this)
     }
     private fun getBrandFilterData(){
         val reqParams = ReqParams()
@@ -179,7 +179,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(context, articleCategory, ColorAnalysisFilterBean::class.java as Class<*>, 400, "-1", this)
+        ProxyRetrefit.getInstance().postParams(context, articleCategory, ColorAnalysisFilterBean::class.java, 400, "-1", this)
     }
     private fun getBrandInfomation(){
         val reqParams = ReqParams()
@@ -191,7 +191,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(context, articleCategory, BrandDetailsBean::class.java as Class<*>, 300, "1", this)
+        ProxyRetrefit.getInstance().postParams(context, articleCategory, BrandDetailsBean::class.java, 300, "1", this)
     }
     override fun initPresenter() {
 
@@ -252,7 +252,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(mContext, articleCategory, BrandAnalyseBean::class.java as Class<*>, 200, "-1", this)
+        ProxyRetrefit.getInstance().postParams(mContext, articleCategory, BrandAnalyseBean::class.java, 200, "-1", this)
     }
 
     override fun onSuccess(entity: BaseResponse?, json: String?) {
@@ -831,7 +831,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, BaseResponse::class.java as Class<*>, Tag, "-1",this)
+        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, BaseResponse::class.java, Tag, "-1",this)
     }
     /**
      * Posts two messages so the user center and the brand list both refresh their follow state.
@@ -853,7 +853,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, BaseResponse::class.java as Class<*>, Tag, "-1",this)
+        ProxyRetrefit.getInstance().postParams(ktContext, articleCategory, BaseResponse::class.java, Tag, "-1",this)
     }
     /**
      * Receives the result of FilterMoreActivity. An empty list resets filterMap to the deletable
@@ -1011,7 +1011,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val paramStr = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
         val articleCategory = HttpStringFactory.getInstance().retrofit!!.create(ApiService::class.java)!!.getInfoMationV7Base(body)
-        ProxyRetrefit.getInstance().postParams(context, articleCategory, ColorAnalysisBeanNew::class.java as Class<*>, 500, "-1", this)
+        ProxyRetrefit.getInstance().postParams(context, articleCategory, ColorAnalysisBeanNew::class.java, 500, "-1", this)
 
     }
 }

@@ -114,7 +114,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
             return
         }
         val textView: SkipTextView? = findViewById(R.id.education_details_new_title) as SkipTextView?
-        `init@` run {
+        init@ run {
             val textViewIsNull: Boolean = textView != null
             if (textViewIsNull){
                 textView!!.text = "${(if (item == null) null else item!!.title)}"
@@ -255,20 +255,20 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
 
         // Pull-to-refresh is off. Only load-more at the bottom of the attached grid is active.
         var smartRefreshLayout: SmartRefreshLayout? = findViewById(R.id.v7_pinjie_refrsh) as SmartRefreshLayout?
-        `setEnableRefresh@` run {
+        setEnableRefresh@ run {
             val notNullableRefresh: Boolean = smartRefreshLayout != null
             if (notNullableRefresh){
                 smartRefreshLayout!!.setEnableRefresh(false)
             }
         }
-        `setEnableAutoLoadMore@` run {
+        setEnableAutoLoadMore@ run {
             val notNullableLoadMore: Boolean = smartRefreshLayout != null
             if (notNullableLoadMore){
                 smartRefreshLayout!!.setEnableAutoLoadMore(true)
             }
         }
         val smartRefresh: SmartRefreshLayout? = findViewById(R.id.v7_pinjie_refrsh) as SmartRefreshLayout?
-        `init@` run {
+        init@ run {
             val notNullableSmart: Boolean = smartRefresh != null
             if (notNullableSmart){
                 smartRefresh!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -336,7 +336,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
 
 
         var imageViewPager: ViewPager? = this@DetailsPinjieImageActivity.findViewById(R.id.v7_pinjie_big_vg) as ViewPager?
-        `init@` run {
+        init@ run {
             val notNullableImageViewPager: Boolean = imageViewPager != null
             if (notNullableImageViewPager){
                 imageViewPager!!.setAdapter(this@DetailsPinjieImageActivity.pageAdapter)
@@ -726,7 +726,7 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
             // With NO_GRAVITY the offsets are taken from the screen's top-left. x = screen width -
             // popup width - 10dp and y = 30dp + 102px. For example, a 1080px screen at density 3
             // gives x = 1080 - 324 - 30 = 726 and y = 90 + 102 = 192.
-            this.mPopupWindow?.showAtLocation(this@DetailsPinjieImageActivity.findViewById(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (if (this.mPopupWindow == null) 0 else this.mPopupWindow!!.getWidth()) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
+            this.mPopupWindow?.showAtLocation(this@DetailsPinjieImageActivity.findViewById<View>(R.id.folder_share), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() - (if (this.mPopupWindow == null) 0 else this.mPopupWindow!!.getWidth()) - SizeUtils.dp2px(10f), SizeUtils.dp2px(30f) + 102)
         }
     }
 

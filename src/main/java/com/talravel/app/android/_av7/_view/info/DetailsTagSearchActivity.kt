@@ -219,7 +219,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
             })
         }
         mListRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The back-to-top button shows once the list is scrolled by at least one screen
                 // height.
                 if (recyclerView!!.computeVerticalScrollOffset() >= ScreenUtils.getScreenHeight()) {
@@ -320,7 +320,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
             // arrives.
             if (mTagList != null && !mTagList!!.isEmpty()) {
                 var resultBean = InfomationImageListBean.ResultBean.ListBean()
-                resultBean.list = mTagList ?: ArrayList()
+                resultBean.setList(mTagList ?: ArrayList())
                 resultBean.list_type = 3
                 list.add(0, resultBean)
             }
@@ -371,7 +371,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
             } else {
                 if (mTagList != null && !mTagList!!.isEmpty()) {
                     var resultBean = InfomationImageListBean.ResultBean.ListBean()
-                    resultBean.list = mTagList ?: ArrayList()
+                    resultBean.setList(mTagList ?: ArrayList())
                     resultBean.list_type = 3
                     list.add(0, resultBean)
                 }

@@ -213,7 +213,7 @@ class DetailsVersionFolderFragment: BaseFragment(), FolderDetailsContract.ViewIn
                     attr_tagList.add(attr_tagBean2)
                 }
             }
-            picListBean.desc = item?.description+""
+            picListBean.setDesc(item?.description+"")
             return picListBean
         }
     }

@@ -566,7 +566,7 @@ class FilterActivityV7 :BaseActivity(),View.OnClickListener,FilterV7Contract.Vie
         if (!TextUtils.isEmpty(histroyId)) {
             mNormalView.setHistoryId(histroyId)
         }
-        mNormalView.setAdapterData(bean?.value)
+        mNormalView.setAdapterData(bean?.value ?: ArrayList())
         mViewMap.put(leftKey,mNormalView)
 
     }

@@ -524,7 +524,7 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
             filterView.setHistoryId(historyId)
         }
         filterView.setLeftKeyName(mleftTitleAdapter?.getNameByLeftKey(leftKey) ?: "")
-        filterView.setAdapterData(bean)
+        filterView.setAdapterData(bean!!)
         filterView.setOnItemSelectedListener(object : FilterColumnViewV7.OnImteSelectedListener {
             override fun onItemLoadGetName(name: String, id: String) {
                 selectedIdAapter?.notifyDataName(name, id)
@@ -590,7 +590,7 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
         if (!TextUtils.isEmpty(historyId)) {
             filterView.setHistoryId(historyId)
         }
-        filterView.setAdapterData(bean)
+        filterView.setAdapterData(bean!!)
         filterView.setOnItemSelectedListener(object : FilterLevelViewV7.OnImteSelectedListener {
             override fun onItemSelected(isAdd: Boolean, showName: String, name: String, id: String, columnIdL: String, secondParentId: String, thirdParentId: String) {
                 LogUtils.e("onItemSelected--->$isAdd   key=$showName   name=$name  id=$id   columnIdL=$columnIdL")

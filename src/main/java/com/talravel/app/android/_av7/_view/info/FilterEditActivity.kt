@@ -209,7 +209,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
                     var resultBean = result.get(i)
                     if (null != filterData && filterData?.isNotEmpty() == true) {
                         var key = filterData?.any {
-                            TextUtils.equals(it.leftKey, resultBean.getId())
+                            TextUtils.equals(it.leftKey, resultBean.id)
                         }
                         if (key == true) {
                             selectPosition = i
@@ -492,8 +492,8 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
     private fun initNormalView(item: ResultBean?, leftKey: String) {
         // Without at least one value no view is made or cached, so the next tap on the row tries
         // again.
-        if (null != item && item.getValue() != null && item.getValue().size >= 1) {
-            var value = item?.getValue()
+        if (null != item && item.value != null && item.value.size >= 1) {
+            var value = item?.value
             val itemView = com.talravel.app.android._av7.view.FilterNormalViewV7(this, leftKey)
             var lefTitle = mleftTitleAdapter?.getNameByLeftKey(leftKey) ?: ""
             itemView?.setLeftKeyName(lefTitle)
@@ -539,7 +539,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
         if (!TextUtils.isEmpty(idByLeftKey))
             levelView?.setHistoryId(idByLeftKey)
 
-        levelView?.setAdapterData(item)
+        levelView?.setAdapterData(item!!)
         levelView?.setOnItemSelectedListener(object : com.talravel.app.android._av7.view.FilterLevelViewV7.OnImteSelectedListener {
             override fun onItemSelected(chlkd: Boolean, key: String, name: String, id: String, columnIdL: String, secondParentId: String, thirdParent: String) {
                 LogUtils.e("onItemSelected--->" + chlkd + "   key=" + key + "   name=" + name + "  id=" + id + "   columnIdL=" + columnIdL)

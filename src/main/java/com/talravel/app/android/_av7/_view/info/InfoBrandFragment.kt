@@ -183,7 +183,7 @@ class InfoBrandFragment : InfoFragmentBase(), InfoBrandContract.ViewInfo {
                     ?.setAdapter(adapterBrand)
         } else {
             if (loadMore) {
-                var laspos = adapterBrand?.lastPosition
+                var laspos = adapterBrand?.getLastPosition()
                 if (laspos == null) {
                     laspos = 0
                 }

@@ -102,18 +102,18 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
         super.initKtView()
         // Any stored value other than "new", including none, is treated as "hot".
         if (TextUtils.equals(SharedPrefsUtils.getString("hot_or_new"), "new")) {
-            view.sort_hot?.text = "最新"
+            view!!.sort_hot?.text = "最新"
             sortHot = "new"
         } else {
-            view.sort_hot?.text = "最热"
+            view!!.sort_hot?.text = "最热"
             sortHot = "hot"
         }
         getTagFromSerVer()
-        view.sort_hot?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
+        view!!.sort_hot?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
     }
 
     override fun initKtListener() {
-        view.focus_refresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        view!!.focus_refresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // Both branches do the same thing: the next page loads whenever channel, column,
                 // device and membership rights all hold, whatever isTry is.
@@ -146,7 +146,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
                 hideOrShowIndication(-1,0)
             }
         })
-        view.sort_hot?.setOnClickListener(object :View.OnClickListener{
+        view!!.sort_hot?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // The popup is placed 10 dp from the right edge. Example: with a 1080 px screen,
                 // density 3 and a popup width of 80 dp (240 px), x = 1080 - 240 - 30 = 810. y is
@@ -167,7 +167,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
 
             }
         })
-        view.tag_recycler_list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view!!.tag_recycler_list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
             }
@@ -181,18 +181,18 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
                // The back-to-top button appears only after the list has scrolled at least one full
                // screen height.
                if (recyclerView.computeVerticalScrollOffset() >= ScreenUtils.getScreenHeight()){
-                   view.to_top?.visibility=View.VISIBLE
+                   view!!.to_top?.visibility=View.VISIBLE
                }else{
-                   view.to_top?.visibility=View.GONE
+                   view!!.to_top?.visibility=View.GONE
                }
             }
         })
-        view.to_top?.setOnClickListener(object : View.OnClickListener {
+        view!!.to_top?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Clearing the timestamp lets the scroll events from this jump bypass the
                 // one-second throttle, so the tag bar can reappear at once.
                 mFirstTime=0L
-                smoothScroolTop(view.tag_recycler_list)
+                smoothScroolTop(view!!.tag_recycler_list)
             }
         })
     }
@@ -301,10 +301,10 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             })
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             // Item animations are turned off for the staggered grid.
-            view.tag_recycler_list?.setItemAnimator(null)
-            view.tag_recycler_list?.setLayoutManager(layoutManager)
+            view!!.tag_recycler_list?.setItemAnimator(null)
+            view!!.tag_recycler_list?.setLayoutManager(layoutManager)
             layoutManager?.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-            view.tag_recycler_list?.adapter = iamgeListAdapter
+            view!!.tag_recycler_list?.adapter = iamgeListAdapter
         }
     }
 
@@ -313,11 +313,11 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
     }
 
     override fun hideRefesh() {
-        view.focus_refresh?.finishRefresh()
-        view.focus_refresh?.finishLoadMore()
+        view!!.focus_refresh?.finishRefresh()
+        view!!.focus_refresh?.finishLoadMore()
     }
 
-    override fun setTagAdapter(result: MutableList<FilterTagBean.ResultBean>, isTagLoads: Boolean) {
+    override fun setTagAdapter(result: List<FilterTagBean.ResultBean>, isTagLoads: Boolean) {
         isTagLoad = isTagLoads
         if (tagAdapter == null) {
             //如果是第一次加载 就显示推荐标签
@@ -377,8 +377,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             })
             val linearLayoutManager = LinearLayoutManager(ktContext)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-            view.info_tag_recy?.layoutManager = linearLayoutManager
-            view.info_tag_recy?.adapter = tagAdapter
+            view!!.info_tag_recy?.layoutManager = linearLayoutManager
+            view!!.info_tag_recy?.adapter = tagAdapter
         } else {
             //刷新recommender
             var list = result as ArrayList<FilterTagBean.ResultBean>
@@ -421,7 +421,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             rcBean.leftKey = "rec_1012"
             beanList.add(rcBean)
             tagAdapter?.upDataTagBg(beanList)
-            view.focus_refresh?.autoRefresh()
+            view!!.focus_refresh?.autoRefresh()
         } else if (TextUtils.equals(bean.messageType, "v7_filter_msg_0213") && TextUtils.equals(bean.message, listType.toString())) {
             mFilterIdList.clear()
             mCurrentColumn = bean.bloggerImageId
@@ -486,7 +486,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
     fun setOnTagRefresh(keyWords: String?) {
         // A null keyword is stored as "" so later requests never receive null.
         mCurrentKeyWords = keyWords ?: ""
-        view.focus_refresh?.autoRefresh()
+        view!!.focus_refresh?.autoRefresh()
     }
 
     fun cleaKeyWords() {
@@ -494,7 +494,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
         // cause an extra reload.
         if (!TextUtils.isEmpty(mCurrentKeyWords)) {
             mCurrentKeyWords = ""
-            view.focus_refresh?.autoRefresh()
+            view!!.focus_refresh?.autoRefresh()
         }
     }
 
@@ -551,8 +551,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             override fun onClick(v: View?) {
                 mPopupWindow?.dismiss()
                 sortHot = "hot"
-                getView().sort_hot?.text = "最热"
-                getView().focus_refresh?.autoRefresh()
+                getView()!!.sort_hot?.text = "最热"
+                getView()!!.focus_refresh?.autoRefresh()
                 SharedPrefsUtils.setString("hot_or_new", "hot")
             }
 
@@ -562,8 +562,8 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
             override fun onClick(v: View?) {
                 mPopupWindow?.dismiss()
                 sortHot = "new"
-                getView().sort_hot?.text = "最新"
-                getView().focus_refresh?.autoRefresh()
+                getView()!!.sort_hot?.text = "最新"
+                getView()!!.focus_refresh?.autoRefresh()
                 SharedPrefsUtils.setString("hot_or_new", "new")
             }
 
@@ -581,7 +581,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
     }
 
     override fun onRightBack() {
-      view.focus_refresh?.autoRefresh()
+      view!!.focus_refresh?.autoRefresh()
         enterL?.onRightBack()
     }
 

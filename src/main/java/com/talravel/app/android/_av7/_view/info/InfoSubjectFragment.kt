@@ -421,12 +421,12 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
     /*************************************tag adapter action****************************************************************/
 
 
-    override fun setTagAdapter(result: MutableList<FilterTagBean.ResultBean>, isTagLoads: Boolean) {
+    override fun setTagAdapter(result: List<FilterTagBean.ResultBean>, isTagLoads: Boolean) {
         // The first call builds the tag adapter and its click handling. Later calls only replace
         // its data. When tags are loaded, a "最新" tag with id rec_1012 is inserted at index 0 of
         // result itself, through the ArrayList cast. The cast throws if result is some other list
         // type.
-        tagLoad = isTagLoads
+        isTagLoad = isTagLoads
         if (tagAdapter == null) {
             var templeTag = result as ArrayList<FilterTagBean.ResultBean>
 
@@ -436,7 +436,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                 filterBean.id = "rec_1012"
                 (templeTag as ArrayList<FilterTagBean.ResultBean>).add(0, filterBean)
             }
-            setTagAdapter(InfomationTagAdapter(templeTag))
+            tagAdapter = InfomationTagAdapter(templeTag)
 
 
             if (mFilterIdList != null && !mFilterIdList.isEmpty())

@@ -184,7 +184,7 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             // Rights are re-read on every result and pushed to the adapter before the data
             // changes.
             setRight()
-            videoStyleAdapter?.titleKey = mChannelId + "InfoVideoFragment" + listType
+            videoStyleAdapter?.setTitleKey(mChannelId + "InfoVideoFragment" + listType)
             videoStyleAdapter?.setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             videoStyleAdapter?.setOnEnteryDetialsSubjectListener(object : InfomationVideoStyleAdapterV7.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(item: InfomationImageListBean.ResultBean.ListBean) {
@@ -237,7 +237,7 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
             view!!.findViewById<RecyclerView>(R.id.tag_recycler_list)?.adapter = videoStyleAdapter
         } else {
             setRight()
-            videoStyleAdapter?.titleKey = mChannelId + "InfoVideoFragment" + listType
+            videoStyleAdapter?.setTitleKey(mChannelId + "InfoVideoFragment" + listType)
             videoStyleAdapter?.setImageRight(isChannelRight, isColumnIdRight, isTry, isBuyVip, devicedRight)
             if (loadMore) {
                 videoStyleAdapter?.addData(list)

@@ -889,7 +889,7 @@ class InfomationFragmentV7 : BaseFragment() {
             CheckPowerUtils.startLoginActivity(-1, ktContext, null)
         }else if (buyText == "联系我们"){
             DialogUtils.showDialogLoginNow(activity, "提示","即将拨打电话：000-00000000给设备授权！开通后请重启APP方可正常使用。是否拨打？", false, false, object : CustomDialogOnClickListenter{
-                override fun onBtnLeftClick() {
+                override fun onConfirm() {
                     // From Android 6.0, CALL_PHONE is granted at runtime. If it is granted, dial
                     // now; otherwise request it with request code 1, and this path places no call
                     // after the request.
@@ -936,7 +936,7 @@ class InfomationFragmentV7 : BaseFragment() {
                     }
                 }
 
-                override fun onBtnRigtClick() {
+                override fun onCancel() {
                 }
 
             }, "去授权")
@@ -1006,7 +1006,7 @@ class InfomationFragmentV7 : BaseFragment() {
 
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 entity as MyFocusTagBean
-                if (entity!=null&&entity.result!=null&&entity.result.size>0) {
+                if (entity!=null&&entity.result!=null&&entity.result!!.size>0) {
                     // Stores the list's toString() form, not JSON.
                     SharedPrefsUtils.setString("user_focu_list_string",entity.result.toString())//存储上次用户兴趣关键词
                 }
@@ -1041,7 +1041,7 @@ class InfomationFragmentV7 : BaseFragment() {
 
             override fun onSuccess(entity: BaseResponse, json: String) {
                 entity as MyFocusTagBean
-                if (entity.result!=null&&entity.result.size>0) {
+                if (entity.result!=null&&entity.result!!.size>0) {
                     SharedPrefsUtils.setString("user_focu_list_string",entity.result.toString())//存储上次用户兴趣关键词
                     initViewAfterFocustWords()
                 }else{

@@ -363,7 +363,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
      * The flags are reset and then rebuilt from the saved device and VIP flags (checkHasRight) and
      * the entries in rightList for mChannelId.
      */
-    override fun setRightDow() {
+    fun setRightDow() {
         isChannelRight = false
         isColumnIdRight = false
         checkHasRight()

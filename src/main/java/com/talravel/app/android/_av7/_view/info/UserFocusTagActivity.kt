@@ -71,17 +71,17 @@ class UserFocusTagActivity : BaseActivity(), StringCallBackListener<BaseResponse
         (findViewById<FontIconView>(R.id.folder_back)
                 ?.setOnClickListener { finish() })
 
-        (findViewById<SkipTextView>(R.id.education_details_new_title)
-                ?.textSize = 16f)
+        findViewById<SkipTextView>(R.id.education_details_new_title)
+                ?.textSize = 16f
 
-        (findViewById<SkipTextView>(R.id.education_details_new_title)
-                ?.typeface = Typeface.defaultFromStyle(Typeface.BOLD))
+        findViewById<SkipTextView>(R.id.education_details_new_title)
+                ?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
         (findViewById<FontIconView>(R.id.folder_share)
                 ?.setText("编辑"))
 
-        (findViewById<FontIconView>(R.id.folder_share)
-                ?.textSize = 14f)
+        findViewById<FontIconView>(R.id.folder_share)
+                ?.textSize = 14f
 
         (findViewById<FontIconView>(R.id.folder_share)
                 ?.setTextColor(Color.parseColor("#000000")))

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.adapter.VideoDetailsRelaVideoAdapter
+import com.talravel.app.android._av7.domain.InfomationImageListBean
 import com.talravel.app.android.base.BaseFragment
 
 /**
@@ -27,7 +28,7 @@ class VideoDetailsRelativeVideoFragment : BaseFragment() {
         mType = arguments?.getString("type")
 
         if (item != null) {
-            val item1 = item as ArrayList<*>
+            val item1 = item as ArrayList<InfomationImageListBean.ResultBean.ListBean>
             if (item1.isNotEmpty()) {
                 val linearLayoutManager = LinearLayoutManager(ktContext)
                 linearLayoutManager.orientation = LinearLayoutManager.VERTICAL

@@ -388,7 +388,7 @@ class BrandActivity:BaseActivity() {
 
 
                     LogUtils.e("getOftenHotKey----> " + matchKeyBean.getResult().size)
-                    if (matchKeyBean?.getResult() != null && matchKeyBean?.getResult().isNotEmpty()) {
+                    if (matchKeyBean?.getResult() != null && matchKeyBean?.getResult()!!.isNotEmpty()) {
                         //更新列表
                         this@BrandActivity.setSearchPopuWindow(matchKeyBean, "-1")
                     }

@@ -173,7 +173,7 @@ class ClothesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse>
         if (themeFolderImageAdapter == null) {
             // The grid is built once, on the first non-empty result. Later results only change the
             // adapter's data.
-            themeFolderImageAdapter = ThemeFolderImageAdapterShoesMax(picList, 2,mCurrentPictureId)
+            themeFolderImageAdapter = ThemeFolderImageAdapterShoesMax(picList!!, 2,mCurrentPictureId)
             themeFolderImageAdapter?.setOnEnterDetailsClickedListener(object : ThemeFolderImageAdapterShoesMax.OnEnterDetailsClickedListener {
                 override fun onIEnterDetailsClicked(ids: ArrayList<FolderSubjectBean.ResultBean.PicListBean>, position: Int) {
                     //跳转大图详情

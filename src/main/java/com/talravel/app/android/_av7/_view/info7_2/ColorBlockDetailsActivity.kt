@@ -17,7 +17,7 @@ import com.talravel.app.android.base.BaseActivity
 import com.talravel.app.android.base.BaseFragment
 import com.talravel.app.android.utils.WeakDataHolder
 
-class ColorBlockDetailsActivity : BaseActivity() ,View.OnClickListener,ViewPager.OnPageChangeListener{
+open class ColorBlockDetailsActivity : BaseActivity() ,View.OnClickListener,ViewPager.OnPageChangeListener{
 
     override fun setLayout(): Int {
         return R.layout.v_7_2_5_activity_color_details_activity_layout
@@ -86,7 +86,7 @@ class ColorBlockDetailsActivity : BaseActivity() ,View.OnClickListener,ViewPager
     override fun initPresenter() {
     }
 
-    fun initFragment() {
+    open fun initFragment() {
         val bundle = Bundle()
         bundle.putString("channel", mChannelId)
         bundle.putString("color_name", mPtName)

@@ -491,7 +491,7 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
         // An empty filter result hides the filter bar, and no image request is started from here.
         mFilterDataResult = result
 
-        if (mFilterDataResult?.isEmpty()) {
+        if (mFilterDataResult?.isEmpty() == true) {
             color_filter?.visibility = View.GONE
         } else {
             PrintlnUtils.pringLog("ColorAnalysisParentView--------->6")

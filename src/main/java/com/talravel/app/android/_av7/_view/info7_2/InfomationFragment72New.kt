@@ -621,7 +621,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                             if (TextUtils.equals(bean.result.get(i).id, mOftenBrowerColumnId)) {
                                 if (bean.result.get(i).data_type != null) {
                                     for (l in bean.result.get(i).data_type) {
-                                        if (TextUtils.equals(l.getType(), mOftenDataType)) {
+                                        if (TextUtils.equals(l.type, mOftenDataType)) {
                                             positionIdex = i
                                             // Both synthetic columns have id "0" and type "3", so
                                             // the loop always stops at index 0. This override
@@ -719,7 +719,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                             if (TextUtils.equals(bean.result.get(i).id, mOftenBrowerColumnId)) {
                                 if (bean.result.get(i).data_type != null) {
                                     for (l in bean.result.get(i).data_type) {
-                                        if (TextUtils.equals(l.getType(), mOftenDataType)) {
+                                        if (TextUtils.equals(l.type, mOftenDataType)) {
                                             positionIdex = i
                                             if (TextUtils.equals(mOftenBrowerColumnId, "0") && TextUtils.equals(mOftenDataType, 3.toString())) {
                                                 if (TextUtils.equals(SharedPrefsUtils.getString("brower_channel_isFocus"), "1")) positionIdex = 0 else positionIdex = 1
@@ -842,7 +842,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
         }
 
         if (!list.isEmpty()) {
-            val viewPagerAdapter = ClothesStyleWomanAdapter(getChildFragmentManager(), list)
+            val viewPagerAdapter = ClothesStyleWomanAdapter<WomentFramengNewVr>(getChildFragmentManager(), list)
             //加载ViewPager
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.setAdapter(viewPagerAdapter)
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.addOnPageChangeListener(PageChangeListener(this))

@@ -150,7 +150,7 @@ class PtColorActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnC
             // argument is not used.
             override fun onItemClicked(position: Int, hue: String?) {
                 val listBean = result[position].list
-                setViewPagerPageList(listBean.tcxBeanList, listBean.tnBeanList, listBean.tsxBeanList)
+                setViewPagerPageList(listBean.TcxBeanList, listBean.TnBeanList, listBean.TsxBeanList)
             }
         })
         v7_pt_color_recy?.adapter = adapter
@@ -158,7 +158,7 @@ class PtColorActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnC
         // title is clickable then.
         if (result.size > 0) {
             val listBean = result[0].list
-            setViewPagerPageList(listBean.tcxBeanList, listBean.tnBeanList, listBean.tsxBeanList)
+            setViewPagerPageList(listBean.TcxBeanList, listBean.TnBeanList, listBean.TsxBeanList)
         }
     }
 

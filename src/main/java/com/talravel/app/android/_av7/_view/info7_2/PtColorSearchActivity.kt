@@ -119,9 +119,9 @@ class PtColorSearchActivity : BaseActivity() {
                     json.result?.let {
 
                         var result = json.result
-                        var tcxBeanList = result.tcxBeanList
-                        var tnBeanList = result.tnBeanList
-                        var tsxBeanList = result.tsxBeanList
+                        var tcxBeanList = result.TcxBeanList
+                        var tnBeanList = result.TnBeanList
+                        var tsxBeanList = result.TsxBeanList
 
                         // The three lists are merged into the tcx list, in the order tcx, tn, tsx,
                         // and that list is changed in place. A null tcx list becomes an empty one
@@ -146,12 +146,12 @@ class PtColorSearchActivity : BaseActivity() {
             // A network error only shows a toast and keeps the current results on screen.
             override fun onNetError(tag: Int, errorNoInternet: String?) {
                 PrintlnUtils.pringLog("getColorByHue-->onNetError")
-                ToastUtils.showShort(errorNoInternet + "", *arrayOf<Any>())
+                ToastUtils.showShort(errorNoInternet + "")
             }
 
             override fun onServerError(tag: Int, errorDesc: String?) {
                 PrintlnUtils.pringLog("getColorByHue-->onServerError")
-                ToastUtils.showShort(errorDesc + "", *arrayOf<Any>())
+                ToastUtils.showShort(errorDesc + "")
                 // A server error clears the grid, so the empty view replaces any earlier results.
                 initSerarchList(ArrayList<PtColorSearchListBean.ResultBean.DataBean>())
             }

@@ -85,7 +85,7 @@ open class SeriesColorDetailsActivity : BaseActivity() ,View.OnClickListener, Vi
         initFragment()
     }
 
-    fun initFragment() {
+    open fun initFragment() {
         var bundle = Bundle()
         bundle.putString("channel", mChannelId)
         bundle.putString("color_scheme", mColorScheme)

@@ -263,7 +263,7 @@ class SingPictureColorBlockActivity : BaseActivity(), StringCallBackListener<Bas
         // On the first call the adapter is created and bound to the grid. Later calls reuse it and
         // only swap the header and the data.
         if (ptColorListAdapterAdapter == null) {
-            ptColorListAdapterAdapter = ColorAnalysisBlockAdapter(R.layout.item_v7_2_7_spiration_pangtong_layout, list)
+            ptColorListAdapterAdapter = ColorAnalysisBlockAdapter(R.layout.item_v7_2_7_spiration_pangtong_layout, list ?: arrayListOf())
             ptColorListAdapterAdapter?.setOnPTItemClickedListener(object :ColorAnalysisBlockAdapter.OnPTItemClickedListener{
                 override fun OnItemClicked(position: Int, name: String?, nameEn: String, rgb: String?, nameNum: String?, imageRGB: String) {
                     if (ptColorListAdapterAdapter == null)

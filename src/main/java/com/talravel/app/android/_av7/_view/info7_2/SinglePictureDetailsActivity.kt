@@ -572,8 +572,8 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
         val currentType = bottomAdapter?.getCurrentType()
         if (currentType == LEFT_POS) return
         if (currentType == MIDDLE_POS) {
-            if (!bottomAdapter?.getMPictureListBean().isNullOrEmpty()) {
-                PrintlnUtils.pringLog("doBottomLeft--->  ${bottomAdapter?.getMPictureListBean()?.size}")
+            if (!bottomAdapter?.mPictureListBean.isNullOrEmpty()) {
+                PrintlnUtils.pringLog("doBottomLeft--->  ${bottomAdapter?.mPictureListBean?.size}")
                 bottomAdapter?.setType(LEFT_POS)
                 setCurrentIndicater(0)
             }
@@ -711,9 +711,9 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
         PrintlnUtils.pringLog("vip_picture--->" + bean.vip_picture)
         // The VIP image is preferred, and title_picture is used only when no VIP image is given.
         if (TextUtils.isEmpty(bean.vip_picture)) {
-            ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture, bean.title_picture, ScreenUtils.getScreenWidth(), v7_2_single_picture_container, 1,isGone)
+            ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture, bean.title_picture, ScreenUtils.getScreenWidth(), v7_2_single_picture_container, 1, if (isGone) 1 else 0)
         } else {
-            ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture, bean.vip_picture, ScreenUtils.getScreenWidth(), v7_2_single_picture_container, 1,isGone)
+            ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture, bean.vip_picture, ScreenUtils.getScreenWidth(), v7_2_single_picture_container, 1, if (isGone) 1 else 0)
         }
         //初始化当前的标签记录
         setTagListRecycler(bean)
@@ -977,9 +977,9 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
                         val rightBean = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                         item?.isRight = rightBean
                     }
-                    item?.isRight!!.isRightB = bean.isRight?.isRightB
-                    item?.isRight!!.isRightD = bean.isRight?.isRightD
-                    item?.isRight!!.isRightS = bean.isRight?.isRightS
+                    item?.isRight!!.isRightB = bean.isRight?.isRightB ?: false
+                    item?.isRight!!.isRightD = bean.isRight?.isRightD ?: false
+                    item?.isRight!!.isRightS = bean.isRight?.isRightS ?: false
                 }
                 item.title_picture = bean.title_picture
                 item.vip_picture = bean.vip_picture
@@ -1023,9 +1023,9 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
                         val rightBean = InfomationImageListBean.ResultBean.ListBean.IsRightBean()
                         item?.isRight = rightBean
                     }
-                    item?.isRight!!.isRightB = bean.isRight?.isRightB
-                    item?.isRight!!.isRightD = bean.isRight?.isRightD
-                    item?.isRight!!.isRightS = bean.isRight?.isRightS
+                    item?.isRight!!.isRightB = bean.isRight?.isRightB ?: false
+                    item?.isRight!!.isRightD = bean.isRight?.isRightD ?: false
+                    item?.isRight!!.isRightS = bean.isRight?.isRightS ?: false
                 }
                 item.id = bean.id
                 if (bean.attr_tag != null && bean.attr_tag.size > 0) {
@@ -1131,7 +1131,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
     override fun setFavStatus(collectionStatus: Boolean) {
         // Updates the heart icon and broadcasts the new state. desc is "1" for favourited and "0"
         // otherwise, and the id goes in message. This activity receives the broadcast too.
-        if (dataList?.isNotEmpty() && dataList.size > mPosition) {
+        if (dataList?.isNotEmpty() == true && dataList.size > mPosition) {
             dataList[mPosition].isFav = collectionStatus
             setCurrentCollectionStatus(dataList[mPosition])
             val item = dataList[mPosition]

@@ -96,7 +96,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     /**
      * "-1" means no page is selected yet. onDestroy sets it back to that.
      */
-    override var mCurrentDataType: String = "-1"
+    var mCurrentDataType: String = "-1"
     /**
      * Order matters here. getColumnListData runs before the page-change listener is attached, so
      * the first page it selects does not reach onPageSelected. That is why getColumnListData
@@ -122,7 +122,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                 getColumnListData(dataBean!!)
             }
         }
-        var array: MuiltsViewPager? = view.findViewById(R.id.detaisl_container)
+        var array: MuiltsViewPager? = requireView().findViewById(R.id.detaisl_container)
         array?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
             }
@@ -145,15 +145,15 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                     // The filter icon turns pink when the selected page has filters, and black
                     // when it has none or returns null.
                     if (filterIdList == null || filterIdList.isEmpty()) {
-                        view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
+                        requireView().findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
                     } else {
-                        view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+                        requireView().findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
                     }
                     // 视频类型隐藏最新最热
                     if (TextUtils.equals(mCurrentDataType, "14")) {
-                        view.findViewById<LinearLayout>(R.id.new_hot_container)?.visibility = View.INVISIBLE
+                        requireView().findViewById<LinearLayout>(R.id.new_hot_container)?.visibility = View.INVISIBLE
                     } else {
-                        view.findViewById<LinearLayout>(R.id.new_hot_container)?.visibility = View.VISIBLE
+                        requireView().findViewById<LinearLayout>(R.id.new_hot_container)?.visibility = View.VISIBLE
                     }
                     // 设置相应的最新最热参数
                     var sortType = getCurrentSortType()
@@ -186,26 +186,26 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             }
         })
         // The first, second and third tabs map to pager positions 0, 1 and 2.
-        view.findViewById<TextView>(R.id.first)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<TextView>(R.id.first)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 0
+                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 0
             }
         })
 
-        view.findViewById<TextView>(R.id.second)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<TextView>(R.id.second)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 1
+                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 1
             }
         })
 
-        view.findViewById<TextView>(R.id.third)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<TextView>(R.id.third)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 2
+                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = 2
             }
         })
 
 
-        view.findViewById<LinearLayout>(R.id.new_new)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<LinearLayout>(R.id.new_new)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // 1 means newest and 2 hottest. The value goes only to the child matching
                 // mCurrentDataType.
@@ -214,7 +214,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             }
         })
 
-        view.findViewById<LinearLayout>(R.id.hot_hot)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<LinearLayout>(R.id.hot_hot)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 setCurrentPageNewOrHOt(2)
                 setNewOrHotTextColor("hot")
@@ -227,7 +227,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             setNewOrHotTextColor(SharedPrefsUtils.getString("hot_or_new"))
         }
 
-        view.findViewById<FontIconView>(R.id.v7_filter)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<FontIconView>(R.id.v7_filter)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 var intent = Intent(ktContext, FilterActivityV72::class.java)
                 intent.putExtra("channel_id", mCurrentChannelId + "")
@@ -271,11 +271,11 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
      */
     private fun setNewOrHotTextColor(sortType: String?) {
         if(TextUtils.equals(sortType,"new")){
-            view.findViewById<TextView>(R.id.new_x)?.setTextColor(Color.BLACK);
-            view.findViewById<TextView>(R.id.hot_x)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.new_x)?.setTextColor(Color.BLACK);
+            requireView().findViewById<TextView>(R.id.hot_x)?.setTextColor(Color.parseColor("#AAAAAA"))
         }else{
-            view.findViewById<TextView>(R.id.hot_x)?.setTextColor(Color.BLACK)
-            view.findViewById<TextView>(R.id.new_x)?.setTextColor(Color.parseColor("#AAAAAA"));
+            requireView().findViewById<TextView>(R.id.hot_x)?.setTextColor(Color.BLACK)
+            requireView().findViewById<TextView>(R.id.new_x)?.setTextColor(Color.parseColor("#AAAAAA"));
         }
     }
 
@@ -303,17 +303,17 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
      */
     private fun setIndicatorBack(position: Int) {
         if (position == 0) {
-            view.findViewById<TextView>(R.id.first)?.setTextColor(Color.BLACK)
-            view.findViewById<TextView>(R.id.second)?.setTextColor(Color.parseColor("#AAAAAA"))
-            view.findViewById<TextView>(R.id.third)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.first)?.setTextColor(Color.BLACK)
+            requireView().findViewById<TextView>(R.id.second)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.third)?.setTextColor(Color.parseColor("#AAAAAA"))
         } else if (position == 1) {
-            view.findViewById<TextView>(R.id.second)?.setTextColor(Color.BLACK)
-            view.findViewById<TextView>(R.id.first)?.setTextColor(Color.parseColor("#AAAAAA"))
-            view.findViewById<TextView>(R.id.third)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.second)?.setTextColor(Color.BLACK)
+            requireView().findViewById<TextView>(R.id.first)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.third)?.setTextColor(Color.parseColor("#AAAAAA"))
         } else {
-            view.findViewById<TextView>(R.id.third)?.setTextColor(Color.BLACK)
-            view.findViewById<TextView>(R.id.first)?.setTextColor(Color.parseColor("#AAAAAA"))
-            view.findViewById<TextView>(R.id.second)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.third)?.setTextColor(Color.BLACK)
+            requireView().findViewById<TextView>(R.id.first)?.setTextColor(Color.parseColor("#AAAAAA"))
+            requireView().findViewById<TextView>(R.id.second)?.setTextColor(Color.parseColor("#AAAAAA"))
         }
     }
 
@@ -456,14 +456,14 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             // A fourth or later title would also go into the third tab view.
             for (position1 in 0 until titles.size) {
                 if (position1 == 0) {
-                    view.findViewById<TextView>(R.id.first)?.text = titles[position1]
-                    view.findViewById<TextView>(R.id.first)?.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.first)?.text = titles[position1]
+                    requireView().findViewById<TextView>(R.id.first)?.visibility = View.VISIBLE
                 } else if (position1 == 1) {
-                    view.findViewById<TextView>(R.id.second)?.text = titles[position1]
-                    view.findViewById<TextView>(R.id.second)?.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.second)?.text = titles[position1]
+                    requireView().findViewById<TextView>(R.id.second)?.visibility = View.VISIBLE
                 } else {
-                    view.findViewById<TextView>(R.id.third)?.text = titles[position1]
-                    view.findViewById<TextView>(R.id.third)?.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.third)?.text = titles[position1]
+                    requireView().findViewById<TextView>(R.id.third)?.visibility = View.VISIBLE
                 }
             }
 
@@ -473,17 +473,17 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                 // With a single page the tab row is INVISIBLE, which keeps its space in the
                 // layout.
                 if (fragmentList.size <= 1) {
-                    view.findViewById<LinearLayout>(R.id.tab_new_)?.visibility = View.INVISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.tab_new_)?.visibility = View.INVISIBLE
                 } else {
-                    view.findViewById<LinearLayout>(R.id.tab_new_)?.visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.tab_new_)?.visibility = View.VISIBLE
                 }
                 var pagerAdapter = Women72VrAdapter(childFragmentManager,fragmentList, titles)
 
-                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.adapter = pagerAdapter
+                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.adapter = pagerAdapter
 
                 // At most three pages exist, so a limit of 3 keeps every page alive while
                 // switching.
-                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setOffscreenPageLimit(3)
+                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setOffscreenPageLimit(3)
                 PrintlnUtils.pringLog("initViewPager " + "index --->" + index)
                 if (dataBean?.data_type != null && dataBean?.data_type?.isNotEmpty()!! && dataBean?.data_type!!.size > 1) {
                     if (AppManager.getInstance().userInfo.isLogin) {
@@ -508,7 +508,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                         for (index2 in 0 until dataBean?.data_type!!.size) {
                             var i = dataBean?.data_type!!.get(index2)
                             if (TextUtils.equals(i.type, mOftenDataType)) {
-                                view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setCurrentItem(index2, false)
+                                requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setCurrentItem(index2, false)
                                 columnListener?.onColumnChanged(mCurrentColumn ?: "", mCurrentChannelId ?: "", i.type,currentPage,mCurrentColumnName)
                                 mCurrentDataType = i.type
                             }
@@ -527,7 +527,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                 // 图集优先模式下默认切换到图集页
                 if (TextUtils.equals(AppManager.getInstance().userInfo.show_type, "1") && index != -1) {
                     if (AppManager.getInstance().userInfo.isLogin) {
-                        view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setCurrentItem(index)
+                        requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.setCurrentItem(index)
                         setIndicatorBack(index)
                         try {
                             mCurrentDataType = dataBean?.data_type?.get(index)?.type ?: ""
@@ -592,7 +592,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
      * Returns the filters of the child matching mCurrentDataType. Returns a new empty list when no
      * child matches.
      */
-    override fun getCurrentFilterIdList(): ArrayList<FilterRightCommonBean>? {
+    fun getCurrentFilterIdList(): ArrayList<FilterRightCommonBean>? {
 
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList -->" + mCurrentDataType)
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
@@ -616,9 +616,9 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
      * The type is read from the pager position, not from mCurrentDataType. Returns "-1" when the
      * pager is missing or the position falls outside data_type.
      */
-    override fun getCurrentDataType(): String {
+    fun getCurrentDataType(): String {
         PrintlnUtils.pringLog("$TAG cgetCurrentDataType -- " + mCurrentDataType)
-        var currentIndex = view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem ?: -1
+        var currentIndex = requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem ?: -1
         var list = dataBean?.data_type
         if (list != null && list!!.isNotEmpty() && currentIndex != -1 && currentIndex < list!!.size) {
             PrintlnUtils.pringLog("$TAG cgetCurrentDataType --  002  " + list!!.get(currentIndex).type)
@@ -629,14 +629,14 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     }
 
 
-    override fun getCurrentColumnName(): String? {
+    fun getCurrentColumnName(): String? {
         return mCurrentColumnName
     }
 
     /**
      * Returns "" when no child matches the current type.
      */
-    override fun getCurrentKeyWords(): String? {
+    fun getCurrentKeyWords(): String? {
 
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList -->" + mCurrentDataType)
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
@@ -658,7 +658,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     /**
      * The text comes from dataBean, but only when the child page for that type exists.
      */
-    override fun getCurrentSearchDesc(): String? {
+    fun getCurrentSearchDesc(): String? {
 
         PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList -->" + mCurrentDataType)
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
@@ -680,7 +680,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     /**
      * Returns "" when no child matches, which the caller colours as hot.
      */
-    override fun getCurrentSortType(): String? {
+    fun getCurrentSortType(): String? {
         if (TextUtils.equals(mCurrentDataType, mPictureDataType) && womenPictureFragment != null) {
             PrintlnUtils.pringLog("$TAG" + "getCurrentFilterIdList  000 ")
             return womenPictureFragment?.sortHot
@@ -881,7 +881,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                         PrintUtilsJava.pringtLog("openShowType-03-->" + bean.message + "  " + bean1.type + "  " + i + "  " + mCurrentColumnName)
 
                         if (TextUtils.equals(bean1.type, "3")) {
-                            view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = i
+                            requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = i
                             break
                         }
                     }
@@ -897,7 +897,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
 
                     PrintUtilsJava.pringtLog("openShowType-04-->" + bean.message + "  " + bean1.type + "  " + i + "  " + mCurrentColumnName)
                     if (!TextUtils.equals(bean1.type, "3")) {
-                        view.findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = i
+                        requireView().findViewById<MuiltsViewPager>(R.id.detaisl_container)?.currentItem = i
                         break
                     }
                 }
@@ -909,9 +909,9 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
             if(TextUtils.equals(bean.message,mCurrentDataType) && TextUtils.equals(bean.column,mCurrentColumn)){
                var bean1 =  bean.filterList
                if (bean1 == null || bean1.isEmpty()) {
-                   view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
+                   requireView().findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(Color.BLACK)
                } else {
-                   view.findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
+                   requireView().findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(resources.getColor(R.color.color_ff3c74))
                }
            }
         }

@@ -530,27 +530,27 @@ class CollFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
                 // then type 2, so i + 1 exists. The item after a header always starts on the left.
                 if (itemList[i].itemType == 1) {
                     if (!itemList[i + 1].isSetIsLeft) {
-                        itemList[i + 1].setIsLeft = true
-                        itemList[i + 1].left = true
+                        itemList[i + 1].isSetIsLeft = true
+                        itemList[i + 1].isLeft = true
                     }
                 } else {
                     if (!itemList[i].isSetIsLeft) {
                         if (isFirst) {
-                            itemList[i].setIsLeft = true
+                            itemList[i].isSetIsLeft = true
                             // With isFirst, index 0 is always a header, so i - 1 is never -1 on
                             // this path. Items then alternate left and right from the previous
                             // entry.
-                            itemList[i].left = !itemList[i - 1].isLeft
+                            itemList[i].isLeft = !itemList[i - 1].isLeft
                         } else {
                             if (i == 0) {
-                                itemList[i].setIsLeft = true
+                                itemList[i].isSetIsLeft = true
                                 // A load-more page may start with an item rather than a header, so
                                 // it continues the alternation from the last entry of the list
                                 // already shown.
-                                itemList[i].left = !totalList[totalList.size - 1].isLeft
+                                itemList[i].isLeft = !totalList[totalList.size - 1].isLeft
                             } else {
-                                itemList[i].setIsLeft = true
-                                itemList[i].left = !itemList[i - 1].isLeft
+                                itemList[i].isSetIsLeft = true
+                                itemList[i].isLeft = !itemList[i - 1].isLeft
                             }
                         }
                     }

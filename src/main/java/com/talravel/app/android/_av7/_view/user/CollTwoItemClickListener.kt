@@ -4,7 +4,7 @@ import android.view.View
 
 import com.talravel.app.android._av7.domain.InfomationImageListBean
 
-class CollTwoItemClickListener(private val collDataCallback: CollDataCallback,private val entity: InfomationImageListBean) : View.OnClickListener {
+class CollTwoItemClickListener(private val collDataCallback: CollectionDataListener,private val entity: InfomationImageListBean) : View.OnClickListener {
 
 
     /**

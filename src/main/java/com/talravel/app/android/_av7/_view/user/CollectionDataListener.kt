@@ -89,7 +89,7 @@ class CollectionDataListener(  private val fragment: UserCenterFragment):CallBac
     fun goToCollectionShoes(item: InfomationImageListBean.ResultBean.ListBean) {
         // A null permission result counts as no permission and shows the toast instead of opening
         // details.
-        if((item.isRight?.isRightB()?:false)){
+        if((item.isRight?.isRightB?:false)){
             PrintlnUtils.pringLog("ShoesFootPrintNewSubjectAdapter----"+item?.temp_type)
             // A null temp_type or channel is passed on as an empty string.
             ShoesJumpUtils.jumpShoesDetailsActivity(item.temp_type?:"",item,fragment.ktContext,item?.channel?:"")

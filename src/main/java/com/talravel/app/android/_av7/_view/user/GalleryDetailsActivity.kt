@@ -253,9 +253,9 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
             // that is (1080 - 162) / 2 = 459px.
             val screenWidth =  ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)
             val width = screenWidth / 2
-            // When item.isRight().isRightB() holds, contentLayout is hidden and a tap opens the
+            // When item.isRight.isRightB holds, contentLayout is hidden and a tap opens the
             // detail; otherwise the layout shows and a tap only toasts.
-            if(item.isRight.isRightB()) {
+            if(item.isRight.isRightB) {
                 contentLayout?.visibility = View.GONE
             } else {
                 contentLayout?.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
             ImageLoadUtils.setControllerListenerAndSetLayer(picView, item.title_picture, width, contentLayout)
             picView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if(item.isRight.isRightB()) {
+                    if(item.isRight.isRightB) {
                         // a header view shifts the layout position by one
                         if (headerLayoutCount == 0) {
                             listeners?.onGalleryItemClicked(helper.layoutPosition, mData)

@@ -251,9 +251,9 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(requestBody)
         ProxyRetrefit.getInstance().postParams(mContext, call, MyGalleryDetailsBean::class.java, 100, "1", object :
-            StringCallBackListener<MyGalleryDetailsBean>{
-            override fun onSuccess(entity: MyGalleryDetailsBean?, json: String?) {
-                setView(entity)
+            StringCallBackListener<BaseResponse>{
+            override fun onSuccess(entity: BaseResponse?, json: String?) {
+                setView(entity as MyGalleryDetailsBean?)
                 if (isRefresh) {
                     refresh_layout.finishRefresh()
                 } else {
@@ -330,7 +330,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
     }
 
     private class ItemSpace : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // no spacing around the header view
             if (parent?.getChildLayoutPosition(view) == 0) {
                 return

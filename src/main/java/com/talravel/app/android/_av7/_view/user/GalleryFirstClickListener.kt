@@ -8,7 +8,7 @@ import com.talravel.app.android._av7.domain.MyClothesGalleryBean
 /*
  * description ：打开第一个画廊条目的详情页
  */
-class GalleryFirstClickListener(private val callback:GalleryDataCallback,
+class GalleryFirstClickListener(private val callback:UserCenterGalleryListener,
                                 private val itemBean : MyClothesGalleryBean) : View.OnClickListener{
     /**
      * Opens the first entry; get(0) throws on an empty list, and a null result or list sends

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.talravel.app.android._av7.domain.MyClothesGalleryBean
 
-class GallerySecondClickListener(private val callback:GalleryDataCallback,
+class GallerySecondClickListener(private val callback:UserCenterGalleryListener,
                                 private val itemBean : MyClothesGalleryBean) : View.OnClickListener{
     /**
      * Same as the first listener but for index 1, so the list needs at least two entries.

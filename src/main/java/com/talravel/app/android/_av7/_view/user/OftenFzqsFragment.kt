@@ -275,8 +275,8 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
         if (isRefresh) {
             dataList.clear()
         }
-        if (bean?.result != null && !bean.result.isEmpty()) {
-            dataList.addAll(bean.result)
+        if (bean?.result != null && !bean.result!!.isEmpty()) {
+            dataList.addAll(bean.result!!)
         }
         adapter.notifyDataSetChanged()
     }

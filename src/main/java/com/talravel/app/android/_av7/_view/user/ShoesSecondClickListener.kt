@@ -7,11 +7,11 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean
 /**
  * Opens the second list item; a list shorter than two ignores the click.
  */
-class ShoesSecondClickListener(private val callback: ShoesCollectionCallback, private val list: ArrayList<*>?) : View.OnClickListener {
+class ShoesSecondClickListener(private val callback: CollectionDataListener, private val list: ArrayList<*>?) : View.OnClickListener {
     override fun onClick(v: View?) {
         list ?: return
         if (list.size < 2) return
         val item = list[1] as InfomationImageListBean.ResultBean.ListBean
-        callback.goToCollection(item)
+        callback.goToCollectionShoes(item)
     }
 }

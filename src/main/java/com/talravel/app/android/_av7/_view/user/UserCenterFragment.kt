@@ -868,8 +868,8 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
 
             // With a single gallery, only the left card is filled and the right card is hidden. No
             // tag is set on the left container in this branch.
-            if (beans.result!!.list.size == 1) {
-                val data = beans.result!!.list[0]
+            if (beans.result!!.list!!.size == 1) {
+                val data = beans.result!!.list!![0]
                 val left_bottom_desc = mCurrentFragment.requireView().findViewById<TextView>(R.id.gallery_left_bottom_desc)
                 left_bottom_desc?.text = "${data?.title}"
                 mCurrentFragment.judgeAllBackDataStatus()
@@ -883,17 +883,17 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                     // are given an empty address, so each of the three views is reassigned on
                     // every load.
                     if (data?.cover_picture!!.size == 1) {
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
                         ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), "")
                         ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), "")
                     } else if (data.cover_picture!!.size == 2) {
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture[1])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture!![1])
                         ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), "")
                     } else {
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture[1])
-                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), data.cover_picture[2])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture!![1])
+                        ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), data.cover_picture!![2])
                     }
                 }
                 if (gallery_right_container != null) {
@@ -903,7 +903,7 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
             }
             // Two or more items: the request asks for page_size 2, so only list[0] and list[1] are
             // read. The ids go into the container tags.
-            val data = beans.result!!.list[0]
+            val data = beans.result!!.list!![0]
             val left_bottom_desc = mCurrentFragment.requireView().findViewById<TextView>(R.id.gallery_left_bottom_desc)
             left_bottom_desc?.text = "${data?.title}"
             if (data?.cover_picture.isNullOrEmpty()) {
@@ -912,21 +912,21 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                 ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), "")
             } else {
                 if (data?.cover_picture!!.size == 1) {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), "")
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), "")
-                } else if (data.cover_picture.size == 2) {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture[1])
+                } else if (data.cover_picture!!.size == 2) {
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture!![1])
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), "")
                 } else {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture[0])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture[1])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), data.cover_picture[2])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_left_pic), data.cover_picture!![0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_top_pic), data.cover_picture!![1])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_left_bottom_pic), data.cover_picture!![2])
                 }
             }
             mCurrentFragment.requireView().findViewById<LinearLayout>(R.id.gallery_left_container)?.setTag(data?.id)
-            val data2 = beans.result!!.list[1]
+            val data2 = beans.result!!.list!![1]
             val gallery_right_bottom_desc = mCurrentFragment.requireView().findViewById<TextView>(R.id.gallery_right_bottom_desc)
             gallery_right_bottom_desc?.text = "${data2?.title}"
             if (gallery_right_container != null) {
@@ -938,17 +938,17 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                 ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic), "")
             } else {
                 if (data2?.cover_picture!!.size == 1) {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture[0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture!![0])
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic), "")
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic), "")
                 } else if (data2.cover_picture!!.size == 2) {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture[0])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic), data2.cover_picture[1])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture!![0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic), data2.cover_picture!![1])
                     ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic), "")
                 } else {
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture[0])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic), data2.cover_picture[1])
-                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic), data2.cover_picture[2])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_left_pic), data2.cover_picture!![0])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_top_pic), data2.cover_picture!![1])
+                    ImageLoadUtils.loadImage(mCurrentFragment.requireView().findViewById<SimpleDraweeView>(R.id.gallery_right_bottom_pic), data2.cover_picture!![2])
                 }
             }
             mCurrentFragment.requireView().findViewById<LinearLayout>(R.id.gallery_right_container)?.setTag(data2?.id)

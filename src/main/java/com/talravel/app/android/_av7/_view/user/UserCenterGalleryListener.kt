@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Every callback dereferences fragment.view with !!, so it must only run while the fragment's view
  * exists.
  */
-class UserCenterGalleryListener(private val fragment:UserCenterFragment):StringCallBackListener<BaseResponse> {
+class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackListener<BaseResponse> {
     override fun onSuccess(t: BaseResponse?, desc: String?) {
 
         // Throws ClassCastException unless the response is a MyClothesGalleryBean, so this
@@ -75,7 +75,7 @@ class UserCenterGalleryListener(private val fragment:UserCenterFragment):StringC
             }
             fragment.view!!.findViewById<TextView>(R.id.gallery_left_bottom_desc).text = t.result?.list?.get(0)?.title
             // The click listener gets the whole response, not just the first item.
-            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_left_container).setOnClickListener(GalleryLeftClickListener(this,t))
+            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_left_container).setOnClickListener(GalleryFirstClickListener(this,t))
 
             // size is Int?, so the null check is needed before comparing it with 2.
             if (size!=null &&size>=2){
@@ -105,7 +105,7 @@ class UserCenterGalleryListener(private val fragment:UserCenterFragment):StringC
                     }
                 }
                 fragment.view!!.findViewById<TextView>(R.id.gallery_right_bottom_desc).text = t.result?.list?.get(1)?.title
-                fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container).setOnClickListener(GalleryRightClickListener(this,t))
+                fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container).setOnClickListener(GallerySecondClickListener(this,t))
             }
         }
     }

@@ -25,6 +25,7 @@ import com.talravel.app.android.utils.MessageBeanUtils;
 import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 import com.talravel.app.android.utils.SizeUtils;
+import com.talravel.app.android.ui.clothes.PanTongColorFilterActivity;
 import com.talravel.app.android.view.LayoutIndicatorLayout;
 import com.talravel.app.android.view.cpager.CoustomBanner;
 import com.talravel.app.android.view.cpager.IndicatorPager;
@@ -408,6 +409,11 @@ public class WomenStyleFragmentNew extends ClothesFashionBaseFragmentNew {
             // keys. All others also pass the level map and titles.
             if (TextUtils.equals(mViewType, "6")) {//潘通色
                 intent.setClass(getActivity(), PanTongColorFilterActivity.class);
+                // PanTongColorFilterActivity reads these keys.
+                intent.putExtra("channel_id2", mainStyleChannelId);
+                intent.putExtra("column_id", fragment.getColumnId());
+                intent.putExtra("subcolumn_id", fragment.getSubColumnId());
+                intent.putExtra("current_page", mCurrentPosition + "");
                 startActivity(intent);
             } else if (TextUtils.equals(mViewType, "5")) {
                 intent.setClass(getActivity(), FashionColorAnalyzeFilterActivity.class);

@@ -147,7 +147,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemViewHolder.simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemOnClickListener.OnItemOnClick(mItemList.get(position));
+                    mOnItemOnClickListener.OnItemOnClick(mItemList.get(position), position);
                 }
             });
         }

@@ -38,7 +38,7 @@ import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.utils.ToastUtils;
-import com.talravel.app.android.view.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -27,7 +27,7 @@ import com.talravel.app.android.entity.MessageBean;
 import com.talravel.app.android.entity.PalletBean;
 import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.view.CustomItemDecorator;
-import com.talravel.app.android.view.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
 import com.talravel.app.android.utils.ScreenUtils;
 import com.google.gson.Gson;

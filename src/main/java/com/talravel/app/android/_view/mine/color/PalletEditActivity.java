@@ -47,7 +47,7 @@ import com.talravel.app.android.entity.PanTongColorBean;
 import com.talravel.app.android.utils.MessageBeanUtils;
 import com.talravel.app.android.utils.SizeUtils;
 import com.talravel.app.android.utils.ToastUtils;
-import com.talravel.app.android.view.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.google.gson.Gson;
 
 import java.io.Serializable;

@@ -52,10 +52,10 @@ public class PalletEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The description text only appears in the exception thrown when iv_back is absent or has the
+    // The description text only appears in the exception thrown when iv_cancel is absent or has the
     // wrong type.
-    view = Utils.findRequiredView(source, com.talravel.app.android.R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = Utils.castView(view, com.talravel.app.android.R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, com.talravel.app.android.R.id.iv_cancel, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, com.talravel.app.android.R.id.iv_cancel, "field 'mIvBack'", ImageView.class);
     view2131231895 = view;
     // Debouncing listeners drop further clicks until the previous one has been handled, so a
     // double tap reaches onViewClicked once.
@@ -109,7 +109,7 @@ public class PalletEditActivity_ViewBinding implements Unbinder {
     });
     target.mTopLine = Utils.findRequiredView(source, com.talravel.app.android.R.id.top_line, "field 'mTopLine'");
     target.mSearchEt = Utils.findRequiredViewAsType(source, com.talravel.app.android.R.id.search_et, "field 'mSearchEt'", EditText.class);
-    target.mRvSearch = Utils.findRequiredViewAsType(source, com.talravel.app.android.R.id.rv_search, "field 'mRvSearch'", RecyclerView.class);
+    target.mSearchList = Utils.findRequiredViewAsType(source, com.talravel.app.android.R.id.rv_search, "field 'mSearchList'", RecyclerView.class);
     target.mSearchLine = Utils.findRequiredView(source, com.talravel.app.android.R.id.search_line, "field 'mSearchLine'");
     target.mColorContainer = Utils.findRequiredView(source, com.talravel.app.android.R.id.color_container, "field 'mColorContainer'");
     // Click-only binding: no field is set. The view is held only so unbind() can detach its
@@ -161,7 +161,7 @@ public class PalletEditActivity_ViewBinding implements Unbinder {
     target.back = null;
     target.mTopLine = null;
     target.mSearchEt = null;
-    target.mRvSearch = null;
+    target.mSearchList = null;
     target.mSearchLine = null;
     target.mColorContainer = null;
 

@@ -30,7 +30,7 @@ import retrofit2.Retrofit
 /**
  *  我的 足迹 鞋类相关
  */
-class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<BaseResponse> {
+open class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<BaseResponse> {
     var adapter: ShoesFootPrintNewSubjectAdapter? = null
 
     override fun initPresenter() {
@@ -58,7 +58,7 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
     /**
      *  获取足迹相关
      */
-    fun getShoesFootPrintData(tag: Int, msg: String) {
+    open fun getShoesFootPrintData(tag: Int, msg: String) {
         val params = ReqParams()
         params.controller = "UserCenter"
         params.func = "getUserFooter"
@@ -137,7 +137,7 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
     }
 
     //recycler 相关信息
-    fun setRecyclerAdaoter(list: ArrayList<InfomationImageListBean.ResultBean.ListBean>,
+    open fun setRecyclerAdaoter(list: ArrayList<InfomationImageListBean.ResultBean.ListBean>,
                            loadMore: Boolean) {
         // The adapter and the sticky decoration are built only on the first call, so the
         // decoration is never added twice; later calls only swap or append data.
@@ -218,7 +218,7 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
     /**
      *  去 选鞋详情
      */
-    fun doToDetailsToEntery(item: InfomationImageListBean.ResultBean.ListBean) {
+    open fun doToDetailsToEntery(item: InfomationImageListBean.ResultBean.ListBean) {
         // Only items whose isRight.isRightB is true open details; others get a permission toast. A
         // null temp_type or channel is passed on as "".
         if (item.isRight.isRightB) {
@@ -243,7 +243,7 @@ class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListener<Ba
         })
     }
 
-    fun doDeleteFromServer(item: InfomationImageListBean.ResultBean.ListBean?) {
+    open fun doDeleteFromServer(item: InfomationImageListBean.ResultBean.ListBean?) {
         //从服务器 删除
         val params = ReqParams()
         params.controller = "UserCenter"

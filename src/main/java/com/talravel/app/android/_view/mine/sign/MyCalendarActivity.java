@@ -247,7 +247,7 @@ public class MyCalendarActivity extends BaseActivity implements MyCalendarContra
 
     private void updateTodayIntegral(String signIntegral) {
 
-        CalendarAdapter calendarAdapter = mViewPagerAdapter.getMonthMap().get(mThisMonth);
+        CalendarAdapter calendarAdapter = (CalendarAdapter) mViewPagerAdapter.getMonthMap().get(mThisMonth);
         List<CalendarBean.ResultBean.IntegralListBean.ListBean> listBeans = calendarAdapter.getData();
         for (CalendarBean.ResultBean.IntegralListBean.ListBean listBean : listBeans) {
             if ("1".equals(listBean.getIs_today())) {

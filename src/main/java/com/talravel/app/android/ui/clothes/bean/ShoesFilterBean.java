@@ -25,7 +25,7 @@ public class ShoesFilterBean extends BaseBean {
         private String id = "";
         private String key = "";
         private String name = "";
-        private String type = "";
+        private int type;
         private int view_type;
         private int is_special;
         private List<ValueBean> value = new ArrayList<>();
@@ -54,11 +54,11 @@ public class ShoesFilterBean extends BaseBean {
             this.name = name;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

@@ -12,6 +12,8 @@ public class SubsubjectBean extends BaseBean {
 
     private List<ResultBean> result = new ArrayList<>();
     private int is_collect;
+    private String is_try = "";
+    private int is_power;
 
     public List<ResultBean> getResult() {
         return result;
@@ -27,6 +29,22 @@ public class SubsubjectBean extends BaseBean {
 
     public void setIs_collect(int is_collect) {
         this.is_collect = is_collect;
+    }
+
+    public String getIs_try() {
+        return is_try;
+    }
+
+    public void setIs_try(String is_try) {
+        this.is_try = is_try;
+    }
+
+    public int getIs_power() {
+        return is_power;
+    }
+
+    public void setIs_power(int is_power) {
+        this.is_power = is_power;
     }
 
     public static class ResultBean implements Serializable {

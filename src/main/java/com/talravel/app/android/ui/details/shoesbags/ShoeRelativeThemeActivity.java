@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnClickListener {
+
+    protected TextView mTitle;
     private GridView gridView;
     private LinearLayout relativeTitles;
     private CommonAdapter<ShoeRelativeBean.ResultBean.PicturesInfoBean> commonAdapter;
@@ -74,6 +76,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("进入:" + "ShoeRelativeThemeActivity");
         width = getWindowManager().getDefaultDisplay().getWidth();
         height = getWindowManager().getDefaultDisplay().getHeight();
@@ -107,6 +110,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
             }
             loadData(true, 0, curPage);
         }
+        initListener();
     }
 
     /**
@@ -175,7 +179,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                                 ShoeRelativeBean relbean = mGson.fromJson(response, ShoeRelativeBean.class);
                                 // Results are applied only on status 200. Any other status leaves
                                 // the lists, the adapter and the popup as they were.
-                                if (relbean.getStatus() == 200) {
+                                if (relbean.getStatus().equals("200")) {
                                     // A clearing load empties the local lists and the shared
                                     // AppMenuModel lists together, so all four keep the same items
                                     // in the same order.
@@ -262,7 +266,6 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                 }, true, 0);
     }
 
-    @Override
     protected void initListener() {
         mRightImagelay.setOnClickListener(this);
         mMaterialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {

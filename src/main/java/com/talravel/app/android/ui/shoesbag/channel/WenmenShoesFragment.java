@@ -30,7 +30,7 @@ import com.talravel.app.android.ui.shoesbag.column.FashionShoesFragment;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.PareseBeanUtils;
 import com.talravel.app.android.utils.SharedPrefsUtils;
-import com.talravel.app.android.view.LayoutIndicatorLayout;
+import com.talravel.app.android.view.LayoutShoesIndicatorLayout;
 import com.talravel.app.android.view.ScanStyleLayout;
 import com.talravel.app.android.view.SubColumnShoesPopItemLayout;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class WenmenShoesFragment extends BaseChannelFragment
-        implements LayoutIndicatorLayout.OnItemClickListener, ViewPager.OnPageChangeListener,
+        implements LayoutShoesIndicatorLayout.OnItemClickListener, ViewPager.OnPageChangeListener,
         ScanModelInterface, BaseViewPagerFragemntInter {
 
     private List<CommonWomenFragment> fragmentList = new ArrayList<>();

@@ -23,6 +23,7 @@ import com.cjj.MaterialRefreshListener;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
+import com.talravel.app.android.ui.user.collfoot.ClothesCollectionAdapter;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.CollectionItemBean;
 import com.talravel.app.android.beans.HttpBean;

@@ -23,6 +23,7 @@ import com.cjj.MaterialRefreshListener;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
+import com.talravel.app.android.ui.user.collfoot.ShoesBagsCollectionAdapter;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.CollectionItemBean;
 import com.talravel.app.android.beans.HttpBean;
@@ -280,14 +281,14 @@ public class FragmentOfShoesBagsPictures extends Fragment {
                 CollectionItemBean mBean = mGson.fromJson(bean.response, CollectionItemBean.class);
                 // A 200 reply with a null or empty result leaves the adapter unchanged. isFirst is
                 // true for page-1 loads and false for load-more.
-                if (mBean.getStatus() == 200) {
+                if (mBean.getStatus().equals("200")) {
                     List<CollectionItemBean.ResultBean> mResult = mBean.getResult();
                     if (mResult == null || mResult.isEmpty()) {
                         return;
                     } else {
                         mAdapter.addData(mResult, isFirst);
                     }
-                } else if (mBean.getStatus() == 404) {
+                } else if (mBean.getStatus().equals("404")) {
                     if (isFirst) {
                         mAdapter.clearAllData();
                         mRefreshLayout.setLoadMore(false);

@@ -23,6 +23,7 @@ import com.cjj.MaterialRefreshListener;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
+import com.talravel.app.android.ui.user.collfoot.ShoesBagsCollectionAdapter;
 import com.talravel.app.android.URLs;
 import com.talravel.app.android.beans.CollectionItemBean;
 import com.talravel.app.android.beans.HttpBean;
@@ -267,7 +268,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                 }
                 Gson mGson = new Gson();
                 CollectionItemBean mBean = mGson.fromJson(bean.response, CollectionItemBean.class);
-                if (mBean.getStatus() == 200) {
+                if (mBean.getStatus().equals("200")) {
                     List<CollectionItemBean.ResultBean> mResult = mBean.getResult();
                     // An empty or missing result leaves the adapter unchanged, even on a
                     // first-page load. Only a 404 clears the list.
@@ -275,7 +276,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                         return;
                     }
                     mAdapter.addData(mResult, isFirst);
-                } else if (mBean.getStatus() == 404) {
+                } else if (mBean.getStatus().equals("404")) {
                     // On a first-page 404 the list is emptied and load-more is turned off. A 404
                     // on a later page keeps the loaded items and only shows the message.
                     if (isFirst) {

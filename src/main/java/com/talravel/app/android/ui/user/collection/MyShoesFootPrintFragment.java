@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.user.collection;
 
+import com.talravel.app.android.ui.user.collfoot.clothes_print.ClothesFootPrintAdapter;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.URLs;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talravel.app.android.R;
+import com.talravel.app.android.ui.user.collfoot.clothes_print.ClothesFootPrintAdapter;
 import com.talravel.app.android.base.adapter.CommonBaseRecyclerAdapter;
 import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.beans.ShoesFootBean;

@@ -21,7 +21,7 @@ import com.talravel.app.android.ui.clothes.bean.WClothesTypeOne;
 import com.talravel.app.android.ui.details.BooksSubSubjectListActivityNew;
 import com.talravel.app.android.ui.details.ClothesRelativeThemeActivity;
 import com.talravel.app.android.ui.details.PicScanActivityNew;
-import com.talravel.app.android.ui.details.SubSubjectListActivityNew;
+import com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew;
 import com.talravel.app.android.utils.DateUtils;
 import com.talravel.app.android.utils.DensityUtils;
 import com.talravel.app.android.utils.ImageLoadUtils;

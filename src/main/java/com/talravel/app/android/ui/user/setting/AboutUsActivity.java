@@ -7,6 +7,8 @@ import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.utils.SystemUtils;
 
 public class AboutUsActivity extends BaseActivity {
+
+    protected TextView mTitle;
     @Override
     protected int createLayout() {
         return R.layout.activity_about_us;
@@ -14,13 +16,14 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("关于我们");
         TextView version = (TextView) findViewById(R.id.about_us_version);
         String mVersionName = SystemUtils.getVersionName(this);
         version.setText("V "+mVersionName);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
     }

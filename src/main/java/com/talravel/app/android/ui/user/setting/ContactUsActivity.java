@@ -17,6 +17,8 @@ import com.talravel.app.android.utils.DensityUtils;
 import com.talravel.app.android.utils.DialogUtils;
 
 public class ContactUsActivity extends BaseActivity {
+
+    protected TextView mTitle;
     @Override
     protected int createLayout() {
         return R.layout.activity_contact_us;
@@ -25,12 +27,13 @@ public class ContactUsActivity extends BaseActivity {
     private RelativeLayout mCall;
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("联系我们");
         mBottomLine.setVisibility(View.VISIBLE);
         mCall = (RelativeLayout) findViewById(R.id.call);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mCall.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,8 @@ import com.talravel.app.android.interf.OkResponseInterface;
 import com.talravel.app.android.request.FeedBackRequest;
 
 public class FeedBackActivity extends BaseActivity {
+
+    protected TextView mTitle;
     private static final int MAX_COUNT = 120;
     private EditText mContent;
     private TextView mCount;
@@ -30,13 +32,14 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("意见反馈");
         mContent = (EditText) findViewById(R.id.feed_back_content);
         mCount = (TextView) findViewById(R.id.feed_back_count);
         mCommit = (TextView) findViewById(R.id.feed_back_commit);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         mContent.addTextChangedListener(mTextWatcher);
         mContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_COUNT)});

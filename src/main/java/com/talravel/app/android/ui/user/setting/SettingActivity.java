@@ -19,7 +19,7 @@ import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.ui.LoginActivity;
 import com.talravel.app.android.ui.user.MyCollection;
 import com.talravel.app.android.ui.user.MyFootPrintActivity;
-import com.talravel.app.android.ui.user.UserInfoActivity;
+import com.talravel.app.android._view.mine.userinfo.UserInfoActivity;
 import com.talravel.app.android.utils.AppUpdateUtils;
 import com.talravel.app.android.utils.DataCleanUtils;
 import com.talravel.app.android.utils.DialogUtils;
@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
  * arrive through the event bus.
  */
 public class SettingActivity extends BaseActivity {
+
+    protected TextView mTitle;
 
     private LinearLayout mLoginedView;//已登录的布局
     private RelativeLayout mUnLoginedView;//未登录的布局
@@ -84,6 +86,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         LogUtils.e("mill--initView>"+System.currentTimeMillis());
         mTitle.setText("设置");
 
@@ -139,6 +142,7 @@ public class SettingActivity extends BaseActivity {
         if (AppManager.getInstance().getUserInfo().isLogin()) setLoginedView();
 
         mContactUs = (RelativeLayout) findViewById(R.id.setting_contact_us);
+        initListener();
     }
 
     /**
@@ -203,7 +207,6 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initListener() {
         //关于我们
         mAboutUs.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +317,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // The second argument asks the update check to act on this explicit request from
                 // the user.
-                AppUpdateUtils.getInstance().checkUpdate(SettingActivity.this,true);
+                AppUpdateUtils.getInstance().checkUpdate(SettingActivity.this,true, false);
             }
         });
         //分享友盟

@@ -1,5 +1,6 @@
 package com.talravel.app.android.ui.user.setting;
 
+import android.widget.TextView;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.talravel.app.android.view.SwitchView;
  * whose "type" extra SettingActivity reads.
  */
 public class SwitchPicQualityActivity extends BaseActivity {
+
+    protected TextView mTitle;
 
     private SwitchView mOne;//流畅模式
     private SwitchView mTwo;//清晰模式
@@ -34,6 +37,7 @@ public class SwitchPicQualityActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mTitle = (TextView) findViewById(R.id.title_bar_title);
         mTitle.setText("选择图片质量");
 
         mOne = (SwitchView)findViewById(R.id.switch_one);
@@ -73,9 +77,9 @@ public class SwitchPicQualityActivity extends BaseActivity {
             }
         }
 
+        initListener();
     }
 
-    @Override
     protected void initListener() {
 
         // One Intent is reused. Each tap overwrites "type" and calls setResult again, so the last

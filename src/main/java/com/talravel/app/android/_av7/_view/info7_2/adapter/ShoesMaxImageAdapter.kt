@@ -310,7 +310,7 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
         //添加颜色相关的
         colorGroup?.removeAllViews()
         // A single colour fills the whole bar with all four corners rounded by 5dp.
-        if (item?.color_group != null && item.color_group.size == 1) {//只有一个颜色时
+        if (item?.color_group != null && item.color_group!!.size == 1) {//只有一个颜色时
             val colorV = View(mContext)
             val drawable = GradientDrawable()
             drawable.cornerRadius = SizeUtils.dp2px(5f).toFloat()

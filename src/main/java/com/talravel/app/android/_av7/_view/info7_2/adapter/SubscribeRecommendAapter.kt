@@ -87,7 +87,7 @@ class SubscribeRecommendAapter(resId: Int, list: ArrayList<FocusKeyWordsBean.Res
             positonList.clear()
             positonList.add((helper?.layoutPosition ?: -1).toString())
             // Clearing the new flag keeps the badge hidden after the selection moves elsewhere.
-            item?.set_new(false)
+            item?.is_new = false
             notifyDataSetChanged()
 
             if (recomKedListener != null) {

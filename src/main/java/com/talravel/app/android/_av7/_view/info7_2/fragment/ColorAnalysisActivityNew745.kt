@@ -255,7 +255,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
                         updateFilter(name, theId, list_key)
                     }
                 })
-                PW.setDataListClothes(item, name, listKey)
+                PW.setDataListClothes(item ?: arrayListOf(), name, listKey)
                 PW.showAsDropDown(findViewById<RecyclerView>(R.id.color_analysis_recy))
 
                 filterMap[name ?: ""] = PW
@@ -273,7 +273,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
                 val PW = BloggerTypeTwoFilterPopupWindowBrand(
                     this
                 )
-                PW.setDataList(item, name, listKey)
+                PW.setDataList(item ?: arrayListOf(), name, listKey)
                 PW.setLister(object : BloggerTypeTwoFilterPopupWindowBrand.OnItemClickedLisener {
                     override fun onItemClicked(
                         name: String?,

@@ -229,7 +229,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0006")
                     list.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tcxBeanList
+                            val tcxList = it.color_list.TcxBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }
@@ -239,7 +239,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0007")
                     list.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tsxBeanList
+                            val tcxList = it.color_list.TsxBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }
@@ -249,7 +249,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0009")
                     list.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tnBeanList
+                            val tcxList = it.color_list.TnBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }
@@ -349,21 +349,21 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
         // Under "all", colours are appended in a fixed order: TCX, then TSX, then TN. Under any
         // other unknown type, only the "全部" row remains.
         if (TextUtils.equals(mType, "all")) {
-            if (result.tcxBeanList != null && result.tcxBeanList.isNotEmpty())
-                result1.addAll(result.tcxBeanList)
-            if (result.tsxBeanList != null && result.tsxBeanList.isNotEmpty())
-                result1.addAll(result.tsxBeanList)
-            if (result.tnBeanList != null && result.tnBeanList.isNotEmpty())
-                result1.addAll(result.tnBeanList)
+            if (result.TcxBeanList != null && result.TcxBeanList!!.isNotEmpty())
+                result1.addAll(result.TcxBeanList!!)
+            if (result.TsxBeanList != null && result.TsxBeanList!!.isNotEmpty())
+                result1.addAll(result.TsxBeanList!!)
+            if (result.TnBeanList != null && result.TnBeanList!!.isNotEmpty())
+                result1.addAll(result.TnBeanList!!)
         } else if (TextUtils.equals(mType, "TCX")) {
-            if (result.tcxBeanList != null && result.tcxBeanList.isNotEmpty())
-                result1.addAll(result.tcxBeanList)
+            if (result.TcxBeanList != null && result.TcxBeanList!!.isNotEmpty())
+                result1.addAll(result.TcxBeanList!!)
         } else if (TextUtils.equals(mType, "TSX")) {
-            if (result.tsxBeanList != null && result.tsxBeanList.isNotEmpty())
-                result1.addAll(result.tsxBeanList)
+            if (result.TsxBeanList != null && result.TsxBeanList!!.isNotEmpty())
+                result1.addAll(result.TsxBeanList!!)
         } else if (TextUtils.equals(mType, "TN")) {
-            if (result.tnBeanList != null && result.tnBeanList.isNotEmpty())
-                result1.addAll(result.tnBeanList)
+            if (result.TnBeanList != null && result.TnBeanList!!.isNotEmpty())
+                result1.addAll(result.TnBeanList!!)
         }
 
         setThirdAdapter(result1, result)
@@ -456,7 +456,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0006")
                     levelDataBean.color_group.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tcxBeanList
+                            val tcxList = it.color_list.TcxBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }
@@ -466,7 +466,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0007")
                     levelDataBean.color_group.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tsxBeanList
+                            val tcxList = it.color_list.TsxBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }
@@ -476,7 +476,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0009")
                     levelDataBean.color_group.forEach {
                         if (it.color_list != null) {
-                            val tcxList = it.color_list.tnBeanList
+                            val tcxList = it.color_list.TnBeanList
                             if (tcxList != null && tcxList.isNotEmpty()) {
                                 refreshList.add(it)
                             }

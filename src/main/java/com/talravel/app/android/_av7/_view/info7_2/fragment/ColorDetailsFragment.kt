@@ -20,6 +20,7 @@ import com.talravel.app.android._av7._view.view7_2.adapter.FilterSelectionAdapte
 import com.talravel.app.android._av7.adapter.ColorAnalysisAdapter
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
+import com.talravel.app.android._av7.domain.ColorGroupPtListBean
 import com.talravel.app.android._av7.domain.PtColorListBean
 import com.talravel.app.android._av7.domain.ReqParams
 import com.talravel.app.android._av7.view.ColorAnalysisParentView
@@ -366,8 +367,15 @@ class ColorDetailsFragment : BaseFragment(), StringCallBackListener<BaseResponse
      * The adapter and grid are set up once. Later results only replace the adapter data.
      */
     private fun setDataList(ftAnalysisList: ArrayList<PtColorListBean.ResultBean>) {
+        // The adapter shows colour-group entries, so each Pantone colour is carried over field by field.
+        val colorList = ArrayList(ftAnalysisList.map { pt ->
+            ColorGroupPtListBean.ResultBean.ColorListBean().apply {
+                code = pt.code; color_rgb = pt.color_rgb; color_rgbhex = pt.color_rgbhex
+                color_rgbstr = pt.color_rgbstr; hue = pt.hue; name_zh = pt.name_zh; name = pt.name
+            }
+        })
         if (ptColorListAdapterAdapter == null) {
-            ptColorListAdapterAdapter = ColorAnalysisAdapter(R.layout.item_v7__spiration_pangtong_layout, ftAnalysisList)
+            ptColorListAdapterAdapter = ColorAnalysisAdapter(R.layout.item_v7__spiration_pangtong_layout, colorList)
             ptColorListAdapterAdapter?.setOnPTItemClickedListener(object : ColorAnalysisAdapter.OnPTItemClickedListener {
                 override fun OnItemClicked(position: Int, name: String?, nameEn: String, rgb: String?, nameNum: String?, imageRGB: String) {
                     if (ptColorListAdapterAdapter == null) {
@@ -401,7 +409,7 @@ class ColorDetailsFragment : BaseFragment(), StringCallBackListener<BaseResponse
 
             }
         } else {
-            ptColorListAdapterAdapter?.setNewData(ftAnalysisList)
+            ptColorListAdapterAdapter?.setNewData(colorList)
         }
 
     }

@@ -736,7 +736,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
 
                 // The adapter gets this fragment's own map instance, so changes made through
                 // either one are seen by the other.
-                filterAdapter?.filterMap = filterMap
+                filterAdapter?.setFilterMap(filterMap)
 
 
                 val manager = LinearLayoutManager(ktContext)
@@ -758,7 +758,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
                     }
                 })
             } else {
-                this.filterAdapter?.filterMap = filterMap
+                this.filterAdapter?.setFilterMap(filterMap)
                 this.filterAdapter?.setNewData(list)
             }
         }

@@ -198,7 +198,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 // Width 0 with weight 1 and height -1 (MATCH_PARENT), so the block fills the
                 // container.
                 val layoutParams = LinearLayout.LayoutParams(0, -1, 1f)
-                val container: LinearLayout? = view.findViewById(R.id.block_container)
+                val container: LinearLayout? = requireView().findViewById(R.id.block_container)
                 container?.addView(colorView, layoutParams)
             }
         } catch (e: Exception) {
@@ -212,7 +212,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
         // Filter listeners and data are set only when a filter list exists. The group request at
         // the end still runs either way.
         if (!dataList.isNullOrEmpty()) {// 筛选数据不为空的时候，才进行以下方法
-            view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setOnColorAnalysisClickedListener(object : ColorAnalysisParentView.OnColorAnalysisClickedListener {
+            requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setOnColorAnalysisClickedListener(object : ColorAnalysisParentView.OnColorAnalysisClickedListener {
                 override fun colorAnalysisClicked(arrayList: ArrayList<ColorAnalysisFilterBean.ResultBean.ListBean>, title: String) {
                     setFilterListData(arrayList)
                 }
@@ -267,22 +267,22 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 }
 
                 override fun closeFilterView() {
-                    val container: LinearLayout? = view.findViewById(R.id.color_anylysis_v7_2_5_recy_container)
+                    val container: LinearLayout? = requireView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
                     container?.visibility = View.GONE
                 }
             })
 
-            view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterData(dataList) //填入数据
-            view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setChooesedFilterMap(filterMap)
+            requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterData(dataList) //填入数据
+            requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setChooesedFilterMap(filterMap)
         }
 
         // Tapping the empty area closes the filter panel and resets the parent view's expanded
         // icon.
-        view.findViewById<View>(R.id.color_anylysis_empty)?.setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<View>(R.id.color_anylysis_empty)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View) {
-                val container: LinearLayout? = getView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
+                val container: LinearLayout? = requireView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
                 container?.visibility = View.GONE
-                getView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.releaseChildIcon()
+                requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.releaseChildIcon()
             }
 
         })
@@ -464,9 +464,9 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 }
             })
 
-            view.findViewById<RecyclerView>(R.id.v7_2_5_color_details_recy)?.layoutManager = GridLayoutManager(ktContext, 2)
+            requireView().findViewById<RecyclerView>(R.id.v7_2_5_color_details_recy)?.layoutManager = GridLayoutManager(ktContext, 2)
 
-            view.findViewById<RecyclerView>(R.id.v7_2_5_color_details_recy)?.adapter = ptColorListAdapterAdapter
+            requireView().findViewById<RecyclerView>(R.id.v7_2_5_color_details_recy)?.adapter = ptColorListAdapterAdapter
 
             // 设置头尾布局
             try {
@@ -482,7 +482,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                     ptColorListAdapterAdapter?.addFooterView(colorView)
                 }
 
-                ptColorListAdapterAdapter?.bindToRecyclerView(view.findViewById(R.id.v7_2_5_color_details_recy))
+                ptColorListAdapterAdapter?.bindToRecyclerView(requireView().findViewById(R.id.v7_2_5_color_details_recy))
 
                 ptColorListAdapterAdapter?.setEmptyView(R.layout.status_filter_no_data_new)
             } catch (e: Exception) {
@@ -520,10 +520,10 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
      */
     private fun setFilterListData(result: ArrayList<ColorAnalysisFilterBean.ResultBean.ListBean>?) {
         if (result == null || result.isEmpty()) {
-            val container: LinearLayout? = view.findViewById(R.id.color_anylysis_v7_2_5_recy_container)
+            val container: LinearLayout? = requireView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
             container?.visibility = View.GONE
         } else {
-            val container: LinearLayout? = view.findViewById(R.id.color_anylysis_v7_2_5_recy_container)
+            val container: LinearLayout? = requireView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
             container?.visibility = View.VISIBLE
 
             // The adapter and its click listener are created once. Later calls refresh the
@@ -533,15 +533,15 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 filterAdapter?.setFilterMap(filterMap)
                 val layoutManager = LinearLayoutManager(ktContext)
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
-                view.findViewById<RecyclerView>(R.id.color_anylysis_v7_2_5_recy)?.layoutManager = layoutManager
-                view.findViewById<RecyclerView>(R.id.color_anylysis_v7_2_5_recy)?.adapter = filterAdapter
+                requireView().findViewById<RecyclerView>(R.id.color_anylysis_v7_2_5_recy)?.layoutManager = layoutManager
+                requireView().findViewById<RecyclerView>(R.id.color_anylysis_v7_2_5_recy)?.adapter = filterAdapter
 
                 filterAdapter?.setOnFilterItemClickedListener(object : FilterSelectionAdapter.OnFilterItemClickedListener {
                     override fun OnFilterItemClicked(resultBean: ColorAnalysisFilterBean.ResultBean.ListBean) {
                         try {
-                            val container: LinearLayout? = view.findViewById(R.id.color_anylysis_v7_2_5_recy_container)
+                            val container: LinearLayout? = requireView().findViewById(R.id.color_anylysis_v7_2_5_recy_container)
                             container?.visibility = View.GONE
-                            view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setIconResultBean(resultBean)
+                            requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setIconResultBean(resultBean)
                         } catch (e: Exception) {
                         }
                     }
@@ -577,7 +577,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 filterMap.clear()
                 if (!canBeDeleted.isNullOrEmpty())
                     filterMap.putAll(canBeDeleted)
-                view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterResetIcon(filterMap)
+                requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterResetIcon(filterMap)
                 setRefreshMsg(filterMap)
                 getColorFromServer(100, "-1", filterMap)
             } else {
@@ -590,7 +590,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                         filterMap.put(it.key, MoreFiterBean(it.value.id, it.value.name))
                     }
                 }
-                view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
+                requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
                 setRefreshMsg(filterMap)
                 getColorFromServer(100, "-1", filterMap)
             }
@@ -599,7 +599,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 filterMap.clear()
                 filterMap.putAll(bean.filterListMap)
                 getColorFromServer(100, "1", filterMap)
-                view.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
+                requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
             }
         }
     }

@@ -735,7 +735,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
                 filterAdapter= FilterSelectionAdapter(R.layout.v7_2_5_analysis_filter_layout_item,filterList)
                 // The adapter holds this same map instance, so its selection state follows later
                 // changes. The else branch assigns it the same way.
-                filterAdapter!!.filterMap=filterMap
+                filterAdapter!!.setFilterMap(filterMap)
                 var manager= LinearLayoutManager(ktContext)
                 manager.orientation= LinearLayoutManager.VERTICAL
 
@@ -755,7 +755,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
 
                 })
             }else{
-                filterAdapter?.filterMap=filterMap
+                filterAdapter?.setFilterMap(filterMap)
                 filterAdapter?.setNewData(filterList)
             }
         }

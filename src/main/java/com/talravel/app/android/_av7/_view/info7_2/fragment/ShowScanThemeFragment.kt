@@ -22,7 +22,7 @@ class ShowScanThemeFragment : ShowScanPicFragment() {
 
     override fun setListType() {
         // This fragment's list type for the base class; the video list uses "14".
-        setMListType("4")
+        mListType = "4"
     }
 
     private var subjectAdapter: InfomationSubjectStyleAdapterV7? = null

@@ -20,7 +20,7 @@ class ShowScanVideoFragment : ShowScanPicFragment() {
 
     override fun setListType() {
         // This fragment's list type for the base class; the theme list uses "4".
-        setMListType("14")
+        mListType = "14"
     }
 
 

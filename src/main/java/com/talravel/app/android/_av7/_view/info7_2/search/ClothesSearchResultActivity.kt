@@ -270,7 +270,7 @@ class ClothesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseR
                     data_container?.visibility = View.GONE
                     ToastUtils.showShort("没有找到与" + mKeyWords + "的相关数据~")
                 } else {
-                    setViewPagerList(entity.result.list, entity.result.is_power, entity.result.is_try)
+                    setViewPagerList(entity.result.list, entity.result.is_power ?: "", entity.result.is_try ?: "")
                     search_container?.visibility = View.GONE
                     data_container?.visibility = View.VISIBLE
                     search_match?.visibility = View.GONE

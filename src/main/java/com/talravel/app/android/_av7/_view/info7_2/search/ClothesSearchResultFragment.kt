@@ -341,7 +341,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
                 // Count and crumb are reported only from a refresh that returned items. An empty
                 // first page clears the list instead, so the adapter's empty view shows.
                 if (result != null && !list.isNullOrEmpty()) {
-                    setRecyclerList(result.list, result.is_power, result.is_try, false)
+                    setRecyclerList(result.list, result.getIs_power(), result.getIs_try(), false)
                     // picount is kept for getCurrentCount and for the "pic_count" extra passed to
                     // the detail view.
                     this.picount = result.count
@@ -354,7 +354,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
                 val result = response.result
                 val list = result?.list
                 if (result != null && !list.isNullOrEmpty()) {
-                    setRecyclerList(result.list, result.is_power, result.is_try, true)
+                    setRecyclerList(result.list, result.getIs_power(), result.getIs_try(), true)
                 } else
                     ToastUtils.showShort("")
             }

@@ -344,8 +344,8 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
                     if (infomationListBean?.result?.list?.isNotEmpty()!!) {
                         setRecyclerList(
                             infomationListBean.result.list,
-                            infomationListBean.result.is_power,
-                            infomationListBean.result.is_try,
+                            infomationListBean.result.getIs_power(),
+                            infomationListBean.result.getIs_try(),
                             false
                         )
                         // picount and the count callback are updated only when a first page has
@@ -375,8 +375,8 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
                     if (infomationListBean?.result?.list?.isNotEmpty()!!) {
                         setRecyclerList(
                             infomationListBean.result.list,
-                            infomationListBean.result.is_power,
-                            infomationListBean.result.is_try,
+                            infomationListBean.result.getIs_power(),
+                            infomationListBean.result.getIs_try(),
                             true
                         )
                     } else {

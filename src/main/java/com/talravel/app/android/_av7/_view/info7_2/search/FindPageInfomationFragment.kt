@@ -335,7 +335,7 @@ class FindPageInfomationFragment : BaseFragment(), StringCallBackListener<BaseRe
     //创建ViewPager
     private fun initViewPager(fragmentList: ArrayList<BaseFragment>, index: Int) {
         PrintlnUtils.pringLog("fragmentList--index ->02   $index  size = ${fragmentList.size}")
-        val fragmentAdapter = ClothesStyleWomanAdapter(childFragmentManager, fragmentList)
+        val fragmentAdapter = ClothesStyleWomanAdapter<BaseFragment>(childFragmentManager, fragmentList)
         mViewPager?.setAdapter(fragmentAdapter)
         // The start page is selected 300 ms after the adapter is set, without animation. If that
         // index differs from the current page, onPageSelected runs and syncs the header and the

@@ -326,12 +326,12 @@ class PanTongSeSearchActivity : SearchBaseActivity(), StringCallBackListener<Bas
      */
     private fun setSearchData(result: List<SearchMatchKeyBean.ResultBean>) {
         if (mMatchKeyAdapter == null) {
-            getMatRecycler()?.visibility = View.VISIBLE
+            matRecycler?.visibility = View.VISIBLE
             mMatchKeyAdapter = SearchMatchKeyAdapter(R.layout.item_search_match_key, result, object : SearchMatchKeyAdapter.GoToSearchResultListener {
                 // Picking a suggestion hides the list, opens the result page for the current type
                 // and records the word in history.
                 override fun goToSearchResultAct(keyWords: String) {
-                    getMatRecycler()?.visibility = View.GONE
+                    matRecycler?.visibility = View.GONE
                     onSearchOnclicked(keyWords, mType)
                     setHistorySearch(keyWords)
                 }
@@ -339,10 +339,10 @@ class PanTongSeSearchActivity : SearchBaseActivity(), StringCallBackListener<Bas
             })
             val linearManager = LinearLayoutManager(mContext)
             linearManager.orientation = LinearLayoutManager.VERTICAL
-            getMatRecycler()?.layoutManager = linearManager
-            getMatRecycler()?.adapter = mMatchKeyAdapter
+            matRecycler?.layoutManager = linearManager
+            matRecycler?.adapter = mMatchKeyAdapter
         } else {
-            getMatRecycler()?.visibility = View.VISIBLE
+            matRecycler?.visibility = View.VISIBLE
             mMatchKeyAdapter?.setNewData(result)
         }
 

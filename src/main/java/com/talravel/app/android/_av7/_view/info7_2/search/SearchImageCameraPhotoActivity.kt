@@ -275,7 +275,7 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
         }
         ProxyRetrefit.getInstance().postParamsNoToast(this, postParams,
                 SearchImageIndexBean::class.java,
-                10067, "1", object : StringCallBackListener<BaseResponse>() {
+                10067, "1", object : StringCallBackListener<BaseResponse> {
 
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 val infoMationBeans = entity as SearchImageIndexBean

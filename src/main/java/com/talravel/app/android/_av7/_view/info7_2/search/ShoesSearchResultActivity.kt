@@ -310,7 +310,7 @@ class ShoesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseRes
                 // A missing or empty column list counts as no match. The empty-state container is
                 // shown and the pager keeps whatever tabs it already had.
                 if (shoesSearchHeaderCountBean.result != null && shoesSearchHeaderCountBean.result.list != null && shoesSearchHeaderCountBean.result.list.isNotEmpty()) {
-                    setViewPagerList(shoesSearchHeaderCountBean.result.list,shoesSearchHeaderCountBean.result.is_power,shoesSearchHeaderCountBean.result.is_try)
+                    setViewPagerList(shoesSearchHeaderCountBean.result.list,shoesSearchHeaderCountBean.result.is_power ?: "",shoesSearchHeaderCountBean.result.is_try ?: "")
                     findViewById<LinearLayout?>(R.id.search_container)?.visibility = View.GONE
                     findViewById<LinearLayout?>(R.id.data_container)?.visibility = View.VISIBLE
                     var rv = findViewById<RecyclerView>(R.id.search_match)

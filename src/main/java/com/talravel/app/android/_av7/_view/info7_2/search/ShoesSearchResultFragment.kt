@@ -283,7 +283,7 @@ class ShoesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackListen
      */
     private fun setRecyclerList(list: java.util.ArrayList<InfomationImageListBean.ResultBean.ListBean>, is_power: String?, isTry: String?, isLoadMore: Boolean) {
         if (pictureAdapter == null) {
-            pictureAdapter = ShoeModePictureAdapter(R.layout.v7_shoes_item_image_list_layout, list, is_power)
+            pictureAdapter = ShoeModePictureAdapter(R.layout.v7_shoes_item_image_list_layout, list, is_power ?: "")
             pictureAdapter?.setOnEnteryDetialsSubjectListener(object : ShoeModePictureAdapter.OnEnteryDetialsSubjectListener {
                 override fun onEnteryDetails(position: Int, is_Power: String) {
                     PrintlnUtils.pringLog("${TAG_NM}is_poer -01-$is_Power")
@@ -331,7 +331,7 @@ class ShoesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackListen
             } else {
                 // On refresh the permission flag is updated before the new data, so rebound items
                 // use the current flag.
-                pictureAdapter?.setIsPoser(is_power)
+                pictureAdapter?.setIsPoser(is_power ?: "")
                 pictureAdapter?.setNewData(list)
             }
         }

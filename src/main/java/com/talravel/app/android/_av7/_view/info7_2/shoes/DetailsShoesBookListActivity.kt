@@ -117,7 +117,7 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
         } else if(TextUtils.equals(bean?.messageType,"refresh_mag_shoes_colletcion")) {
             // Events without an image id are ignored.
             if(!TextUtils.isEmpty(bean?.bloggerImageId)) {
-                adapter?.upDateItemStatus(bean?.bloggerImageId, bean?.collectionOrFocus)
+                adapter?.upDateItemStatus(bean?.bloggerImageId, bean?.collectionOrFocus ?: false)
             }
         }
     }

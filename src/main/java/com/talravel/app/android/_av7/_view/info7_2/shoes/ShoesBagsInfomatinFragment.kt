@@ -496,7 +496,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
         // An empty list leaves the previous pager adapter in place. A non-empty list replaces the
         // adapter, and with it every page.
         if (!fragmentList.isEmpty()) {
-            val adapter = ClothesStyleWomanAdapter(childFragmentManager, fragmentList)
+            val adapter = ClothesStyleWomanAdapter<BaseFragment>(childFragmentManager, fragmentList)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setAdapter(adapter as PagerAdapter?)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setCurrentItem(position, false)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setOffscreenPageLimit(1)
@@ -516,7 +516,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
 
                 var adapter = requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.adapter as FragmentStatePagerAdapter?
                 var fragment = adapter!!.instantiateItem(requireView().findViewById<NoScrollViewPager>(R.id.info_container_new), mCurrentPage) as ShoesWomenMainFragment
-                CheckPowerUtils.checkShoesRight(fragment.currentPageRight, "", "",
+                CheckPowerUtils.checkShoesRight(fragment.getCurrentPageRight(), "", "",
                         requireView().findViewById<LinearLayout>(R.id.v7_2_notice_container),
                         requireView().findViewById<SkipTextView>(R.id.v7_2_show_notice),
                         requireView().findViewById<TextView>(R.id.v7_2_show_status),

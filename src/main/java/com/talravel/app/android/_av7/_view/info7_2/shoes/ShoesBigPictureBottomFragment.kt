@@ -144,7 +144,7 @@ class ShoesBigPictureBottomFragment : BaseFragment() {
 
             // Every outcome hides the spinner and sets an adapter. Failures pass an empty list so
             // the empty view shows instead of a blank strip.
-            ProxyRetrefit.getInstance().postParamsNoToast(context, call, InfomationImageListBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse>() {
+            ProxyRetrefit.getInstance().postParamsNoToast(context, call, InfomationImageListBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
                 override fun onSuccess(result: BaseResponse?, body: String?) {
                     requireView().findViewById<ProgressWheel>(R.id.progressBar_)?.let { it.visibility = View.GONE }
 

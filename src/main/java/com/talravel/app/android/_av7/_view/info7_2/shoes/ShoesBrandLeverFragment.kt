@@ -124,7 +124,7 @@ class ShoesBrandLeverFragment : BaseFragment() ,StringCallBackListener<BaseRespo
                     if (TextUtils.equals(is_level, "2")) {// 普通的多级菜单
                         val pop = ShoesMoreBrandFilterPopupWindow(getKtContext())
                         pop.showAtLocation(
-                            view.findViewById<LinearLayout>(R.id.root),
+                            requireView().findViewById<LinearLayout>(R.id.root),
                             0,
                             0,
                             ScreenUtils.getScreenHeight() - SizeUtils.dp2px(500f)
@@ -160,7 +160,7 @@ class ShoesBrandLeverFragment : BaseFragment() ,StringCallBackListener<BaseRespo
                                 // 消失的时候应该处理的事情写到这里
                             }
                         })
-                        pop.showAtLocation(view.findViewById<LinearLayout>(R.id.root), 0, 0, ScreenUtils.getScreenHeight() - SizeUtils.dp2px(500f))
+                        pop.showAtLocation(requireView().findViewById<LinearLayout>(R.id.root), 0, 0, ScreenUtils.getScreenHeight() - SizeUtils.dp2px(500f))
                         // The popup receives this fragment's multi-selection map along with the
                         // key of the option that was tapped.
                         pop.loadFilterData(mChannel, mColumnId, "3", key, mFilterMuiltMap)
@@ -342,7 +342,7 @@ class ShoesBrandLeverFragment : BaseFragment() ,StringCallBackListener<BaseRespo
         if (adapter == null) {
             adapter =
                 BrandListNewAdapter(R.layout.v7_item_brand_list_new, dataList, type)
-            adapter?.onBrandDetailsClickedListener =
+            adapter?.setOnBrandDetailsClickedListener(
                 object : BrandListNewAdapter.OnBrandDetailsClickedListener {
                     override fun onBrandDetailsClicked(item: BrandShoesNewBean.ResultBean.ListBean?) {
                         if (item != null) {
@@ -392,7 +392,7 @@ class ShoesBrandLeverFragment : BaseFragment() ,StringCallBackListener<BaseRespo
                         }
                     }
 
-                }
+                })
             // The brand grid has three columns.
             val layoutmanager: RecyclerView.LayoutManager = GridLayoutManager(getKtContext(), 3)
             mRecyclerView?.layoutManager = layoutmanager

@@ -62,17 +62,17 @@ class ShoesInsterestingAllTagActivity : BaseActivity(), StringCallBackListener<B
                             if (mFragment !is ShoesTagFragment){
                                 continue
                             }
-                            if (!TextUtils.isEmpty(mFragment.selectedChanelId)){
+                            if (!TextUtils.isEmpty(mFragment.getSelectedChanelId())){
                                 val selectedIdListMap = mFragment.getSelectedIdListMapReal()
                                 if (!selectedIdListMap.isNullOrEmpty()){
-                                    followTag[mFragment.selectedChanelId] = selectedIdListMap
+                                    followTag[mFragment.getSelectedChanelId()] = selectedIdListMap
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(mFragment.selectedChanelId)){
+                            if (!TextUtils.isEmpty(mFragment.getSelectedChanelId())){
                                 val deleteIdListMap = mFragment.getDeleteIdListMap()
                                 if (!deleteIdListMap.isNullOrEmpty()){
-                                    deleteTag[mFragment.selectedChanelId] = deleteIdListMap
+                                    deleteTag[mFragment.getSelectedChanelId()] = deleteIdListMap
                                 }
                             }
                         }

@@ -782,7 +782,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                     val item = mMaxAdapter!!.getItem(mCurrentPage)
                     val isRight = item?.isRight?.isRightD?:false
                     if(isRight){
-                        val imgMap = mMaxAdapter?.getImgMap()
+                        val imgMap = mMaxAdapter?.imgMap
                         if(imgMap==null|| imgMap.isEmpty()){
                             AsynDownLoagPic(this).execute(item?.vip_picture)
                             PrintlnUtils.pringLog("downLoadURL---->0 "+item?.vip_picture)

@@ -121,7 +121,7 @@ class ShoesModeBrandFragmet : InfoFragmentBase(), InfoBrandContract.ViewInfo {
         })
 
         mFilterView?.visibility = View.VISIBLE
-        mFilterView?.setNeedHideSaveOfterOpten(true)
+        mFilterView?.needHideSaveOfterOpten = true
         mFilterView?.getFilterFromServer(mChannelId, "3", mCurrentColumn)
         mFilterView?.setOnFilterLevelChooesedListener(object : ShoesFilterView.OnFilterConfirmedLisenter {
             override fun onFilterChooesed(filterList: HashMap<String, FilterKtBean.ResultBean.ValueBean>, mapIdList: HashMap<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>) {
@@ -325,7 +325,7 @@ class ShoesModeBrandFragmet : InfoFragmentBase(), InfoBrandContract.ViewInfo {
             if (loadMore) {
                 var lastPosition = 0
                 if (adapterBrand != null) {
-                    lastPosition = adapterBrand?.lastPosition ?: 0
+                    lastPosition = adapterBrand?.getLastPosition() ?: 0
                 }
 
                 for (i in list.indices) {

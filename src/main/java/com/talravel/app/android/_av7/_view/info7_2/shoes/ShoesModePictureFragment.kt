@@ -49,7 +49,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
     /**
      * 图片列表页面，Fragment
      */
-    private var scrollListenr: OnHideOrShowIndicatorListener? = null
+    var scrollListenr: OnHideOrShowIndicatorListener? = null
     private var mCurrentColumnName = ""//column的name
     /**
      * This stays "-1" until setPicture stores the server count. Detail screens receive it as a
@@ -77,7 +77,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
     private var ofterBrowerType = ""
     private var oftenBrowerCloumn = ""
 
-    protected var mPage = 1
+    var mPage = 1
     private var mPicSearchWordsAdapter: SeachKeyWordResultAdapterShoesV73? = null //推荐词列表Adapter
     private var pictureAdapter: ShoeModePictureAdapter? = null //图片列表Adapter
     private var layoutManager: StaggeredGridLayoutManager? = null //瀑布流布局
@@ -94,18 +94,18 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
     private var Ofterpage = "1"     //推荐词分页
     var mOftenKeyWords: String? = ""  //推荐词缓存
     var mCurrentKeyWords: String? = ""  //用于加载图片列表的关键字
-    private var listType = ""
-    protected var mCurrentColumn: String? = ""
-    protected var mCurrentChannel: String? = ""
+    var listType = ""
+    var mCurrentColumn: String? = ""
+    var mCurrentChannel: String? = ""
     private var sortHot = "new"     //排序 new/hot
-    private var time_between = arrayListOf<String>() // 网络请求时间筛选
+    var time_between = arrayListOf<String>() // 网络请求时间筛选
     /**
      * onRefresh and onLoadMore dispatch on this value. Set it before calling autoRefresh, or the
      * refresh runs the previous mode's request.
      */
     open var mRefreshType = 1 //用于区分刷新的类型 mRefreshType==1普通刷新  mRefreshType==2推荐词的刷新  mRefreshType==3常用刷新
-    private var mCurrentDate = ""
-    private var popuupWindow: ShoesTimeFilterPopupWindow? = null //时间选择弹窗
+    var mCurrentDate = ""
+    var popuupWindow: ShoesTimeFilterPopupWindow? = null //时间选择弹窗
 
     override fun initPresenter() {
         mPresenter = ShoesListPresenter(this, ktContext)
@@ -163,7 +163,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
         if (AppManager.getInstance().mShoesOftenResultBean != null && TextUtils.equals(AppManager.getInstance().mShoesOftenResultBean.data_type, setType()) && TextUtils.equals(mCurrentColumn, AppManager.getInstance().mShoesOftenResultBean.column)) {
             AppManager.getInstance().mShoesOftenResultBean = null
         }
-        v7_shoes_filter_view?.type = setType()
+        v7_shoes_filter_view?.setType(setType())
 
         v7_shoes_filter_view?.setOftenFitler(oftenFilterIdList, mCurrentChannel ?: "", mCurrentColumn ?: "")
         v7_shoes_filter_view?.let {
@@ -937,7 +937,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
 
                 }
             }
-            v7_shoes_filter_view?.isHided = true
+            v7_shoes_filter_view?.setHided(true)
         }
     }
 
@@ -962,7 +962,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
                     doAnimator(v7_shoes_filter_view, 0, v7_shoes_filter_view.collsHighter)
                 }
             }
-            v7_shoes_filter_view?.isHided = false
+            v7_shoes_filter_view?.setHided(false)
         }
     }
 
@@ -1110,14 +1110,14 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
 
     private var mPresenter: ShoesListPresenter? = null
     protected var mRecyclerView: RecyclerView? = null //主题或者图片列表
-    private var mRefresh: SmartRefreshLayout? = null
+    var mRefresh: SmartRefreshLayout? = null
 
     /**
      * Single-select filters are keyed by the parent tag id. The multi-select map nests one inner
      * map per parent key.
      */
-    protected var mFilterMap = hashMapOf<String, FilterKtBean.ResultBean.ValueBean>()
-    protected var mFilterMuiltMap = hashMapOf<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>()
+    var mFilterMap = hashMapOf<String, FilterKtBean.ResultBean.ValueBean>()
+    var mFilterMuiltMap = hashMapOf<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>()
 
 
     protected var cacheName = "cache_name_shoes_list_02020236549"

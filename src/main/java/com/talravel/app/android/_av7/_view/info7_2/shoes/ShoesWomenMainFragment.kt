@@ -80,7 +80,7 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
      * Stays "-1" until initViewPager or onPageSelected sets it. onDestroy resets it to "-1".
      * getCurrentPageRight reads it to pick which child fragment's rights to return.
      */
-    override var mCurrentDataType = "-1"
+    var mCurrentDataType = "-1"
     var fragmentList = ArrayList<BaseFragment>()
     private var womenPictureFragment: ShoesModePictureFragment? = null
     private var womenVideoFragment: ShoesModeVideotFragment? = null

@@ -62,6 +62,13 @@ class ColumnListAdapter(resId: Int, list: ArrayList<ColumnBean.ResultBean>) : Ba
     }
 
     /**
+     * Column positions keyed by index; a page that becomes selected is taken out of it.
+     */
+    private val map = HashMap<Int, Boolean>()
+
+    fun getMap(): HashMap<Int, Boolean> = map
+
+    /**
      * 重置选中位置
      */
     fun addPosition(position: Int){

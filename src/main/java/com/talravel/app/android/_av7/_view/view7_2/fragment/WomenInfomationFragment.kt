@@ -48,7 +48,7 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
      */
     override fun initKtListener() {
         initFragment()
-        presenter?.getColumnList("20860")
+        presenter?.getColumnList("20860", null, null)
         view!!.findViewById<LinearLayout>(R.id.nagenize_containers)?.let {
             it.setOnClickListener(this)
         }
@@ -143,7 +143,7 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
 
     }
 
-    override fun setColumnRecyclerAdapter(columnList: List<ColumnBean.ResultBean>) {
+    override fun setColumnRecyclerAdapter(columnList: ArrayList<ColumnBean.ResultBean>, position: Int) {
         val linearLayoutManager = LinearLayoutManager(ktContext)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         view!!.findViewById<RecyclerView>(R.id.column_recy_list)?.let {
@@ -158,6 +158,9 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
         }
     }
 
+    // The fragment for the column is chosen in getColumnListData, which the presenter calls next.
+    override fun setNeedFragment(bean: ColumnBean.ResultBean) {
+    }
 
     override fun getColumnListData(bean: ColumnBean.ResultBean) {
         // A null column id is stored as "".
@@ -185,20 +188,20 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
                         it.visibility = View.VISIBLE
                     }
                     hasSubject = true
-                    womenSubjectFragment?.loadPictureData(bean,"20860")
+                    womenSubjectFragment?.loadPictureData("20860", bean.id ?: "", null, null)
                 }
                 else if(TextUtils.equals(it.type,"3")){
                     view!!.findViewById<RelativeLayout>(R.id.btn_danzhang)?.let {
                         it.visibility = View.VISIBLE
                     }
                     hasSingl = true
-                    womenPictureFragment?.loadPictureData(bean,"20860")
+                    womenPictureFragment?.loadPictureData("20860", bean.id ?: "", null, null)
 
                 }else{
                     view!!.findViewById<RelativeLayout>(R.id.btn_video)?.let {
                         it.visibility = View.VISIBLE
                     }
-                    womenVideoFragment?.loadPictureData(bean,"20860")
+                    womenVideoFragment?.loadPictureData("20860", bean.id ?: "", null, null)
                 }
             }
             // Prefer single pictures, then subjects, then video

@@ -14,7 +14,7 @@ import com.talravel.app.android.base.adapter.RecyclerViewHolder;
 import com.talravel.app.android.beans.ClothesFootPrintBean;
 import com.talravel.app.android.ui.details.BooksSubSubjectListActivityNew;
 import com.talravel.app.android.ui.details.ClothesRelativeThemeActivity;
-import com.talravel.app.android.ui.details.SubSubjectListActivityNew;
+import com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew;
 import com.talravel.app.android.utils.ImageLoadUtils;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ScreenUtils;

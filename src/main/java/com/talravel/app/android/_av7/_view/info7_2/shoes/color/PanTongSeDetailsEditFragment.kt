@@ -109,26 +109,26 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
         // "all" joins the TCX, TSX and TN lists in that order. Any other unrecognised type leaves
         // the list empty, and the empty view is shown.
         if (TextUtils.equals(mType, "all")) {
-            if (colorList?.tcxBeanList != null && !colorList.tcxBeanList.isEmpty()) {
-                colors.addAll(colorList.tcxBeanList)
+            if (colorList?.TcxBeanList != null && !colorList.TcxBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TcxBeanList!!)
             }
-            if (colorList?.tsxBeanList != null && !colorList.tsxBeanList.isEmpty()) {
-                colors.addAll(colorList.tsxBeanList)
+            if (colorList?.TsxBeanList != null && !colorList.TsxBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TsxBeanList!!)
             }
-            if (colorList?.tnBeanList != null && !colorList.tnBeanList.isEmpty()) {
-                colors.addAll(colorList.tnBeanList)
+            if (colorList?.TnBeanList != null && !colorList.TnBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TnBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TCX")) {
-            if (colorList?.tcxBeanList != null && !colorList.tcxBeanList.isEmpty()) {
-                colors.addAll(colorList.tcxBeanList)
+            if (colorList?.TcxBeanList != null && !colorList.TcxBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TcxBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TSX")) {
-            if (colorList?.tsxBeanList != null && !colorList.tsxBeanList.isEmpty()) {
-                colors.addAll(colorList.tsxBeanList)
+            if (colorList?.TsxBeanList != null && !colorList.TsxBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TsxBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TN")) {
-            if (colorList?.tnBeanList != null && !colorList.tnBeanList.isEmpty()) {
-                colors.addAll(colorList.tnBeanList)
+            if (colorList?.TnBeanList != null && !colorList.TnBeanList!!.isEmpty()) {
+                colors.addAll(colorList.TnBeanList!!)
             }
         }
         PrintlnUtils.pringLog("AppManager.getInstance().colorList.size--->" + AppManager.getInstance().colorList.size)
@@ -149,7 +149,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             // 需要注意 这里需要先匹配openTime 需要重新设置一下
             if (AppManager.getInstance().editColor.containsKey(OpenTime)) {
                 if (AppManager.getInstance().editColor.get(OpenTime) != null &&
-                        !AppManager.getInstance().editColor.get(OpenTime).isEmpty()) {
+                        !AppManager.getInstance().editColor.get(OpenTime)!!.isEmpty()) {
                     colorListAdapter?.setSelected(true)
                 }
             }
@@ -167,7 +167,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             // 需要注意 这里需要先匹配openTime 需要重新设置一下
             if (AppManager.getInstance().editColor.containsKey(OpenTime)) {
                 if (AppManager.getInstance().editColor.get(OpenTime) != null &&
-                        !AppManager.getInstance().editColor.get(OpenTime).isEmpty()) {
+                        !AppManager.getInstance().editColor.get(OpenTime)!!.isEmpty()) {
                     colorListAdapter?.setSelected(true)
                 }
             }
@@ -298,7 +298,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             if (AppManager.getInstance().editColor.containsKey(openTime)) {
                 // The lookup relies on ColorBean equality. The bean built here carries only the
                 // hex and RGB number, while the click handler also sets the Chinese name.
-                if (AppManager.getInstance().editColor.get(openTime).contains(colorBean)) {
+                if (AppManager.getInstance().editColor.get(openTime)!!.contains(colorBean)) {
                     mImage?.setBackground(mContext.getResources().getDrawable(R.drawable.circle_10dp_half_transparent_bg))
                     checked?.setVisibility(View.VISIBLE)
                 } else {
@@ -325,15 +325,15 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
                     colorBean.color_rgb_name = item?.name_zh
                     // 已选中则取消选中，否则加入已选颜色
                     if (AppManager.getInstance().editColor.containsKey(openTime) &&
-                            AppManager.getInstance().editColor.get(openTime).contains(colorBean)) {
-                        AppManager.getInstance().editColor.get(openTime).remove(colorBean)
+                            AppManager.getInstance().editColor.get(openTime)!!.contains(colorBean)) {
+                        AppManager.getInstance().editColor.get(openTime)!!.remove(colorBean)
                         PrintlnUtils.pringLog("edit_color-----01 +" + openTime)
                     } else {
                         if (AppManager.getInstance().editColor.containsKey(openTime)) {
                             // Each colour scheme holds at most three picked colours. At the cap,
                             // the toast is shown and the handler returns before adding anything,
                             // so neither the listener nor a rebind fires.
-                            if (AppManager.getInstance().editColor.get(openTime).size >= 3) {
+                            if (AppManager.getInstance().editColor.get(openTime)!!.size >= 3) {
                                 // 最多只能设置三个 如果超过就进行toast提示
                                 PrintlnUtils.pringLog("edit_color-----02 +" + openTime)
 
@@ -352,7 +352,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
                         // The first pick for a scheme creates its list in editColor. Later picks
                         // append to that list.
                         if (AppManager.getInstance().editColor.containsKey(openTime) && AppManager.getInstance().editColor.get(openTime) != null) {
-                            AppManager.getInstance().editColor.get(openTime).add(colorBean)
+                            AppManager.getInstance().editColor.get(openTime)!!.add(colorBean)
                             PrintlnUtils.pringLog("edit_color-----03 +" + openTime)
                         } else {
                             val colorList = ArrayList<ColorBean>()

@@ -72,15 +72,15 @@ class PanTongSeDetailsFragment : BaseFragment() {
         // "all" lists TCX, then TSX, then TN in that order. Any other type string leaves dataList
         // empty, so the grid shows its empty view.
         if (TextUtils.equals(mType, "all")) {
-            colorList.tcxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
-            colorList.tsxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
-            colorList.tnBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TcxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TsxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TnBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
         } else if (TextUtils.equals(mType, "TCX")) {
-            colorList.tcxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TcxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
         } else if (TextUtils.equals(mType, "TSX")) {
-            colorList.tsxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TsxBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
         } else if (TextUtils.equals(mType, "TN")) {
-            colorList.tnBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
+            colorList.TnBeanList?.let { if (it.isNotEmpty()) dataList.addAll(it) }
         }
 
         PrintlnUtils.pringLog("AppManager.getInstance().colorList.size--->" + AppManager.getInstance().colorList.size)

@@ -263,7 +263,7 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
                             }
                         }
                         // Marks the filter view hidden after the collapse starts.
-                        requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.hided = true
+                        requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.setHided(true)
                     }
                 } else if (dy < 0) {
                     //up
@@ -282,7 +282,7 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
                                 doAnimator(requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view), 0, requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.collsHighter!!)
                             }
                         }
-                        requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.hided = false
+                        requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.setHided(false)
                     }
                 }
                 // Span assignments are recomputed on every scroll because gap handling is switched

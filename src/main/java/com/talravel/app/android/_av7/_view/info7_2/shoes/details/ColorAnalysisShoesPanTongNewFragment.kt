@@ -301,21 +301,21 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
                 } else if (TextUtils.equals(mType, "TCX")) {
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0006")
                     list.forEach {
-                        if (it.color_list?.tcxBeanList != null && it.color_list.tcxBeanList.isNotEmpty()) {
+                        if (it.color_list?.TcxBeanList != null && it.color_list.TcxBeanList!!.isNotEmpty()) {
                             refreshList.add(it)
                         }
                     }
                 } else if (TextUtils.equals(mType, "TSX")) {
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0007")
                     list.forEach {
-                        if (it.color_list?.tsxBeanList != null && it.color_list.tsxBeanList.isNotEmpty()) {
+                        if (it.color_list?.TsxBeanList != null && it.color_list.TsxBeanList!!.isNotEmpty()) {
                             refreshList.add(it)
                         }
                     }
                 } else if (TextUtils.equals(mType, "TN")) {
                     PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0009")
                     list.forEach {
-                        if (it.color_list?.tnBeanList != null && it.color_list.tnBeanList.isNotEmpty()) {
+                        if (it.color_list?.TnBeanList != null && it.color_list.TnBeanList!!.isNotEmpty()) {
                             refreshList.add(it)
                         }
                     }
@@ -450,26 +450,26 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
         // For "all" the order is TCX, then TSX, then TN. An mType other than the four known values
         // leaves only the "全部" row.
         if (isSelAll) {
-            if (result.tcxBeanList != null && result.tcxBeanList.isNotEmpty()) {
-                list.addAll(result.tcxBeanList)
+            if (result.TcxBeanList != null && result.TcxBeanList!!.isNotEmpty()) {
+                list.addAll(result.TcxBeanList!!)
             }
-            if (result.tsxBeanList != null && result.tsxBeanList.isNotEmpty()) {
-                list.addAll(result.tsxBeanList)
+            if (result.TsxBeanList != null && result.TsxBeanList!!.isNotEmpty()) {
+                list.addAll(result.TsxBeanList!!)
             }
-            if (result.tnBeanList != null && result.tnBeanList.isNotEmpty()) {
-                list.addAll(result.tnBeanList)
+            if (result.TnBeanList != null && result.TnBeanList!!.isNotEmpty()) {
+                list.addAll(result.TnBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TCX")) {
-            if (result.tcxBeanList != null && result.tcxBeanList.isNotEmpty()) {
-                list.addAll(result.tcxBeanList)
+            if (result.TcxBeanList != null && result.TcxBeanList!!.isNotEmpty()) {
+                list.addAll(result.TcxBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TSX")) {
-            if (result.tsxBeanList != null && result.tsxBeanList.isNotEmpty()) {
-                list.addAll(result.tsxBeanList)
+            if (result.TsxBeanList != null && result.TsxBeanList!!.isNotEmpty()) {
+                list.addAll(result.TsxBeanList!!)
             }
         } else if (TextUtils.equals(mType, "TN")) {
-            if (result.tnBeanList != null && result.tnBeanList.isNotEmpty()) {
-                list.addAll(result.tnBeanList)
+            if (result.TnBeanList != null && result.TnBeanList!!.isNotEmpty()) {
+                list.addAll(result.TnBeanList!!)
             }
         }
 
@@ -604,21 +604,21 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
                     } else if (TextUtils.equals(mType, "TCX")) {
                         PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0006")
                         list.forEach {
-                            if (it.color_list?.tcxBeanList != null && it.color_list.tcxBeanList.isNotEmpty()) {
+                            if (it.color_list?.TcxBeanList != null && it.color_list.TcxBeanList!!.isNotEmpty()) {
                                 refreshList.add(it)
                             }
                         }
                     } else if (TextUtils.equals(mType, "TSX")) {
                         PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0007")
                         list.forEach {
-                            if (it.color_list?.tsxBeanList != null && it.color_list.tsxBeanList.isNotEmpty()) {
+                            if (it.color_list?.TsxBeanList != null && it.color_list.TsxBeanList!!.isNotEmpty()) {
                                 refreshList.add(it)
                             }
                         }
                     } else if (TextUtils.equals(mType, "TN")) {
                         PrintlnUtils.pringLog("$TAG_NM refreshThirdAdapterData 0009")
                         list.forEach {
-                            if (it.color_list?.tnBeanList != null && it.color_list.tnBeanList.isNotEmpty()) {
+                            if (it.color_list?.TnBeanList != null && it.color_list.TnBeanList!!.isNotEmpty()) {
                                 refreshList.add(it)
                             }
                         }

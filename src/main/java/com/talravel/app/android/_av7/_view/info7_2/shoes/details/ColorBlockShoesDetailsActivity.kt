@@ -43,13 +43,13 @@ class ColorBlockShoesDetailsActivity : ColorBlockDetailsActivity() {
             arguments = bundle
         }
         val articleDetailUserFragment = ColorBlockShoesImageDetailsFragment().apply {
-            onBackClickedListener = object : ColorBlockShoesImageDetailsFragment.OnBackClickedListener {
+            setOnBackClickedListener(object : ColorBlockShoesImageDetailsFragment.OnBackClickedListener {
                 override fun onBackClicked() {
                     // Back on the image page returns the pager to the first page instead of
                     // closing the activity.
                     findViewById<ViewPager>(R.id.color_details_view_pager)?.currentItem = 0
                 }
-            }
+            })
             arguments = bundle
         }
         val fragmentList = arrayListOf<BaseFragment>(articleAAFragment, articleDetailUserFragment)

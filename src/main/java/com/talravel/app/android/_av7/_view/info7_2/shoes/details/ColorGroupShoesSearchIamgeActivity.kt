@@ -319,12 +319,12 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
     fun getFilterData(tag: Int, msg: String) {
         val param = GroupColorRelativeIamgeFragment.ReqParams()
         param.params = GroupColorRelativeIamgeFragment.ReqParams.Params()
-        // With no brand, the Color controller is queried, and _pantone is only sent when
+        // With no brand, the Color controller is queried, and is_pantone is only sent when
         // color_select_all is "1". With a brand, the Brand controller is scoped to that brand id.
         if (TextUtils.isEmpty(mBrandId) || TextUtils.equals(mBrandId.toString(), "null")) {
             param.controller = "Color"
             if (TextUtils.equals(mSelectedAll, "1")) {
-                param.params?._pantone = "1"
+                param.params?.is_pantone = "1"
             }
         } else {
             param.controller = "Brand"

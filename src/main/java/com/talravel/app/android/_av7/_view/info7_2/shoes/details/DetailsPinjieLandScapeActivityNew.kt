@@ -400,7 +400,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     resultBean.app_picture = picBean.vip_picture
                     resultBean.min_picture = picBean.vip_picture
                     resultBean.vip_picture = picBean.vip_picture
-                    resultBean.isRightD = picBean.isRight?.isRightD
+                    resultBean.isRightD = picBean.isRight?.isRightD ?: false
                     resultBean.data_type = picBean.data_type
                     resultBean.id = picBean.id
                     resultBean.isFav = picBean.isFav
@@ -522,7 +522,7 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     resultBean.app_picture = item.vip_picture
                     resultBean.min_picture = item.vip_picture
                     resultBean.vip_picture = item.vip_picture
-                    resultBean.isRightD = item.isRight?.isRightD
+                    resultBean.isRightD = item.isRight?.isRightD ?: false
                     resultBean.isFav = item.isFav
                     resultBean.id = item.id
                     listData.add(resultBean)

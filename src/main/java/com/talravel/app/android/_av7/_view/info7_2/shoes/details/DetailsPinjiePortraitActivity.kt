@@ -345,7 +345,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         pageAdapter?.setPinJieOnTouchListener(PinJieTouchListener(this))
         findViewById<ViewPager>(R.id.v7_pinjie_big_vg)?.adapter = pageAdapter
         findViewById<TextView>(R.id.v7_pinjie_text)?.text = mDataList?.get(0)?.description + ""
-        if (list?.isNotEmpty()) {
+        if (list?.isNotEmpty() == true) {
             for (i in list) {
                 // Flattens every montage's pictures into listData, with indexList kept parallel by
                 // id. Multi-picture titles get a count and a 1-based index, e.g. title "A" with 3
@@ -423,7 +423,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         // hasAttach drives the header's visibility, the footer's bottom line and the scroll choice
         // in setEmptyList.
-        if (list?.isEmpty()) {
+        if (list?.isEmpty() == true) {
             findViewById<LinearLayout>(R.id.v7_attach_header)?.visibility = View.GONE
             hasAttach = false
         } else {
@@ -723,7 +723,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         this.landScanListener = ll
     }
 
-    var mHandler: MHandler? = MHandler()
+    var mHandler: PinjieHandler? = PinjieHandler()
     override fun onDestroy() {
         super.onDestroy()
         // Pending handler messages are dropped so none run after the screen is gone.

@@ -259,7 +259,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
         // The list only jumps when the starting page is past the first.
         if ((position ?: 0) > 0) {
             findViewById<RecyclerView>(R.id.left_recy_sub)?.scrollToPosition(position ?: 0)
-            adapterRecy?.position = (position ?: 0)
+            adapterRecy?.setPosition(position ?: 0)
         }
 
         adapterRecy?.setOnItemClickedListener(object : LandScaperBookSubjectShoesNew.OnItemClickedListener {
@@ -293,7 +293,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
                 override fun onPageScrolled(position: Int) {
                     try {
                         findViewById<RecyclerView>(R.id.left_recy_sub)?.scrollToPosition(position)
-                        adapterRecy?.position = (position)
+                        adapterRecy?.setPosition(position)
                         findViewById<VerticalViewPager>(R.id.v7_book_view_pager)?.setCurrentItem(position)
                         findViewById<TextView>(R.id.page_text)?.setText("" + (position + 1))
                         findViewById<TextView>(R.id.page_text_total)?.setText("" + adapter?.count)
@@ -326,7 +326,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
                 findViewById<TextView>(R.id.page_text)?.setText("" + (position + 1))
                 findViewById<TextView>(R.id.page_text_total)?.setText("" + adapter?.count)
                 mCurrentPage = position
-                adapterRecy?.position = (mCurrentPage)
+                adapterRecy?.setPosition(mCurrentPage)
                 findViewById<RecyclerView>(R.id.left_recy_sub)?.scrollToPosition(mCurrentPage)
                 var bean = MessageBean()
                 bean.messageType = "refresh_book_subject_position_1077"

@@ -77,7 +77,7 @@ class DetailsShoesTagEditActivity :BaseActivity(){
                                 if(TextUtils.isEmpty(itemId)){
                                    itemId = ""
                                 }
-                                listId.add(itemId)
+                                listId.add(itemId ?: "")
                             }
                         }
                     }

@@ -350,7 +350,7 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
             if (!mTagList.isNullOrEmpty() && !list.isNullOrEmpty())  //添加标签
             {
                 val listBean = InfomationImageListBean.ResultBean.ListBean()
-                listBean.list = mTagList ?: arrayListOf()
+                listBean.setList(mTagList ?: arrayListOf())
                 listBean.list_type = 3
                 list.add(0, listBean)
             }
@@ -401,7 +401,7 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
                 // pages never get one.
                 if (!mTagList.isNullOrEmpty() && !list.isNullOrEmpty()) {
                     val listBean = InfomationImageListBean.ResultBean.ListBean()
-                    listBean.list = mTagList ?: arrayListOf()
+                    listBean.setList(mTagList ?: arrayListOf())
                     listBean.list_type= 3
                     list.add(0, listBean)
                 }

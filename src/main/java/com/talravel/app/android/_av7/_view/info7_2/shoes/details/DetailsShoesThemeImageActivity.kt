@@ -383,7 +383,7 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
                 }
             }
             desc = "${item?.description}"
-            picListBean.desc = desc
+            picListBean.desc_ = desc
             return picListBean
         }
 

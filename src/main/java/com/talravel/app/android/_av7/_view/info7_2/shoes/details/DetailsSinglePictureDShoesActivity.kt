@@ -113,9 +113,9 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                         val item = dataList?.get(mPosition)?:null
                         var likestatus=item?.isFav?:false
                         if (likestatus){//收藏过
-                            presenter?.deleteCollection(item?.id ?: null, mDetailsType)
+                            presenter?.deleteCollection(item?.id ?: null, mDetailsType, mListType)
                         }else{
-                            presenter?.startCollection(item?.id ?: null, "", mDetailsType)
+                            presenter?.startCollection(item?.id ?: null, "", mDetailsType, mListType)
                         }
                     }catch (e:Exception){
 
@@ -389,7 +389,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             val currentType = bottomAdapter?.getCurrentType()
             if (currentType!=null&&currentType!=LEFT_POS){
                 if (currentType!=null&&currentType==MIDDLE_POS){
-                    if (bottomAdapter?.getMPictureListBean()!=null&&!bottomAdapter?.getMPictureListBean()!!.isEmpty()){
+                    if (bottomAdapter?.mPictureListBean!=null&&!bottomAdapter?.mPictureListBean!!.isEmpty()){
 
 
                     }
@@ -408,7 +408,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             val currentType = bottomAdapter?.getCurrentType()
             if (currentType!=null&&currentType!=RIGHT_POS){
                 if (currentType!=null&&currentType==LEFT_POS){
-                    if (bottomAdapter?.getThemePicLists()!=null&&!bottomAdapter?.getThemePicLists()!!.isEmpty()){
+                    if (bottomAdapter?.themePicLists!=null&&!bottomAdapter?.themePicLists!!.isEmpty()){
 
 
 
@@ -525,7 +525,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
 
 
         ImageLoadUtils.setControllerListenerFeedBackHight(this, v7_2_single_picture,item.vip_picture,
-                ScreenUtils.getScreenWidth(),v7_2_single_picture_container,1,loadFail)
+                ScreenUtils.getScreenWidth(),v7_2_single_picture_container,1,if (loadFail) 1 else 0)
         setTagListRecycler(item)
         if (mPosition >= 0 && mPosition < dataList.size) {
             // This resets state before each new request. hasBottomLoad stays false and the tabs
@@ -924,9 +924,9 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
                             if (mPosition<dataList.size){
                                 var item=dataList.get(mPosition)
                                 if (TextUtils.equals(message.data_type,"1")){//uncollection
-                                    presenter?.deleteCollection(item?.id?:null,mDetailsType)
+                                    presenter?.deleteCollection(item?.id?:null,mDetailsType, mListType)
                                 }else{//collection
-                                    presenter?.startCollection(item?.id?:null,message.message,mDetailsType)
+                                    presenter?.startCollection(item?.id?:null,message.message,mDetailsType, mListType)
                                 }
 
                             }

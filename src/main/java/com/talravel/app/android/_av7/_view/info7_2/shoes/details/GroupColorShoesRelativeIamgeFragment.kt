@@ -195,7 +195,7 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
     fun setDataUI() {
 
 
-        this@GroupColorShoesRelativeIamgeFragment.v7_2_5_color_picture_refresh?.isEnableAutoLoadMore = true
+        this@GroupColorShoesRelativeIamgeFragment.v7_2_5_color_picture_refresh?.setEnableAutoLoadMore(true)
         this@GroupColorShoesRelativeIamgeFragment.v7_2_5_color_picture_refresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 page = 1

@@ -351,8 +351,8 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
         when (entity?.tag) {
             100 -> {
                 entity as InfomationImageListBean
-                if (entity?.result != null && entity?.result.list != null && entity?.result.list.size > 0) {
-                    val mList = entity?.result.list
+                if (entity?.result != null && entity.result.list != null && entity.result.list.size > 0) {
+                    val mList = entity.result.list
                     val is_power = entity.result.is_power
                     val is_try = entity.result.is_try
                     setRecyclerListData(mList, false, is_power, is_try ?: "", mFromClothes)
@@ -370,8 +370,8 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
             }
             200 -> {
                 entity as InfomationImageListBean
-                if (entity?.result != null && entity?.result.list != null && entity?.result.list.size > 0) {
-                    val mList = entity?.result.list
+                if (entity?.result != null && entity.result.list != null && entity.result.list.size > 0) {
+                    val mList = entity.result.list
                     val is_power = entity.result.is_power
                     val is_try = entity.result.is_try
                     setRecyclerListData(mList, true, is_power, is_try ?: "", mFromClothes)
@@ -390,7 +390,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
             if (adapter == null) {
                 if (!mTagList.isNullOrEmpty()) {
                     val ls = InfomationImageListBean.ResultBean.ListBean()
-                    ls.list = mTagList ?: ArrayList()
+                    ls.setList(mTagList ?: ArrayList())
                     ls.list_type = 3
                     // A synthetic row with list_type 3 carries the followed tags and is put at
                     // index 0, ahead of the search results. It is only added on a fresh list or a
@@ -398,7 +398,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                     list.add(0, ls)
                 }
                 adapter = SearchResultAdapterV73(list)
-                adapter?.isImageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+                adapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
                 adapter?.setOnItemClickedListener(object : SearchResultAdapterV73.OnItemClickedListener {
                     override fun onItemClicked(list: ArrayList<InfomationImageListBean.ResultBean.ListBean>, position: Int) {
                         if (adapter == null) {
@@ -457,11 +457,11 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                 } else {
                     if (!mTagList.isNullOrEmpty()) {
                         val ls = InfomationImageListBean.ResultBean.ListBean()
-                        ls.list = mTagList ?: ArrayList()
+                        ls.setList(mTagList ?: ArrayList())
                         ls.list_type = 3
                         list.add(0, ls)
                     }
-                    adapter?.isImageRight = CheckPowerUtils.check72Right(mChannelId, "0")
+                    adapter?.setImageRight(CheckPowerUtils.check72Right(mChannelId, "0"))
                     adapter?.setNewData(list)
                 }
             }
@@ -469,7 +469,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
             if (adapteShoes == null) {
                 if (!mTagList.isNullOrEmpty()) {
                     val ls = InfomationImageListBean.ResultBean.ListBean()
-                    ls.list = mTagList ?: ArrayList()
+                    ls.setList(mTagList ?: ArrayList())
                     ls.list_type = 3
                     list.add(0, ls)
                 }
@@ -499,7 +499,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                     }
 
                 })
-                adapteShoes?.isPower = isPower
+                adapteShoes?.setIsPower(isPower ?: "")
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 layoutManager?.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
                 recyclerView?.layoutManager = layoutManager
@@ -523,11 +523,11 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                 } else {
                     if (!mTagList.isNullOrEmpty()) {
                         val ls = InfomationImageListBean.ResultBean.ListBean()
-                        ls.list = mTagList ?: ArrayList()
+                        ls.setList(mTagList ?: ArrayList())
                         ls.list_type = 3
                         list.add(0, ls)
                     }
-                    adapteShoes?.isPower = isPower
+                    adapteShoes?.setIsPower(isPower ?: "")
                     adapteShoes?.setNewData(list)
                 }
             }

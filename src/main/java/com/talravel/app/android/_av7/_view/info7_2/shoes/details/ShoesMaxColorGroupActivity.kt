@@ -286,7 +286,7 @@ class ShoesMaxColorGroupActivity : Activity() {
         if(!TextUtils.isEmpty(item?.color_rgbstr)){
             val code = item?.color_rgbstr?.split(",")
             if (code!=null&&code.size>0){
-                val size =code?.size
+                val size =code.size
                 var finishCode = ""
                 // The first value is labelled R, the second G and the last B. For "12,34,56" the
                 // result is "R12,G34,B56". With one value the last-index branch wins, giving
@@ -314,7 +314,7 @@ class ShoesMaxColorGroupActivity : Activity() {
         // it to preview the current color.
         var background:GradientDrawable? = findViewById<RelativeLayout>(R.id.rgb_container)?.getBackground() as GradientDrawable
         if (!TextUtils.isEmpty(item?.color_rgbhex)){
-            if (item!!.color_rgbhex.startsWith("#")){
+            if ((item?.color_rgbhex ?: "").startsWith("#")){
                 background?.setColor(Color.parseColor(item?.color_rgbhex))
                 findViewById<TextView>(R.id.color_rgb_hex)?.setText(""+(item?.color_rgbhex?:""))
             }else{
@@ -387,7 +387,7 @@ class ShoesMaxColorGroupActivity : Activity() {
             if (!TextUtils.isEmpty(item?.color_rgbhex)){
                 // Color.parseColor only accepts strings that start with '#', so bare hex values
                 // get the prefix added. An empty hex shows gray here and black in the detail box.
-                if (item!!.color_rgbhex.startsWith("#"))
+                if ((item?.color_rgbhex ?: "").startsWith("#"))
                     background?.setColor(Color.parseColor(item?.color_rgbhex))
                 else
                     background?.setColor(Color.parseColor("#"+item?.color_rgbhex))
@@ -480,7 +480,7 @@ class ShoesMaxColorGroupActivity : Activity() {
             view?.background = mContext.resources.getDrawable(R.drawable.corner_10dp_radius_color_center)
             var background:GradientDrawable? = view?.background as GradientDrawable
             if (!TextUtils.isEmpty(item?.color_rgbhex)){
-                if (item!!.color_rgbhex.startsWith("#"))
+                if ((item?.color_rgbhex ?: "").startsWith("#"))
                     background?.setColor(Color.parseColor(item?.color_rgbhex))
                 else
                     background?.setColor(Color.parseColor("#"+item?.color_rgbhex))

@@ -15,13 +15,13 @@ import com.talravel.app.android.base.BaseFragment;
 import com.talravel.app.android.base.CommonWomenFragment;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 import com.talravel.app.android.utils.UtilsDp2px;
-import com.talravel.app.android.view.LayoutIndicatorLayout;
+import com.talravel.app.android.view.LayoutShoesIndicatorLayout;
 import com.talravel.app.android.view.ScanStyleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseChannelFragment extends BaseFragment {
+public abstract class BaseChannelFragment extends BaseFragment implements View.OnClickListener {
 
     protected LinearLayout mIndicatorContainer;
     protected ViewPager mWonmanViewPager;
@@ -29,7 +29,7 @@ public abstract class BaseChannelFragment extends BaseFragment {
     protected TextView mSubColumnText,mFilterText,mScanTypeText;
     protected List<String> indicatorImgList = new ArrayList<>();
     protected List<String> indicatorTextList = new ArrayList<>();
-    protected LayoutIndicatorLayout indicatorLayout;
+    protected LayoutShoesIndicatorLayout indicatorLayout;
     /**
      * -1 until a height is set; 0 means collapsed by doAnimator, otherwise the 80dp expanded
      * height.
@@ -135,8 +135,17 @@ public abstract class BaseChannelFragment extends BaseFragment {
     protected void initIndicator(){
         // Built from the current list contents, so fill them first; each call adds one more view
         // to the container.
-        indicatorLayout = new LayoutIndicatorLayout(getActivity(), indicatorImgList, indicatorTextList);
+        indicatorLayout = new LayoutShoesIndicatorLayout(getActivity(), indicatorImgList, indicatorTextList);
         mIndicatorContainer.addView(indicatorLayout);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        saveCuttentPagePosition();
+    }
+
+    protected void saveCuttentPagePosition() {
     }
 
     protected abstract void setScanMode();

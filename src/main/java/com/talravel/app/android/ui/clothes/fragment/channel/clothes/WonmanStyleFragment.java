@@ -29,7 +29,7 @@ import com.talravel.app.android.ui.clothes.fragment.column.FashionShowFragment;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.PareseBeanUtils;
 import com.talravel.app.android.utils.SharedPrefsUtils;
-import com.talravel.app.android.view.LayoutIndicatorLayout;
+import com.talravel.app.android.view.LayoutShoesIndicatorLayout;
 import com.talravel.app.android.view.ScanStyleLayout;
 import com.talravel.app.android.view.SubColumnPopItemLayout;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts one FashionShowFragment per column of the channel bean, with an indicator strip, a pager
  * and footer buttons for sub-column, filter and browse mode.
  */
-public class WonmanStyleFragment extends BaseChannelFragment implements LayoutIndicatorLayout.OnItemClickListener
+public class WonmanStyleFragment extends BaseChannelFragment implements LayoutShoesIndicatorLayout.OnItemClickListener
         , ViewPager.OnPageChangeListener,ScanModelInterface{
     private PopupWindow mSubColumnPop;
     private int mCurrentPage=0;

@@ -1,0 +1,148 @@
+package com.talravel.app.android._view.mine.yearcard;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.talravel.app.android.R;
+import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.base.BaseActivity;
+import com.talravel.app.android.utils.CheckPowerUtils;
+import com.talravel.app.android.view.FontIconView;
+import com.talravel.app.android.view.SkipTextView;
+import com.talravel.app.android.view.titlebar.CommonTitleBar;
+
+/**
+ * Opened from a scanned code whose content the user may not see: shows the code's share page
+ * (the "url" extra) with a notice bar above it. A guest is asked to log in; a logged-in user
+ * without the right is offered the purchase page.
+ */
+public class H5OpenAppWebViewActivity extends BaseActivity {
+
+    @BindView(R.id.v7_2_notice_container)
+    LinearLayout v7_2_notice_container;
+    @BindView(R.id.v7_2_show_notice)
+    SkipTextView v7_2_show_notice;
+    @BindView(R.id.v7_2_show_status)
+    TextView v7_2_show_status;
+    @BindView(R.id.phone_icon)
+    FontIconView phone_icon;
+
+    private WebView mWebView;
+    private ProgressBar mProgress;
+    private CommonTitleBar mTitleBar;
+
+    @Override
+    protected int setLayout() {
+        return R.layout.activity_h5_open_app_web_view;
+    }
+
+    @Override
+    protected void initPresenter() {
+
+    }
+
+    @Override
+    protected void initView() {
+        mTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        mProgress = (ProgressBar) findViewById(R.id.web_progress);
+        mWebView = (WebView) findViewById(R.id.web_view);
+        mTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
+            @Override
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
+                    onBackPressed();
+                }
+            }
+        });
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                mProgress.setProgress(newProgress);
+                mProgress.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (!TextUtils.isEmpty(title)) mTitleBar.getCenterTextView().setText(title);
+            }
+        });
+        v7_2_show_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.equals(v7_2_show_status.getText().toString().trim(), "登录")) {
+                    CheckPowerUtils.startLoginActivity(-1, H5OpenAppWebViewActivity.this, null);
+                } else {
+                    startActivity(new Intent(H5OpenAppWebViewActivity.this, VipWebViewActivity.class));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            mWebView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showNotice();
+    }
+
+    /** The notice follows the login state, which may change while the screen is away. */
+    private void showNotice() {
+        phone_icon.setVisibility(View.GONE);
+        if (!AppManager.getInstance().getUserInfo().isLogin()) {
+            v7_2_show_notice.setText("您当前是游客身份,请先登录/注册~");
+            v7_2_show_status.setText("登录");
+        } else {
+            v7_2_show_notice.setText("您暂无权限浏览当前内容,请点击购买~");
+            v7_2_show_status.setText("购买");
+        }
+        v7_2_notice_container.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+}

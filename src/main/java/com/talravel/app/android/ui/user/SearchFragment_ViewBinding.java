@@ -1,0 +1,62 @@
+package com.talravel.app.android.ui.user;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talravel.app.android.R;
+
+/**
+ * Binds SearchFragment's annotated fields and its onViewClicked handler to views under source.
+ * unbind reverses every step.
+ */
+public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unbinder {
+  protected T target;
+
+  private View view_select_image;
+
+  private View view_take_photo;
+
+  @UiThread
+  public SearchFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.select_image, "field 'mSelectImage' and method 'onViewClicked'");
+    target.mSelectImage = Utils.castView(view, R.id.select_image, "field 'mSelectImage'", RelativeLayout.class);
+    view_select_image = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.take_photo, "method 'onViewClicked'");
+    view_take_photo = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSelectImage = null;
+
+    view_select_image.setOnClickListener(null);
+    view_select_image = null;
+    view_take_photo.setOnClickListener(null);
+    view_take_photo = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,101 @@
+package com.talravel.app.android._view.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/** Job 1: the start from the launcher, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    private Dialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_agree) != null ? dialog : null;
+    }
+
+    @Test
+    public void firstStartAsksConsentThenReachesTheMainScreenWithItsTabsAndServerData() throws Exception {
+        Activity splash = AppDriver.launch();
+        assertTrue(splash instanceof SplashActivity);
+        AppDriver.settle(2500);
+        Dialog dialog = privacyDialog();
+        assertNotNull("the first start asks for consent", dialog);
+        dialog.findViewById(R.id.btn_agree).performClick();
+        assertTrue(AppManager.getInstance().getUserInfo().isAgreePrivacyStatement());
+
+        Activity main = AppDriver.follow(splash);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(splash.isFinishing());
+        AppDriver.settle(4000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tabView).getVisibility());
+        assertNotNull(main.findViewById(R.id.radio_zi_xun_page));
+        assertNotNull(main.findViewById(R.id.radion_education_page));
+        assertNotNull(main.findViewById(R.id.radion_persion_center_page));
+        assertTrue("the find page shows the server's articles",
+                AppDriver.visibleTexts(main.getWindow().getDecorView()).contains("春夏流行色速览"));
+    }
+
+    @Test
+    public void refusingConsentKeepsTheSplash() throws Exception {
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        privacyDialog().findViewById(R.id.btn_do_not_agree).performClick();
+        assertEquals("必须同意协议才能进入应用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        assertFalse(AppManager.getInstance().getUserInfo().isAgreePrivacyStatement());
+    }
+
+    @Test
+    public void consentGivenBeforeIsNotAskedAgainAndAStoredBannerOpensTheBannerScreen() throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        assertNull(privacyDialog());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        user = AppManager.getInstance().getUserInfo();
+        user.setBanner_image_url("http://test-account.example/img/banner_edu_1.png");
+        user.setBanner_h5_url("http://test-account.example/page");
+        AppManager.getInstance().saveUserInfo(user);
+        splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BannerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
