@@ -323,7 +323,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mHeader.onReleased(this, h, extend(h));
             mHeader.onStartAnimator(this, h, extend(h));
         }
-        if (mRefreshListener != null) mRefreshListener.onRefresh(this);
+        // the refresh starts once the header has come down (the spinner's 250 ms), with the
+        // listener set by then
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mState == RefreshState.Refreshing && mRefreshListener != null) mRefreshListener.onRefresh(SmartRefreshLayout.this);
+            }
+        }, 250);
     }
 
     private void startLoadMore() {

@@ -332,6 +332,13 @@ final class Backend {
                 c.put("pic", "/img/channel_" + c.get("id") + ".png"); c.put("font_icon", ""); c.put("list", cols);
                 r.add(c);
             }
+            // clothes: one group row listing the channels (ChannelChooeseFZFragment / MajorColumnSelectedPopupWindowView
+            // store the tapped list entry's id as the channel)
+            if (kindOf(p).equals("clothes")) {
+                for (Object o : r) { Map<String, Object> c = (Map<String, Object>) o; c.put("name_full", c.get("name")); c.put("is_book_magazine", "0");
+                    c.put("show_overview_type", arr()); c.put("sundry", arr()); c.remove("list"); }
+                return ok(arr(obj("id", "1", "name", "服装", "name_en", "CLOTHES", "list", r)));
+            }
             return ok(r);
         }, "General.channelList");
         on((p, u) -> {
@@ -351,10 +358,18 @@ final class Backend {
             return ok(v7list(items(p, kind, mode), p, u, kind));
         };
         on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
-                "ListData.getVideoInfo", "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
+                "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
                 "DetailData.getCustomMontageList", "DetailData.getMtgList", "DetailData.getMontagePicList", "DetailData.getSubsidiarylist",
                 "DetailData.getSubsidiarylistByFolder", "DetailData.getFolderList", "DetailData.subjectBookList", "DetailData.getAnalysisList",
                 "DetailData.getDetail", "DetailData.getThemeList");
+        on((p, u) -> { // a video's relatives: the channel's other videos (list) and its subjects (pic_list)
+            String kind = kindOf(p), self = s(p, "folder_id");
+            Map<String, Object> q = obj("channel", s(p, "channel"));
+            List<Object> videos = new ArrayList<>(), subjects = new ArrayList<>();
+            for (Map<String, Object> x : items(q, kind, "video")) if (!x.get("id").equals(self)) videos.add(v7(x, u));
+            for (Map<String, Object> x : items(q, kind, "subject")) subjects.add(v7(x, u));
+            return ok(obj("count", String.valueOf(videos.size()), "list", videos, "pic_list", subjects, "is_power", power(u, kind), "is_try", "0"));
+        }, "ListData.getVideoInfo", "DetailData.getVideoInfo");
         on((p, u) -> {
             Map<String, Object> it = item(s(p, "id").isEmpty() ? s(p, "subject_id") : s(p, "id"));
             if (it == null) return err("-1", "内容不存在");
@@ -402,7 +417,11 @@ final class Backend {
         }, "ListData.getCommendHead");
         on((p, u) -> ok(obj("is_follow", u != null && u.words.contains(kw(p)))), "UserCenter.getIsFollow");
         on((p, u) -> {
-            Map<String, Object> it = item(s(p, "id"));
+            Object code = p.get("code_info"); // the scanned code: {"app_id":..,"id":..} or a link with id=..
+            String id = code instanceof Map ? s((Map<String, Object>) code, "id") : s(p, "id");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]id=([^&]+)").matcher(code instanceof String ? (String) code : "");
+            if (m.find()) id = m.group(1);
+            Map<String, Object> it = item(id);
             return it == null ? err("-1", "二维码无效") : ok(v7(it, u));
         }, "General.getScanCode");
         on((p, u) -> ok(obj()), "General.resetCache", "Brand.clickBrand");
@@ -498,7 +517,8 @@ final class Backend {
         on((p, u) -> {
             List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());
             System.out.println("[stub-server] picture search upload: " + f);
-            return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png"));
+            if (f.isEmpty() && s(p, "file").isEmpty()) return err("-1", "缺少图片");
+            return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg"));
         }, "SearchPicture.upload", "uploadFile");
 
         // favourites, folders, footprints, follows (jobs 15 ff.)
@@ -527,8 +547,9 @@ final class Backend {
             return ok(r);
         }, "UserCenter.collection", "UserCenter.getFolderPicture");
         user((p, u) -> {
-            if (s(p, "name").trim().isEmpty()) return err("-1", "请输入图库名称");
-            u.folders.add(obj("id", String.valueOf(++seq), "name", s(p, "name").trim())); return ok(obj("id", String.valueOf(seq)));
+            String name = s(p, "name").trim().isEmpty() ? s(p, "title").trim() : s(p, "name").trim(); // GalleryAddActivity sends title
+            if (name.isEmpty()) return err("-1", "请输入图库名称");
+            u.folders.add(obj("id", String.valueOf(++seq), "name", name, "desc", s(p, "desc"))); return ok(obj("id", String.valueOf(seq)));
         }, "UserCenter.addFolder");
         user((p, u) -> { for (Map<String, Object> f : u.folders) if (f.get("id").equals(s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id"))) f.put("name", s(p, "name")); return ok(obj()); }, "UserCenter.renameFolder");
         user((p, u) -> {
@@ -541,7 +562,7 @@ final class Backend {
             for (Map<String, Object> fo : u.folders) r.add(folderOut(u, fo));
             return ok(r);
         }, "UserCenter.allFolder");
-        user((p, u) -> { Map<String, Object> it = item(s(p, "id")); if (it != null) footprint(u, it); return ok(obj()); }, "UserCenter.setUserFooter");
+        user((p, u) -> { Map<String, Object> it = item(s(p, "obj_id").isEmpty() ? s(p, "id") : s(p, "obj_id")); if (it != null) footprint(u, it); return ok(obj()); }, "UserCenter.setUserFooter");
         user((p, u) -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (int i = u.footprints.size() - 1; i >= 0; i--) { Map<String, Object> it = item((String) u.footprints.get(i).get("id")); if (it != null && it.get("kind").equals(kindOf(p))) all.add(it); }
@@ -557,7 +578,9 @@ final class Backend {
             for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) {
                 tags.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "default", "0", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"), "tag_str_zh", t.get("name")));
             }
-            cats.add(obj("name", "全部", "tag_id", "", "tag_str", "", "tag_str_zh", "全部"));
+            Set<Object> pids = new LinkedHashSet<>(); // one category per pid, so ChooesFocusTagActivity finds each tag's section
+            for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) pids.add(t.get("pid"));
+            for (Object pid : pids) cats.add(obj("name", "分类" + pid, "tag_id", pid, "tag_str", pid, "tag_str_zh", "分类" + pid));
             if (p.containsKey("__host") && kindOf(p).equals("shoes")) {
                 List<Object> follow = new ArrayList<>();
                 for (Object t : tags) { Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) t); m.put("child", arr()); m.put("level", "1"); m.put("hide_name", false); m.put("small_tilte", ""); follow.add(m); }
@@ -571,9 +594,13 @@ final class Backend {
             return ok(r);
         }, "UserCenter.getFollowWords");
         user((p, u) -> ok(new ArrayList<>(u.words)), "UserCenter.getFollowsWordsByUserId");
-        user((p, u) -> { String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
+        user((p, u) -> {
+            if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.add(w.toString()); return ok(obj()); } // ChooesFocusTagActivity sends a list
+            String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
                 "UserCenter.addFollowsWords", "UserCenter.OTFollowsWords");
-        user((p, u) -> { u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
+        user((p, u) -> {
+            if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.remove(w.toString()); return ok(obj()); }
+            u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
 
         // job 26: fashion circle
         H circle = (p, u) -> {
@@ -625,7 +652,12 @@ final class Backend {
             return ok(page(r, p));
         };
         on(bloggers, "/ApiBlogger/source_inspiration", "/ApiBlogger/get_blogger_info", "/ApiBlogger/search_bloggers", "/ApiBlogger/get_newbloggers_data",
-                "/ApiBlogger/get_bloggers_data", "/ApiBlogger/get_blogger_details_info");
+                "/ApiBlogger/get_bloggers_data");
+        on((p, u) -> { // one blogger's profile (BloggerDetailsInfosBean: result is the blogger)
+            for (Object b : (List<Object>) ((Map<String, Object>) bloggers.on(p, u)).get("result"))
+                if (((Map<String, Object>) b).get("blogger_id").equals(s(p, "blogger_id"))) return ok(b);
+            return err("-1", "博主不存在");
+        }, "/ApiBlogger/get_blogger_details_info");
         user((p, u) -> { p.put("__follow", true); return bloggers.on(p, u); }, "/ApiBlogger/get_follow_info");
         user((p, u) -> {
             String id = s(p, "blogger_id");
@@ -700,19 +732,23 @@ final class Backend {
             u.integral += 2; u.points.add(obj("title", "分享", "integral", "+2", "time", now()));
             return ok(signInfo(u));
         }, "/Fashion/user_integral_sign");
-        user((p, u) -> ok(obj("list", new ArrayList<>(u.points), "integral", String.valueOf(u.integral), "sign_days", new ArrayList<>(u.signDays))), "/Api/user_integral");
+        user((p, u) -> ok(signInfo(u)), "/Api/user_integral");
         user((p, u) -> ok(obj("list", arr(), "sign_days", new ArrayList<>(u.signDays))), "/Api/AppAllCalendarActivity");
         on((p, u) -> ok(obj("list", arr())), "convertList", "courseCircle");
 
         // job 18 ff.: palettes (colour boards)
         user((p, u) -> {
+            Object groups = Json.tryParse(s(p, "color_group"));
             Map<String, Object> pal = obj("id", String.valueOf(++seq), "title", s(p, "title").isEmpty() ? "我的色板" : s(p, "title"), "colors", s(p, "colors"),
-                    "img", "/img/palette_" + seq + ".png", "add_time", now(), "files", p.getOrDefault("__files", arr()));
+                    "img", "/img/palette_" + seq + ".png", "cover", "/img/palette_" + seq + ".png", "nickname", u.nickname, "description", s(p, "description"),
+                    "status", s(p, "status").isEmpty() ? "1" : s(p, "status"), "color_group", groups instanceof List ? groups : arr(),
+                    "add_time", now(), "files", p.getOrDefault("__files", arr()));
             String id = s(p, "id");
             if (!id.isEmpty()) u.palettes.removeIf(x -> x.get("id").equals(id));
             u.palettes.add(pal); return ok(obj("id", pal.get("id")));
         }, "/ApiPalette/palette_group_action", "saveCustomerColorGroupNew");
-        user((p, u) -> ok(obj("list", new ArrayList<>(u.palettes), "count", String.valueOf(u.palettes.size()))), "/ApiPalette/my_palette_group", "getCustomerColorGroupNew");
+        user((p, u) -> ok(new ArrayList<>(u.palettes)), "/ApiPalette/my_palette_group"); // SwatcheListBean reads result as the list
+        user((p, u) -> ok(obj("list", new ArrayList<>(u.palettes), "count", String.valueOf(u.palettes.size()))), "getCustomerColorGroupNew");
         user((p, u) -> { Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids")).split(","))); u.palettes.removeIf(x -> ids.contains(x.get("id"))); return ok(obj()); },
                 "/ApiPalette/my_palette_delete", "deleteCustomerColorGroupNew");
         user((p, u) -> ok(obj()), "/ApiPalette/palette_sort");
@@ -731,7 +767,13 @@ final class Backend {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> c : list("colors")) r.add(colorGroup(c, 0.125f));
             return ok(obj("list", r, "colors", r));
-        }, "/ApiPalette/color_index", "/Api/returnImgColor");
+        }, "/Api/returnImgColor");
+        on((p, u) -> { // recommended boards: every user's public palettes, newest first
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if ("1".equals(pal.get("status"))) all.add(pal);
+            all.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("id")), Integer.parseInt((String) a.get("id"))));
+            return ok(obj("top", obj("top_img", "", "top_url", ""), "generalize", obj("generalize_img", "", "generalize_url", ""), "list", page(all, p)));
+        }, "/ApiPalette/color_index");
 
         // galleries (blogger albums)
         user((p, u) -> ok(obj("list", new ArrayList<>(u.galleries), "count", String.valueOf(u.galleries.size()))), "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList");
@@ -809,7 +851,29 @@ final class Backend {
     }
     Map<String, Object> signInfo(User u) {
         boolean perfect = !u.nickname.isEmpty() && !u.sex.isEmpty() && !u.birthday.isEmpty();
-        return obj("integral", String.valueOf(u.integral), "is_day", u.signDays.contains(today()) ? "1" : "0", "app_customer_info_perfect", perfect ? "1" : "0",
-                "integral_list", new ArrayList<>(u.points), "integral_rule", "每日签到 +5 积分", "sign_days", new ArrayList<>(u.signDays), "day_count", String.valueOf(u.signDays.size()));
+        String isDay = u.signDays.contains(today()) ? "1" : "0", month = new SimpleDateFormat("yyyy年MM月").format(new Date()), days = String.valueOf(u.signDays.size());
+        List<Object> points = new ArrayList<>();
+        for (Map<String, Object> x : u.points) points.add(obj("convert_mark", x.get("title"), "get_behavior", x.get("title"), "integral", x.get("integral"), "day", x.get("time"), "month", month));
+        // the shapes of SignInBean (sign), CalendarBean (calendar: integral_list of months) and IntegralDetailBean (allYearList)
+        return obj("integral", String.valueOf(u.integral), "is_day", isDay, "app_customer_info_perfect", perfect ? "1" : "0", "gain_integral", "5", "signed_day", days,
+                "today_time", String.valueOf(System.currentTimeMillis() / 1000), "month", month, "month_sign_day", days, "list", new ArrayList<>(u.points),
+                "integral_list", arr(obj("info", obj("month", month, "integral", String.valueOf(u.integral), "signed_day", days, "is_day", isDay, "gain_integral", "5",
+                        "month_integral", String.valueOf(u.integral), "month_sign_day", days), "list", monthDays(u))),
+                "integral_rule", obj("sign_in", "5", "share", "2", "comment", "0", "recommend", "0", "complete_info", "0"),
+                "allYearList", arr(obj("month", month, "data", points)), "sign_days", new ArrayList<>(u.signDays), "day_count", days);
+    }
+    /** This month's days for the calendar: week 1 Monday .. 7 Sunday, points on the days signed. */
+    List<Object> monthDays(User u) {
+        Calendar c = Calendar.getInstance();
+        int today = c.get(Calendar.DAY_OF_MONTH), n = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        List<Object> r = new ArrayList<>();
+        for (int d = 1; d <= n; d++, c.add(Calendar.DAY_OF_MONTH, 1)) {
+            int w = c.get(Calendar.DAY_OF_WEEK) - 1;
+            r.add(obj("day", String.valueOf(d), "week", String.valueOf(w == 0 ? 7 : w), "integral", u.signDays.contains(f.format(c.getTime())) ? "5" : "",
+                    "is_today", d == today ? "1" : "0", "is_fashion_show", "0", "is_exhibition", "0", "is_diexun_activity", "0"));
+        }
+        return r;
     }
 }

@@ -54,6 +54,13 @@ public final class StubServer {
     public void grantCourse(String phone, String courseId) { backend.user(phone).courses.add(courseId); }
     public void grantBlogger(String phone) { backend.user(phone).blogger = true; }
     public void grantPoints(String phone, int points) { backend.user(phone).integral += points; }
+    /** A filter the logged-in user saved earlier ("often used"), stored as UserSubscribe.addSubscribe stores it. */
+    public void saveFilter(String phone, String name, String channel) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("controller", "UserSubscribe"); p.put("func", "addSubscribe"); p.put("token", String.valueOf(backend.user(phone).token));
+        p.put("name", name); p.put("channel", channel); p.put("data_type", "3");
+        backend.answer("POST", "/", p);
+    }
     /** The last SMS code sent to the phone (printed to the log instead of sent), or null. */
     public String lastSmsCode(String phone) { return backend.sms.get(phone); }
     /** The token (loginInfo / session) of the account's last login, or null. */

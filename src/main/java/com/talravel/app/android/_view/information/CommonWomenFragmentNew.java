@@ -1,6 +1,7 @@
 package com.talravel.app.android._view.information;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.talravel.app.android.base.BaseFragment;
 
@@ -17,6 +18,12 @@ public abstract class CommonWomenFragmentNew extends BaseFragment {
 
     @Override
     protected void initData() {
+    }
+
+    /** prepareData finds its views through getView(), which holds the view only once onCreateView has returned. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         mBundle = getArguments() != null ? getArguments() : new Bundle();
         prepareData();
     }

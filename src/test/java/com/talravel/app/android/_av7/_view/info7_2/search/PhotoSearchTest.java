@@ -1,0 +1,66 @@
+package com.talravel.app.android._av7._view.info7_2.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.shoes.details.ShoesImageSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.StubServer;
+
+/** Job 15: search by a gallery photo, as the Info tab's camera icon opens the photo screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoSearchTest {
+
+    @Test
+    public void galleryPhotoIsUploadedAndSimilarPicturesShown() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        server.createUser("13800001501", "pw123456");
+        server.grantPower("13800001501", "clothes");
+        server.grantDevice("13800001501", null);
+        AppDriver.logInExisting("13800001501", "pw123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchImageCameraPhotoActivity2.class)
+                .putExtra("seleted_camera_PUC", 1).putExtra("channel", "20850").putExtra("is_from_clothes", true);
+        Activity camera = AppDriver.start(SearchImageCameraPhotoActivity2.class, intent);
+        camera.findViewById(R.id.pic_gallery).performClick();
+        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(31, 78, 121));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppDriver.settle(4000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example SearchPicture.upload"));
+        Activity results = AppDriver.follow(camera);
+        assertTrue(String.valueOf(results), results instanceof ShoesImageSearchActivity);
+        AppDriver.settle(3000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData7D2.getList"));
+        assertTrue(AppDriver.visibleTexts(results.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(results.getWindow().getDecorView()).toString().contains("图片"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.talravel.app.android._view.blogger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Job 24: the blogger list, a blogger's profile and following the blogger. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FashionBloggerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    @Test
+    public void listShowsBloggersAndFollowingFromTheProfileReachesTheServer() throws Exception {
+        server.createUser("13800002401", "secret24");
+        server.grantBlogger("13800002401");
+        AppDriver.logInExisting("13800002401", "secret24");
+        Activity list = AppDriver.start(FashionBloggerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FashionBloggerActivity.class));
+        AppDriver.settle(3000);
+        // the recommended pictures, each under its blogger's id
+        String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("201") && shown.contains("202"));
+
+        Intent intent = new Intent(list, BloggerDetailsActivityNew746.class).putExtra("blogger_id", "201");
+        Activity profile = AppDriver.start(BloggerDetailsActivityNew746.class, intent);
+        AppDriver.settle(2500);
+        TextView follow = profile.findViewById(R.id.attention_btn);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        AppDriver.settle(2000);
+        assertTrue(server.requests().toString().contains("/ApiBlogger/follow_blogger"));
+        assertEquals("已关注", follow.getText().toString());
+    }
+}

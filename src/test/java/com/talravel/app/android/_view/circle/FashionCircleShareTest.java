@@ -1,0 +1,51 @@
+package com.talravel.app.android._view.circle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/** Job 34: sharing an article; the share service reports an error, so no points are asked for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FashionCircleShareTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    @Test
+    public void failedShareShowsTheErrorAndEarnsNoPoints() throws Exception {
+        AppDriver.logIn(server, "13800003401", "secret34");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCirlceWebViewActivity.class)
+                .putExtra("web_view_address", "http://test-account.example/img/article_301.png");
+        Activity article = AppDriver.start(FashionCirlceWebViewActivity.class, intent);
+        article.findViewById(R.id.share_contaier).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(board).clickOnItem(0);
+        AppDriver.settle(1500);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
+        assertFalse(server.requests().toString().contains("/Fashion/user_integral_sign"));
+    }
+}

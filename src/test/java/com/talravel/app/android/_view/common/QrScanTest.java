@@ -1,0 +1,96 @@
+package com.talravel.app.android._view.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info.DetailsThemeFolderImageActivity;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.StubServer;
+
+/** Job 16: a QR code read from a gallery picture on the QR screen (Find -> QR icon), and its rights gate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrScanTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    /** Opens the QR screen, picks a picture of a QR code for the subject 1013 and lets the server answer. */
+    private Activity scanSubject() throws Exception {
+        BitMatrix m = new QRCodeWriter().encode("{\"app_id\":\"2\",\"id\":\"1013\"}", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
+                .putExtra("seleted_camera_PUC", 2).putExtra("channel", "20850").putExtra("is_from_clothes", true);
+        Activity qr = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
+        qr.findViewById(R.id.pic_gallery).performClick();
+        Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
+        shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppDriver.settle(3000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example General.getScanCode"));
+        return qr;
+    }
+
+    @Test
+    public void scannedSubjectOpensItsDetailScreen() throws Exception {
+        server.createUser("13800001601", "pw123456");
+        server.grantPower("13800001601", "clothes");
+        server.grantDevice("13800001601", null);
+        AppDriver.logInExisting("13800001601", "pw123456");
+        Intent next = shadowOf(scanSubject()).getNextStartedActivity();
+        assertEquals(DetailsThemeFolderImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1013", ((InfomationImageListBean.ResultBean.ListBean) next.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void subjectWithoutRightOffersPurchaseInsteadOfDetail() throws Exception {
+        AppDriver.logIn(server, "13800001602", "pw123456");
+        Activity qr = scanSubject();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(AppDriver.visibleTexts(dialog.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("去购买"));
+        assertNull(shadowOf(qr).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,85 @@
+package com.talravel.app.android._view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
+import com.talravel.app.android._view.circle.RepeatCommentActivity;
+import com.talravel.app.android._av7.domain.FindFashionCircleTabsBean.ResultBean.ColumnsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stubs.server.StubServer;
+
+/** Job 26: the fashion circle list opens an article once logged in; writing a comment needs the login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FashionCircleListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    /** The list as the find page's (FindPageFragmentNew737) "more" opens it, on the first column. */
+    private Activity openList() {
+        ArrayList<ColumnsBean> tabs = new ArrayList<>();
+        for (String[] c : new String[][]{{"1", "资讯"}, {"2", "视频"}}) {
+            ColumnsBean tab = new ColumnsBean();
+            tab.setId(c[0]);
+            tab.setName(c[1]);
+            tabs.add(tab);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCircleListActivity.class)
+                .putExtra("tab_list_data", tabs).putExtra("current_column_id", "1").putExtra("current_position", 0);
+        Activity list = AppDriver.start(FashionCircleListActivity.class, intent);
+        AppDriver.settle(2500);
+        return list;
+    }
+
+    private void tapFirstArticle(Activity list) {
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.circle_root).performClick();
+    }
+
+    @Test
+    public void articleOpensOnlyWhenLoggedInAndItsCommentButtonOpensTheCommentScreen() throws Exception {
+        Activity list = openList();
+        assertTrue(server.requests().toString().contains("/Fashion/news_list"));
+        String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("春夏流行色速览"));
+        tapFirstArticle(list);
+        assertTrue("logged out: a login prompt", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        AppDriver.logIn(server, "13800002601", "secret26");
+        list = openList();
+        tapFirstArticle(list);
+        Activity article = AppDriver.follow(list);
+        assertTrue(article instanceof FashionCirlceWebViewActivity);
+        assertTrue(shadowOf(((android.webkit.WebView) article.findViewById(R.id.my_web_view))).getLastLoadedUrl().contains("/img/article_301.png"));
+        article.findViewById(R.id.set_comment).performClick();
+        assertEquals(RepeatCommentActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+    }
+}

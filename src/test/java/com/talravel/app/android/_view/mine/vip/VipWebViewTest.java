@@ -1,0 +1,53 @@
+package com.talravel.app.android._view.mine.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Job 30: the VIP purchase page opens for the user; opening it grants nothing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class VipWebViewTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    @Test
+    public void purchasePageOpensForTheUserAndThePowersStayUnpaid() throws Exception {
+        AppDriver.logIn(server, "13800003001", "secret30");
+        UserInfo before = AppManager.getInstance().getUserInfo();
+        String clothes = before.getClothesPower(), shoes = before.getShoesBagPower();
+        Activity vip = AppDriver.start(VipWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), VipWebViewActivity.class));
+        AppDriver.settle(2500);
+        String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("device=android&mobile=13800003001&user_id=" + before.getCustomer_id()));
+        assertTrue(server.requests().toString().contains("/Api/user_device_power"));
+        UserInfo after = AppManager.getInstance().getUserInfo();
+        assertEquals(clothes, after.getClothesPower());
+        assertEquals(shoes, after.getShoesBagPower());
+        assertTrue(after.getClothesPower() + "/" + after.getShoesBagPower(), !"1".equals(after.getClothesPower()) && !"1".equals(after.getShoesBagPower()));
+    }
+}
