@@ -28,13 +28,30 @@ public final class TestBackend {
         // The host is a phone without the vendor's device-id service, which the analytics
         // library binds when it is there (the host would hand it an empty binder).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
+        clickableAgain();
         if (server == null) {
             server = StubServer.start(0, new File(System.getProperty("stub.data", "../stubs/server/data")));
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // each Robolectric sandbox (e.g. another graphics mode) has its own server: point the JVM at this one
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         URLs.setHost(AppConfig.PREVIEW_RELEASE_HOST);
         return server;
+    }
+
+    /**
+     * ButterKnife ignores a second tap until the main thread has run once, in a flag shared by
+     * the whole JVM: a test that ended right after a tap would leave the next test's taps
+     * ignored. A new test starts with taps enabled, as a freshly started app does.
+     */
+    private static void clickableAgain() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

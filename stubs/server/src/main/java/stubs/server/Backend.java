@@ -127,7 +127,7 @@ final class Backend {
         for (Map<String, Object> it : list("items")) {
             if (!it.get("kind").equals(kind) || (mode != null && !it.get("mode").equals(mode))) continue;
             if (!ch.isEmpty() && !ch.startsWith("-") && !ch.equals(it.get("channel"))) continue;
-            if (!col.isEmpty() && col.matches("\\d+") && !col.equals(it.get("column"))) continue;
+            if (!col.isEmpty() && !col.equals("0") && col.matches("\\d+") && !col.equals(it.get("column"))) continue; // column 0: every column
             if (!match(it, word)) continue;
             boolean attrOk = true;
             for (String a : new String[]{"season", "style", "brand", "color"}) {
@@ -426,7 +426,7 @@ final class Backend {
         }, "General.getScanCode");
         on((p, u) -> ok(obj()), "General.resetCache", "Brand.clickBrand");
 
-        // job 9: filters and saved filters
+        // job 9: filters and saved filters (flat value lists: is_level 1, the filter screens' "normal" view)
         H attrs = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) {
@@ -435,13 +435,24 @@ final class Backend {
                     String name = a.get("id").equals("brand") ? (String) brand((String) v).get("name") : (String) v;
                     vals.add(obj("id", v, "name", name, "realName", name, "parent_id", a.get("id"), "is_hot", 0, "is_picture", false, "selected", false, "url", "", "img_url", "", "child", arr()));
                 }
-                r.add(obj("id", a.get("id"), "key", a.get("id"), "name", a.get("name"), "tag_id", a.get("id"), "pid", a.get("id"), "is_level", 0, "is_more", false,
+                r.add(obj("id", a.get("id"), "key", a.get("id"), "name", a.get("name"), "tag_id", a.get("id"), "pid", a.get("id"), "is_level", 1, "is_more", false,
                         "is_multiple", true, "is_pic", false, "tag_init", 0, "big_data", "0", "value", vals, "child", vals, "list", vals));
             }
             return ok(r);
         };
         on(attrs, "General.getAttrHead", "General.getAttrHead7D2", "ListData.getAttrList", "ListData7D2.getAttrList", "Color.getAttrList",
-                "Brand.getAttrList", "Show.getAttrList", "ListData.getSpecialAttrList");
+                "Brand.getAttrList", "Show.getAttrList");
+        on((p, u) -> {
+            // brand (-3) and colour (-4) analysis read {attr_list, columnattr} (ColorAnalysisFilterBeanNew745); others the plain list
+            if (!s(p, "column_id").equals("-3") && !s(p, "column_id").equals("-4")) return attrs.on(p, u);
+            List<Object> cols = new ArrayList<>();
+            for (Map<String, Object> col : list("columns")) {
+                if (((String) col.get("id")).startsWith("-")) continue;
+                long n = list("items").stream().filter(it -> col.get("id").equals(it.get("column")) && kindOf(p).equals(it.get("kind"))).count();
+                cols.add(obj("id", col.get("id"), "name", col.get("name"), "data_type", "3", "img", "", "num", String.valueOf(n)));
+            }
+            return ok(obj("attr_list", arr(), "columnattr", cols));
+        }, "ListData.getSpecialAttrList");
         H getSub = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> s : u.subscribes) r.add(s);
@@ -507,7 +518,27 @@ final class Backend {
         }, "Color.getPantoneColor");
         on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "General.searchPantoneColor", "Color.getSimilarPantone",
                 "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew", "Color.getAnalyzeByColorOld",
-                "ListDataKw.getSubjectAnalyzeByColor", "Show.styleAnalyze");
+                "Show.styleAnalyze");
+        on((p, u) -> {
+            // colour shares of the matching items (ColorAnalysisBeanNew): one entry per hue, its colours as sub_color, ratios in percent
+            List<Map<String, Object>> its = items(p, kindOf(p), null);
+            Map<String, Map<String, Integer>> byHue = new LinkedHashMap<>();
+            for (Map<String, Object> it : its) {
+                Map<String, Object> c = color((String) it.get("color"));
+                byHue.computeIfAbsent((String) c.get("hue"), k -> new LinkedHashMap<>()).merge((String) c.get("code"), 1, Integer::sum);
+            }
+            List<Object> r = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Integer>> h : byHue.entrySet()) {
+                int n = h.getValue().values().stream().mapToInt(Integer::intValue).sum();
+                List<Object> subs = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : h.getValue().entrySet()) subs.add(colorGroup(color(e.getKey()), 100f * e.getValue() / n));
+                Map<String, Object> first = color(h.getValue().keySet().iterator().next());
+                Map<String, Object> info = colorGroup(first, 100f * n / its.size());
+                info.put("color_rgbhex", arr("#" + first.get("rgbhex")));
+                r.add(obj("info", info, "sub_color", subs));
+            }
+            return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
+        }, "ListDataKw.getSubjectAnalyzeByColor");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> s : list("shows")) if (match(s, kw(p)))
@@ -614,7 +645,13 @@ final class Backend {
             List<Object> cols = new ArrayList<>(list("article_columns"));
             return ok(obj("fashions", page(fashions, p), "videos", page(videos, p), "columns", cols, "list", page(fashions, p), "count", String.valueOf(fashions.size())));
         };
-        on(circle, "/Fashion/news_list", "/Fashion/fashionSearch", "/Fashion/fashionCircle");
+        on(circle, "/Fashion/news_list", "/Fashion/fashionSearch");
+        on((p, u) -> { // with a column: that column's articles as a list (CircleListBean), else the find page's blocks
+            if (s(p, "column").isEmpty()) return circle.on(p, u);
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : list("articles")) if (a.get("column").equals(s(p, "column"))) r.add(article(a, u));
+            return ok(page(r, p));
+        }, "/Fashion/fashionCircle");
         on((p, u) -> ok(obj("list", arr(), "title", "", "des", "", "title_picture", "", "fashion_detail_url", "", "qrcode_url", "")), "/Fashion/rcdNews");
         user((p, u) -> { u.articleFavs.add(s(p, "id")); return ok(obj()); }, "/Fashion/addFashionFavorite");
         user((p, u) -> { u.articleFavs.remove(s(p, "id")); for (String id : s(p, "ids").split(",")) u.articleFavs.remove(id); return ok(obj()); }, "/Fashion/delFashionFavorite");

@@ -38,11 +38,12 @@ public class MyCourseTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationWebViewActivity.class)
                 .putExtra("web_view_address", "http://test-account.example/page");
         EducationWebViewActivity web = (EducationWebViewActivity) AppDriver.start(EducationWebViewActivity.class, intent);
+        int mark = server.requests().size();
         web.goToMyCourse("1");
         Activity courses = AppDriver.follow(web);
         assertTrue(courses instanceof MyCourseActivity);
         AppDriver.settle(2500);
-        assertTrue(server.requests().toString().contains("MycourseList"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("MycourseList"));
         assertEquals(View.GONE, courses.findViewById(R.id.year_cards_manage).getVisibility());
         assertEquals(View.VISIBLE, courses.findViewById(R.id.no_data).getVisibility());
     }

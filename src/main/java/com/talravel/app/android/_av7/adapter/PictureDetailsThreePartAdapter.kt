@@ -40,7 +40,7 @@ class PictureDetailsThreePartAdapter(list: ArrayList<InfomationImageListBean.Res
 
         when (helper.itemViewType) {
             3 -> { //空状态
-                var params = helper.getView<LinearLayout>(R.id.v7_image_list_item_root)?.layoutParams as RecyclerView.LayoutParams
+                var params = helper.getView<RelativeLayout>(R.id.v7_image_list_item_root)?.layoutParams as RecyclerView.LayoutParams
 
                 // In placeholder cells, positions 0 and 1 are the first row and get no top margin.
                 // From position 2 on, even positions take the left column (18dp outer, 9dp inner)

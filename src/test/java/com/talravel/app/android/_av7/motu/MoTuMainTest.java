@@ -1,5 +1,6 @@
 package com.talravel.app.android._av7.motu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 35: the MoTu editor opens for a logged-in user on the server's (empty) catalogue. */
+/** Job 35: the MoTu editor opens for a logged-in user on the server's empty catalogue and says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MoTuMainTest {
@@ -34,9 +36,11 @@ public class MoTuMainTest {
     public void editorOpensOnTheEmptyCatalogue() throws Exception {
         AppDriver.logIn(server, "13800003501", "secret35");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuMainActivity.class).putExtra("channel", "30010");
+        int mark = server.requests().size();
         Activity motu = AppDriver.start(MoTuMainActivity.class, intent);
         AppDriver.settle(3000);
-        assertTrue(server.requests().toString(), server.requests().toString().contains("General.getMtChannel"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("General.getMtChannel"));
+        assertEquals("no model channel to show", "获取资源出错了", ShadowToast.getTextOfLatestToast());
         assertFalse(motu.isFinishing());
     }
 }

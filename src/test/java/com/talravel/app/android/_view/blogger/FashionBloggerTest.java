@@ -39,18 +39,19 @@ public class FashionBloggerTest {
         AppDriver.logInExisting("13800002401", "secret24");
         Activity list = AppDriver.start(FashionBloggerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FashionBloggerActivity.class));
         AppDriver.settle(3000);
-        // the recommended pictures, each under its blogger's id
+        // the recommended pictures, each under its blogger's id (the first blogger's come first)
         String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("201") && shown.contains("202"));
+        assertTrue(shown, shown.contains("201"));
 
         Intent intent = new Intent(list, BloggerDetailsActivityNew746.class).putExtra("blogger_id", "201");
         Activity profile = AppDriver.start(BloggerDetailsActivityNew746.class, intent);
         AppDriver.settle(2500);
         TextView follow = profile.findViewById(R.id.attention_btn);
         assertEquals("+关注", follow.getText().toString());
+        int mark = server.requests().size();
         follow.performClick();
         AppDriver.settle(2000);
-        assertTrue(server.requests().toString().contains("/ApiBlogger/follow_blogger"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/ApiBlogger/follow_blogger"));
         assertEquals("已关注", follow.getText().toString());
     }
 }

@@ -41,11 +41,12 @@ public class FashionCircleShareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCirlceWebViewActivity.class)
                 .putExtra("web_view_address", "http://test-account.example/img/article_301.png");
         Activity article = AppDriver.start(FashionCirlceWebViewActivity.class, intent);
+        int mark = server.requests().size();
         article.findViewById(R.id.share_contaier).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
         AppDriver.settle(1500);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
-        assertFalse(server.requests().toString().contains("/Fashion/user_integral_sign"));
+        assertFalse(server.requests().subList(mark, server.requests().size()).toString().contains("/Fashion/user_integral_sign"));
     }
 }

@@ -43,9 +43,10 @@ public class DeepLinkTest {
         String code = Uri.encode("{\"app_id\":\"2\",\"id\":\"1001\"}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/open?product_id=2&code_info=" + code))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        int mark = server.requests().size();
         AppDriver.start(MainActivity.class, link);
         AppDriver.settle(4000);
-        assertTrue(server.requests().toString().contains("General.getScanCode"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("General.getScanCode"));
         List<String> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());

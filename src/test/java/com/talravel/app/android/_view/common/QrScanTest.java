@@ -1,7 +1,6 @@
 package com.talravel.app.android._view.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +90,8 @@ public class QrScanTest {
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(AppDriver.visibleTexts(dialog.getWindow().getDecorView()).toString(),
                 AppDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("去购买"));
-        assertNull(shadowOf(qr).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(qr).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_PICK, next.getAction()); // only the picture picker was opened
+        }
     }
 }

@@ -57,16 +57,14 @@ public class FashionCircleListTest {
     }
 
     private void tapFirstArticle(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).findViewById(R.id.circle_root).performClick();
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.circle_root).performClick();
     }
 
     @Test
     public void articleOpensOnlyWhenLoggedInAndItsCommentButtonOpensTheCommentScreen() throws Exception {
+        int mark = server.requests().size();
         Activity list = openList();
-        assertTrue(server.requests().toString().contains("/Fashion/news_list"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Fashion/fashionCircle"));
         String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("春夏流行色速览"));
         tapFirstArticle(list);

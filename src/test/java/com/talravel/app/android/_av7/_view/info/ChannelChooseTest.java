@@ -26,7 +26,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChannelChooseTest {
 
-    static View withText(View v, String text) {
+    /** The first view under v showing exactly this text, or null. */
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
             return v;
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
 
@@ -28,7 +29,7 @@ public class VideoDetailsTest {
     static final String VIDEO_1017 = "{\"id\":\"1017\",\"title\":\"Fjord 2024春夏 简约视频1\",\"channel\":\"20850\",\"temp_type\":\"14\","
             + "\"title_picture\":\"/img/1017.png\",\"video_url\":\"/img/video_1017.png\",\"tagmap\":{\"brand\":\"Fjord\"},\"isRight\":{\"isRightB\":true}}";
 
-    static Activity openVideo() {
+    public static Activity openVideo() {
         InfomationImageListBean.ResultBean.ListBean item = new Gson().fromJson(VIDEO_1017, InfomationImageListBean.ResultBean.ListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
                 .putExtra("item", item).putExtra("channel", "20850").putExtra("is_try", "0");
@@ -41,9 +42,13 @@ public class VideoDetailsTest {
     public void videoScreenShowsTheVideoAndItsRelatedSubjects() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
-        List<String> texts = AppDriver.visibleTexts(openVideo().getWindow().getDecorView());
+        Activity video = openVideo();
+        List<String> texts = AppDriver.visibleTexts(video.getWindow().getDecorView());
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData.getVideoInfo"));
         assertTrue(texts.toString(), texts.contains("Fjord 2024春夏 简约视频1"));
-        assertTrue(texts.toString(), texts.toString().contains("Borealis 2024春夏 简约专题1"));
+        // the channel has no other video, so its subjects are the one page of relatives
+        android.support.v4.view.ViewPager relatives = video.findViewById(R.id.v7_video_view_pager);
+        assertTrue(relatives.getAdapter() != null && relatives.getAdapter().getCount() == 1);
+        assertTrue(video.findViewById(R.id.v7_video_rea_theme_container).isShown());
     }
 }

@@ -36,16 +36,18 @@ public class MessageCenterTest {
     @Test
     public void tabsLoadTheirMessagesAndTappingATabShowsIt() throws Exception {
         AppDriver.logIn(server, "13800003101", "secret31");
+        int mark = server.requests().size();
         Activity center = AppDriver.start(MessageCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
         AppDriver.settle(2500);
-        String requests = server.requests().toString();
+        String requests = server.requests().subList(mark, server.requests().size()).toString();
         assertTrue(requests, requests.contains("getAppMessageCenter") && requests.contains("/Fashion/readComment"));
         ViewPager pager = center.findViewById(R.id.msg_view_page);
         center.findViewById(R.id.cm_container).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, center.findViewById(R.id.cm_msg_sper).getVisibility());
-        AppDriver.settle(100);
+        AppDriver.settle(100); // ButterKnife takes the next tap only after the main thread ran
         center.findViewById(R.id.push_container).performClick();
+        AppDriver.settle(100);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, center.findViewById(R.id.cm_msg_sper).getVisibility());
     }

@@ -54,13 +54,13 @@ public class SettingsTest {
         assertFalse("暂无缓存数据".equals(size.getText().toString()));
         settings.findViewById(R.id.clear_cache).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + size.getText(), confirm.findViewById(R.id.custom_dialog_confirm) != null);
         confirm.findViewById(R.id.custom_dialog_confirm).performClick();
         AppDriver.settle(1000);
         assertFalse(cached.exists());
         assertEquals("暂无缓存数据", size.getText().toString());
 
         settings.findViewById(R.id.exit).performClick();
+        AppDriver.settle(100);
         UserInfo user = AppManager.getInstance().getUserInfo();
         assertFalse(user.isLogin());
         assertEquals("", user.getCustomer_id());

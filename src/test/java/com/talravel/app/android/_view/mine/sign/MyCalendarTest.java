@@ -40,9 +40,10 @@ public class MyCalendarTest {
         AppDriver.settle(2500);
         TextView top = calendar.findViewById(R.id.tv_sign_top);
         assertEquals("签到", top.getText().toString());
+        int mark = server.requests().size();
         calendar.findViewById(R.id.ll_sign).performClick();
         AppDriver.settle(2500);
-        assertTrue(server.requests().toString().contains("/Api/user_integral_sign"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_integral_sign"));
         assertEquals("已签", top.getText().toString());
         Activity points = AppDriver.start(MyIntegralActivity.class, new Intent(calendar, MyIntegralActivity.class));
         AppDriver.settle(2500);

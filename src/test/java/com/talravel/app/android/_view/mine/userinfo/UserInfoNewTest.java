@@ -40,9 +40,10 @@ public class UserInfoNewTest {
         AppDriver.logIn(server, "13800003301", "secret33");
         Activity profile = AppDriver.start(UserInfoNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoNewActivity.class));
         ((EditText) profile.findViewById(R.id.nick_name)).setText("小雨");
+        int mark = server.requests().size();
         ((CommonTitleBar) profile.findViewById(R.id.titlebar)).getRightTextView().performClick();
         AppDriver.settle(2500);
-        assertTrue(server.requests().toString().contains("/Api/user_info"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_info"));
         assertEquals("小雨", AppManager.getInstance().getUserInfo().getNickName());
 
         UserInfo user = AppManager.getInstance().getUserInfo();

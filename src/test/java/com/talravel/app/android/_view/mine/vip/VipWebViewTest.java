@@ -40,11 +40,12 @@ public class VipWebViewTest {
         AppDriver.logIn(server, "13800003001", "secret30");
         UserInfo before = AppManager.getInstance().getUserInfo();
         String clothes = before.getClothesPower(), shoes = before.getShoesBagPower();
+        int mark = server.requests().size();
         Activity vip = AppDriver.start(VipWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), VipWebViewActivity.class));
         AppDriver.settle(2500);
         String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("device=android&mobile=13800003001&user_id=" + before.getCustomer_id()));
-        assertTrue(server.requests().toString().contains("/Api/user_device_power"));
+        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_device_power"));
         UserInfo after = AppManager.getInstance().getUserInfo();
         assertEquals(clothes, after.getClothesPower());
         assertEquals(shoes, after.getShoesBagPower());

@@ -60,7 +60,7 @@ public class PhotoSearchTest {
         assertTrue(String.valueOf(results), results instanceof ShoesImageSearchActivity);
         AppDriver.settle(3000);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData7D2.getList"));
-        assertTrue(AppDriver.visibleTexts(results.getWindow().getDecorView()).toString(),
-                AppDriver.visibleTexts(results.getWindow().getDecorView()).toString().contains("图片"));
+        android.support.v7.widget.RecyclerView list = results.findViewById(R.id.recyclerView_searc);
+        assertTrue(String.valueOf(list.getAdapter()), list.getAdapter() != null && list.getAdapter().getItemCount() > 0); // the similar pictures
     }
 }

@@ -1,0 +1,56 @@
+package com.talravel.app.android._view.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.mine.sign.MyIntegralActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The 我的 tab of the main screen for a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class UserCenterTest {
+
+    @Test
+    public void loggedInMyTabShowsTheUserAndTheirPoints() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800000021", "secret123");
+        server.grantPoints("13800000021", 30);
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
+        AppDriver.settle(3000);
+
+        main.findViewById(R.id.tabView).findViewById(R.id.radion_persion_center_page).performClick();
+        AppDriver.settle(3000);
+        List<String> shown = AppDriver.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("用户0021") && shown.contains("我的积分") && shown.contains("每日签到"));
+
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.btn_my_integral).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyIntegralActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the points the server counts", "30", next.getStringExtra("integral_count"));
+    }
+}
