@@ -134,6 +134,8 @@ final class Backend {
                 String want = s(p, a);
                 if (!want.isEmpty() && !want.equals(it.get(a)) && !want.equals(it.get("brand_name"))) attrOk = false;
             }
+            for (Object a : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) // the brand tabs send the brand as args type 6
+                if ("6".equals(((Map<String, Object>) a).get("type")) && !s((Map<String, Object>) a, "value").isEmpty() && !s((Map<String, Object>) a, "value").equals(it.get("brand"))) attrOk = false;
             if (!attrOk) continue;
             r.add(it);
         }
@@ -455,7 +457,7 @@ final class Backend {
         }, "ListData.getSpecialAttrList");
         H getSub = (p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (Map<String, Object> s : u.subscribes) r.add(s);
+            for (Map<String, Object> s : u.subscribes) if (s.get("app_id").equals(kindOf(p).equals("shoes") ? "5" : "2")) r.add(s); // each host its own channel kind
             return ok(r);
         };
         user(getSub::on, "UserCenter.getSubscribe", "UserSubscribe.getSubscribe", "/Api/getSubscribe");
@@ -480,7 +482,7 @@ final class Backend {
         H brands = (p, u) -> {
             List<Object> r = new ArrayList<>();
             String w = kw(p);
-            for (Map<String, Object> b : list("brands")) if (match(b, w))
+            for (Map<String, Object> b : list("brands")) if (match(b, w) && (!"favList".equals(s(p, "func")) || u != null && u.words.contains((String) b.get("name"))))
                 r.add(brandOut(b, u));
             return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
         };
@@ -557,7 +559,7 @@ final class Backend {
             String id = s(p, "id").isEmpty() ? s(p, "pic_id") : s(p, "id");
             if (id.isEmpty()) return err("-1", "缺少内容id");
             u.favs.removeIf(f -> f.get("id").equals(id));
-            u.favs.add(obj("id", id, "folder", s(p, "folder_id"), "fav_type", s(p, "fav_type"), "time", now()));
+            u.favs.add(obj("id", id, "folder", s(p, "folder_id").isEmpty() ? s(p, "pic_folder_id") : s(p, "folder_id"), "fav_type", s(p, "fav_type"), "time", now())); // picture screens send pic_folder_id
             return ok(obj());
         }, "UserCenter.addFav", "addFavorite");
         user((p, u) -> {
@@ -566,7 +568,11 @@ final class Backend {
             return ok(obj());
         }, "UserCenter.delFav", "UserCenter.delFavBatch", "delFavorite");
         user((p, u) -> {
-            String folder = s(p, "folder_id"); List<Map<String, Object>> all = new ArrayList<>();
+            if (s(p, "data_type").equals("10")) { // the user's galleries (GalleryTabFzqsFragment, UserCenterFragment)
+                List<Object> fl = new ArrayList<>(); for (Map<String, Object> fo : page(u.folders, p)) fl.add(folderOut(u, fo));
+                return ok(obj("count", String.valueOf(u.folders.size()), "list", fl));
+            }
+            String folder = s(p, "folder_id").isEmpty() ? s(p, "f_id") : s(p, "folder_id"); List<Map<String, Object>> all = new ArrayList<>(); // GalleryDetailsActivity sends f_id
             for (int i = u.favs.size() - 1; i >= 0; i--) {
                 Map<String, Object> f = u.favs.get(i), it = item((String) f.get("id"));
                 if (it != null && (folder.isEmpty() || folder.equals(f.get("folder")))) all.add(it);
@@ -600,8 +606,8 @@ final class Backend {
             return ok(v7list(all, p, u, kindOf(p)));
         }, "UserCenter.getUserFooter");
         user((p, u) -> {
-            Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids")).split(",")));
-            if (s(p, "id").isEmpty() && s(p, "ids").isEmpty()) u.footprints.clear(); else u.footprints.removeIf(f -> ids.contains(f.get("id")));
+            Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "obj_id")).split(",")));
+            if (s(p, "id").isEmpty() && s(p, "ids").isEmpty() && s(p, "obj_id").isEmpty()) u.footprints.clear(); else u.footprints.removeIf(f -> ids.contains(f.get("id")));
             return ok(obj());
         }, "UserCenter.delUserFooter");
         on((p, u) -> {
@@ -688,7 +694,14 @@ final class Backend {
             }
             return ok(page(r, p));
         };
-        on(bloggers, "/ApiBlogger/source_inspiration", "/ApiBlogger/get_blogger_info", "/ApiBlogger/search_bloggers", "/ApiBlogger/get_newbloggers_data",
+        on((p, u) -> { // inspiration source (BloggerTagBean): the pictures of the bloggers under tags_id, each with the total count
+            List<Map<String, Object>> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers")) if (s(p, "tags_id").isEmpty() || s(p, "tags_id").equals(b.get("tag")))
+                for (Object pic : (List<Object>) b.get("pics")) r.add(bloggerPic(b, (String) pic, u));
+            for (Map<String, Object> x : r) x.put("count", String.valueOf(r.size()));
+            return ok(page(r, p));
+        }, "/ApiBlogger/source_inspiration");
+        on(bloggers, "/ApiBlogger/get_blogger_info", "/ApiBlogger/search_bloggers", "/ApiBlogger/get_newbloggers_data",
                 "/ApiBlogger/get_bloggers_data");
         on((p, u) -> { // one blogger's profile (BloggerDetailsInfosBean: result is the blogger)
             for (Object b : (List<Object>) ((Map<String, Object>) bloggers.on(p, u)).get("result"))
@@ -780,25 +793,25 @@ final class Backend {
                     "img", "/img/palette_" + seq + ".png", "cover", "/img/palette_" + seq + ".png", "nickname", u.nickname, "description", s(p, "description"),
                     "status", s(p, "status").isEmpty() ? "1" : s(p, "status"), "color_group", groups instanceof List ? groups : arr(),
                     "add_time", now(), "files", p.getOrDefault("__files", arr()));
-            String id = s(p, "id");
-            if (!id.isEmpty()) u.palettes.removeIf(x -> x.get("id").equals(id));
+            String id = s(p, "id").isEmpty() ? s(p, "palette_id") : s(p, "id"); // an edit keeps the board's id
+            if (!id.isEmpty()) { u.palettes.removeIf(x -> x.get("id").equals(id)); pal.put("id", id); }
             u.palettes.add(pal); return ok(obj("id", pal.get("id")));
         }, "/ApiPalette/palette_group_action", "saveCustomerColorGroupNew");
         user((p, u) -> ok(new ArrayList<>(u.palettes)), "/ApiPalette/my_palette_group"); // SwatcheListBean reads result as the list
         user((p, u) -> ok(obj("list", new ArrayList<>(u.palettes), "count", String.valueOf(u.palettes.size()))), "getCustomerColorGroupNew");
-        user((p, u) -> { Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids")).split(","))); u.palettes.removeIf(x -> ids.contains(x.get("id"))); return ok(obj()); },
+        user((p, u) -> { Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "palette_id")).split(","))); u.palettes.removeIf(x -> ids.contains(x.get("id"))); return ok(obj()); },
                 "/ApiPalette/my_palette_delete", "deleteCustomerColorGroupNew");
         user((p, u) -> ok(obj()), "/ApiPalette/palette_sort");
         on((p, u) -> {
-            for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (pal.get("id").equals(s(p, "id")))
-                return ok(obj("detail", pal, "is_fav", u != null && u.paletteFavs.contains(pal.get("id")) ? "1" : "0"));
+            for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (pal.get("id").equals(s(p, "palette_id"))) { // ColorBordDetailBean reads the board as result
+                Map<String, Object> r = new LinkedHashMap<>(pal); r.put("is_fav", u != null && u.paletteFavs.contains(pal.get("id")) ? 1 : 0); return ok(r); }
             return err("-1", "色板不存在");
         }, "/ApiPalette/palette_group_detail");
-        user((p, u) -> { String id = s(p, "id"); if (!u.paletteFavs.remove(id)) u.paletteFavs.add(id); return ok(obj("is_fav", u.paletteFavs.contains(id) ? "1" : "0")); }, "/ApiPalette/fav_palette_action");
+        user((p, u) -> { String id = s(p, "palette_id"); if ("cancel".equals(s(p, "action"))) u.paletteFavs.remove(id); else u.paletteFavs.add(id); return ok(obj("is_fav", u.paletteFavs.contains(id) ? "1" : "0")); }, "/ApiPalette/fav_palette_action");
         user((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (u.paletteFavs.contains(pal.get("id"))) r.add(pal);
-            return ok(obj("list", r, "count", String.valueOf(r.size())));
+            return ok(r); // SwatcheListBean reads result as the list
         }, "/ApiPalette/my_fav_palette_group");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
@@ -854,7 +867,8 @@ final class Backend {
         long cnt = u.favs.stream().filter(f -> fo.get("id").equals(f.get("folder"))).count();
         String cover = u.favs.stream().filter(f -> fo.get("id").equals(f.get("folder"))).map(f -> item((String) f.get("id"))).filter(Objects::nonNull)
                 .map(it -> (String) it.get("img")).findFirst().orElse("");
-        return obj("id", fo.get("id"), "folder_id", fo.get("id"), "name", fo.get("name"), "title", fo.get("name"), "count", String.valueOf(cnt), "cover", cover, "title_picture", cover);
+        return obj("id", fo.get("id"), "folder_id", fo.get("id"), "name", fo.get("name"), "title", fo.get("name"), "count", String.valueOf(cnt), "cover", cover, "title_picture", cover,
+                "cover_picture", cover.isEmpty() ? new ArrayList<>() : Arrays.asList(cover), "description", fo.get("desc"));
     }
     void footprint(User u, Map<String, Object> it) {
         u.footprints.removeIf(f -> f.get("id").equals(it.get("id")));

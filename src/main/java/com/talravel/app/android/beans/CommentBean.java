@@ -1,11 +1,11 @@
 package com.talravel.app.android.beans;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Comments of a fashion-circle article; is_bri marks the highlighted ones.
+ * Comments of a fashion-circle article, for the old request through HttpManager, which needs a BaseBean;
+ * each comment has entity.CommentBean's shape (is_bri marks the highlighted ones).
  */
 public class CommentBean extends BaseBean {
 
@@ -19,119 +19,6 @@ public class CommentBean extends BaseBean {
         this.result = result;
     }
 
-    public static class ResultBean implements Serializable {
-
-        private String id = "";
-        private String avatar = "";
-        private String username = "";
-        private String comment_time = "";
-        private String content = "";
-        private String is_bri = "";
-        private int give_up;
-        private int give_down;
-        private int give_status;
-        private ReplayCommentBean replayComment;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
-        public String getComment_time() {
-            return comment_time;
-        }
-
-        public void setComment_time(String comment_time) {
-            this.comment_time = comment_time;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getIs_bri() {
-            return is_bri;
-        }
-
-        public void setIs_bri(String is_bri) {
-            this.is_bri = is_bri;
-        }
-
-        public int getGive_up() {
-            return give_up;
-        }
-
-        public void setGive_up(int give_up) {
-            this.give_up = give_up;
-        }
-
-        public int getGive_down() {
-            return give_down;
-        }
-
-        public void setGive_down(int give_down) {
-            this.give_down = give_down;
-        }
-
-        public int getGive_status() {
-            return give_status;
-        }
-
-        public void setGive_status(int give_status) {
-            this.give_status = give_status;
-        }
-
-        public ReplayCommentBean getReplayComment() {
-            return replayComment;
-        }
-
-        public void setReplayComment(ReplayCommentBean replayComment) {
-            this.replayComment = replayComment;
-        }
-
-        public static class ReplayCommentBean implements Serializable {
-
-            private String retitle = "";
-            private String recontent = "";
-
-            public String getRetitle() {
-                return retitle;
-            }
-
-            public void setRetitle(String retitle) {
-                this.retitle = retitle;
-            }
-
-            public String getRecontent() {
-                return recontent;
-            }
-
-            public void setRecontent(String recontent) {
-                this.recontent = recontent;
-            }
-        }
+    public static class ResultBean extends com.talravel.app.android.entity.CommentBean.ResultBean {
     }
 }

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filter groups of the clothes filter; special groups (is_special 1) carry their colour values.
+ * Filter groups of the clothes filter; special groups (is_special 1) carry their colour values. Each group
+ * has entity.FashionColorAnalyseFilterSelectorBean's shape.
  */
 public class SelectorBean {
 
@@ -18,92 +19,6 @@ public class SelectorBean {
         this.result = result;
     }
 
-    public static class ResultBean {
-
-        private String key = "";
-        private String name = "";
-        private int view_type;
-        private int is_special;
-        private List<ValueBean> value = new ArrayList<>();
-
-        public String getKey() {
-            return key;
-        }
-
-        public void setKey(String key) {
-            this.key = key;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public int getView_type() {
-            return view_type;
-        }
-
-        public void setView_type(int view_type) {
-            this.view_type = view_type;
-        }
-
-        public int getIs_special() {
-            return is_special;
-        }
-
-        public void setIs_special(int is_special) {
-            this.is_special = is_special;
-        }
-
-        public List<ValueBean> getValue() {
-            return value;
-        }
-
-        public void setValue(List<ValueBean> value) {
-            this.value = value;
-        }
-
-        public static class ValueBean {
-
-            private String id = "";
-            private String name = "";
-            private String parent_id = "";
-            private int level;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getParent_id() {
-                return parent_id;
-            }
-
-            public void setParent_id(String parent_id) {
-                this.parent_id = parent_id;
-            }
-
-            public int getLevel() {
-                return level;
-            }
-
-            public void setLevel(int level) {
-                this.level = level;
-            }
-        }
+    public static class ResultBean extends com.talravel.app.android.entity.FashionColorAnalyseFilterSelectorBean.ResultBean {
     }
 }

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filter conditions of the colour analysis: key, name, view type, is_special 1 for the colour-group condition, and its values.
+ * Filter conditions of the colour analysis, the clothes filter and the shoes and bags filter: id, key, name,
+ * type, view type, is_special 1 for the colour-group condition, and its values.
  */
 public class FashionColorAnalyseFilterSelectorBean extends BaseResponse {
 
@@ -22,11 +23,21 @@ public class FashionColorAnalyseFilterSelectorBean extends BaseResponse {
 
     public static class ResultBean implements Serializable {
 
+        private String id = "";
         private String key = "";
         private String name = "";
+        private int type;
         private int view_type;
         private int is_special;
         private List<ValueBean> value = new ArrayList<>();
+
+        public String getId() {
+            return id;
+        }
+
+        public int getType() {
+            return type;
+        }
 
         public String getKey() {
             return key;
@@ -72,6 +83,9 @@ public class FashionColorAnalyseFilterSelectorBean extends BaseResponse {
 
             private String id = "";
             private String name = "";
+            private String href = "";
+            private String parent_id = "";
+            private int level;
 
             public String getId() {
                 return id;
@@ -87,6 +101,18 @@ public class FashionColorAnalyseFilterSelectorBean extends BaseResponse {
 
             public void setName(String name) {
                 this.name = name;
+            }
+
+            public String getHref() {
+                return href;
+            }
+
+            public String getParent_id() {
+                return parent_id;
+            }
+
+            public int getLevel() {
+                return level;
             }
         }
     }

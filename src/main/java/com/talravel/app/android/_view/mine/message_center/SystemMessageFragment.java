@@ -2,6 +2,8 @@ package com.talravel.app.android._view.mine.message_center;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android.adapter.MsgSysytemAdapter;
 import com.talravel.app.android.app.AppManager;
@@ -21,12 +23,23 @@ import retrofit2.Call;
 /**
  * 系统消息 tab (page 0 of MessageCenterActivity): the messages of the app message centre that are
  * not push messages (is_push other than "1"). A tap marks the message read and opens its target.
+ * PushMessageFragment is the same list for the push messages.
  */
 public class SystemMessageFragment extends BaseMessageFragment implements StringCallBackListener<BaseResponse> {
 
-    private static final int PAGE_INDEX = 0;
-    private MsgSysytemAdapter mAdapter;
+    private final int pageIndex;
+    private final boolean push;
+    private BaseQuickAdapter<PushMessageBean.ResultBean, BaseViewHolder> mAdapter;
     private int page = 1;
+
+    public SystemMessageFragment() {
+        this(0, false);
+    }
+
+    SystemMessageFragment(int pageIndex, boolean push) {
+        this.pageIndex = pageIndex;
+        this.push = push;
+    }
 
     @Override
     protected void initPresenter() {
@@ -46,7 +59,7 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
     }
 
     /** The messages of a response: the push ones (is_push "1") or the others. */
-    static List<PushMessageBean.ResultBean> pick(BaseResponse response, boolean push) {
+    private static List<PushMessageBean.ResultBean> pick(BaseResponse response, boolean push) {
         List<PushMessageBean.ResultBean> list = new ArrayList<>();
         PushMessageBean bean = (PushMessageBean) response;
         if (bean != null && bean.result != null) {
@@ -59,7 +72,7 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
         return list;
     }
 
-    static int unreadCount(List<PushMessageBean.ResultBean> data) {
+    private static int unreadCount(List<PushMessageBean.ResultBean> data) {
         int count = 0;
         if (data != null) {
             for (PushMessageBean.ResultBean item : data) {
@@ -88,16 +101,16 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
         checkUnreadMesssage();
     }
 
-    private void checkUnreadMesssage() {
+    void checkUnreadMesssage() {
         if (mAdapter != null && mListener != null) {
-            mListener.haveUnReadMessage("" + unreadCount(mAdapter.getData()), PAGE_INDEX);
+            mListener.haveUnReadMessage("" + unreadCount(mAdapter.getData()), pageIndex);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response, String message) {
         hideRefresh();
-        List<PushMessageBean.ResultBean> list = pick(response, false);
+        List<PushMessageBean.ResultBean> list = pick(response, push);
         int tag = response.getTag();
         if (tag == 300) {
             if (list.isEmpty()) {
@@ -112,7 +125,8 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
             }
             showStyleView(1);
             if (mAdapter == null) {
-                initRecyclerAdapter(list);
+                mAdapter = newAdapter(list);
+                mMsgRecy.setAdapter(mAdapter);
             } else {
                 mAdapter.setNewData(list);
             }
@@ -120,14 +134,12 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
         checkUnreadMesssage();
     }
 
-    private void initRecyclerAdapter(List<PushMessageBean.ResultBean> result) {
-        mAdapter = new MsgSysytemAdapter(R.layout.msg_system_layout, result);
-        mAdapter.setOnMessageItemClickedListener(new MsgSysytemAdapter.OnMessageItemClickedListener() {
+    BaseQuickAdapter<PushMessageBean.ResultBean, BaseViewHolder> newAdapter(List<PushMessageBean.ResultBean> result) {
+        MsgSysytemAdapter adapter = new MsgSysytemAdapter(R.layout.msg_system_layout, result);
+        adapter.setOnMessageItemClickedListener(new MsgSysytemAdapter.OnMessageItemClickedListener() {
             @Override
             public void onMessageItemClicked(PushMessageBean.ResultBean item) {
-                markRead(item);
-                goToMessageDetail(item.action, item.channel_id, item.column_id, item.subcoulumn_id,
-                        item.subject_id, item.product_id, item.view_type, item.detail_url, item.msg_id);
+                open(item);
             }
 
             @Override
@@ -135,7 +147,14 @@ public class SystemMessageFragment extends BaseMessageFragment implements String
                 checkUnreadMesssage();
             }
         });
-        mMsgRecy.setAdapter(mAdapter);
+        return adapter;
+    }
+
+    /** Marks the message read and opens its target. */
+    void open(PushMessageBean.ResultBean item) {
+        markRead(item);
+        goToMessageDetail(item.action, item.channel_id, item.column_id, item.subcoulumn_id,
+                item.subject_id, item.product_id, item.view_type, item.detail_url, item.msg_id);
     }
 
     private void markRead(PushMessageBean.ResultBean item) {

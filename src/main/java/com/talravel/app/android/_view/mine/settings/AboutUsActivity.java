@@ -1,5 +1,6 @@
 package com.talravel.app.android._view.mine.settings;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,25 +25,26 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
-    }
-
-    @Override
     protected void initView() {
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
-        titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
-            @Override
-            public void onClicked(View v, int action, String extra) {
-                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
-                    finish();
-                }
-            }
-        });
+        finishOnBack(this);
     }
 
     @Override
     protected void initData() {
         TextView version = (TextView) findViewById(R.id.about_us_version);
         version.setText("V " + SystemUtils.getVersionName(this));
+    }
+
+    /** The title bar's back button closes the page (the settings pages share this). */
+    static void finishOnBack(final Activity activity) {
+        CommonTitleBar titleBar = (CommonTitleBar) activity.findViewById(R.id.title_bar);
+        titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
+            @Override
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
+                    activity.finish();
+                }
+            }
+        });
     }
 }

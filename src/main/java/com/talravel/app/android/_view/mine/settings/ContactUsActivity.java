@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.BaseActivity;
-import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 /**
  * 联系我们: the service phone row opens the dialler with the number filled in.
@@ -26,20 +25,8 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
-    }
-
-    @Override
     protected void initView() {
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
-        titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
-            @Override
-            public void onClicked(View v, int action, String extra) {
-                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
-                    finish();
-                }
-            }
-        });
+        AboutUsActivity.finishOnBack(this);
         findViewById(R.id.call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,9 +38,5 @@ public class ContactUsActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected void initData() {
     }
 }

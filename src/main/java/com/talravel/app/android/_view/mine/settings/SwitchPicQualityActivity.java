@@ -9,7 +9,6 @@ import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.view.SwitchView;
-import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 /**
  * 图片质量: three switches (流畅/清晰/智能), exactly one on. The choice is saved in the user info
@@ -31,20 +30,8 @@ public class SwitchPicQualityActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
-    }
-
-    @Override
     protected void initView() {
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
-        titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
-            @Override
-            public void onClicked(View v, int action, String extra) {
-                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
-                    finish();
-                }
-            }
-        });
+        AboutUsActivity.finishOnBack(this);
         mSwitches = new SwitchView[]{
                 (SwitchView) findViewById(R.id.switch_one),
                 (SwitchView) findViewById(R.id.switch_two),

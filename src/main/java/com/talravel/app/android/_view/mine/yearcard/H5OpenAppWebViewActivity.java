@@ -3,12 +3,7 @@ package com.talravel.app.android._view.mine.yearcard;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -16,18 +11,16 @@ import butterknife.BindView;
 import com.talravel.app.android.R;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
 import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.utils.CheckPowerUtils;
 import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android.view.SkipTextView;
-import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 /**
  * Opened from a scanned code whose content the user may not see: shows the code's share page
- * (the "url" extra) with a notice bar above it. A guest is asked to log in; a logged-in user
- * without the right is offered the purchase page.
+ * (the "url" extra) as OnlyShowWebViewActivity does, with a notice bar above it. A guest is asked to
+ * log in; a logged-in user without the right is offered the purchase page.
  */
-public class H5OpenAppWebViewActivity extends BaseActivity {
+public class H5OpenAppWebViewActivity extends OnlyShowWebViewActivity {
 
     @BindView(R.id.v7_2_notice_container)
     LinearLayout v7_2_notice_container;
@@ -38,57 +31,14 @@ public class H5OpenAppWebViewActivity extends BaseActivity {
     @BindView(R.id.phone_icon)
     FontIconView phone_icon;
 
-    private WebView mWebView;
-    private ProgressBar mProgress;
-    private CommonTitleBar mTitleBar;
-
     @Override
     protected int setLayout() {
         return R.layout.activity_h5_open_app_web_view;
     }
 
     @Override
-    protected void initPresenter() {
-
-    }
-
-    @Override
     protected void initView() {
-        mTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
-        mProgress = (ProgressBar) findViewById(R.id.web_progress);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
-            @Override
-            public void onClicked(View v, int action, String extra) {
-                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
-                    onBackPressed();
-                }
-            }
-        });
-        WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                mProgress.setProgress(newProgress);
-                mProgress.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                if (!TextUtils.isEmpty(title)) mTitleBar.getCenterTextView().setText(title);
-            }
-        });
+        super.initView();
         v7_2_show_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,23 +76,5 @@ public class H5OpenAppWebViewActivity extends BaseActivity {
             v7_2_show_status.setText("购买");
         }
         v7_2_notice_container.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.stopLoading();
-            mWebView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -15,10 +15,11 @@ import com.talravel.app.android.view.titlebar.CommonTitleBar;
 /**
  * Shows the web page of the "url" extra (e.g. how to take a course), titled with the page's own
  * title; links open inside it. Without a url there is nothing to show and the screen closes.
+ * H5OpenAppWebViewActivity is the same page with a notice bar.
  */
 public class OnlyShowWebViewActivity extends BaseActivity {
 
-    private WebView mWebView;
+    WebView mWebView;
     private ProgressBar mProgress;
     private CommonTitleBar mTitleBar;
 

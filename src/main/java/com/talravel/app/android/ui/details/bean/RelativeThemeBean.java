@@ -1,6 +1,5 @@
 package com.talravel.app.android.ui.details.bean;
 
-import com.talravel.app.android.beans.BaseBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,24 +7,13 @@ import java.util.List;
 /**
  * Pictures related to a theme, with the theme's title index (indexer), counts, collect state and share url.
  */
-public class RelativeThemeBean extends BaseBean {
+public class RelativeThemeBean extends PicturesBean<RelativeThemeBean.ResultBean> {
 
-    private List<ResultBean> result = new ArrayList<>();
     private IndexerBean indexer;
     private int picture_count;
     private int fav_type;
     private int is_collect;
-    private int is_power;
-    private String is_try = "";
     private String share_url = "";
-
-    public List<ResultBean> getResult() {
-        return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
 
     public IndexerBean getIndexer() {
         return indexer;
@@ -57,22 +45,6 @@ public class RelativeThemeBean extends BaseBean {
 
     public void setIs_collect(int is_collect) {
         this.is_collect = is_collect;
-    }
-
-    public int getIs_power() {
-        return is_power;
-    }
-
-    public void setIs_power(int is_power) {
-        this.is_power = is_power;
-    }
-
-    public String getIs_try() {
-        return is_try;
-    }
-
-    public void setIs_try(String is_try) {
-        this.is_try = is_try;
     }
 
     public String getShare_url() {
@@ -118,101 +90,6 @@ public class RelativeThemeBean extends BaseBean {
         }
     }
 
-    public static class ResultBean implements Serializable {
-
-        private String id = "";
-        private String min_picture = "";
-        private String vip_picture = "";
-        private String share_url = "";
-        private int fav_type;
-        private int is_collect;
-        private List<String> recommend = new ArrayList<>();
-        private List<DetailsBean> subsidiary;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getMin_picture() {
-            return min_picture;
-        }
-
-        public void setMin_picture(String min_picture) {
-            this.min_picture = min_picture;
-        }
-
-        public String getVip_picture() {
-            return vip_picture;
-        }
-
-        public void setVip_picture(String vip_picture) {
-            this.vip_picture = vip_picture;
-        }
-
-        public String getShare_url() {
-            return share_url;
-        }
-
-        public void setShare_url(String share_url) {
-            this.share_url = share_url;
-        }
-
-        public int getFav_type() {
-            return fav_type;
-        }
-
-        public void setFav_type(int fav_type) {
-            this.fav_type = fav_type;
-        }
-
-        public int getIs_collect() {
-            return is_collect;
-        }
-
-        public void setIs_collect(int is_collect) {
-            this.is_collect = is_collect;
-        }
-
-        public List<String> getRecommend() {
-            return recommend;
-        }
-
-        public void setRecommend(List<String> recommend) {
-            this.recommend = recommend;
-        }
-
-        public List<DetailsBean> getSubsidiary() {
-            return subsidiary;
-        }
-
-        public void setSubsidiary(List<DetailsBean> subsidiary) {
-            this.subsidiary = subsidiary;
-        }
-    }
-
-    public static class DetailsBean implements Serializable {
-
-        private String min_picture = "";
-        private String vip_picture = "";
-
-        public String getMin_picture() {
-            return min_picture;
-        }
-
-        public void setMin_picture(String min_picture) {
-            this.min_picture = min_picture;
-        }
-
-        public String getVip_picture() {
-            return vip_picture;
-        }
-
-        public void setVip_picture(String vip_picture) {
-            this.vip_picture = vip_picture;
-        }
+    public static class ResultBean extends PictureBean {
     }
 }

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sub-subjects of a subject: title, description and cover of each.
+ * Sub-subjects of a subject (title, description and cover of each) or of a book (each lists its first
+ * pictures, picList).
  */
 public class SubsubjectListBean extends BaseBean {
 
@@ -62,6 +63,9 @@ public class SubsubjectListBean extends BaseBean {
         private String title = "";
         private String description = "";
         private String cover = "";
+        private String subject_id = "";
+        private int is_attach_img;
+        private List<PicListBean> picList = new ArrayList<>();
 
         public String getId() {
             return id;
@@ -93,6 +97,27 @@ public class SubsubjectListBean extends BaseBean {
 
         public void setCover(String cover) {
             this.cover = cover;
+        }
+
+        public String getSubject_id() {
+            return subject_id;
+        }
+
+        public int getIs_attach_img() {
+            return is_attach_img;
+        }
+
+        public List<PicListBean> getPicList() {
+            return picList;
+        }
+
+        public static class PicListBean implements Serializable {
+
+            private String min_picture = "";
+
+            public String getMin_picture() {
+                return min_picture;
+            }
         }
     }
 }

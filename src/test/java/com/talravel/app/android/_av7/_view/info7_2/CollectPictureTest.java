@@ -1,0 +1,137 @@
+package com.talravel.app.android._av7._view.info7_2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.user.UserGalleryActivity;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
+import com.talravel.app.android._view.common.MainActivity;
+import com.talravel.app.android._view.mine.yearcard.H5OpenAppWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
+
+/** Job 20: collect a picture into a new folder from the single-picture screen (as a shared link opens it), and the right the link gate asks for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CollectPictureTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    /** Follows a shared link to picture 1001 (MainActivity -> General.getScanCode -> MainPresenter.share2Details): the screens it started, by class. */
+    private Map<String, Intent> followLinkToPicture() {
+        String code = Uri.encode("{\"app_id\":\"2\",\"id\":\"1001\"}");
+        AppDriver.start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/open?product_id=2&code_info=" + code))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Map<String, Intent> started = new HashMap<>();
+        // returns as soon as the link opened a screen: the picture list waits in WeakDataHolder (weakly held) for the next screen
+        for (int t = 0; t < 4000 && !started.containsKey(SinglePictureDetailsActivity.class.getName())
+                && !started.containsKey(H5OpenAppWebViewActivity.class.getName()); t += 50) {
+            AppDriver.settle(50);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.put(next.getComponent().getClassName(), next);
+            }
+        }
+        return started;
+    }
+
+    /** Taps the nearest clickable view around the text a user sees. */
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pictureIsCollectedIntoANewFolder() throws Exception {
+        server.createUser("13800002001", "pw123456");
+        server.grantPower("13800002001", "clothes");
+        server.grantDevice("13800002001", null);
+        AppDriver.logInExisting("13800002001", "pw123456");
+        Intent open = followLinkToPicture().get(SinglePictureDetailsActivity.class.getName());
+        // the screen's arrow hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
+        ShadowChoreographer.setPaused(true);
+        Activity picture = AppDriver.start(SinglePictureDetailsActivity.class, open);
+        AppDriver.settle(2000);
+        picture.findViewById(R.id.v7_folder_pic_details_like_).performClick();
+        Activity chooser = AppDriver.follow(picture);
+        AppDriver.settle(2000);
+        chooser.findViewById(R.id.create_gallery).performClick();
+        Activity add = AppDriver.follow(chooser);
+        ((EditText) add.findViewById(R.id.et_title)).setText("通勤灵感");
+        add.findViewById(R.id.btn_save).performClick();
+        AppDriver.settle(3000);
+        tapText(chooser.getWindow().getDecorView(), "通勤灵感");
+        AppDriver.settle(2000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.addFav"));
+        ImageView heart = picture.findViewById(R.id.v7_folder_pic_details_like_);
+        assertEquals(R.mipmap.like_pre, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        Activity folders = AppDriver.start(UserGalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserGalleryActivity.class));
+        AppDriver.settle(3000);
+        assertTrue(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感"));
+        tapText(folders.getWindow().getDecorView(), "通勤灵感");
+        Activity folder = AppDriver.follow(folders);
+        AppDriver.settle(3000);
+        List<?> pictures = ((BaseQuickAdapter<?, ?>) ((RecyclerView) folder.findViewById(R.id.rv_pic_list)).getAdapter()).getData();
+        assertEquals(1, pictures.size());
+        assertEquals("1001", ((InfomationImageListBean.ResultBean.ListBean) pictures.get(0)).getId());
+    }
+
+    @Test
+    public void withoutTheCollectRightTheLinkOpensTheSharePageNotThePicture() throws Exception {
+        AppDriver.logIn(server, "13800002002", "pw123456");
+        Map<String, Intent> started = followLinkToPicture();
+        assertTrue(started.keySet().toString(), started.containsKey(H5OpenAppWebViewActivity.class.getName()));
+        assertFalse(started.keySet().toString(), started.containsKey(SinglePictureDetailsActivity.class.getName()));
+    }
+}

@@ -1,0 +1,74 @@
+package com.talravel.app.android._av7._view.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info.DetailsVideoActivity;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubs.server.StubServer;
+
+/** Job 21: details the user opened are listed in 我的足迹 (Me -> 我的足迹), newest first; deleting one there removes only it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FootprintsTest {
+
+    /** Opens a trend video as the Info tab's video list does; the screen reports it as a footprint. */
+    private static void openVideo(String id, String title) {
+        InfomationImageListBean.ResultBean.ListBean item = new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"" + title
+                + "\",\"channel\":\"20850\",\"temp_type\":\"14\",\"isRight\":{\"isRightB\":true}}", InfomationImageListBean.ResultBean.ListBean.class);
+        AppDriver.start(DetailsVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
+                .putExtra("item", item).putExtra("channel", "20850").putExtra("is_try", "0"));
+        AppDriver.settle(1500);
+    }
+
+    /** As UserCenterFragment's 我的足迹 button opens it, on the 服装 tab. */
+    private static Activity openFootprints() {
+        Activity foot = AppDriver.start(MyFootPrintActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), MyFootPrintActivityNew.class));
+        foot.findViewById(R.id.btn_switch_fzqs).performClick();
+        AppDriver.settle(3000);
+        return foot;
+    }
+
+    private static List<String> titles(Activity foot) {
+        return AppDriver.visibleTexts(foot.getWindow().getDecorView()).stream().filter(t -> t.contains("视频")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void openedDetailsAreListedAndADeletedOneIsGone() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800000211", "pw123456");
+        openVideo("1017", "Fjord 2024春夏 简约视频1");
+        openVideo("1018", "Aurelia 2024秋冬 街头视频2");
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.setUserFooter"));
+
+        Activity foot = openFootprints();
+        List<String> shown = titles(foot);
+        assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).startsWith("Aurelia") && shown.get(1).startsWith("Fjord"));
+
+        foot.findViewById(R.id.btn_right_delete).performClick(); // the newest row's swipe menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        AppDriver.settle(2000);
+        assertEquals(1, titles(foot).size());
+        shown = titles(openFootprints());
+        assertTrue("the server keeps the other one: " + shown, shown.size() == 1 && shown.get(0).startsWith("Fjord"));
+    }
+}

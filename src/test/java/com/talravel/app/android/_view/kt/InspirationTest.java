@@ -1,0 +1,100 @@
+package com.talravel.app.android._view.kt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
+import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.information.detail.PicDetailsActivityNew;
+import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
+import com.talravel.app.android.adapter.PicDetailNewPagerAdapter;
+import com.talravel.app.android.adapter.ktadapter.InspriationListAdapter;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** Job 25: the inspiration source (灵感源), opened as the Find page's 更多 opens it, and a picture's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class InspirationTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+    }
+
+    /** FindPageFragmentNew737's 灵感源 更多 starts the screen with no extras (logged in). */
+    private static Activity openInspiration() {
+        Activity screen = AppDriver.start(InspriationActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), InspriationActivityNew.class));
+        AppDriver.settle(3000);
+        return screen;
+    }
+
+    @Test
+    public void listShowsTheTagsPicturesAndATapOpensThePictureDetail() throws Exception {
+        AppDriver.logIn(server, "13800002501", "secret25");
+        Activity screen = openInspiration();
+        List<String> shown = AppDriver.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("街拍") && shown.contains("明星"));
+        RecyclerView list = screen.findViewById(R.id.fashion_show_list_rec);
+        InspriationListAdapter pictures = (InspriationListAdapter) list.getAdapter();
+        // tag 街拍 (the first) holds the pictures of bloggers 201 and 202
+        assertEquals(6, pictures.getData().size());
+        assertTrue(pictures.getData().get(5).img_url_thumbnail.endsWith("/img/blogger_2_pic_3.png"));
+        assertTrue("the grid shows its pictures", list.getChildCount() > 0);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PicDetailsActivityNew.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.start(PicDetailsActivityNew.class, next);
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("2/6"));
+        ViewPager pager = detail.findViewById(R.id.vp_pic_view);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((PicDetailNewPagerAdapter) pager.getAdapter()).getCurrentItem(1).big_vip_pic.endsWith("/img/blogger_1_pic_2.png"));
+    }
+
+    @Test
+    public void withoutBloggerRightTheScreenAsksToBuyAndWithItDoesNot() throws Exception {
+        server.createUser("13800002502", "secret25");
+        AppDriver.logInExisting("13800002502", "secret25");
+        Activity screen = openInspiration();
+        List<String> shown = AppDriver.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("您暂无权限浏览更多内容,请点击购买~~"));
+        screen.findViewById(R.id.show_status).performClick();
+        assertEquals(VipWebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // the right reaches the app with the rights the main screen reads when it starts
+        server.grantBlogger("13800002502");
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        AppDriver.follow(splash);
+        AppDriver.settle(3000);
+        screen = openInspiration();
+        assertFalse(screen.findViewById(R.id.notice_conter_container).isShown());
+    }
+}
