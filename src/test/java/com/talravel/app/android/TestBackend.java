@@ -5,7 +5,10 @@ import com.talravel.app.android.http.URLs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +32,9 @@ public final class TestBackend {
         // library binds when it is there (the host would hand it an empty binder).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
         clickableAgain();
+        // The host is a phone with its storage mounted: the app keeps its caches there (a folder of
+        // each test's own), not beside the process.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (server == null) {
             server = StubServer.start(0, new File(System.getProperty("stub.data", "../stubs/server/data")));
         }

@@ -25,7 +25,7 @@ final class Backend {
         boolean vip, blogger;
         final Set<String> power = new HashSet<>(), trial = new HashSet<>(), bound = new HashSet<>(), courses = new HashSet<>(),
                 signDays = new TreeSet<>(), words = new LinkedHashSet<>(), bloggers = new LinkedHashSet<>(), guide = new LinkedHashSet<>(),
-                articleFavs = new LinkedHashSet<>(), paletteFavs = new LinkedHashSet<>();
+                articleFavs = new LinkedHashSet<>(), paletteFavs = new LinkedHashSet<>(), picFavs = new LinkedHashSet<>();
         final List<Map<String, Object>> favs = new ArrayList<>(), folders = new ArrayList<>(), footprints = new ArrayList<>(),
                 subscribes = new ArrayList<>(), palettes = new ArrayList<>(), feedback = new ArrayList<>(), messages = new ArrayList<>(),
                 points = new ArrayList<>(), galleries = new ArrayList<>();
@@ -716,7 +716,8 @@ final class Backend {
         }, "/ApiBlogger/follow_blogger");
         on((p, u) -> ok(arr(obj("id", "1", "tag_name", "街拍", "label_arr", arr(), "sonlist", arr()), obj("id", "2", "tag_name", "明星", "label_arr", arr(), "sonlist", arr()))),
                 "/ApiBlogger/get_tag_info", "/ApiBlogger/get_tag_all_info", "/ApiBlogger/bloggerAttrList");
-        user((p, u) -> ok(obj()), "/ApiBlogger/pic_collection", "/ApiBlogger/collect_video", "/ApiBlogger/change_views", "/ApiBlogger/report", "/ApiBlogger/collect_picture_info");
+        user((p, u) -> { String id = s(p, "img_id"); if (!u.picFavs.remove(id)) u.picFavs.add(id); return ok(obj()); }, "/ApiBlogger/pic_collection"); // one call collects and un-collects
+        user((p, u) -> ok(obj()), "/ApiBlogger/collect_video", "/ApiBlogger/change_views", "/ApiBlogger/report", "/ApiBlogger/collect_picture_info");
 
         // job 27: education
         on((p, u) -> {
@@ -885,7 +886,7 @@ final class Backend {
         String id = b.get("id") + "_" + pic.replaceAll("\\D", "");
         return obj("id", id, "img_id", id, "blogger_id", b.get("id"), "file_path", pic, "img_url", pic, "img_url_thumbnail", pic, "profile_pic_url_hd", b.get("avatar"),
                 "img_text", b.get("intro"), "label_name", b.get("name"), "like_count", "12", "collection_number", "3", "add_time", "2025-03-01", "release_time", "2025-03-01",
-                "is_publish", "1", "order_id", id, "report", "0", "show_type", 1, "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? 1 : 0, "pic_follow", 0);
+                "is_publish", "1", "order_id", id, "report", "0", "show_type", 1, "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? 1 : 0, "pic_follow", u != null && u.picFavs.contains(id) ? 1 : 0);
     }
     Map<String, Object> course(Map<String, Object> x, User u) {
         Map<String, Object> c = new LinkedHashMap<>(x);
