@@ -134,6 +134,8 @@ final class Backend {
                 String want = s(p, a);
                 if (!want.isEmpty() && !want.equals(it.get(a)) && !want.equals(it.get("brand_name"))) attrOk = false;
             }
+            List<Object> jun = p.get("attr_jun") instanceof List ? (List<Object>) p.get("attr_jun") : arr(); // the shoes brand tabs send the brand id in attr_jun
+            if (jun.stream().anyMatch(a -> brandIds().contains(String.valueOf(a))) && !jun.contains(it.get("brand"))) attrOk = false;
             for (Object a : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) // the brand tabs send the brand as args type 6
                 if ("6".equals(((Map<String, Object>) a).get("type")) && !s((Map<String, Object>) a, "value").isEmpty() && !s((Map<String, Object>) a, "value").equals(it.get("brand"))) attrOk = false;
             if (!attrOk) continue;
@@ -141,6 +143,7 @@ final class Backend {
         }
         return r;
     }
+    Set<String> brandIds() { Set<String> r = new HashSet<>(); for (Map<String, Object> b : list("brands")) r.add((String) b.get("id")); return r; }
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
     Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return null; }
@@ -155,11 +158,11 @@ final class Backend {
         String id = (String) it.get("id"), mode = (String) it.get("mode"), kind = (String) it.get("kind"), img = (String) it.get("img");
         boolean r = u != null && u.right(kind);
         Map<String, Object> c = color((String) it.get("color"));
-        String temp = mode.equals("pic") ? "7" : mode.equals("subject") ? "5" : "14";
+        String temp = it.containsKey("temp") ? (String) it.get("temp") : mode.equals("pic") ? "7" : mode.equals("subject") ? "5" : "14"; // "temp" 6: a book subject
         boolean fav = u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id")));
         return obj("id", id, "title", it.get("title"), "titile", it.get("title"), "title_picture", img, "vip_picture", img, "bg_picture", img,
                 "cover_picture", arr(img), "temp_type", temp, "type", mode.equals("subject") ? "1" : "2", "data_type", mode.equals("pic") ? "3" : mode.equals("subject") ? "4" : "14",
-                "list_type", mode.equals("pic") ? 8 : 3, "channel", it.get("channel"), "commend_column", it.get("column"),
+                "list_type", 8, "channel", it.get("channel"), "commend_column", it.get("column"),
                 "description", it.get("title") + " · " + it.get("brand_name"), "publish_time", it.get("date"), "publish_date", it.get("date"),
                 "add_time", it.get("date"), "pv", "128", "pv_count", "128", "count", "1", "isFav", fav, "fav_type", mode.equals("pic") ? "1" : "2",
                 "subject_id", mode.equals("subject") ? id : "", "pic_folder_id", "", "ref_subject_id", mode.equals("subject") ? id : "", "ref_folder_id", "",
@@ -482,7 +485,7 @@ final class Backend {
         H brands = (p, u) -> {
             List<Object> r = new ArrayList<>();
             String w = kw(p);
-            for (Map<String, Object> b : list("brands")) if (match(b, w) && (!"favList".equals(s(p, "func")) || u != null && u.words.contains((String) b.get("name"))))
+            for (Map<String, Object> b : list("brands")) if (match(b, w) && (!"favList".equals(s(p, "func")) || followed(u, b)))
                 r.add(brandOut(b, u));
             return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
         };
@@ -498,7 +501,7 @@ final class Backend {
             r.put("info", b.get("name") + "（" + b.get("area") + "）品牌介绍");
             return ok(r);
         }, "Brand.getBrandDetail");
-        on((p, u) -> ok(obj("list", arr(obj("type", "3", "name", "图片"), obj("type", "4", "name", "专题"), obj("type", "14", "name", "视频")))), "Brand.brandDataType");
+        on((p, u) -> ok(arr(obj("type", "0", "name", "分析"), obj("type", "3", "name", "图片"), obj("type", "4", "name", "专题"), obj("type", "14", "name", "视频"))), "Brand.brandDataType"); // BrandVideoBean: result is the list
         on((p, u) -> ok(obj("list", arr(), "season", arr())), "Brand.extList", "Brand.seasonList");
 
         // job 12 ff.: colours, Pantone, shows
@@ -518,8 +521,9 @@ final class Backend {
             }
             return ok(r);
         }, "Color.getPantoneColor");
-        on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "General.searchPantoneColor", "Color.getSimilarPantone",
-                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew", "Color.getAnalyzeByColorOld",
+        on((p, u) -> ok(obj("tcx", ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"), "tn", arr(), "tsx", arr())), "General.searchPantoneColor"); // PtColorSearchListBean reads result.tcx/tn/tsx
+        on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "Color.getSimilarPantone",
+                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew",
                 "Show.styleAnalyze");
         on((p, u) -> {
             // colour shares of the matching items (ColorAnalysisBeanNew): one entry per hue, its colours as sub_color, ratios in percent
@@ -541,6 +545,12 @@ final class Backend {
             }
             return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
         }, "ListDataKw.getSubjectAnalyzeByColor");
+        on((p, u) -> { // PanTongColorAnalysisBean: result is the list of hue shares (each entry's "info" above)
+            List<Object> r = new ArrayList<>();
+            for (Object o : (List<Object>) ((Map<String, Object>) ((Map<String, Object>) routes.get("ListDataKw.getSubjectAnalyzeByColor").on(p, u)).get("result")).get("list"))
+                r.add(((Map<String, Object>) o).get("info"));
+            return ok(r);
+        }, "Color.getAnalyzeByColorOld");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> s : list("shows")) if (match(s, kw(p)))
@@ -551,7 +561,7 @@ final class Backend {
             List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());
             System.out.println("[stub-server] picture search upload: " + f);
             if (f.isEmpty() && s(p, "file").isEmpty()) return err("-1", "缺少图片");
-            return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg"));
+            return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg", "fileData", "search_" + seq + ".jpg")); // fileData: the colour screens send it on to /Api/returnImgColor
         }, "SearchPicture.upload", "uploadFile");
 
         // favourites, folders, footprints, follows (jobs 15 ff.)
@@ -564,20 +574,24 @@ final class Backend {
         }, "UserCenter.addFav", "addFavorite");
         user((p, u) -> {
             Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "pic_id")).split(",")));
+            if (p.get("id") instanceof List) for (Object o : (List<Object>) p.get("id")) ids.add(o.toString()); // GalleryEditActivity's delFavBatch sends a list
             u.favs.removeIf(f -> ids.contains(f.get("id")));
             return ok(obj());
         }, "UserCenter.delFav", "UserCenter.delFavBatch", "delFavorite");
         user((p, u) -> {
-            if (s(p, "data_type").equals("10")) { // the user's galleries (GalleryTabFzqsFragment, UserCenterFragment)
-                List<Object> fl = new ArrayList<>(); for (Map<String, Object> fo : page(u.folders, p)) fl.add(folderOut(u, fo));
-                return ok(obj("count", String.valueOf(u.folders.size()), "list", fl));
+            if (s(p, "data_type").equals("10") || s(p, "type").equals("10")) { // the user's galleries (GalleryTabFzqsFragment, UserCenterFragment; shoes screens send type)
+                List<Map<String, Object>> mine = new ArrayList<>(); for (Map<String, Object> fo : u.folders) if (kindOf(p).equals(fo.getOrDefault("kind", "clothes"))) mine.add(fo);
+                List<Object> fl = new ArrayList<>(); for (Map<String, Object> fo : page(mine, p)) fl.add(folderOut(u, fo));
+                return ok(obj("count", String.valueOf(mine.size()), "list", fl));
             }
             String folder = s(p, "folder_id").isEmpty() ? s(p, "f_id") : s(p, "folder_id"); List<Map<String, Object>> all = new ArrayList<>(); // GalleryDetailsActivity sends f_id
             for (int i = u.favs.size() - 1; i >= 0; i--) {
                 Map<String, Object> f = u.favs.get(i), it = item((String) f.get("id"));
-                if (it != null && (folder.isEmpty() || folder.equals(f.get("folder")))) all.add(it);
+                if (it != null && (folder.isEmpty() ? it.get("kind").equals(kindOf(p)) : folder.equals(f.get("folder")))) all.add(it); // the collection tabs: one host's kind each
             }
             Map<String, Object> r = v7list(all, p, u, kindOf(p));
+            if (folder.isEmpty()) for (Object o : (List<Object>) r.get("list")) // the collection tabs' adapter reads publish_time as seconds
+                ((Map<String, Object>) o).put("publish_time", String.valueOf(java.time.LocalDate.parse((String) ((Map<String, Object>) o).get("publish_time")).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
             List<Object> folders = new ArrayList<>();
             for (Map<String, Object> fo : u.folders) folders.add(folderOut(u, fo));
             r.put("folder", folders); r.put("folder_list", folders);
@@ -586,9 +600,10 @@ final class Backend {
         user((p, u) -> {
             String name = s(p, "name").trim().isEmpty() ? s(p, "title").trim() : s(p, "name").trim(); // GalleryAddActivity sends title
             if (name.isEmpty()) return err("-1", "请输入图库名称");
-            u.folders.add(obj("id", String.valueOf(++seq), "name", name, "desc", s(p, "desc"))); return ok(obj("id", String.valueOf(seq)));
+            u.folders.add(obj("id", String.valueOf(++seq), "name", name, "desc", s(p, "desc"), "kind", kindOf(p))); return ok(obj("id", String.valueOf(seq)));
         }, "UserCenter.addFolder");
-        user((p, u) -> { for (Map<String, Object> f : u.folders) if (f.get("id").equals(s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id"))) f.put("name", s(p, "name")); return ok(obj()); }, "UserCenter.renameFolder");
+        user((p, u) -> { for (Map<String, Object> f : u.folders) if (f.get("id").equals(s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id"))) { // GalleryEditActivity sends title and desc
+            f.put("name", s(p, "name").isEmpty() ? s(p, "title") : s(p, "name")); if (p.containsKey("desc")) f.put("desc", s(p, "desc")); } return ok(obj()); }, "UserCenter.renameFolder");
         user((p, u) -> {
             String id = s(p, "folder_id").isEmpty() ? s(p, "id") : s(p, "folder_id");
             u.folders.removeIf(f -> f.get("id").equals(id)); u.favs.forEach(f -> { if (id.equals(f.get("folder"))) f.put("folder", ""); });
@@ -633,10 +648,12 @@ final class Backend {
         user((p, u) -> ok(new ArrayList<>(u.words)), "UserCenter.getFollowsWordsByUserId");
         user((p, u) -> {
             if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.add(w.toString()); return ok(obj()); } // ChooesFocusTagActivity sends a list
+            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.add(w.toString()); return ok(obj()); } // shoes brand page: {channel: [brand id]}
             String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
                 "UserCenter.addFollowsWords", "UserCenter.OTFollowsWords");
         user((p, u) -> {
             if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.remove(w.toString()); return ok(obj()); }
+            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.remove(w.toString()); return ok(obj()); }
             u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
 
         // job 26: fashion circle
@@ -660,14 +677,14 @@ final class Backend {
         }, "/Fashion/fashionCircle");
         on((p, u) -> ok(obj("list", arr(), "title", "", "des", "", "title_picture", "", "fashion_detail_url", "", "qrcode_url", "")), "/Fashion/rcdNews");
         user((p, u) -> { u.articleFavs.add(s(p, "id")); return ok(obj()); }, "/Fashion/addFashionFavorite");
-        user((p, u) -> { u.articleFavs.remove(s(p, "id")); for (String id : s(p, "ids").split(",")) u.articleFavs.remove(id); return ok(obj()); }, "/Fashion/delFashionFavorite");
+        user((p, u) -> { u.articleFavs.remove(s(p, "id")); u.articleFavs.remove(s(p, "info_id")); for (String id : s(p, "ids").split(",")) u.articleFavs.remove(id); return ok(obj()); }, "/Fashion/delFashionFavorite"); // CollSsqFragment sends info_id
         user((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> a : list("articles")) if (u.articleFavs.contains(a.get("id")))
                 r.add(obj("title", a.get("title"), "title_picture", a.get("img"), "min_picture", a.get("img"), "subject_id", a.get("id"), "picture_id", a.get("id"),
                         "favorites_id", a.get("id"), "des", a.get("des"), "is_video", String.valueOf(a.get("is_video")), "fashion_detail_url", "/img/article_" + a.get("id") + ".png",
                         "publish_time", a.get("date"), "fav_time", today(), "is_collect", "1", "channel", "", "column", a.get("column")));
-            return ok(r);
+            return r.isEmpty() ? err("-1", "暂无收藏") : ok(r); // CollSsqFragment shows its empty view on an error saying so
         }, "/Fashion/fashionFavoriteList");
         on((p, u) -> ok(obj("list", arr(), "count", "0")), "/Fashion/getCircleComment", "/Fashion/readComment");
         user((p, u) -> ok(obj()), "/Fashion/commentOpr", "/Fashion/updateNewCommentCount", "/Fashion/addVideoDownLog");
@@ -798,7 +815,7 @@ final class Backend {
             if (!id.isEmpty()) { u.palettes.removeIf(x -> x.get("id").equals(id)); pal.put("id", id); }
             u.palettes.add(pal); return ok(obj("id", pal.get("id")));
         }, "/ApiPalette/palette_group_action", "saveCustomerColorGroupNew");
-        user((p, u) -> ok(new ArrayList<>(u.palettes)), "/ApiPalette/my_palette_group"); // SwatcheListBean reads result as the list
+        user((p, u) -> u.palettes.isEmpty() ? err("-1", "暂无数据") : ok(new ArrayList<>(u.palettes)), "/ApiPalette/my_palette_group"); // SwatcheListBean reads result as the list; an empty one is "暂无数据" (MySwatchesFragment shows its no-data view on that)
         user((p, u) -> ok(obj("list", new ArrayList<>(u.palettes), "count", String.valueOf(u.palettes.size()))), "getCustomerColorGroupNew");
         user((p, u) -> { Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "palette_id")).split(","))); u.palettes.removeIf(x -> ids.contains(x.get("id"))); return ok(obj()); },
                 "/ApiPalette/my_palette_delete", "deleteCustomerColorGroupNew");
@@ -812,11 +829,12 @@ final class Backend {
         user((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (u.paletteFavs.contains(pal.get("id"))) r.add(pal);
-            return ok(r); // SwatcheListBean reads result as the list
+            return r.isEmpty() ? err("-1", "暂无数据") : ok(r); // SwatcheListBean reads result as the list
         }, "/ApiPalette/my_fav_palette_group");
         on((p, u) -> {
+            if (s(p, "fileData").isEmpty()) return err("-1", "缺少图片");
             List<Object> r = new ArrayList<>();
-            for (Map<String, Object> c : list("colors")) r.add(colorGroup(c, 0.125f));
+            for (Map<String, Object> c : list("colors")) { Map<String, Object> g = colorGroup(c, 0.125f); g.put("color", "#" + c.get("rgbhex")); r.add(g); } // ColorDetailsFormPicBean reads "color"
             return ok(obj("list", r, "colors", r));
         }, "/Api/returnImgColor");
         on((p, u) -> { // recommended boards: every user's public palettes, newest first
@@ -827,10 +845,10 @@ final class Backend {
         }, "/ApiPalette/color_index");
 
         // galleries (blogger albums)
-        user((p, u) -> ok(obj("list", new ArrayList<>(u.galleries), "count", String.valueOf(u.galleries.size()))), "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList");
+        user((p, u) -> ok(page(u.galleries, p)), "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList"); // MyGalleryBean reads result as the list
         user((p, u) -> {
             if (s(p, "title").isEmpty() && s(p, "name").isEmpty()) return err("-1", "请输入图集名称");
-            u.galleries.add(obj("id", String.valueOf(++seq), "title", s(p, "title") + s(p, "name"), "pics", arr(), "add_time", now())); return ok(obj("id", String.valueOf(seq)));
+            u.galleries.add(obj("id", String.valueOf(++seq), "title", s(p, "title") + s(p, "name"), "pics", arr(), "add_time", now(), "userid", u.id)); return ok(obj("id", String.valueOf(seq))); // userid: the album screen lets its owner edit
         }, "/ApiBlogger/create_edit_atlas");
         user((p, u) -> { u.galleries.removeIf(g -> g.get("id").equals(s(p, "id"))); return ok(obj()); }, "/ApiBlogger/del_atlas");
         user((p, u) -> {
@@ -857,10 +875,32 @@ final class Backend {
 
         // download logs
         on((p, u) -> ok(obj()), "downLoad_log");
+
+        // job 25: old-API keyword / picture search (SearchBean; the envelope's is_power "1" turns on paging) and
+        // colour-related pictures (PanTongRelativeColorBean): the host's pictures matching q, channel and column
+        on((p, u) -> {
+            String kind = kindOf(p);
+            List<Map<String, Object>> all = items(obj("channel", s(p, "channel"), "column", s(p, "column"), "key_words", s(p, "q")), kind, "pic");
+            List<Object> pics = new ArrayList<>(); Set<Object> words = new LinkedHashSet<>();
+            for (Map<String, Object> it : page(all, p)) {
+                Object id = it.get("id"); String img = (String) it.get("img");
+                words.add(it.get("style")); words.add(it.get("brand_name"));
+                pics.add(obj("picture_id", id, "tid", id, "title", it.get("title"), "min_picture", img, "vip_backup", img, "share_url", "/img/share_" + id + ".png",
+                        "is_power", power(u, kind), "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "fav_type", 1, "view_type", 1,
+                        "is_collect", u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id"))) ? 1 : 0, "recommend", arr(it.get("style"), it.get("brand_name")),
+                        "channel", it.get("channel"), "column", it.get("column"), "subcolumn", "", "subsidiary", arr()));
+            }
+            Map<String, Object> r = ok(obj("count", String.valueOf(all.size()), "pictures", pics, "recommend", new ArrayList<>(words),
+                    "is_data_over", "1", "data_link_num", "0", "remove", "", "is_page_reset", "0"));
+            r.put("is_power", power(u, kind)); r.put("is_try", u != null && u.trial.contains(kind) ? "1" : "0");
+            return r;
+        }, "search", "showpictureList", "/Api/getRelationColorPicList", "/getRelationColorPicList");
     }
 
+    /** A brand is followed by its id (the brand tabs send it) or its name. */
+    static boolean followed(User u, Map<String, Object> b) { return u != null && (u.words.contains((String) b.get("id")) || u.words.contains((String) b.get("name"))); }
     Map<String, Object> brandOut(Map<String, Object> b, User u) {
-        boolean fav = u != null && u.words.contains((String) b.get("name"));
+        boolean fav = followed(u, b);
         return obj("id", b.get("id"), "img", b.get("logo"), "name_en", b.get("name"), "name_zh", b.get("name"), "title", b.get("name"), "descss", b.get("area"),
                 "is_fav", fav ? "1" : "0", "isFav", fav);
     }

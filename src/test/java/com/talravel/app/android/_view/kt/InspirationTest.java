@@ -2,6 +2,7 @@ package com.talravel.app.android._view.kt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.information.detail.PicDetailActivity;
 import com.talravel.app.android._view.information.detail.PicDetailsActivityNew;
+import com.talravel.app.android._view.mine.search.SearchResultActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
 import com.talravel.app.android.adapter.PicDetailNewPagerAdapter;
 import com.talravel.app.android.adapter.ktadapter.InspriationListAdapter;
@@ -96,5 +99,28 @@ public class InspirationTest {
         AppDriver.settle(3000);
         screen = openInspiration();
         assertFalse(screen.findViewById(R.id.notice_conter_container).isShown());
+    }
+
+    /** The search result opened as a picture detail's label tap opens it; a picture opens the old detail only with the channel's right. */
+    @Test
+    public void labelSearchOpensAPictureOnlyWithTheRight() throws Exception {
+        AppDriver.logIn(server, "13800002503", "secret25");
+        Intent label = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        label.putExtra("key_words", "简约"); label.putExtra("channel", "20850"); label.putExtra("column", "101"); label.putExtra("is_from_clothes", true);
+        Activity result = AppDriver.start(SearchResultActivity.class, label);
+        AppDriver.settle(3000);
+        RecyclerView grid = result.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview).performClick();
+        assertNull(shadowOf(result).getNextStartedActivity());
+
+        server.grantPower("13800002503", "clothes");
+        server.grantDevice("13800002503", null);
+        result = AppDriver.start(SearchResultActivity.class, label);
+        AppDriver.settle(3000);
+        grid = result.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview).performClick();
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("is_power", 0));
     }
 }

@@ -50,7 +50,7 @@ class DetailsBookSubjectActivity : BaseActivity(),BookSubjectContract.ViewInfo {
 		if(item==null){
 			return
 		}
-		shoeType = intent.getStringExtra("shoes_type_book_981")
+		shoeType = intent.getStringExtra("shoes_type_book_981") ?: ""
 		isTry = intent.getStringExtra("is_try")?:""
 		findViewById<SkipTextView>(R.id.education_details_new_title)?.text = item?.title+""
 

@@ -245,8 +245,8 @@ class CollFzqsV73Fragment : MyFootPrintShoesV73() {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 // The row is removed only after the server reports success. On a network or server
                 // error the list stays unchanged.
-                if (this@CollFzqsV73Fragment.adapter != null) {
-                    this@CollFzqsV73Fragment.adapter?.removeItem(item)
+                if (mClothesAdapter != null) {
+                    mClothesAdapter?.removeItem(item)
                 }
                 ToastUtils.showShort("\u5220\u9664\u6536\u85cf\u6210\u529f!")
             }

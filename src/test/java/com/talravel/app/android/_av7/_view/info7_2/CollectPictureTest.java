@@ -2,6 +2,7 @@ package com.talravel.app.android._av7._view.info7_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.talravel.app.android._av7._view.user.UserGalleryActivity;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
 import com.talravel.app.android._view.common.MainActivity;
 import com.talravel.app.android._view.mine.yearcard.H5OpenAppWebViewActivity;
+import com.talravel.app.android.utils.WeakDataHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CollectPictureTest {
     private StubServer server;
+    /** The picture list the link hands on weakly (WeakDataHolder), held from the moment it is handed on while the screen opens. */
+    private Object handedOn;
 
     @Before
     public void setUp() throws Exception {
@@ -58,8 +62,9 @@ public class CollectPictureTest {
         Map<String, Intent> started = new HashMap<>();
         // returns as soon as the link opened a screen: the picture list waits in WeakDataHolder (weakly held) for the next screen
         for (int t = 0; t < 4000 && !started.containsKey(SinglePictureDetailsActivity.class.getName())
-                && !started.containsKey(H5OpenAppWebViewActivity.class.getName()); t += 50) {
-            AppDriver.settle(50);
+                && !started.containsKey(H5OpenAppWebViewActivity.class.getName()); t += 5) {
+            AppDriver.settle(5);
+            handedOn = handedOn != null ? handedOn : WeakDataHolder.getInstance().getData("FolderSubject");
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 started.put(next.getComponent().getClassName(), next);
             }
@@ -101,6 +106,7 @@ public class CollectPictureTest {
         // the screen's arrow hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
         ShadowChoreographer.setPaused(true);
         Activity picture = AppDriver.start(SinglePictureDetailsActivity.class, open);
+        assertNotNull(handedOn);
         AppDriver.settle(2000);
         picture.findViewById(R.id.v7_folder_pic_details_like_).performClick();
         Activity chooser = AppDriver.follow(picture);
