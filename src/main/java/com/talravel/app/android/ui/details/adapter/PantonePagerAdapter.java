@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages over views the screen has already built, one view per Pantone colour.
+ * Pages over views the screen has already built, one view per Pantone colour (or per picture,
+ * for PicScanPagerAdapter).
  */
 public class PantonePagerAdapter extends PagerAdapter {
 
