@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,15 +89,83 @@ public final class AppDriver {
         }
     }
 
-    /** The texts a user sees on the screen, in view order. */
+    /**
+     * Taps a view as a user does: only one that is shown, has a width and a height and lies on
+     * the screen (after the pending layout has run); otherwise the test fails naming the view.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!onScreen(view)) {
+            throw new AssertionError("nobody can tap " + name(view) + ": shown=" + view.isShown()
+                    + " size=" + view.getWidth() + "x" + view.getHeight());
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with this id on the activity's screen. */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity);
+        }
+        tap(view);
+    }
+
+    /** Taps the first view showing this text under root (or the nearest clickable parent of it). */
+    public static void tapText(View root, String text) {
+        View found = findText(root, text);
+        if (found == null) {
+            throw new AssertionError("no visible text \"" + text + "\" in " + visibleTexts(root));
+        }
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target.isClickable() ? target : found);
+    }
+
+    private static View findText(View v, String text) {
+        if (!onScreen(v)) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return v.toString();
+        }
+    }
+
+    /** The texts a user sees on the screen (shown and occupying screen area), in view order. */
     public static List<String> visibleTexts(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (!onScreen(v)) {
             return;
         }
         if (v instanceof TextView) {
@@ -130,12 +199,12 @@ public final class AppDriver {
         CheckPowerUtils.startLoginActivity(-1, host, null);
         Activity login = follow(host);
         if (!(login instanceof LoginCodeActivity)) {
-            login.findViewById(R.id.login_psw).performClick();
+            tap(login, R.id.login_psw);
             login = follow(login);
         }
         ((TextView) login.findViewById(R.id.phone_edit)).setText(phone);
         ((TextView) login.findViewById(R.id.psw_edit)).setText(password);
-        login.findViewById(R.id.login_now).performClick();
+        tap(login, R.id.login_now);
         settle(3000);
         if (!AppManager.getInstance().getUserInfo().isLogin() || !login.isFinishing()) {
             throw new AssertionError("password login of " + phone + " failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
