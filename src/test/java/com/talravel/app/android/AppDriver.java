@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -110,6 +112,30 @@ public final class AppDriver {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity);
         }
         tap(view);
+    }
+
+    /** Scrolls a list (RecyclerView or AdapterView) to a row as a user does, then taps the row. */
+    public static void tapItem(View list, int position) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rv.getLayoutManager() == null ? null : rv.getLayoutManager().findViewByPosition(position);
+            if (row == null) {
+                throw new AssertionError("row " + position + " of " + name(list) + " is not on the screen");
+            }
+            tap(row);
+        } else {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = av.getChildAt(position - av.getFirstVisiblePosition());
+            if (row == null || !onScreen(row)) {
+                throw new AssertionError("row " + position + " of " + name(list) + " is not on the screen");
+            }
+            av.performItemClick(row, position, av.getItemIdAtPosition(position));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps the first view showing this text under root (or the nearest clickable parent of it). */
