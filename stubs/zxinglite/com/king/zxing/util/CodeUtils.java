@@ -1,60 +1,19 @@
 // Stand-in for zxing-lite 1.x's com.king.zxing.util.CodeUtils (not served here): decodes a QR
-// code from a picture with the served com.google.zxing core.
+// code from a picture with the served com.google.zxing core, through the BGAQRCode stand-in's
+// QRCodeDecoder.
 package com.king.zxing.util;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.GlobalHistogramBinarizer;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.util.EnumMap;
-import java.util.Map;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 public final class CodeUtils {
-    private static final int MAX_SIDE = 1024;
 
     private CodeUtils() {
     }
 
     /** The text of the QR code in the picture at path, or null when there is none (call off the UI thread). */
     public static String parseCode(String path) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        opts.inSampleSize = 1;
-        while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > MAX_SIDE) {
-            opts.inSampleSize *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-        if (bitmap == null) {
-            return null;
-        }
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        bitmap.recycle();
-        LuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        QRCodeReader reader = new QRCodeReader();
-        try {
-            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
-        } catch (ReaderException e) {
-            reader.reset();
-        }
-        try {
-            return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
-        } catch (ReaderException e) {
-            return null;
-        }
+        return QRCodeDecoder.decodePicture(path, new QRCodeReader());
     }
 }
