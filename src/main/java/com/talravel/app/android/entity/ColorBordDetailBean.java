@@ -117,13 +117,10 @@ public class ColorBordDetailBean extends BaseResponse {
             this.images = images;
         }
 
-        public static class ColorGroupBean implements Serializable {
+        public static class ColorGroupBean extends ColorNameBean {
 
             private String id = "";
             private String col = "";
-            private String color_rgb = "";
-            public String name = "";
-            public String name_zh = "";
             private int wid;
 
             public String getId() {
@@ -140,30 +137,6 @@ public class ColorBordDetailBean extends BaseResponse {
 
             public void setCol(String col) {
                 this.col = col;
-            }
-
-            public String getColor_rgb() {
-                return color_rgb;
-            }
-
-            public void setColor_rgb(String color_rgb) {
-                this.color_rgb = color_rgb;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getName_zh() {
-                return name_zh;
-            }
-
-            public void setName_zh(String name_zh) {
-                this.name_zh = name_zh;
             }
 
             public int getWid() {

@@ -32,46 +32,10 @@ public class ColorDetailsFormPicBean extends BaseResponse {
             this.list = list;
         }
 
-        public static class ListBean implements Serializable {
+        public static class ListBean extends ColorValueBean {
 
-            private String color = "";
-            public String color_rgb = "";
-            public String name = "";
-            public String name_zh = "";
             private float ratio;
             public int wid;
-
-            public String getColor() {
-                return color;
-            }
-
-            public void setColor(String color) {
-                this.color = color;
-            }
-
-            public String getColor_rgb() {
-                return color_rgb;
-            }
-
-            public void setColor_rgb(String color_rgb) {
-                this.color_rgb = color_rgb;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getName_zh() {
-                return name_zh;
-            }
-
-            public void setName_zh(String name_zh) {
-                this.name_zh = name_zh;
-            }
 
             public float getRatio() {
                 return ratio;

@@ -41,90 +41,12 @@ public class MyCourseBean extends BaseResponse {
             this.expired = expired;
         }
 
-        public static class NotStartedBean implements Serializable {
+        /**
+         * A course not started yet: an expired course's fields, and is_ongoing.
+         */
+        public static class NotStartedBean extends ExpiredBean {
 
-            private String id = "";
-            private String article_id = "";
-            private String name = "";
-            private String img = "";
-            private String design = "";
-            private String address = "";
-            private String class_type = "";
-            private String start_time = "";
-            private String end_time = "";
             private String is_ongoing = "";
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getArticle_id() {
-                return article_id;
-            }
-
-            public void setArticle_id(String article_id) {
-                this.article_id = article_id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
-            }
-
-            public String getDesign() {
-                return design;
-            }
-
-            public void setDesign(String design) {
-                this.design = design;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
-            public String getClass_type() {
-                return class_type;
-            }
-
-            public void setClass_type(String class_type) {
-                this.class_type = class_type;
-            }
-
-            public String getStart_time() {
-                return start_time;
-            }
-
-            public void setStart_time(String start_time) {
-                this.start_time = start_time;
-            }
-
-            public String getEnd_time() {
-                return end_time;
-            }
-
-            public void setEnd_time(String end_time) {
-                this.end_time = end_time;
-            }
 
             public String getIs_ongoing() {
                 return is_ongoing;

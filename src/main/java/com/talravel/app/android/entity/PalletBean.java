@@ -50,62 +50,10 @@ public class PalletBean extends BaseResponse {
             this.color_group = color_group;
         }
 
-        public static class ColorGroupBean implements Serializable {
-
-            private String id = "";
-            private String col = "";
-            private String color_rgb = "";
-            private String name = "";
-            private String name_zh = "";
-            private int wid;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getCol() {
-                return col;
-            }
-
-            public void setCol(String col) {
-                this.col = col;
-            }
-
-            public String getColor_rgb() {
-                return color_rgb;
-            }
-
-            public void setColor_rgb(String color_rgb) {
-                this.color_rgb = color_rgb;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getName_zh() {
-                return name_zh;
-            }
-
-            public void setName_zh(String name_zh) {
-                this.name_zh = name_zh;
-            }
-
-            public int getWid() {
-                return wid;
-            }
-
-            public void setWid(int wid) {
-                this.wid = wid;
-            }
+        /**
+         * A palette's colour has a board colour's shape.
+         */
+        public static class ColorGroupBean extends ColorBordDetailBean.ResultBean.ColorGroupBean {
         }
     }
 }
