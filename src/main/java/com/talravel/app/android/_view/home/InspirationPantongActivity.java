@@ -2,7 +2,6 @@ package com.talravel.app.android._view.home;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,35 +10,28 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._contract.SpirationPanTongContract;
 import com.talravel.app.android._presenter.InspirationPanTongPresenter;
 import com.talravel.app.android._view.information.detail.PanTongDetailsActivity;
 import com.talravel.app.android.adapter.InspirationPanTongListDataAdapter;
-import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.entity.PanTongColorBean;
-import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.ToastUtils;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 灵感源 -- 潘通色: colour groups on top, the pantone colours of the chosen group below. A keyword
  * typed in the search box lists the matching colours instead; a tap opens PanTongDetailsActivity.
  */
-public class InspirationPantongActivity extends BaseActivity implements SpirationPanTongContract.View {
+public class InspirationPantongActivity extends InspirationListActivity<PanTongColorBean.ResultBean> implements SpirationPanTongContract.View {
 
     @BindView(R.id.top)
     CommonTitleBar titleBar;
@@ -47,24 +39,6 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
     RecyclerView mSpirationPantongTitle;
     @BindView(R.id.spiration_pantong_title_sep)
     View viewSep;
-    @BindView(R.id.fashion_show_list_rec)
-    RecyclerView mFashionShowListRec;
-    @BindView(R.id.fashion_show_refresh)
-    SmartRefreshLayout mFashionShowRefresh;
-    @BindView(2131232768)
-    ImageView mToTop;
-    @BindView(2131231356)
-    RelativeLayout mDataViewContainer;
-    @BindView(R.id.reload)
-    ImageView mReload;
-    @BindView(R.id.net_error)
-    LinearLayout mNetError;
-    @BindView(R.id.filter_no_data)
-    ImageView mFilterNoData;
-    @BindView(2131231528)
-    LinearLayout mFilterNoDataContainer;
-    @BindView(R.id.server_no_data)
-    LinearLayout mServerNoData;
     @BindView(R.id.title_bar_container)
     LinearLayout mSearhContainer;
     @BindView(2131231818)
@@ -79,11 +53,7 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
     TextView mCancleSeach;
 
     private InspirationPanTongPresenter mPresenter;
-    private List<PanTongColorBean.ResultBean> mTitleList = new ArrayList<>();
-    private BaseQuickAdapter<PanTongColorBean.ResultBean, BaseViewHolder> mTitleAdapter;
     private InspirationPanTongListDataAdapter mListAdapter;
-    /** Index of the chosen colour group; -1 while search results are shown. */
-    private int mSelectedTitle = 0;
 
     @Override
     protected String setActivityPageName() {
@@ -117,49 +87,11 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
             }
         });
 
-        LinearLayoutManager titleManager = new LinearLayoutManager(this);
-        titleManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mSpirationPantongTitle.setLayoutManager(titleManager);
-        mTitleAdapter = new BaseQuickAdapter<PanTongColorBean.ResultBean, BaseViewHolder>(R.layout.item_spiration_titlt_tag_layout, mTitleList) {
-            @Override
-            protected void convert(final BaseViewHolder helper, PanTongColorBean.ResultBean item) {
-                helper.setText(R.id.spiration_title, TextUtils.isEmpty(item.getTitle()) ? item.getName() : item.getTitle());
-                helper.getView(R.id.spiration_title).setSelected(helper.getLayoutPosition() == mSelectedTitle);
-                helper.getView(R.id.spiration_title).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        selectTitle(helper.getLayoutPosition());
-                    }
-                });
-            }
-        };
-        mSpirationPantongTitle.setAdapter(mTitleAdapter);
-
-        mFashionShowListRec.setLayoutManager(new GridLayoutManager(this, 2));
+        initTagsAndList(mSpirationPantongTitle, new GridLayoutManager(this, 2));
         mFashionShowRefresh.setEnableLoadMore(false);
         mFashionShowRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                reload();
-            }
-        });
-
-        mToTop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mFashionShowListRec.scrollToPosition(0);
-                mToTop.setVisibility(View.GONE);
-            }
-        });
-        mFashionShowListRec.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                mToTop.setVisibility(recyclerView.computeVerticalScrollOffset() >= ScreenUtils.getScreenHeight() ? View.VISIBLE : View.GONE);
-            }
-        });
-        mReload.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 reload();
             }
         });
@@ -190,7 +122,7 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
             @Override
             public void onClick(View v) {
                 mSearchEdit.setText("");
-                if (mSelectedTitle < 0) {
+                if (mSelectedTag < 0) {
                     selectTitle(0);
                 }
             }
@@ -202,11 +134,22 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
         mPresenter.getInspirationTitle();
     }
 
-    private void reload() {
-        if (mTitleList.isEmpty()) {
+    @Override
+    protected String tagText(PanTongColorBean.ResultBean tag) {
+        return TextUtils.isEmpty(tag.getTitle()) ? tag.getName() : tag.getTitle();
+    }
+
+    @Override
+    protected void onTagClicked(int position) {
+        selectTitle(position);
+    }
+
+    @Override
+    protected void reload() {
+        if (mTags.isEmpty()) {
             mPresenter.getInspirationTitle();
-        } else if (mSelectedTitle >= 0 && mSelectedTitle < mTitleList.size()) {
-            mPresenter.getPanTongListData(mTitleList.get(mSelectedTitle).getId());
+        } else if (mSelectedTag >= 0 && mSelectedTag < mTags.size()) {
+            mPresenter.getPanTongListData(mTags.get(mSelectedTag).getId());
         } else {
             mPresenter.loadFilterData(mSearchEdit.getText().toString().trim());
         }
@@ -214,17 +157,17 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
     }
 
     private void selectTitle(int position) {
-        if (position < 0 || position >= mTitleList.size()) return;
-        mSelectedTitle = position;
-        mTitleAdapter.notifyDataSetChanged();
-        mPresenter.getPanTongListData(mTitleList.get(position).getId());
+        if (position < 0 || position >= mTags.size()) return;
+        mSelectedTag = position;
+        mTagAdapter.notifyDataSetChanged();
+        mPresenter.getPanTongListData(mTags.get(position).getId());
     }
 
     @Override
     public void setTitleData(List<PanTongColorBean.ResultBean> pantongTitleDataList, int isPower) {
-        mTitleList.clear();
-        mTitleList.addAll(pantongTitleDataList);
-        viewSep.setVisibility(mTitleList.isEmpty() ? View.GONE : View.VISIBLE);
+        mTags.clear();
+        mTags.addAll(pantongTitleDataList);
+        viewSep.setVisibility(mTags.isEmpty() ? View.GONE : View.VISIBLE);
         selectTitle(0);
     }
 
@@ -235,8 +178,8 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
     public void setListData(List<PanTongColorBean.ResultBean> resultBeanList, int type) {
         mFashionShowRefresh.finishRefresh();
         if (type == 1) {
-            mSelectedTitle = -1;
-            mTitleAdapter.notifyDataSetChanged();
+            mSelectedTag = -1;
+            mTagAdapter.notifyDataSetChanged();
         }
         if (mListAdapter == null) {
             mListAdapter = new InspirationPanTongListDataAdapter(R.layout.item_v7__spiration_pangtong_layout, resultBeanList);
@@ -258,16 +201,5 @@ public class InspirationPantongActivity extends BaseActivity implements Spiratio
             mListAdapter.setNewData(resultBeanList);
             mFashionShowListRec.scrollToPosition(0);
         }
-    }
-
-    /**
-     * 0 shows the list, 1 the network error, 2 the empty-filter view and 3 the server's empty reply.
-     */
-    public void showStatusStyle(int style) {
-        mFashionShowRefresh.finishRefresh();
-        mDataViewContainer.setVisibility(style == 0 ? View.VISIBLE : View.GONE);
-        mNetError.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
-        mFilterNoDataContainer.setVisibility(style == 2 ? View.VISIBLE : View.GONE);
-        mServerNoData.setVisibility(style == 3 ? View.VISIBLE : View.GONE);
     }
 }

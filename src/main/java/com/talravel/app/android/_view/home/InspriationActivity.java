@@ -1,20 +1,15 @@
 package com.talravel.app.android._view.home;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._contract.SpirationContract;
 import com.talravel.app.android._presenter.InspirationPresenter;
@@ -22,14 +17,11 @@ import com.talravel.app.android._view.information.OnInfoMationAdapterItemClickLi
 import com.talravel.app.android._view.information.detail.PicDetailActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
 import com.talravel.app.android.adapter.InspirationMaterAdapter;
-import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.entity.DtDetailBean;
 import com.talravel.app.android.entity.InfomationClothesFilterBean;
 import com.talravel.app.android.utils.CheckPowerUtils;
-import com.talravel.app.android.utils.ScreenUtils;
 import com.talravel.app.android.utils.WeakDataHolder;
 import com.talravel.app.android.view.FontIconView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -40,30 +32,12 @@ import java.util.List;
  * 灵感素材: the filter values of the column on top, the pictures below in two columns. Takes the
  * extras "channel", "column" and "subcolumn" of the column it lists.
  */
-public class InspriationActivity extends BaseActivity implements SpirationContract.View, OnInfoMationAdapterItemClickListener {
+public class InspriationActivity extends InspirationListActivity<InfomationClothesFilterBean.ResultBean.ValueBean> implements SpirationContract.View, OnInfoMationAdapterItemClickListener {
 
     @BindView(R.id.sprit_back)
     FontIconView back;
     @BindView(R.id.spiration_pantong_title)
     RecyclerView mTitleRecycler;
-    @BindView(R.id.fashion_show_list_rec)
-    RecyclerView mFashionShowListRec;
-    @BindView(R.id.fashion_show_refresh)
-    SmartRefreshLayout mFashionShowRefresh;
-    @BindView(2131232768)
-    ImageView mToTop;
-    @BindView(2131231356)
-    RelativeLayout mDataViewContainer;
-    @BindView(R.id.reload)
-    ImageView mReload;
-    @BindView(R.id.net_error)
-    LinearLayout mNetError;
-    @BindView(R.id.filter_no_data)
-    ImageView mFilterNoData;
-    @BindView(2131231528)
-    LinearLayout mFilterNoDataContainer;
-    @BindView(R.id.server_no_data)
-    LinearLayout mServerNoData;
     @BindView(2131232558)
     TextView mShowNotice;
     @BindView(2131232566)
@@ -82,11 +56,8 @@ public class InspriationActivity extends BaseActivity implements SpirationContra
     private String is_power = "";
     private String is_try = "";
     private String picture_count = "0";
-    /** Every filter value of every group, with the group key it is sent under. */
-    private List<InfomationClothesFilterBean.ResultBean.ValueBean> mTags = new ArrayList<>();
+    /** The group key each filter value of mTags (every value of every group) is sent under. */
     private List<String> mTagKeys = new ArrayList<>();
-    private int mSelectedTag = -1;
-    private BaseQuickAdapter<InfomationClothesFilterBean.ResultBean.ValueBean, BaseViewHolder> mTagAdapter;
     private InspirationMaterAdapter mAdapter;
 
     @Override
@@ -118,32 +89,7 @@ public class InspriationActivity extends BaseActivity implements SpirationContra
             }
         });
 
-        LinearLayoutManager titleManager = new LinearLayoutManager(this);
-        titleManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mTitleRecycler.setLayoutManager(titleManager);
-        mTagAdapter = new BaseQuickAdapter<InfomationClothesFilterBean.ResultBean.ValueBean, BaseViewHolder>(R.layout.item_spiration_titlt_tag_layout, mTags) {
-            @Override
-            protected void convert(final BaseViewHolder helper, InfomationClothesFilterBean.ResultBean.ValueBean item) {
-                helper.setText(R.id.spiration_title, item.name);
-                helper.getView(R.id.spiration_title).setSelected(helper.getLayoutPosition() == mSelectedTag);
-                helper.getView(R.id.spiration_title).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int position = helper.getLayoutPosition();
-                        // Tapping the chosen tag again clears the filter.
-                        mSelectedTag = position == mSelectedTag ? -1 : position;
-                        mFilterKey = mSelectedTag < 0 ? "" : mTags.get(mSelectedTag).id;
-                        mFilterValue = mSelectedTag < 0 ? "" : mTagKeys.get(mSelectedTag);
-                        notifyDataSetChanged();
-                        mCurrentPage = 1;
-                        mPresenter.getOnInspirationSuCaiData(mChannel, mColumn, mSubColumn, mFilterKey, mFilterValue, mCurrentPage);
-                    }
-                });
-            }
-        };
-        mTitleRecycler.setAdapter(mTagAdapter);
-
-        mFashionShowListRec.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        initTagsAndList(mTitleRecycler, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mFashionShowRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -158,25 +104,6 @@ public class InspriationActivity extends BaseActivity implements SpirationContra
             }
         });
 
-        mToTop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mFashionShowListRec.scrollToPosition(0);
-                mToTop.setVisibility(View.GONE);
-            }
-        });
-        mFashionShowListRec.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                mToTop.setVisibility(recyclerView.computeVerticalScrollOffset() >= ScreenUtils.getScreenHeight() ? View.VISIBLE : View.GONE);
-            }
-        });
-        mReload.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                initData();
-            }
-        });
         mShowStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,6 +124,27 @@ public class InspriationActivity extends BaseActivity implements SpirationContra
             mPresenter.getInspirationTitle(mChannel, mColumn, mSubColumn);
         }
         mPresenter.getOnInspirationSuCaiData(mChannel, mColumn, mSubColumn, mFilterKey, mFilterValue, mCurrentPage);
+    }
+
+    @Override
+    protected String tagText(InfomationClothesFilterBean.ResultBean.ValueBean tag) {
+        return tag.name;
+    }
+
+    @Override
+    protected void onTagClicked(int position) {
+        // Tapping the chosen tag again clears the filter.
+        mSelectedTag = position == mSelectedTag ? -1 : position;
+        mFilterKey = mSelectedTag < 0 ? "" : mTags.get(mSelectedTag).id;
+        mFilterValue = mSelectedTag < 0 ? "" : mTagKeys.get(mSelectedTag);
+        mTagAdapter.notifyDataSetChanged();
+        mCurrentPage = 1;
+        mPresenter.getOnInspirationSuCaiData(mChannel, mColumn, mSubColumn, mFilterKey, mFilterValue, mCurrentPage);
+    }
+
+    @Override
+    protected void reload() {
+        initData();
     }
 
     @Override
@@ -236,16 +184,10 @@ public class InspriationActivity extends BaseActivity implements SpirationContra
         }
     }
 
-    /**
-     * 0 shows the list, 1 the network error, 2 the empty-filter view and 3 the server's empty reply.
-     */
+    @Override
     public void showStatusStyle(int style) {
-        mFashionShowRefresh.finishRefresh();
         mFashionShowRefresh.finishLoadMore();
-        mDataViewContainer.setVisibility(style == 0 ? View.VISIBLE : View.GONE);
-        mNetError.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
-        mFilterNoDataContainer.setVisibility(style == 2 ? View.VISIBLE : View.GONE);
-        mServerNoData.setVisibility(style == 3 ? View.VISIBLE : View.GONE);
+        super.showStatusStyle(style);
     }
 
     @Override
