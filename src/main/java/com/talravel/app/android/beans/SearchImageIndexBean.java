@@ -1,9 +1,8 @@
 package com.talravel.app.android.beans;
 
-import java.io.Serializable;
-
 /**
- * Answer to an uploaded search picture: the file name the server stored it under.
+ * Answer to an uploaded search picture, for the old request through HttpManager, which needs a
+ * BaseBean; the result has entity.SearchImageIndexBean's shape (the file name the server stored it under).
  */
 public class SearchImageIndexBean extends BaseBean {
 
@@ -17,25 +16,6 @@ public class SearchImageIndexBean extends BaseBean {
         this.result = result;
     }
 
-    public static class ResultBean implements Serializable {
-
-        private String filename = "";
-        private String fileData = "";
-
-        public String getFilename() {
-            return filename;
-        }
-
-        public void setFilename(String filename) {
-            this.filename = filename;
-        }
-
-        public String getFileData() {
-            return fileData;
-        }
-
-        public void setFileData(String fileData) {
-            this.fileData = fileData;
-        }
+    public static class ResultBean extends com.talravel.app.android.entity.SearchImageIndexBean.ResultBean {
     }
 }
