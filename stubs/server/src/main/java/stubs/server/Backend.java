@@ -29,6 +29,8 @@ final class Backend {
         final List<Map<String, Object>> favs = new ArrayList<>(), folders = new ArrayList<>(), footprints = new ArrayList<>(),
                 subscribes = new ArrayList<>(), palettes = new ArrayList<>(), feedback = new ArrayList<>(), messages = new ArrayList<>(),
                 points = new ArrayList<>(), galleries = new ArrayList<>();
+        final Set<String> motuFits = new LinkedHashSet<>(); // MoTu: collected models
+        final List<Map<String, Object>> motuUsed = new ArrayList<>(), motuOwn = new ArrayList<>(); // MoTu: materials used (latest first), own uploads
         boolean deviceOk() { return bound.contains("*") || bound.contains(device); }
         boolean right(String kind) { return power.contains(kind) && deviceOk(); }
     }
@@ -869,9 +871,36 @@ final class Backend {
         user((p, u) -> ok(obj("list", arr(), "count", "0")), "MycourseList", "YearlyCardAccountChild", "Course_YearlyCard", "YearlyCardCoursesDetail");
         user((p, u) -> err("-1", "暂无企业年卡"), "YearlyCardrefBind", "YearlyCarddelChild", "YearlyCardAddCourseSignUp", "MycourseDetail_1", "MycourseDetail_2");
 
-        // MoTu (job 35): an empty catalogue
-        on((p, u) -> ok(arr()), "General.getMtChannel", "General.getFitList", "General.getFPList", "UserCenter.usedImgList", "UserCenter.userFPList");
-        user((p, u) -> ok(obj()), "UserCenter.fitCollect", "UserCenter.useImg", "UserCenter.addUserImg");
+        // MoTu (job 35): the catalogue of data/motu.json; channel "0" lists the user's collected models. Parts carry no
+        // layers: MoTuModelFragmentPartListener fetches layer images from a host written in the code.
+        on((p, u) -> ok(map("motu").get("channels")), "General.getMtChannel");
+        on((p, u) -> {
+            boolean r = u != null && u.right("shoes");
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> m : (List<Map<String, Object>>) map("motu").get("models")) {
+                boolean fav = u != null && u.motuFits.contains(m.get("id"));
+                if (s(p, "channel").equals("0") ? !fav : !s(p, "channel").equals(m.get("channel"))) continue;
+                List<Object> parts = new ArrayList<>();
+                for (Map<String, Object> x : (List<Map<String, Object>>) m.get("parts")) { Map<String, Object> part = new LinkedHashMap<>(x); part.put("layers", arr()); parts.add(part); }
+                l.add(obj("id", m.get("id"), "channle", m.get("channel"), "img", m.get("img"), "width", 120, "height", 160, "is_collect", fav ? "1" : "0",
+                        "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true, "vipType", r ? "1" : "0"), "list", parts));
+            }
+            return ok(obj("count", l.size(), "list", page(l, p)));
+        }, "General.getFitList");
+        user((p, u) -> { if (s(p, "type").equals("1")) u.motuFits.add(s(p, "model_id")); else u.motuFits.remove(s(p, "model_id")); return ok(obj()); }, "UserCenter.fitCollect");
+        on((p, u) -> ok(obj("list", page(motuMaterials(p, (List<Map<String, Object>>) map("motu").get("materials")), p))), "General.getFPList");
+        user((p, u) -> ok(obj("list", page(motuMaterials(p, u.motuOwn), p))), "UserCenter.userFPList");
+        user((p, u) -> ok(obj("list", page(motuMaterials(p, u.motuUsed), p))), "UserCenter.usedImgList");
+        user((p, u) -> {
+            Map<String, Object> own = obj("id", String.valueOf(++seq), "type", s(p, "type"), "desc", "我的图片", "img", "/img/motu_own_" + seq + ".png");
+            u.motuOwn.add(0, own); return ok(obj("id", own.get("id")));
+        }, "UserCenter.addUserImg");
+        user((p, u) -> { // ctype 1: one of the user's own images, else a catalogue material
+            List<Map<String, Object>> from = s(p, "ctype").equals("1") ? u.motuOwn : (List<Map<String, Object>>) map("motu").get("materials");
+            Map<String, Object> m = from.stream().filter(x -> x.get("id").equals(s(p, "picture_id"))).findFirst().orElse(null);
+            if (m == null) return err("-1", "素材不存在");
+            u.motuUsed.removeIf(x -> x.get("id").equals(m.get("id"))); u.motuUsed.add(0, m); return ok(obj());
+        }, "UserCenter.useImg");
 
         // download logs
         on((p, u) -> ok(obj()), "downLoad_log");
@@ -897,6 +926,13 @@ final class Backend {
         }, "search", "showpictureList", "/Api/getRelationColorPicList", "/getRelationColorPicList");
     }
 
+    /** MoTu materials of the request's type in the shape of MoTuMaterialBean's list. */
+    static List<Object> motuMaterials(Map<String, Object> p, List<Map<String, Object>> all) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> m : all) if (m.get("type").equals(s(p, "type")))
+            r.add(obj("id", m.get("id"), "desc", m.get("desc"), "title_picture", m.get("img"), "vip_picture", m.get("img"), "download_url", obj("jpg", m.get("img"))));
+        return r;
+    }
     /** A brand is followed by its id (the brand tabs send it) or its name. */
     static boolean followed(User u, Map<String, Object> b) { return u != null && (u.words.contains((String) b.get("id")) || u.words.contains((String) b.get("name"))); }
     Map<String, Object> brandOut(Map<String, Object> b, User u) {

@@ -49,8 +49,8 @@ class MoTuPartlFragment : BaseFragment() {
         bean.name = "全部"
         bean.all_type = 1
         this.mDataList.add(0, bean)
-        // Uses view!!, so this must only be called after the fragment's view exists.
-        initKtListener()
+        // Before the part tab is first shown there is no view yet: onViewCreated builds the list then.
+        if (view != null) initKtListener()
     }
 
     private var partListener: OnPartClickedListener? = null

@@ -3,11 +3,17 @@ package com.talravel.app.android._av7.motu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 
 import org.junit.Before;
@@ -16,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 35: the MoTu editor opens for a logged-in user on the server's empty catalogue and says so. */
+/** Job 35: the MoTu editor shows the catalogue's models; a tapped model's parts are listed and a part is picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MoTuMainTest {
@@ -33,14 +40,43 @@ public class MoTuMainTest {
     }
 
     @Test
-    public void editorOpensOnTheEmptyCatalogue() throws Exception {
+    public void aTappedModelListsItsPartsAndAPartIsPicked() throws Exception {
         AppDriver.logIn(server, "13800003501", "secret35");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuMainActivity.class).putExtra("channel", "30010");
-        int mark = server.requests().size();
+        server.grantPower("13800003501", "shoes");
+        server.grantDevice("13800003501", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuMainActivity.class).putExtra("channel", "32802");
         Activity motu = AppDriver.start(MoTuMainActivity.class, intent);
         AppDriver.settle(3000);
-        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("General.getMtChannel"));
-        assertEquals("no model channel to show", "获取资源出错了", ShadowToast.getTextOfLatestToast());
-        assertFalse(motu.isFinishing());
+        View screen = motu.getWindow().getDecorView();
+        List<String> shown = AppDriver.visibleTexts(screen);
+        assertTrue(shown.toString(), shown.contains("女鞋") && shown.contains("模特") && shown.contains("部件"));
+
+        AppDriver.tapItem(shownView(screen, R.id.model_recycler), 1); // the channel's second model, 602
+        AppDriver.settle(1500);
+        AppDriver.tap(motu, R.id.mo_tu_part);
+        shown = AppDriver.visibleTexts(screen);
+        assertTrue(shown.toString(), shown.contains("全部") && shown.contains("鞋头"));
+        assertFalse("only the tapped model's parts", shown.contains("鞋面"));
+
+        RecyclerView parts = (RecyclerView) shownView(screen, R.id.part_recycler);
+        AppDriver.tapText(parts, "鞋头");
+        View picked = parts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.part_root_sec);
+        assertEquals(R.drawable.corner_10dp_radius_half_ff3c74_bg, shadowOf(picked.getBackground()).getCreatedFromResId());
+    }
+
+    /** The view with this id that lies on the screen (the pager keeps other channels' pages beside it). */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
