@@ -678,7 +678,7 @@ final class Backend {
             return ok(page(r, p));
         }, "/Fashion/fashionCircle");
         on((p, u) -> ok(obj("list", arr(), "title", "", "des", "", "title_picture", "", "fashion_detail_url", "", "qrcode_url", "")), "/Fashion/rcdNews");
-        user((p, u) -> { u.articleFavs.add(s(p, "id")); return ok(obj()); }, "/Fashion/addFashionFavorite");
+        user((p, u) -> { u.articleFavs.add(s(p, "info_id").isEmpty() ? s(p, "id") : s(p, "info_id")); return ok(obj()); }, "/Fashion/addFashionFavorite"); // the article screens send info_id
         user((p, u) -> { u.articleFavs.remove(s(p, "id")); u.articleFavs.remove(s(p, "info_id")); for (String id : s(p, "ids").split(",")) u.articleFavs.remove(id); return ok(obj()); }, "/Fashion/delFashionFavorite"); // CollSsqFragment sends info_id
         user((p, u) -> {
             List<Object> r = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
 import com.talravel.app.android._view.circle.RepeatCommentActivity;
+import com.talravel.app.android._av7._view.user.MyCollectionActivity;
 import com.talravel.app.android._av7.domain.FindFashionCircleTabsBean.ResultBean.ColumnsBean;
 
 import org.junit.Before;
@@ -23,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
-/** Job 26: the fashion circle list opens an article once logged in; writing a comment needs the login. */
+/** Job 26: the fashion circle list opens an article once logged in; writing a comment needs the login; a collected article is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionCircleListTest {
@@ -57,7 +59,7 @@ public class FashionCircleListTest {
     }
 
     private void tapFirstArticle(Activity list) {
-        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.circle_root).performClick();
+        AppDriver.tap(((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.circle_root));
     }
 
     @Test
@@ -77,7 +79,25 @@ public class FashionCircleListTest {
         Activity article = AppDriver.follow(list);
         assertTrue(article instanceof FashionCirlceWebViewActivity);
         assertTrue(shadowOf(((android.webkit.WebView) article.findViewById(R.id.my_web_view))).getLastLoadedUrl().contains("/img/article_301.png"));
-        article.findViewById(R.id.set_comment).performClick();
+        AppDriver.tap(article, R.id.set_comment);
         assertEquals(RepeatCommentActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCollectedArticleIsKeptInMyCollection() throws Exception {
+        AppDriver.logIn(server, "13800002602", "secret26");
+        Activity list = openList();
+        tapFirstArticle(list);
+        FashionCirlceWebViewActivity article = (FashionCirlceWebViewActivity) AppDriver.follow(list);
+        article.goToVcByUrl("[{\"id\":\"301\",\"is_collection\":\"0\",\"title\":\"春夏流行色速览\"}]"); // the article page's script tells the app what it shows
+        AppDriver.tap(article, R.id.like_container);
+        AppDriver.settle(1500);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        Activity mine = AppDriver.start(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
+        AppDriver.tapText(mine.getWindow().getDecorView(), "时尚圈");
+        AppDriver.settle(2500);
+        String shown = AppDriver.visibleTexts(mine.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("春夏流行色速览"));
     }
 }
