@@ -49,7 +49,7 @@ public class FashionBloggerTest {
         TextView follow = profile.findViewById(R.id.attention_btn);
         assertEquals("+关注", follow.getText().toString());
         int mark = server.requests().size();
-        follow.performClick();
+        AppDriver.tap(follow);
         AppDriver.settle(2000);
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/ApiBlogger/follow_blogger"));
         assertEquals("已关注", follow.getText().toString());

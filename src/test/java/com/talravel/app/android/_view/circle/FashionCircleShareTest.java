@@ -2,7 +2,6 @@ package com.talravel.app.android._view.circle;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,9 +41,9 @@ public class FashionCircleShareTest {
                 .putExtra("web_view_address", "http://test-account.example/img/article_301.png");
         Activity article = AppDriver.start(FashionCirlceWebViewActivity.class, intent);
         int mark = server.requests().size();
-        article.findViewById(R.id.share_contaier).performClick();
+        AppDriver.tap(article, R.id.share_contaier);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(board).clickOnItem(0);
+        AppDriver.tapItem(board.getListView(), 0);
         AppDriver.settle(1500);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
         assertFalse(server.requests().subList(mark, server.requests().size()).toString().contains("/Fashion/user_integral_sign"));

@@ -14,7 +14,6 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.mine.color.MySwatchesActivity;
 import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroupBean;
-import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +57,8 @@ public class ColorBoardsTest {
                 .putExtra("keyColor", colours).putExtra("iamge_path", cover.getPath()).putExtra("to_my_bora", 1);
         Activity create = AppDriver.start(CreateColorBordActivity.class, intent);
         ((TextView) create.findViewById(R.id.et_title)).setText("春日粉绿");
-        create.findViewById(R.id.btn_switch_public_or_private).performClick();
-        ((CommonTitleBar) create.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        AppDriver.tap(create, R.id.btn_switch_public_or_private);
+        AppDriver.tapText(create.findViewById(R.id.title_bar), "发布");
         AppDriver.settle(3000);
         assertTrue(server.requests().toString(), server.requests().toString().contains("/ApiPalette/palette_group_action"));
         assertTrue(create.isFinishing());
@@ -70,7 +69,7 @@ public class ColorBoardsTest {
         List<String> shown = AppDriver.visibleTexts(mine.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("春日粉绿") && shown.contains("公开"));
 
-        ((RecyclerView) mine.findViewById(R.id.swatches_list)).getChildAt(0).findViewById(R.id.root_swaches).performClick();
+        AppDriver.tap(((RecyclerView) mine.findViewById(R.id.swatches_list)).getChildAt(0).findViewById(R.id.root_swaches));
         Activity detail = AppDriver.follow(mine);
         assertTrue(String.valueOf(detail), detail instanceof MyColorBordDetailsActivity);
         AppDriver.settle(2500);

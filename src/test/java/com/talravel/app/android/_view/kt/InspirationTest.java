@@ -67,7 +67,7 @@ public class InspirationTest {
         assertTrue(pictures.getData().get(5).img_url_thumbnail.endsWith("/img/blogger_2_pic_3.png"));
         assertTrue("the grid shows its pictures", list.getChildCount() > 0);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.tapItem(list, 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PicDetailsActivityNew.class.getName(), next.getComponent().getClassName());
         Activity detail = AppDriver.start(PicDetailsActivityNew.class, next);
@@ -85,7 +85,7 @@ public class InspirationTest {
         Activity screen = openInspiration();
         List<String> shown = AppDriver.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("您暂无权限浏览更多内容,请点击购买~~"));
-        screen.findViewById(R.id.show_status).performClick();
+        AppDriver.tapText(screen.findViewById(R.id.notice_conter_container), "购买");
         assertEquals(VipWebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // the right reaches the app with the rights the main screen reads when it starts
@@ -110,7 +110,7 @@ public class InspirationTest {
         Activity result = AppDriver.start(SearchResultActivity.class, label);
         AppDriver.settle(3000);
         RecyclerView grid = result.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview).performClick();
+        AppDriver.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview));
         assertNull(shadowOf(result).getNextStartedActivity());
 
         server.grantPower("13800002503", "clothes");
@@ -118,7 +118,7 @@ public class InspirationTest {
         result = AppDriver.start(SearchResultActivity.class, label);
         AppDriver.settle(3000);
         grid = result.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview).performClick();
+        AppDriver.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgview));
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("is_power", 0));
