@@ -1,6 +1,8 @@
 package com.talravel.app.android._view.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.mine.color.MySwatchesActivity;
+import com.talravel.app.android._view.mine.color.PalletEditActivity;
 import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroupBean;
 
 import org.junit.Test;
@@ -47,12 +50,7 @@ public class ColorBoardsTest {
             g.setWid(Integer.parseInt(c[1]));
             colours.add(g);
         }
-        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap b = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.RED);
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File cover = coverFile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateColorBordActivity.class)
                 .putExtra("keyColor", colours).putExtra("iamge_path", cover.getPath()).putExtra("to_my_bora", 1);
         Activity create = AppDriver.start(CreateColorBordActivity.class, intent);
@@ -76,5 +74,32 @@ public class ColorBoardsTest {
         assertTrue(server.requests().toString(), server.requests().toString().contains("/ApiPalette/palette_group_detail"));
         shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("春日粉绿"));
+    }
+
+    /** After 自动识别 the detected palette shows with its hint, and a tap on it opens the colour chooser with those colours. */
+    @Test
+    public void autoDetectedPaletteOpensTheColourChooser() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001302", "secret13");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateColorBordActivity.class).putExtra("iamge_path", coverFile().getPath());
+        Activity create = AppDriver.start(CreateColorBordActivity.class, intent);
+        AppDriver.tapText(create.getWindow().getDecorView(), "自动识别");
+        AppDriver.settle(2500);
+        assertTrue(AppDriver.visibleTexts(create.getWindow().getDecorView()).contains("点击色板，选择要保留的颜色"));
+        AppDriver.tap(create, R.id.selected_color_bord);
+        Intent chooser = shadowOf(create).getNextStartedActivity();
+        assertEquals(PalletEditActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(8, ((List<?>) chooser.getSerializableExtra("colorList")).size());
+    }
+
+    private static File coverFile() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap b = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.RED);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return cover;
     }
 }
