@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.home.FindPageScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -37,14 +37,20 @@ public class FashionBloggerTest {
         server.createUser("13800002401", "secret24");
         server.grantBlogger("13800002401");
         AppDriver.logInExisting("13800002401", "secret24");
-        Activity list = AppDriver.start(FashionBloggerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FashionBloggerActivity.class));
+        Activity main = FindPageScreen.open();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
+        Activity list = AppDriver.follow(main);
         AppDriver.settle(3000);
         // the recommended pictures, each under its blogger's id (the first blogger's come first)
         String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("201"));
 
-        Intent intent = new Intent(list, BloggerDetailsActivityNew746.class).putExtra("blogger_id", "201");
-        Activity profile = AppDriver.start(BloggerDetailsActivityNew746.class, intent);
+        AppDriver.tap(list, R.id.bloger_focus);
+        AppDriver.settle(2500);
+        RecyclerView bloggers = list.findViewById(R.id.blogger_list_recycler_view);
+        AppDriver.tap(bloggers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_btn)); // row 0 is the list's divider header
+        Activity profile = AppDriver.follow(list);
+        assertTrue(String.valueOf(profile), profile instanceof BloggerDetailsActivityNew746);
         AppDriver.settle(2500);
         TextView follow = profile.findViewById(R.id.attention_btn);
         assertEquals("+关注", follow.getText().toString());

@@ -15,7 +15,6 @@ import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
 import com.talravel.app.android._view.circle.RepeatCommentActivity;
 import com.talravel.app.android._av7._view.user.MyCollectionActivity;
-import com.talravel.app.android._av7.domain.FindFashionCircleTabsBean.ResultBean.ColumnsBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
@@ -42,18 +39,11 @@ public class FashionCircleListTest {
         AppDriver.grantPermissions();
     }
 
-    /** The list as the find page's (FindPageFragmentNew737) "more" opens it, on the first column. */
-    private Activity openList() {
-        ArrayList<ColumnsBean> tabs = new ArrayList<>();
-        for (String[] c : new String[][]{{"1", "资讯"}, {"2", "视频"}}) {
-            ColumnsBean tab = new ColumnsBean();
-            tab.setId(c[0]);
-            tab.setName(c[1]);
-            tabs.add(tab);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCircleListActivity.class)
-                .putExtra("tab_list_data", tabs).putExtra("current_column_id", "1").putExtra("current_position", 0);
-        Activity list = AppDriver.start(FashionCircleListActivity.class, intent);
+    /** From the program's start: the Find page's 时尚圈 section and its 更多 >. */
+    private Activity openList() throws ClassNotFoundException {
+        Activity main = FindPageScreen.open();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚圈"), "更多 >");
+        Activity list = AppDriver.follow(main);
         AppDriver.settle(2500);
         return list;
     }
