@@ -5,24 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.home.FindPageScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 34: sharing an article; the share service reports an error, so no points are asked for. */
+/** Job 34: sharing an article opened from the Find page; the share service reports an error, so no points are asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionCircleShareTest {
@@ -37,9 +36,10 @@ public class FashionCircleShareTest {
     @Test
     public void failedShareShowsTheErrorAndEarnsNoPoints() throws Exception {
         AppDriver.logIn(server, "13800003401", "secret34");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCirlceWebViewActivity.class)
-                .putExtra("web_view_address", "http://test-account.example/img/article_301.png");
-        Activity article = AppDriver.start(FashionCirlceWebViewActivity.class, intent);
+        Activity main = FindPageScreen.open();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚圈"), "春夏流行色速览");
+        Activity article = AppDriver.follow(main);
+        assertTrue(String.valueOf(article), article instanceof FashionCirlceWebViewActivity);
         int mark = server.requests().size();
         AppDriver.tap(article, R.id.share_contaier);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
