@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.ColorBlockDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -27,8 +33,17 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ColorAnalysisTest {
 
+    /** A finger's tap at a point of a view a person can see (a chart slice has no view of its own). */
+    private static void tapAt(View view, float x, float y) {
+        assertTrue("nobody can tap the chart", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(500);
+    }
+
     @Test
-    public void theAnalysisShowsTheServersColourShares() throws Exception {
+    public void aHueSliceListsItsColoursAndAColourRowOpensItsPictures() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
         // as InfomationFragment72New opens it for the colour-analysis column
@@ -36,15 +51,33 @@ public class ColorAnalysisTest {
                 .putExtra("channel", "20850").putExtra("column", "-4").putExtra("type", 3);
         Activity analysis = AppDriver.start(ColorAnalysisActivityNew745.class, intent);
         AppDriver.settle(3000);
-        List<String> texts = AppDriver.visibleTexts(analysis.getWindow().getDecorView());
+        View screen = analysis.getWindow().getDecorView();
+        List<String> texts = AppDriver.visibleTexts(screen);
         assertTrue(server.requests().toString(), server.requests().toString().contains("ListDataKw.getSubjectAnalyzeByColor"));
-        assertTrue("the column tab counts the server's pictures: " + texts, texts.contains("秀场(7)"));
-        List<PieEntry> slices = ((PieChart) analysis.findViewById(R.id.color_analysis_pie_chart_7_2_5)).getData().getDataSet().getEntries();
+        assertTrue("the column tab counts the server's pictures: " + texts, texts.contains("色彩分析") && texts.contains("秀场(7)"));
+        PieChart pie = analysis.findViewById(R.id.color_analysis_pie_chart_7_2_5);
+        List<PieEntry> slices = pie.getData().getDataSet().getEntries();
         float total = 0;
         for (PieEntry slice : slices) {
             total += slice.getValue();
         }
         assertTrue(slices.size() > 1);
         assertEquals("the hue shares make the whole", 100f, total, 0.5f);
+
+        // a finger halfway out in the middle of the first slice (slices run clockwise from three o'clock)
+        double angle = Math.toRadians(pie.getRotationAngle() + slices.get(0).getValue() / total * 180);
+        float r = Math.min(pie.getWidth(), pie.getHeight()) / 4f;
+        tapAt(pie, (float) (pie.getWidth() / 2f + r * Math.cos(angle)), (float) (pie.getHeight() / 2f + r * Math.sin(angle)));
+        String hue = slices.get(0).getLabel();
+        texts = AppDriver.visibleTexts(screen);
+        assertTrue(hue + " lists its colours: " + texts, texts.stream().anyMatch(t -> t.endsWith("%")));
+
+        AppDriver.tapItem(analysis.findViewById(R.id.recycler_percent), 0);
+        // the colour page's swipe hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
+        ShadowChoreographer.setPaused(true);
+        Activity pictures = AppDriver.follow(analysis);
+        assertTrue(String.valueOf(pictures), pictures instanceof ColorBlockDetailsActivity);
+        AppDriver.settle(3000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData7D2.getList"));
     }
 }
