@@ -148,6 +148,26 @@ final class Backend {
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
     Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return null; }
 
+    /** The average colour of each picture a photo search uploaded, by the file name the upload answered. */
+    final Map<String, int[]> searchColours = new ConcurrentHashMap<>();
+    static int[] meanColour(String base64) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+            if (img == null) return null;
+            long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) { int c = img.getRGB(x, y); r += c >> 16 & 255; g += c >> 8 & 255; b += c & 255; }
+            return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
+        } catch (IllegalArgumentException | java.io.IOException e) {
+            return null;
+        }
+    }
+    static int distance(int[] mean, String rgb) {
+        String[] c = rgb.split(",");
+        int d = 0;
+        for (int i = 0; i < 3; i++) { int x = mean[i] - Integer.parseInt(c[i].trim()); d += x * x; }
+        return d;
+    }
+
     Map<String, Object> colorGroup(Map<String, Object> c, float ratio) {
         return obj("id", c.get("id"), "code", c.get("code"), "name", c.get("name"), "name_en", c.get("name"), "name_zh", c.get("name_zh"),
                 "color_rgb", c.get("rgb"), "color_rgbstr", "rgb(" + c.get("rgb") + ")", "color_rgbhex", "#" + c.get("rgbhex"),
@@ -360,7 +380,10 @@ final class Backend {
         H lists = (p, u) -> {
             String dt = s(p, "data_type"), mode = dt.equals("4") ? "subject" : dt.equals("14") ? "video" : dt.equals("3") ? "pic" : null;
             String kind = kindOf(p);
-            return ok(v7list(items(p, kind, mode), p, u, kind));
+            List<Map<String, Object>> its = items(p, kind, mode);
+            int[] mean = p.get("picture") instanceof Map ? searchColours.get(s((Map<String, Object>) p.get("picture"), "filename")) : null;
+            if (mean != null) its.sort(Comparator.comparingInt(it -> distance(mean, (String) color((String) it.get("color")).get("rgb")))); // a photo search: nearest colour first
+            return ok(v7list(its, p, u, kind));
         };
         on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
                 "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
@@ -515,7 +538,7 @@ final class Backend {
             for (Map<String, Object> c : list("colors")) {
                 if (!match(c, kw(p))) continue;
                 Map<String, Object> d = colorGroup(c, 0f);
-                r.add(obj("type", 1, "hue", c.get("hue"), "color_rgbhex", arr("#" + c.get("rgbhex")), "color_rgbstr", d.get("color_rgbstr"), "img", "/img/pantone_" + c.get("code") + ".png",
+                r.add(obj("type", 0, "hue", c.get("hue"), "color_rgbhex", arr(c.get("rgbhex")), "color_rgbstr", d.get("color_rgbstr"), "img", c.get("name"), // type 1 is the app's own recommend row; img: the English name shown before " series"; the hue's hex without '#'.
                         "color_group", arr(obj("group_name", c.get("name_zh"), "group_rgb", c.get("rgb"), "group_rgbhex", "#" + c.get("rgbhex"), "hue", c.get("hue"),
                                 "color_list", obj("tcx", arr(d), "tsx", arr(), "tn", arr())))));
             }
@@ -561,6 +584,8 @@ final class Backend {
             List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());
             System.out.println("[stub-server] picture search upload: " + f);
             if (f.isEmpty() && s(p, "file").isEmpty()) return err("-1", "缺少图片");
+            int[] mean = meanColour(s(p, "file"));
+            if (mean != null) searchColours.put("search_" + (seq + 1) + ".jpg", mean);
             return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg", "fileData", "search_" + seq + ".jpg")); // fileData: the colour screens send it on to /Api/returnImgColor
         }, "SearchPicture.upload", "uploadFile");
 
@@ -668,7 +693,12 @@ final class Backend {
             List<Object> cols = new ArrayList<>(list("article_columns"));
             return ok(obj("fashions", page(fashions, p), "videos", page(videos, p), "columns", cols, "list", page(fashions, p), "count", String.valueOf(fashions.size())));
         };
-        on(circle, "/Fashion/news_list", "/Fashion/fashionSearch");
+        on(circle, "/Fashion/news_list");
+        on((p, u) -> { // FashionCircleSearchBean: result is the list of matching articles and videos
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : list("articles")) if (match(a, kw(p))) r.add(article(a, u));
+            return ok(page(r, p));
+        }, "/Fashion/fashionSearch");
         on((p, u) -> { // with a column: that column's articles as a list (CircleListBean), else the find page's blocks
             if (s(p, "column").isEmpty()) return circle.on(p, u);
             List<Object> r = new ArrayList<>();

@@ -3,36 +3,56 @@ package com.talravel.app.android._av7._view.info7_2.search;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 14: the keyword search screen as the Info tab's search box opens it. */
+/** Job 14: from the program's start, the Find page's search box, its hot words, and a word's results by section. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KeywordSearchTest {
 
     @Test
-    public void searchBoxShowsTheServersHotWords() throws Exception {
+    public void theFindSearchShowsHotWordsAndAWordsResultsBySection() throws Exception {
         StubServer server = TestBackend.start();
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true); // answered on an earlier start
+        AppManager.getInstance().saveUserInfo(user);
         AppDriver.grantPermissions();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanTongSeSearchActivity.class)
-                .putExtra("data_type_v7", 2).putExtra("channel", "20850");
-        Activity search = AppDriver.start(PanTongSeSearchActivity.class, intent);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
         AppDriver.settle(3000);
-        List<String> texts = AppDriver.visibleTexts(search.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("连衣裙") && texts.contains("托特包"));
-        assertTrue(server.requests().contains("POST test-style-api.example ListData.getWord"));
+        AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
+        Activity search = AppDriver.follow(main);
+        assertTrue(String.valueOf(search), search instanceof PanTongSeSearchActivity);
+        AppDriver.settle(3000);
+        View screen = search.getWindow().getDecorView();
+        List<String> texts = AppDriver.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("热门搜索") && texts.contains("连衣裙") && texts.contains("托特包"));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("流行色");
+        AppDriver.tap(search, R.id.tv_search);
+        Activity result = AppDriver.follow(search);
+        assertTrue(String.valueOf(result), result instanceof FindPageSearchResultActivity);
+        AppDriver.settle(4000);
+        texts = AppDriver.visibleTexts(result.getWindow().getDecorView());
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListDataKw.getChannelSKWCount"));
+        assertTrue("the sections stand side by side: " + texts, texts.stream().anyMatch(t -> t.startsWith("资讯")) && texts.stream().anyMatch(t -> t.startsWith("时尚圈"))
+                && texts.stream().anyMatch(t -> t.startsWith("学院")));
     }
 }

@@ -1,6 +1,7 @@
 package com.talravel.app.android._av7._view.info7_2.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.shoes.details.ShoesImageSearchActivity;
+import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +35,17 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoSearchTest {
+    private StubServer server;
 
-    @Test
-    public void galleryPhotoIsUploadedAndSimilarPicturesShown() throws Exception {
-        StubServer server = TestBackend.start();
-        AppDriver.grantPermissions();
-        server.createUser("13800001501", "pw123456");
-        server.grantPower("13800001501", "clothes");
-        server.grantDevice("13800001501", null);
-        AppDriver.logInExisting("13800001501", "pw123456");
+    /** Picks a one-colour photo from the gallery on the camera screen and returns the first similar picture's id. */
+    private String searchByAPhotoOf(int colour) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchImageCameraPhotoActivity2.class)
                 .putExtra("seleted_camera_PUC", 1).putExtra("channel", "20850").putExtra("is_from_clothes", true);
         Activity camera = AppDriver.start(SearchImageCameraPhotoActivity2.class, intent);
-        camera.findViewById(R.id.pic_gallery).performClick();
+        AppDriver.tap(camera, R.id.pic_gallery);
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(31, 78, 121));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.jpg");
+        photo.eraseColor(colour);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + Integer.toHexString(colour) + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -59,8 +57,21 @@ public class PhotoSearchTest {
         Activity results = AppDriver.follow(camera);
         assertTrue(String.valueOf(results), results instanceof ShoesImageSearchActivity);
         AppDriver.settle(3000);
-        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData7D2.getList"));
-        android.support.v7.widget.RecyclerView list = results.findViewById(R.id.recyclerView_searc);
-        assertTrue(String.valueOf(list.getAdapter()), list.getAdapter() != null && list.getAdapter().getItemCount() > 0); // the similar pictures
+        RecyclerView list = results.findViewById(R.id.recyclerView_searc);
+        assertTrue("the similar pictures are shown", list.getChildCount() > 0 && list.getChildAt(0).isShown());
+        return ((InfomationImageStyleAdapterV7) list.getAdapter()).getData().get(0).getId();
+    }
+
+    @Test
+    public void galleryPhotosAreUploadedAndTheirSimilarPicturesRankedByColour() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+        server.createUser("13800001501", "pw123456");
+        server.grantPower("13800001501", "clothes");
+        server.grantDevice("13800001501", null);
+        AppDriver.logInExisting("13800001501", "pw123456");
+        String blue = searchByAPhotoOf(Color.rgb(31, 78, 121));
+        String orange = searchByAPhotoOf(Color.rgb(221, 70, 40));
+        assertNotEquals("a blue and an orange photo rank the pictures differently", blue, orange);
     }
 }

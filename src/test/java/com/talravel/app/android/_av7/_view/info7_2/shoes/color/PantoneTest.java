@@ -22,7 +22,7 @@ import java.util.List;
 public class PantoneTest {
 
     @Test
-    public void pantoneTileListsTheServersColourHues() throws Exception {
+    public void aHueRowOpensTheHuesPantoneColours() throws Exception {
         TestBackend.start();
         AppDriver.grantPermissions();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanTongSeNewActivity.class)
@@ -30,6 +30,13 @@ public class PantoneTest {
         Activity pantone = AppDriver.start(PanTongSeNewActivity.class, intent);
         AppDriver.settle(3000);
         List<String> texts = AppDriver.visibleTexts(pantone.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("blue") && texts.contains("red"));
+        assertTrue(texts.toString(), texts.contains("潘通色") && texts.contains("blue") && texts.contains("Classic Blue series"));
+
+        AppDriver.tapText(pantone.getWindow().getDecorView(), "blue");
+        Activity hue = AppDriver.follow(pantone);
+        assertTrue(String.valueOf(hue), hue instanceof PanTongSeDetailsNewActivity);
+        AppDriver.settle(1000);
+        texts = AppDriver.visibleTexts(hue.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("blue") && texts.contains("经典蓝") && texts.contains("19-4052"));
     }
 }
