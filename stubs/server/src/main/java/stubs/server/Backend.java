@@ -131,9 +131,13 @@ final class Backend {
             if (!match(it, word)) continue;
             boolean attrOk = true;
             for (String a : new String[]{"season", "style", "brand", "color"}) {
+                if (p.get(a) instanceof List) continue; // a colour list: below
                 String want = s(p, a);
                 if (!want.isEmpty() && !want.equals(it.get(a)) && !want.equals(it.get("brand_name"))) attrOk = false;
             }
+            Map<String, Object> c = color((String) it.get("color")); // the colour screens send colours as "r,g,b": color is the colour, color_group its hue
+            if (p.get("color") instanceof List && !((List<Object>) p.get("color")).isEmpty() && !((List<Object>) p.get("color")).contains(c.get("rgb"))) attrOk = false;
+            if (p.get("color_group") instanceof List && !((List<Object>) p.get("color_group")).isEmpty() && ((List<Object>) p.get("color_group")).stream().noneMatch(g -> list("colors").stream().anyMatch(k -> k.get("rgb").equals(g) && k.get("hue").equals(c.get("hue"))))) attrOk = false;
             List<Object> jun = p.get("attr_jun") instanceof List ? (List<Object>) p.get("attr_jun") : arr(); // the shoes brand tabs send the brand id in attr_jun
             if (jun.stream().anyMatch(a -> brandIds().contains(String.valueOf(a))) && !jun.contains(it.get("brand"))) attrOk = false;
             for (Object a : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) // the brand tabs send the brand as args type 6

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.ColorBlockDetailsActivity;
+import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,9 @@ public class ColorAnalysisTest {
         assertTrue(String.valueOf(pictures), pictures instanceof ColorBlockDetailsActivity);
         AppDriver.settle(3000);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListData7D2.getList"));
+        RecyclerView list = pictures.findViewById(R.id.v7_2_5_color_details_recy);
+        List<InfomationImageListBean.ResultBean.ListBean> shown = ((InfomationImageStyleAdapterV7) list.getAdapter()).getData();
+        assertTrue("the colour's pictures are shown", list.getChildCount() > 0 && list.getChildAt(0).isShown());
+        assertTrue(hue + " pictures only", shown.stream().allMatch(p -> hue.equals(p.getColor_group().get(0).getHue())));
     }
 }
