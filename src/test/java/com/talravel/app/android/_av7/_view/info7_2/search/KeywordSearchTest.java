@@ -26,17 +26,23 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KeywordSearchTest {
 
-    @Test
-    public void theFindSearchShowsHotWordsAndAWordsResultsBySection() throws Exception {
-        StubServer server = TestBackend.start();
+    /** Starts the program as its launcher does, after an earlier start answered the privacy prompt, and returns the main screen (Find page). */
+    public static Activity startTheProgram() throws ClassNotFoundException {
         UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true); // answered on an earlier start
+        user.setAgreePrivacyStatement(true);
         AppManager.getInstance().saveUserInfo(user);
         AppDriver.grantPermissions();
         Activity splash = AppDriver.launch();
         AppDriver.settle(2500);
         Activity main = AppDriver.follow(splash);
         AppDriver.settle(3000);
+        return main;
+    }
+
+    @Test
+    public void theFindSearchShowsHotWordsAndAWordsResultsBySection() throws Exception {
+        StubServer server = TestBackend.start();
+        Activity main = startTheProgram();
         AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
         Activity search = AppDriver.follow(main);
         assertTrue(String.valueOf(search), search instanceof PanTongSeSearchActivity);

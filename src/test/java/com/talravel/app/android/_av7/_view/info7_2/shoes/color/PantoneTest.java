@@ -3,20 +3,20 @@ package com.talravel.app.android._av7._view.info7_2.shoes.color;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.search.KeywordSearchTest;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 12: the Pantone screen as the Find tab's Pantone tile opens it for a stored clothes channel. */
+/** Job 12: from the program's start, the Find page's Pantone tile for a stored clothes channel, and a hue's colours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PantoneTest {
@@ -24,10 +24,13 @@ public class PantoneTest {
     @Test
     public void aHueRowOpensTheHuesPantoneColours() throws Exception {
         TestBackend.start();
-        AppDriver.grantPermissions();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanTongSeNewActivity.class)
-                .putExtra("channel", "20850").putExtra("is_from_shoes_list", "0");
-        Activity pantone = AppDriver.start(PanTongSeNewActivity.class, intent);
+        // an earlier start chose the clothes channel 女装
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20850");
+        Activity main = KeywordSearchTest.startTheProgram();
+        AppDriver.tapText(main.getWindow().getDecorView(), "潘通色");
+        Activity pantone = AppDriver.follow(main);
+        assertTrue(String.valueOf(pantone), pantone instanceof PanTongSeNewActivity);
         AppDriver.settle(3000);
         List<String> texts = AppDriver.visibleTexts(pantone.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("潘通色") && texts.contains("blue") && texts.contains("Classic Blue series"));
