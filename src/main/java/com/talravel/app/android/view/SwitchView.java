@@ -11,8 +11,9 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * 开关。点击时先切换状态, 回调 {@link OnStateChangedListener}, 再执行 OnClickListener
- * (所以点击监听里 isOpened() 已是新状态)。toggleSwitch/setOpened 由代码设置状态, 不回调监听。
+ * 开关。点击时: 没有 {@link OnStateChangedListener} 就自己切换状态, 再执行 OnClickListener
+ * (点击监听里 isOpened() 已是新状态); 有监听时只把将要切到的状态告诉监听, 状态由调用方
+ * (监听或点击监听) 用 toggleSwitch/setOpened 设置。toggleSwitch/setOpened 不回调监听。
  */
 public class SwitchView extends View {
 
@@ -51,13 +52,12 @@ public class SwitchView extends View {
     @Override
     public boolean performClick() {
         boolean open = !mOpened;
-        toggleSwitch(open);
-        if (mListener != null) {
-            if (open) {
-                mListener.toggleToOn(this);
-            } else {
-                mListener.toggleToOff(this);
-            }
+        if (mListener == null) {
+            toggleSwitch(open);
+        } else if (open) {
+            mListener.toggleToOn(this);
+        } else {
+            mListener.toggleToOff(this);
         }
         return super.performClick();
     }
