@@ -3,8 +3,8 @@ package com.talravel.app.android._presenter;
 import android.text.TextUtils;
 
 import com.talravel.app.android._contract.UserInfoContract;
-import com.talravel.app.android._view.mine.userinfo.UserInfoActivity;
 import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.base.BasePresenter;
 import com.talravel.app.android.entity.ErrorBean;
 import com.talravel.app.android.entity.UploadImageBean;
@@ -24,11 +24,12 @@ import retrofit2.Call;
 
 /**
  * Profile page: uploads a new head picture (/Upload/app_upload_face, the account fields beside the
- * file); the view hears onBegin, then onSuccess with the picture's address or onFailure.
+ * file); the view hears onBegin, then onSuccess with the picture's address or onFailure. Both
+ * profile pages (UserInfoActivity, UserInfoNewActivity) upload through it.
  */
-public class UserInfoPresenter extends BasePresenter<UserInfoActivity> implements UserInfoContract.Presenter {
+public class UserInfoPresenter<V extends BaseActivity & UserInfoContract.View> extends BasePresenter<V> implements UserInfoContract.Presenter {
 
-    public UserInfoPresenter(UserInfoActivity view) {
+    public UserInfoPresenter(V view) {
         super(view);
     }
 

@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     TextView mPhone;
 
     private LoadingDialog mDialog;
-    private UserInfoPresenter mPresenter;
+    private UserInfoPresenter<UserInfoActivity> mPresenter;
     private PopupWindow mHeadWindow;
 
     private String cameraImgPath = "";//拍照返回的头像图片
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
     @Override
     protected void initPresenter() {
-        mPresenter = new UserInfoPresenter(this);
+        mPresenter = new UserInfoPresenter<>(this);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
+import com.talravel.app.android._contract.UserInfoContract;
 import com.talravel.app.android._contract.UserInfoNewContract;
 import com.talravel.app.android._presenter.UserInfoNewPresenter;
 import com.talravel.app.android.app.AppManager;
@@ -89,7 +90,7 @@ import retrofit2.Call;
  * gender, birthday, city, industry and head image. Changes are uploaded through
  * UserInfoNewPresenter.
  */
-public class UserInfoNewActivity extends BaseActivity implements UserInfoNewContract.View, View.OnFocusChangeListener {
+public class UserInfoNewActivity extends BaseActivity implements UserInfoNewContract.View, UserInfoContract.View, View.OnFocusChangeListener {
     @BindView(R.id.bottom_view)
     TextView bottomView;
     @BindView(R.id.head)

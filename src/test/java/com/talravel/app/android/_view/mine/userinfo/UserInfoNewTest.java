@@ -2,54 +2,79 @@ package com.talravel.app.android._view.mine.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.common.UserCenterTest;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
-import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import stubs.server.StubServer;
 
-/** Job 33: a new nickname saved on the profile screen reaches the server and the stored user. */
+/** Job 33: Me -> avatar -> the profile screen: edit, choose gender and city, 保存; reopen and 保存 again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserInfoNewTest {
-    private StubServer server;
+    private static final String PHONE = "13800003301";
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        AppDriver.grantPermissions();
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void savedNicknameIsKeptByTheServerAndTheStoredUser() throws Exception {
-        AppDriver.logIn(server, "13800003301", "secret33");
-        Activity profile = AppDriver.start(UserInfoNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoNewActivity.class));
+    public void theSavedProfileIsKeptAcrossASecondSaveAndANewLogin() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, PHONE, "secret33");
+        Activity main = UserCenterTest.openMe();
+        Activity profile = UserCenterTest.open(main, R.id.iv_head);
         ((EditText) profile.findViewById(R.id.nick_name)).setText("小雨");
-        int mark = server.requests().size();
-        ((CommonTitleBar) profile.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        ((EditText) profile.findViewById(R.id.my_name)).setText("王小雨");
+        AppDriver.tap(profile, R.id.my_gender_view);
+        AppDriver.tapText(popup().getContentView(), "女");
+        AppDriver.tap(profile, R.id.my_city_view);
+        View area = popup().getContentView();
+        AppDriver.tapItem(area.findViewById(R.id.province_recycler_view), 2);
+        AppDriver.tapItem(area.findViewById(R.id.city_recycler_view), 0);
+        assertEquals("浙江-杭州", text(profile, R.id.city));
+        AppDriver.tapText(profile.findViewById(R.id.titlebar), "保存");
         AppDriver.settle(2500);
-        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_info"));
         assertEquals("小雨", AppManager.getInstance().getUserInfo().getNickName());
 
+        Activity again = UserCenterTest.open(main, R.id.iv_head);
+        List<String> shown = AppDriver.visibleTexts(again.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("王小雨") && shown.contains("女") && shown.contains("浙江-杭州"));
+        AppDriver.tapText(again.findViewById(R.id.titlebar), "保存");
+        AppDriver.settle(2500);
+
         UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setNickName("");
+        user.setUser_name("");
+        user.setCity("");
         AppManager.getInstance().saveUserInfo(user);
-        AppDriver.logInExisting("13800003301", "secret33");
-        assertEquals("the server's profile after a new login", "小雨", AppManager.getInstance().getUserInfo().getNickName());
+        AppDriver.logInExisting(PHONE, "secret33");
+        Activity fresh = UserCenterTest.open(UserCenterTest.openMe(), R.id.iv_head);
+        assertEquals("the server's profile after a new login", "王小雨", text(fresh, R.id.my_name));
+        assertEquals("女", text(fresh, R.id.gender));
+        assertEquals("浙江-杭州", text(fresh, R.id.city));
     }
 }
