@@ -20,7 +20,7 @@ import static stubs.server.Json.obj;
 final class Backend {
     static final class User {
         String id, phone, password, token, device = "", nickname = "", sex = "", birthday = "", trade = "", face = "", email = "",
-                mark = "", company = "", position = "", realName = "", showType = "1", recommend = "";
+                mark = "", company = "", position = "", realName = "", showType = "1", recommend = "", district = "";
         int integral;
         boolean vip, blogger;
         final Set<String> power = new HashSet<>(), trial = new HashSet<>(), bound = new HashSet<>(), courses = new HashSet<>(),
@@ -158,7 +158,7 @@ final class Backend {
         String id = (String) it.get("id"), mode = (String) it.get("mode"), kind = (String) it.get("kind"), img = (String) it.get("img");
         boolean r = u != null && u.right(kind);
         Map<String, Object> c = color((String) it.get("color"));
-        String temp = it.containsKey("temp") ? (String) it.get("temp") : mode.equals("pic") ? "7" : mode.equals("subject") ? "5" : "14"; // "temp" 6: a book subject
+        String temp = it.containsKey("temp") ? (String) it.get("temp") : mode.equals("pic") ? "7" : mode.equals("subject") ? "5" : "8"; // "temp" 6: a book subject
         boolean fav = u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id")));
         return obj("id", id, "title", it.get("title"), "titile", it.get("title"), "title_picture", img, "vip_picture", img, "bg_picture", img,
                 "cover_picture", arr(img), "temp_type", temp, "type", mode.equals("subject") ? "1" : "2", "data_type", mode.equals("pic") ? "3" : mode.equals("subject") ? "4" : "14",
@@ -194,6 +194,7 @@ final class Backend {
                 "app_customer_trade", u.trade, "app_customer_status", "1", "app_customer_add_time", "", "app_customer_last_time", now(), "app_customer_login_count", "1",
                 "app_customer_integral", String.valueOf(u.integral), "app_customer_company_name", u.company, "app_customer_position", u.position,
                 "vip_str", vipStr, "vip_info", arr(), "produce_url", "", "buy_vip_url", "", "buy_img_android", "", "show_type", u.showType,
+                "app_customer_area_id", u.district, "app_customer_area", map("areas").getOrDefault(u.district, ""),
                 "is_edu_vip", u.vip ? "1" : "0",
                 "app_company_info", obj("business_id", "", "company_name", "", "edu_already_count", "", "edu_count", "", "end_time", "", "mobile", ""));
     }
@@ -203,7 +204,7 @@ final class Backend {
         if (!s(p, "deviceId").isEmpty()) u.device = s(p, "deviceId");
         Map<String, Object> r = ok(obj("customer_id", u.id, "loginInfo", u.token, "deviceId", u.device, "device_osversion", s(p, "osVersion"),
                 "device_type", "android", "open_time", now(), "setup_time", "", "setup_vesion", s(p, "version"), "update_time", now(),
-                "is_register", registered ? "1" : "0", "password", "",
+                "is_register", registered ? "1" : "0", "password", registered ? u.password : "",
                 "user_info", obj("status", "200", "desc", "ok", "session", u.token, "result", profile(u))));
         r.put("session", u.token);
         return r;
@@ -261,7 +262,7 @@ final class Backend {
             String m = s(p, "mobile");
             if (!codeOk(p)) return err("-1", "验证码错误");
             boolean fresh = !users.containsKey(m);
-            User x = fresh ? createUser(m, "") : users.get(m);
+            User x = fresh ? createUser(m, String.format("%06d", random.nextInt(1000000))) : users.get(m);
             return login(x, p, fresh);
         }, "/Api/user_mobile_login");
         on((p, u) -> {
@@ -296,7 +297,8 @@ final class Backend {
         user((p, u) -> ok(profile(u)), "/Api/news_user_info");
         user((p, u) -> {
             String[][] f = {{"nickname", "nickname"}, {"sex", "sex"}, {"birthday", "birthday"}, {"trade", "trade"}, {"face", "face"}, {"email", "email"},
-                    {"remark", "mark"}, {"position", "position"}, {"company_name", "company"}, {"real_name", "realName"}, {"show_type", "showType"}};
+                    {"remark", "mark"}, {"position", "position"}, {"company_name", "company"}, {"real_name", "realName"}, {"show_type", "showType"},
+                    {"district_id", "district"}};
             for (String[] kv : f) if (p.containsKey(kv[0])) try { User.class.getDeclaredField(kv[1]).set(u, s(p, kv[0])); } catch (Exception e) { throw new IllegalStateException(e); }
             return ok(profile(u));
         }, "/Api/user_info");

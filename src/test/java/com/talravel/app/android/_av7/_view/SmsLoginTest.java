@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.common.LoginActivity;
+import com.talravel.app.android._view.common.UserCenterTest;
+import com.talravel.app.android._view.mine.settings.ModifyPswActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 
@@ -20,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
 
@@ -37,14 +45,16 @@ public class SmsLoginTest {
         AppDriver.grantPermissions();
     }
 
-    /** Login screen -> "验证码登录" -> phone -> "get code": answers the code-entry screen. */
-    private Activity askCode() throws Exception {
-        Activity pswScreen = PasswordLoginTest.openLogin();
-        pswScreen.findViewById(R.id.login_code).performClick();
+    /** 我的 while logged out -> "验证码登录" -> phone -> "获取验证码": answers the code-entry screen. */
+    private Activity askCode(String phone) throws Exception {
+        Activity main = UserCenterTest.startMain();
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        Activity pswScreen = AppDriver.follow(main);
+        AppDriver.tap(pswScreen, R.id.login_code);
         Activity phoneScreen = AppDriver.follow(pswScreen);
         assertTrue(phoneScreen instanceof LoginActivity);
-        ((EditText) phoneScreen.findViewById(R.id.phone_edit)).setText(PHONE);
-        phoneScreen.findViewById(R.id.get_login_code).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.phone_edit)).setText(phone);
+        AppDriver.tap(phoneScreen, R.id.get_login_code);
         AppDriver.settle(2500);
         Activity codeScreen = AppDriver.follow(phoneScreen);
         assertTrue(codeScreen instanceof LoginActivityOrRegeiter);
@@ -58,7 +68,8 @@ public class SmsLoginTest {
 
     @Test
     public void theSmsCodeLogsTheUserInAsACodeUser() throws Exception {
-        Activity codeScreen = askCode();
+        server.createUser(PHONE, "secret1");
+        Activity codeScreen = askCode(PHONE);
         typeCode(codeScreen, server.lastSmsCode(PHONE));
         UserInfo user = AppManager.getInstance().getUserInfo();
         assertTrue(user.isLogin());
@@ -70,8 +81,29 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void aNewPhoneGetsAnInitialPasswordThatTheWelcomeShowsAndThatCanBeChanged() throws Exception {
+        Activity codeScreen = askCode("13800000022");
+        typeCode(codeScreen, server.lastSmsCode("13800000022"));
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertTrue("a welcome shows", welcome != null && welcome.isShowing() && welcome.findViewById(R.id.custom_dialog_desc) != null);
+        String text = ((TextView) welcome.findViewById(R.id.custom_dialog_desc)).getText().toString();
+        Matcher initial = Pattern.compile("初始密码为(\\d{6})").matcher(text);
+        assertTrue(text, initial.find());
+        AppDriver.tap(welcome.findViewById(R.id.custom_dialog_cancle)); // 修改密码
+        Activity modify = AppDriver.follow(codeScreen);
+        assertTrue(modify instanceof ModifyPswActivity);
+        ((EditText) modify.findViewById(R.id.old_psw)).setText(initial.group(1));
+        ((EditText) modify.findViewById(R.id.new_psw)).setText("newpass1");
+        ((EditText) modify.findViewById(R.id.repeat_psw)).setText("newpass1");
+        AppDriver.tap(modify, R.id.commit_psw);
+        AppDriver.settle(2500);
+        assertTrue(ShadowToast.showedToast("修改成功"));
+        AppDriver.logInExisting("13800000022", "newpass1");
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndAShortPhoneGetsNoCode() throws Exception {
-        Activity codeScreen = askCode();
+        Activity codeScreen = askCode(PHONE);
         String code = server.lastSmsCode(PHONE);
         typeCode(codeScreen, code.equals("000000") ? "111111" : "000000");
         assertTrue(ShadowToast.showedToast("验证码错误"));
@@ -80,7 +112,7 @@ public class SmsLoginTest {
         Activity phoneScreen = AppDriver.start(LoginActivity.class, new android.content.Intent(codeScreen, LoginActivity.class));
         ((EditText) phoneScreen.findViewById(R.id.phone_edit)).setText("138000");
         int before = server.requests().size();
-        phoneScreen.findViewById(R.id.get_login_code).performClick();
+        AppDriver.tap(phoneScreen, R.id.get_login_code);
         assertTrue(ShadowToast.showedToast("手机号码太短!"));
         assertEquals(before, server.requests().size());
     }

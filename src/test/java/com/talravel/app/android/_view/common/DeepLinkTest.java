@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info.DetailsVideoActivity;
 import com.talravel.app.android._av7._view.info7_2.SinglePictureDetailsActivity;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 36: a shared link with code_info opens the main screen, which opens the picture's detail (after its auto-login). */
+/** Job 36: a shared link with code_info opens the main screen, which opens the item's detail (after its auto-login). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeepLinkTest {
@@ -34,13 +35,9 @@ public class DeepLinkTest {
         AppDriver.grantPermissions();
     }
 
-    @Test
-    public void linkWithCodeInfoOpensThePicturesDetail() throws Exception {
-        server.createUser("13800003601", "secret36");
-        server.grantPower("13800003601", "clothes");
-        server.grantDevice("13800003601", null);
-        AppDriver.logInExisting("13800003601", "secret36");
-        String code = Uri.encode("{\"app_id\":\"2\",\"id\":\"1001\"}");
+    /** Sends a shared link for the item to the main screen; answers the screens it then opened. */
+    private List<String> openLink(String id) {
+        String code = Uri.encode("{\"app_id\":\"2\",\"id\":\"" + id + "\"}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/open?product_id=2&code_info=" + code))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         int mark = server.requests().size();
@@ -51,6 +48,18 @@ public class DeepLinkTest {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());
         }
+        return started;
+    }
+
+    @Test
+    public void linksOpenThePicturesAndTheVideosDetail() throws Exception {
+        server.createUser("13800003601", "secret36");
+        server.grantPower("13800003601", "clothes");
+        server.grantDevice("13800003601", null);
+        AppDriver.logInExisting("13800003601", "secret36");
+        List<String> started = openLink("1001");
         assertTrue(started.toString(), started.contains(SinglePictureDetailsActivity.class.getName()));
+        started = openLink("1017");
+        assertTrue(started.toString(), started.contains(DetailsVideoActivity.class.getName()));
     }
 }
