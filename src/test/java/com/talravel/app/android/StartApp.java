@@ -33,7 +33,7 @@ public class StartApp {
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
             View agree = privacy.findViewById(R.id.btn_agree);
-            agree.performClick();
+            AppDriver.tap(agree);
         }
         // the splash hands on to the banner or the main screen; the banner hands on to the main screen
         for (Activity next; !screen.getClass().getSimpleName().equals("MainActivity")

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.common.UserCenterTest;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.CheckPowerUtils;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 3: log in with phone + password, and the rules it rests on. */
+/** Job 3: log in with phone + password (我的 while logged out), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PasswordLoginTest {
@@ -38,7 +39,7 @@ public class PasswordLoginTest {
         server.createUser(PHONE, "secret1");
     }
 
-    /** The login screen as every "please log in" path opens it (CheckPowerUtils.startLoginActivity). */
+    /** The login screen as every "please log in" path of the app opens it (CheckPowerUtils.startLoginActivity). */
     static Activity openLogin() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CheckPowerUtils.startLoginActivity(-1, host, null);
@@ -52,11 +53,13 @@ public class PasswordLoginTest {
 
     @Test
     public void passwordLoginStoresTheLoggedInUserAndRemembersThePassword() throws Exception {
-        Activity login = openLogin();
+        Activity main = UserCenterTest.startMain();
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        Activity login = AppDriver.follow(main);
         assertTrue("a password user is asked for the password", login instanceof LoginCodeActivity);
         type(login, PHONE, "secret1");
-        login.findViewById(R.id.remember_psw).performClick();
-        login.findViewById(R.id.login_now).performClick();
+        AppDriver.tap(login, R.id.remember_psw);
+        AppDriver.tap(login, R.id.login_now);
         AppDriver.settle(3000);
 
         UserInfo user = AppManager.getInstance().getUserInfo();
@@ -76,11 +79,11 @@ public class PasswordLoginTest {
     public void wrongOrMissingPasswordIsRefusedAndNobodyIsLoggedIn() throws Exception {
         Activity login = openLogin();
         type(login, PHONE, "");
-        login.findViewById(R.id.login_now).performClick();
+        AppDriver.tap(login, R.id.login_now);
         assertTrue(ShadowToast.showedToast("请先输入密码"));
 
         type(login, PHONE, "wrong12");
-        login.findViewById(R.id.login_now).performClick();
+        AppDriver.tap(login, R.id.login_now);
         AppDriver.settle(2500);
         assertTrue(ShadowToast.showedToast("密码错误"));
         assertFalse(AppManager.getInstance().getUserInfo().isLogin());

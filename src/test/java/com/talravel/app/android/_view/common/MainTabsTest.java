@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -41,28 +39,6 @@ public class MainTabsTest {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 
-    /** Taps the nearest clickable view around the shown text, as a finger on that text does. */
-    private static void tapText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View v = root;
-            while (!v.isClickable()) v = (View) v.getParent();
-            v.performClick();
-            throw new IllegalStateException("tapped");
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
-    private static void tap(View root, String text) {
-        try {
-            tapText(root, text);
-        } catch (IllegalStateException tapped) {
-            return;
-        }
-        throw new AssertionError("no " + text + " on the screen");
-    }
-
     @Test
     public void eachTabShowsItsPageWithServerData() throws Exception {
         UserInfo user = AppManager.getInstance().getUserInfo();
@@ -74,22 +50,22 @@ public class MainTabsTest {
         AppDriver.settle(3000);
         View tabs = main.findViewById(R.id.tabView);
 
-        tabs.findViewById(R.id.radion_education_page).performClick();
+        AppDriver.tap(tabs.findViewById(R.id.radion_education_page));
         AppDriver.settle(3000);
         assertTrue(texts(main).toString(), texts(main).contains("服装设计入门"));
 
-        tabs.findViewById(R.id.radion_persion_center_page).performClick();
+        AppDriver.tap(tabs.findViewById(R.id.radion_persion_center_page));
         assertEquals("logged out, 我的 asks to log in first", LoginCodeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AppDriver.settle(1000);
 
-        tabs.findViewById(R.id.radio_zi_xun_page).performClick();
+        AppDriver.tap(tabs.findViewById(R.id.radio_zi_xun_page));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the first use asks for a channel", popup.isShowing());
-        tap(popup.getContentView(), "服装");
+        AppDriver.tapText(popup.getContentView(), "服装");
         Activity chooser = AppDriver.follow(main);
         AppDriver.settle(2000);
-        tap(chooser.getWindow().getDecorView(), "女装");
+        AppDriver.tapText(chooser.getWindow().getDecorView(), "女装");
         assertTrue(chooser.isFinishing());
         AppDriver.settle(4000);
         List<String> feed = texts(main);

@@ -63,7 +63,7 @@ public class QrScanTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
                 .putExtra("seleted_camera_PUC", 2).putExtra("channel", "20850").putExtra("is_from_clothes", true);
         Activity qr = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
-        qr.findViewById(R.id.pic_gallery).performClick();
+        AppDriver.tap(qr, R.id.pic_gallery);
         Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
         shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppDriver.settle(3000);

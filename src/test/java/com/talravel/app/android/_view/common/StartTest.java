@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -52,7 +55,7 @@ public class StartTest {
         AppDriver.settle(2500);
         Dialog dialog = privacyDialog();
         assertNotNull("the first start asks for consent", dialog);
-        dialog.findViewById(R.id.btn_agree).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.btn_agree));
         assertTrue(AppManager.getInstance().getUserInfo().isAgreePrivacyStatement());
 
         Activity main = AppDriver.follow(splash);
@@ -63,15 +66,45 @@ public class StartTest {
         assertNotNull(main.findViewById(R.id.radio_zi_xun_page));
         assertNotNull(main.findViewById(R.id.radion_education_page));
         assertNotNull(main.findViewById(R.id.radion_persion_center_page));
-        assertTrue("the find page shows the server's articles",
-                AppDriver.visibleTexts(main.getWindow().getDecorView()).contains("春夏流行色速览"));
+        List<String> shown = scrollUntil(main.getWindow().getDecorView(), "春夏流行色速览");
+        assertTrue("the find page shows the server's articles: " + shown, shown.contains("春夏流行色速览"));
+    }
+
+    /** Scrolls the screen down as a finger does, half a screen at a time, until the text shows; answers what is shown then. */
+    private static List<String> scrollUntil(View root, String text) {
+        List<String> shown = AppDriver.visibleTexts(root);
+        for (int i = 0; i < 10 && !shown.contains(text); i++) {
+            View list = scrollable(root);
+            if (list == null) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            shown = AppDriver.visibleTexts(root);
+        }
+        return shown;
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
     public void refusingConsentKeepsTheSplash() throws Exception {
         Activity splash = AppDriver.launch();
         AppDriver.settle(2500);
-        privacyDialog().findViewById(R.id.btn_do_not_agree).performClick();
+        AppDriver.tap(privacyDialog().findViewById(R.id.btn_do_not_agree));
         assertEquals("必须同意协议才能进入应用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.common.UserCenterTest;
 import com.talravel.app.android._av7._view.info.DetailsVideoActivity;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
 
@@ -33,18 +37,29 @@ public class FootprintsTest {
     /** Opens a trend video as the Info tab's video list does; the screen reports it as a footprint. */
     private static void openVideo(String id, String title) {
         InfomationImageListBean.ResultBean.ListBean item = new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"" + title
-                + "\",\"channel\":\"20850\",\"temp_type\":\"14\",\"isRight\":{\"isRightB\":true}}", InfomationImageListBean.ResultBean.ListBean.class);
+                + "\",\"channel\":\"20850\",\"temp_type\":\"8\",\"isRight\":{\"isRightB\":true}}", InfomationImageListBean.ResultBean.ListBean.class);
         AppDriver.start(DetailsVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
                 .putExtra("item", item).putExtra("channel", "20850").putExtra("is_try", "0"));
         AppDriver.settle(1500);
     }
 
-    /** As UserCenterFragment's 我的足迹 button opens it, on the 服装 tab. */
-    private static Activity openFootprints() {
-        Activity foot = AppDriver.start(MyFootPrintActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), MyFootPrintActivityNew.class));
-        foot.findViewById(R.id.btn_switch_fzqs).performClick();
+    /** Me -> 我的足迹, on the 服装 tab. */
+    private static Activity openFootprints(Activity main) throws Exception {
+        Activity foot = UserCenterTest.open(main, R.id.btn_my_foot_print);
+        AppDriver.tap(foot, R.id.btn_switch_fzqs);
         AppDriver.settle(3000);
         return foot;
+    }
+
+    /** Swipes a row to the left as a finger does, which shows its menu. */
+    private static void swipeLeft(View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x - 60 * i, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 360, y, 0));
     }
 
     private static List<String> titles(Activity foot) {
@@ -60,15 +75,18 @@ public class FootprintsTest {
         openVideo("1018", "Aurelia 2024秋冬 街头视频2");
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.setUserFooter"));
 
-        Activity foot = openFootprints();
+        Activity main = UserCenterTest.openMe();
+        Activity foot = openFootprints(main);
         List<String> shown = titles(foot);
         assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).startsWith("Aurelia") && shown.get(1).startsWith("Fjord"));
 
-        foot.findViewById(R.id.btn_right_delete).performClick(); // the newest row's swipe menu
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        View delete = foot.findViewById(R.id.btn_right_delete); // the newest row's swipe menu
+        swipeLeft((View) delete.getParent());
+        AppDriver.tap(delete);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
         AppDriver.settle(2000);
         assertEquals(1, titles(foot).size());
-        shown = titles(openFootprints());
+        shown = titles(openFootprints(main));
         assertTrue("the server keeps the other one: " + shown, shown.size() == 1 && shown.get(0).startsWith("Fjord"));
     }
 }

@@ -9,13 +9,12 @@ import android.widget.EditText;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.common.UserCenterTest;
 import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.utils.CheckPowerUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,16 +35,16 @@ public class FindPswTest {
         server.createUser(PHONE, "oldpass1");
     }
 
-    /** Password login screen -> 忘记密码 -> phone -> get code. */
+    /** 我的 while logged out -> the password login screen -> 忘记密码 -> phone -> get code. */
     private Activity openAndAskCode() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckPowerUtils.startLoginActivity(-1, host, null);
-        Activity login = AppDriver.follow(host);
-        login.findViewById(R.id.forgot_psw).performClick();
+        Activity main = UserCenterTest.startMain();
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        Activity login = AppDriver.follow(main);
+        AppDriver.tap(login, R.id.forgot_psw);
         Activity find = AppDriver.follow(login);
         assertTrue(find instanceof FindPswActivity);
         ((EditText) find.findViewById(R.id.phone)).setText(PHONE);
-        find.findViewById(R.id.get_check_code).performClick();
+        AppDriver.tap(find, R.id.get_check_code);
         AppDriver.settle(2000);
         return find;
     }
@@ -54,7 +53,7 @@ public class FindPswTest {
         ((EditText) find.findViewById(R.id.check_code)).setText(code);
         ((EditText) find.findViewById(R.id.psw)).setText(psw);
         ((EditText) find.findViewById(R.id.repeat_psw)).setText(repeat);
-        find.findViewById(R.id.do_find_psw).performClick();
+        AppDriver.tap(find, R.id.do_find_psw);
         AppDriver.settle(2500);
     }
 

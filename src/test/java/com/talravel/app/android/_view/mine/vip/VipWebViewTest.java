@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.common.UserCenterTest;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 
@@ -18,12 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 30: the VIP purchase page opens for the user; opening it grants nothing. */
+/** Job 30: Me -> 我的VIP opens the purchase page for the user; opening it grants nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipWebViewTest {
@@ -38,11 +37,13 @@ public class VipWebViewTest {
     @Test
     public void purchasePageOpensForTheUserAndThePowersStayUnpaid() throws Exception {
         AppDriver.logIn(server, "13800003001", "secret30");
+        Activity main = UserCenterTest.openMe();
         UserInfo before = AppManager.getInstance().getUserInfo();
         String clothes = before.getClothesPower(), shoes = before.getShoesBagPower();
         int mark = server.requests().size();
-        Activity vip = AppDriver.start(VipWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), VipWebViewActivity.class));
-        AppDriver.settle(2500);
+        Activity vip = UserCenterTest.open(main, R.id.btn_my_vip);
+        AppDriver.settle(1000);
+        assertTrue(vip instanceof VipWebViewActivity);
         String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("device=android&mobile=13800003001&user_id=" + before.getCustomer_id()));
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_device_power"));
