@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not the real one): the routes, the content read from data/*.json
 // and the state kept in memory (accounts, tokens, devices, profile, favourites, folders, footprints,
-// follows, saved filters, sign-in and points, palettes, feedback, messages). Answers use the app's
+// follows, saved filters, sign-in and points, palettes, feedback, messages, comments, mall stock, year cards). Answers use the app's
 // envelope: status "200" with result, or an error status with desc.
 package stubs.server;
 
@@ -194,8 +194,7 @@ final class Backend {
                 "app_customer_trade", u.trade, "app_customer_status", "1", "app_customer_add_time", "", "app_customer_last_time", now(), "app_customer_login_count", "1",
                 "app_customer_integral", String.valueOf(u.integral), "app_customer_company_name", u.company, "app_customer_position", u.position,
                 "vip_str", vipStr, "vip_info", arr(), "produce_url", "", "buy_vip_url", "", "buy_img_android", "", "show_type", u.showType,
-                "is_edu_vip", u.vip ? "1" : "0",
-                "app_company_info", obj("business_id", "", "company_name", "", "edu_already_count", "", "edu_count", "", "end_time", "", "mobile", ""));
+                "is_edu_vip", u.vip || cardOf(u) != null ? "1" : "0", "app_company_info", companyInfo(u));
     }
     Map<String, Object> login(User u, Map<String, Object> p, boolean registered) {
         u.token = UUID.randomUUID().toString().replace("-", "");
@@ -308,8 +307,13 @@ final class Backend {
             if (u != null) u.feedback.add(f);
             System.out.println("[stub-server] feedback: " + f); return ok(obj());
         }, "/Api/app_customer_feedback");
-        on((p, u) -> ok(obj("down_url", "", "force_update", "false", "have_new_column", "false", "have_new_version", "false",
-                "new_version", s(p, "version"), "vesion_desc", "", "status", 0)), "app_version", "huaweiExamineStatus");
+        on((p, u) -> { // job 37: the latest version of data/app_version.json against the one the app sends; its APK is served under /apk/
+            Map<String, Object> v = map("app_version");
+            boolean newer = newer((String) v.get("version"), s(p, "version"));
+            return ok(obj("down_url", "http://" + s(p, "__host") + "/apk/" + v.get("apk"), "force_update", newer ? v.get("force") : "false", "have_new_column", "false",
+                    "have_new_version", String.valueOf(newer), "new_version", v.get("version"), "vesion_desc", v.get("description"), "status", 0));
+        }, "app_version");
+        on((p, u) -> ok(obj("status", 0)), "huaweiExamineStatus");
         on((p, u) -> err("-1", "暂无皮肤"), "/Api/get_skin_list");
         on((p, u) -> {
             String pos = s(p, "position");
@@ -686,8 +690,42 @@ final class Backend {
                         "publish_time", a.get("date"), "fav_time", today(), "is_collect", "1", "channel", "", "column", a.get("column")));
             return r.isEmpty() ? err("-1", "暂无收藏") : ok(r); // CollSsqFragment shows its empty view on an error saying so
         }, "/Fashion/fashionFavoriteList");
-        on((p, u) -> ok(obj("list", arr(), "count", "0")), "/Fashion/getCircleComment", "/Fashion/readComment");
-        user((p, u) -> ok(obj()), "/Fashion/commentOpr", "/Fashion/updateNewCommentCount", "/Fashion/addVideoDownLog");
+        on((p, u) -> { // an article's comments (CommentBean: result is the list), newest first; replies carry what they answer
+            List<Object> r = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--) if (comments.get(i).get("circle_id").equals(s(p, "id"))) r.add(commentOut(comments.get(i), u));
+            return ok(page(r, p));
+        }, "/Fashion/getCircleComment");
+        user((p, u) -> { // the replies to the user's comments (CommentMsgBean: result is the list), with their read state
+            List<Object> r = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                Map<String, Object> c = comments.get(i), to = comment(c.get("comment_id"));
+                if (to != null && to.get("customer_id").equals(u.id) && !c.get("customer_id").equals(u.id)) {
+                    Map<String, Object> o = commentOut(c, u); o.put("is_read", ((Set<Object>) c.get("read")).isEmpty() ? "0" : "1"); r.add(o);
+                }
+            }
+            return ok(page(r, p));
+        }, "/Fashion/readComment");
+        user((p, u) -> { // marks the reply read and answers the replies again, as readComment (the app reads a CommentMsgBean)
+            Map<String, Object> c = comment(s(p, "id")); if (c == null) return err("-1", "评论不存在");
+            ((Set<Object>) c.get("read")).add(u.id); return routes.get("/Fashion/readComment").on(p, u);
+        }, "/Fashion/updateNewCommentCount");
+        user((p, u) -> { // 3 comment an article (circle_id), 4 reply to a comment (comment_id), 1 / 2 thumbs up / down
+            String b = s(p, "get_behavior");
+            if (b.equals("3") || b.equals("4")) {
+                Map<String, Object> to = b.equals("4") ? comment(s(p, "comment_id")) : null;
+                if (b.equals("4") && to == null) return err("-1", "评论不存在");
+                if (s(p, "content").trim().isEmpty()) return err("-1", "请输入评论内容");
+                Map<String, Object> c = obj("id", String.valueOf(++seq), "circle_id", to == null ? s(p, "circle_id") : to.get("circle_id"), "title", s(p, "title"),
+                        "customer_id", u.id, "username", u.nickname, "avatar", u.face, "content", s(p, "content").trim(), "comment_type", b,
+                        "comment_id", to == null ? "" : to.get("id"), "comment_time", now(), "up", new HashSet<>(), "down", new HashSet<>(), "read", new HashSet<>());
+                comments.add(c); return ok(obj("id", c.get("id")));
+            }
+            Map<String, Object> c = comment(s(p, "comment_id"));
+            if (c == null) return err("-1", "评论不存在");
+            if (b.equals("1") || b.equals("2")) ((Set<Object>) c.get(b.equals("1") ? "up" : "down")).add(u.id);
+            return ok(obj());
+        }, "/Fashion/commentOpr");
+        user((p, u) -> ok(obj()), "/Fashion/addVideoDownLog");
 
         // job 24, 25: bloggers
         H bloggerPics = (p, u) -> {
@@ -760,7 +798,12 @@ final class Backend {
                 if (match(x, kw(p)) && (col.isEmpty() || col.equals(x.get("column")))) l.add(course(x, u));
             return ok(obj("count", String.valueOf(l.size()), "list", page(l, p)));
         };
-        on(courses, "/ApiAcademy/academy_column_course", "/ApiAcademy/search_result", "/ApiAcademy/recommend_course");
+        on(courses, "/ApiAcademy/academy_column_course", "/ApiAcademy/search_result");
+        on((p, u) -> { // the search page's recommendations (EducationCourseBean.ResultBean reads result as the list): the most viewed first
+            List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) map("courses").get("list"));
+            all.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("view_num")), Integer.parseInt((String) a.get("view_num"))));
+            return ok(all.stream().limit(4).map(x -> course(x, u)).collect(Collectors.toList()));
+        }, "/ApiAcademy/recommend_course");
         user((p, u) -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (u.courses.contains(x.get("id"))) l.add(course(x, u));
@@ -768,13 +811,21 @@ final class Backend {
         }, "/ApiAcademy/my_course_list");
         on((p, u) -> {
             for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list"))
-                if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) return ok(course(x, u));
+                if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) {
+                    Map<String, Object> c = course(x, u);
+                    List<Object> rel = new ArrayList<>(); // the 推荐 tab: the other courses of its column
+                    for (Map<String, Object> o : (List<Map<String, Object>>) map("courses").get("list")) if (o.get("column").equals(x.get("column")) && o != x)
+                        rel.add(obj("id", o.get("id"), "course_type", o.get("course_type"), "cover", o.get("cover"), "duration", o.get("duration"), "o_price", o.get("o_price"),
+                                "r_price", o.get("r_price"), "title", o.get("title"), "description", o.get("description")));
+                    c.put("relations", rel);
+                    return ok(c);
+                }
             return err("-1", "课程不存在");
         }, "/ApiAcademy/academy_course_detail");
         user((p, u) -> {
             Map<String, Object> x = courseById(p);
             if (x == null) return err("-1", "课程不存在");
-            if (!"0".equals(x.get("o_price"))) return err("-1", "该课程不是免费课程");
+            if (!"0.00".equals(x.get("o_price"))) return err("-1", "该课程不是免费课程");
             u.courses.add((String) x.get("id")); return ok(obj());
         }, "/ApiAcademy/free_course_exchange");
         user((p, u) -> {
@@ -783,7 +834,7 @@ final class Backend {
             int cost = Integer.parseInt((String) x.get("integral"));
             if (u.integral < cost) return err("-1", "积分不足");
             u.integral -= cost; u.courses.add((String) x.get("id"));
-            u.points.add(obj("title", "兑换课程", "integral", "-" + cost, "time", now())); return ok(obj());
+            u.points.add(obj("title", "兑换课程", "behavior", "10", "integral", "-" + cost, "time", now())); return ok(obj());
         }, "/ApiAcademy/credits_exchange_course");
         user((p, u) -> err("-1", "优惠券无效"), "/ApiAcademy/coupon_exchange_course");
         user((p, u) -> ok(obj("is_pay", "0", "pay_status", "unpaid", "order_id", "", "pay_info", "")), "/ApiAcademy/app_pay_for_course");
@@ -791,18 +842,48 @@ final class Backend {
 
         // job 29: sign-in and points
         user((p, u) -> {
+            if (s(p, "get_behavior").equals("11") || s(p, "get_behavior").equals("12")) return exchange(p, u); // the mall: a package (11) or a gift (12)
             if (!s(p, "flag").equals("1") && !u.signDays.contains(today())) {
-                u.signDays.add(today()); u.integral += 5; u.points.add(obj("title", "签到", "integral", "+5", "time", now()));
+                int n = rule("sign_in"); u.signDays.add(today()); u.integral += n; u.points.add(obj("title", "签到", "behavior", "1", "integral", "+" + n, "time", now()));
             }
             return ok(signInfo(u));
         }, "/Api/user_integral_sign");
         user((p, u) -> {
-            u.integral += 2; u.points.add(obj("title", "分享", "integral", "+2", "time", now()));
+            int n = rule("share"); u.integral += n; u.points.add(obj("title", "分享", "behavior", "2", "integral", "+" + n, "time", now()));
             return ok(signInfo(u));
         }, "/Fashion/user_integral_sign");
         user((p, u) -> ok(signInfo(u)), "/Api/user_integral");
-        user((p, u) -> ok(obj("list", arr(), "sign_days", new ArrayList<>(u.signDays))), "/Api/AppAllCalendarActivity");
-        on((p, u) -> ok(obj("list", arr())), "convertList", "courseCircle");
+        user((p, u) -> { // CalendarDayBean: each day of the month of "day" (seconds) with its events
+            Calendar c = Calendar.getInstance();
+            if (!s(p, "day").isEmpty()) c.setTimeInMillis(Long.parseLong(s(p, "day").trim()) * 1000);
+            SimpleDateFormat f = new SimpleDateFormat("yyyy年MM月dd日"), d = new SimpleDateFormat("MM.dd");
+            List<Object> r = new ArrayList<>();
+            for (int i = 1; i <= c.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+                c.set(Calendar.DAY_OF_MONTH, i);
+                List<Object> l = events(i, null);
+                for (Object e : l) { ((Map<String, Object>) e).put("start_dates", d.format(c.getTime())); ((Map<String, Object>) e).put("end_dates", d.format(c.getTime())); }
+                r.add(obj("info", obj("today", f.format(c.getTime())), "list", l));
+            }
+            return ok(r);
+        }, "/Api/AppAllCalendarActivity");
+        on((p, u) -> { // the mall's packages and gifts (ExchangeBean), each with its price in points and the gifts' stock
+            List<Object> packages = new ArrayList<>(), gifts = new ArrayList<>();
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("points").get("packages")) {
+                Map<String, Object> o = new LinkedHashMap<>(x); o.put("surface_plot", x.get("img")); o.put("detail_img", x.get("img")); packages.add(o);
+            }
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("points").get("gifts")) {
+                Map<String, Object> o = new LinkedHashMap<>(x); o.put("surface_plot", x.get("img")); o.put("detail_img", x.get("img"));
+                o.put("sales_volume", String.valueOf(sales.getOrDefault(x.get("id"), 0))); gifts.add(o);
+            }
+            return ok(obj("IntegralList", packages, "GiftList", gifts));
+        }, "convertList");
+        on((p, u) -> { // courses to buy with points (FashionCirclleListBean: result is the list), a page at a time
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (!"0".equals(x.get("integral")))
+                l.add(obj("id", x.get("id"), "title", x.get("title"), "des", x.get("description"), "title_picture", x.get("cover"), "integral", x.get("integral"),
+                        "is_collect", "0", "course_detail_url", "/img/course_detail_" + x.get("id") + ".png"));
+            return ok(page(l, p));
+        }, "courseCircle");
 
         // job 18 ff.: palettes (colour boards)
         user((p, u) -> {
@@ -862,12 +943,99 @@ final class Backend {
         user((p, u) -> ok(obj()), "/ApiBlogger/atlas_relieve", "/ApiBlogger/atlas_collection");
 
         // job 31: messages
-        user((p, u) -> ok(obj("list", new ArrayList<>(u.messages), "count", String.valueOf(u.messages.size()))), "getAppMessageCenter");
-        user((p, u) -> { u.messages.forEach(m -> { if (m.get("id").equals(s(p, "id")) || s(p, "id").isEmpty()) m.put("status", "1"); }); return ok(obj()); }, "/Api/updateAppMessageStatus");
+        user((p, u) -> { // the system and push messages of data/messages.json, newest first (PushMessageBean: result is the list), read as the user read them
+            List<Object> r = new ArrayList<>();
+            List<Map<String, Object>> all = list("messages");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Map<String, Object> m = new LinkedHashMap<>(all.get(i));
+                Optional<Map<String, Object>> read = u.messages.stream().filter(x -> x.get("msg_id").equals(m.get("msg_id"))).findFirst();
+                m.put("is_read", read.isPresent() ? "1" : "0"); m.put("read_time", read.map(x -> x.get("time")).orElse(""));
+                r.add(m);
+            }
+            return ok(page(r, p));
+        }, "getAppMessageCenter");
+        user((p, u) -> {
+            if (list("messages").stream().noneMatch(m -> m.get("msg_id").equals(s(p, "msg_id")))) return err("-1", "消息不存在");
+            if (u.messages.stream().noneMatch(x -> x.get("msg_id").equals(s(p, "msg_id")))) u.messages.add(obj("msg_id", s(p, "msg_id"), "time", now()));
+            return ok(obj());
+        }, "/Api/updateAppMessageStatus");
 
-        // job 28: year card (company card) - the account has none
-        user((p, u) -> ok(obj("list", arr(), "count", "0")), "MycourseList", "YearlyCardAccountChild", "Course_YearlyCard", "YearlyCardCoursesDetail");
-        user((p, u) -> err("-1", "暂无企业年卡"), "YearlyCardrefBind", "YearlyCarddelChild", "YearlyCardAddCourseSignUp", "MycourseDetail_1", "MycourseDetail_2");
+        // job 28: year card (company card, granted only by StubServer.grantYearCard): its courses of data/yearcard.json, members and sign-ups
+        user((p, u) -> { // MyCourseBean: the year-card courses the user is signed up for, not started and expired
+            List<Object> coming = new ArrayList<>(), past = new ArrayList<>();
+            for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses")) {
+                YearCard card = cardOf(u);
+                if (card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) continue;
+                Map<String, Object> o = yearCourse(c); o.put("is_ongoing", "0");
+                (((Number) c.get("end")).intValue() < 0 ? past : coming).add(o);
+            }
+            return ok(obj("not_started", coming, "expired", past));
+        }, "MycourseList");
+        user((p, u) -> { // YearsCardBean: the card's courses, not signed up / signed up / over
+            YearCard card = cardOf(u);
+            if (card == null) return err("-1", "暂无企业年卡");
+            List<Object> not = new ArrayList<>(), already = new ArrayList<>(), expired = new ArrayList<>();
+            for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses"))
+                (((Number) c.get("end")).intValue() < 0 ? expired : card.signUps.containsKey(c.get("id")) ? already : not).add(yearCourse(c));
+            return ok(obj("YearlyCardCourse", obj("not_enrolment", not, "already_enrolment", already, "expired", expired)));
+        }, "Course_YearlyCard");
+        user((p, u) -> { // SignUpDetailBean: the course and who of the card is signed up for it
+            YearCard card = cardOf(u); Map<String, Object> c = yearCourse(s(p, "course_id"));
+            if (card == null || c == null) return err("-1", "课程不存在");
+            List<Object> users = new ArrayList<>();
+            for (Map<String, Object> m : card.members) if (card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(m.get("customer_id")))
+                users.add(obj("name", m.get("real_name"), "mobile_phone", m.get("mobile"), "position", m.get("position"), "company", card.company, "article_id", c.get("article_id")));
+            return ok(obj("course", c, "preview_url", "", "userlist", users));
+        }, "YearlyCardCoursesDetail");
+        user((p, u) -> { // SignUpPersonBean: the card's members, is_select "1" for those signed up for the course
+            YearCard card = cardOf(u);
+            if (card == null) return err("-1", "暂无企业年卡");
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> m : card.members) {
+                Map<String, Object> o = new LinkedHashMap<>(m);
+                o.put("course_id", s(p, "course_id")); o.put("article_id", s(p, "article_id"));
+                o.put("is_select", card.signUps.getOrDefault(s(p, "course_id"), Collections.emptySet()).contains(m.get("customer_id")) ? "1" : "0"); r.add(o);
+            }
+            return ok(r);
+        }, "YearlyCardAccountChild");
+        user((p, u) -> { // a member added by the card holder, with the SMS code sent to the member's phone
+            YearCard card = cardOf(u);
+            if (card == null || !card.owner.equals(u.phone)) return err("-1", "暂无企业年卡");
+            String m = s(p, "mobile_phone");
+            String code = sms.get(m);
+            if (code == null || !code.equals(s(p, "code").trim())) return err("-1", "验证码错误");
+            sms.remove(m);
+            if (card.members.stream().anyMatch(x -> x.get("mobile").equals(m))) return err("-1", "该成员已添加");
+            User x = users.containsKey(m) ? users.get(m) : createUser(m, "");
+            card.members.add(obj("customer_id", x.id, "mobile", m, "real_name", s(p, "real_name"), "position", s(p, "position"), "is_top", "0", "ref_time", now()));
+            return ok(obj());
+        }, "YearlyCardrefBind");
+        user((p, u) -> { // removes the members named in customer_id (a comma list); the holder stays
+            YearCard card = cardOf(u);
+            if (card == null || !card.owner.equals(u.phone)) return err("-1", "暂无企业年卡");
+            List<String> ids = Arrays.asList(s(p, "customer_id").split(","));
+            if (ids.contains(u.id)) return err("-1", "不能解除年卡持有人");
+            card.members.removeIf(x -> ids.contains(x.get("customer_id")));
+            card.signUps.values().forEach(v -> v.removeAll(ids));
+            return ok(obj());
+        }, "YearlyCarddelChild");
+        user((p, u) -> { // signs the chosen members up for the course, each using one of the card's places (SignUpOkBean)
+            YearCard card = cardOf(u); Map<String, Object> c = yearCourse(s(p, "course_id"));
+            if (card == null || c == null) return err("-1", "课程不存在");
+            Set<String> who = new LinkedHashSet<>(Arrays.asList(s(p, "customer_id").split(",")));
+            if (who.stream().anyMatch(id -> card.members.stream().noneMatch(m -> m.get("customer_id").equals(id)))) return err("-1", "只能为年卡成员报名");
+            Set<String> done = card.signUps.computeIfAbsent((String) c.get("id"), k -> new LinkedHashSet<>());
+            who.removeAll(done);
+            if (card.used() + who.size() > card.count) return err("-1", "年卡次数不足");
+            done.addAll(who);
+            return ok(obj("edu_already_count", String.valueOf(card.used())));
+        }, "YearlyCardAddCourseSignUp");
+        user((p, u) -> { // OffLineDetailBean / OnLineDetailBean: a year-card course the user is signed up for
+            Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
+            YearCard card = cardOf(u);
+            if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
+            return ok(c);
+        }, "MycourseDetail_1", "MycourseDetail_2");
 
         // MoTu (job 35): an empty catalogue
         on((p, u) -> ok(arr()), "General.getMtChannel", "General.getFitList", "General.getFPList", "UserCenter.usedImgList", "UserCenter.userFPList");
@@ -897,6 +1065,15 @@ final class Backend {
         }, "search", "showpictureList", "/Api/getRelationColorPicList", "/getRelationColorPicList");
     }
 
+    /** Whether dotted version a is later than b ("1.10" after "1.9"; a missing part counts 0). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0, n = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (m != n) return m > n;
+        }
+        return false;
+    }
     /** A brand is followed by its id (the brand tabs send it) or its name. */
     static boolean followed(User u, Map<String, Object> b) { return u != null && (u.words.contains((String) b.get("id")) || u.words.contains((String) b.get("name"))); }
     Map<String, Object> brandOut(Map<String, Object> b, User u) {
@@ -934,25 +1111,119 @@ final class Backend {
         c.put("is_study", owned ? "1" : "0"); c.put("un_study", owned ? "0" : "1");
         c.put("is_vip", u != null && u.vip ? "1" : "0");
         c.put("share_url", "/img/course_share_" + x.get("id") + ".png"); c.put("relation_crm_course", ""); c.put("font_color", "#333333");
-        if (!owned) c.put("lessons", ((List<Map<String, Object>>) x.get("lessons")).stream().map(l -> obj("id", l.get("id"), "title", l.get("title"), "video_url", "")).collect(Collectors.toList()));
+        // EducationDetailsBean reads the lessons as chapter_list: one chapter holding them as sub; a lesson's file
+        // is sent to who may play it (owner, free course, member on a member course, trial lesson with label 1)
+        boolean open = owned || "0.00".equals(x.get("r_price")) || u != null && u.vip && "1".equals(x.get("is_vip_view"));
+        List<Object> sub = new ArrayList<>();
+        for (Map<String, Object> l : (List<Map<String, Object>>) c.remove("lessons"))
+            sub.add(obj("id", l.get("id"), "parent_id", x.get("id"), "course_id", x.get("id"), "title", l.get("title"), "level", 30, "chapter_type", "1",
+                    "file_url", open || "1".equals(l.get("label")) ? l.get("video_url") : "", "label", l.getOrDefault("label", "0"), "duration", "15:00", "chapter_is_study", "0"));
+        c.put("chapter_list", arr(obj("id", x.get("id") + "-0", "course_id", x.get("id"), "title", x.get("title"), "level", 29, "file_url", "0", "sub", sub)));
+        c.put("info_image", x.get("cover")); c.put("content", x.get("description")); c.put("is_curr_view", "1");
         return c;
     }
     Map<String, Object> courseById(Map<String, Object> p) {
         for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) return x;
         return null;
     }
+    /** A company year card: its holder, members (the holder first) and who is signed up for which course. */
+    static final class YearCard {
+        String owner, id, company; int count; long end;
+        final List<Map<String, Object>> members = Collections.synchronizedList(new ArrayList<>());
+        final Map<String, Set<String>> signUps = new ConcurrentHashMap<>();
+        int used() { return signUps.values().stream().mapToInt(Set::size).sum(); }
+    }
+    final Map<String, YearCard> yearCards = new ConcurrentHashMap<>(); // holder's phone -> card
+    void grantYearCard(User u) {
+        Map<String, Object> co = (Map<String, Object>) map("yearcard").get("company");
+        YearCard c = new YearCard(); c.owner = u.phone; c.id = "B" + u.id; c.company = u.company.isEmpty() ? "测试服饰有限公司" : u.company;
+        c.count = Integer.parseInt((String) co.get("edu_count")); c.end = System.currentTimeMillis() / 1000 + ((Number) co.get("days")).longValue() * 86400;
+        c.members.add(obj("customer_id", u.id, "mobile", u.phone, "real_name", u.realName.isEmpty() ? u.nickname : u.realName, "position", u.position, "is_top", "1", "ref_time", now()));
+        yearCards.put(u.phone, c);
+    }
+    /** The card the user holds or is a member of, or null. */
+    YearCard cardOf(User u) {
+        for (YearCard c : yearCards.values()) if (c.members.stream().anyMatch(m -> m.get("customer_id").equals(u.id))) return c;
+        return null;
+    }
+    Map<String, Object> companyInfo(User u) {
+        YearCard c = cardOf(u);
+        if (c == null) return obj("business_id", "", "company_name", "", "edu_already_count", "", "edu_count", "", "end_time", "", "mobile", "");
+        return obj("business_id", c.id, "company_name", c.company, "edu_already_count", String.valueOf(c.used()), "edu_count", String.valueOf(c.count),
+                "end_time", String.valueOf(c.end), "mobile", c.owner);
+    }
+    Map<String, Object> yearCourse(String id) {
+        for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses")) if (c.get("id").equals(id)) return yearCourse(c);
+        return null;
+    }
+    /** A year-card course with its dates (days from today in the data) in seconds, in the shape of the card's beans. */
+    Map<String, Object> yearCourse(Map<String, Object> c) {
+        Map<String, Object> o = new LinkedHashMap<>(c);
+        long day = 86400, now = System.currentTimeMillis() / 1000;
+        o.put("start_time", String.valueOf(now + ((Number) c.get("start")).longValue() * day)); o.put("end_time", String.valueOf(now + ((Number) c.get("end")).longValue() * day));
+        o.remove("start"); o.remove("end");
+        int n = 0; for (YearCard k : yearCards.values()) n += k.signUps.getOrDefault(c.get("id"), Collections.emptySet()).size();
+        o.put("already_people_num", String.valueOf(n)); o.put("yearly_card", "1"); o.put("url", ""); o.put("add_time", "");
+        return o;
+    }
+    final List<Map<String, Object>> comments = Collections.synchronizedList(new ArrayList<>()); // every user's comments and replies (commentOpr)
+    Map<String, Object> comment(Object id) { synchronized (comments) { for (Map<String, Object> c : comments) if (c.get("id").equals(id)) return c; } return null; }
+    Map<String, Object> commentOut(Map<String, Object> c, User u) {
+        Map<String, Object> to = comment(c.get("comment_id"));
+        Set<Object> up = (Set<Object>) c.get("up"), down = (Set<Object>) c.get("down");
+        return obj("id", c.get("id"), "circle_id", c.get("circle_id"), "customer_id", c.get("customer_id"), "username", c.get("username"), "avatar", c.get("avatar"),
+                "content", c.get("content"), "comment_type", c.get("comment_type"), "comment_id", c.get("comment_id"), "comment_time", c.get("comment_time"),
+                "give_up", up.size(), "give_down", down.size(), "give_status", u != null && up.contains(u.id) ? 1 : u != null && down.contains(u.id) ? 2 : 0, "is_bri", "0",
+                "replayComment", to == null ? null : obj("retitle", to.get("username"), "recontent", to.get("content")));
+    }
+    final Map<Object, Integer> sales = new ConcurrentHashMap<>(); // gift id -> gifts exchanged so far
+    int rule(String k) { return ((Number) ((Map<String, Object>) map("points").get("rule")).get(k)).intValue(); }
+    /** A mall exchange (ChannelExchangeBean: finInt the points left, broInt the package's days); no right comes with it. */
+    Object exchange(Map<String, Object> p, User u) {
+        boolean gift = s(p, "get_behavior").equals("12");
+        for (Map<String, Object> x : (List<Map<String, Object>>) map("points").get(gift ? "gifts" : "packages")) {
+            if (!x.get("id").equals(s(p, "integral_id"))) continue;
+            int cost = Integer.parseInt((String) x.get("price_integral"));
+            if (gift && sales.getOrDefault(x.get("id"), 0) >= Integer.parseInt((String) x.get("store_num"))) return err("-1", "礼品已兑换完");
+            if (u.integral < cost) return err("-1", "积分不足");
+            if (gift && "1".equals(x.get("exchange_type")) && s(p, "zixun_address").trim().isEmpty()) return err("-1", "请填写收货地址");
+            u.integral -= cost; if (gift) sales.merge(x.get("id"), 1, Integer::sum);
+            u.points.add(obj("title", "兑换" + x.get("title"), "behavior", gift ? "12" : "11", "integral", "-" + cost, "time", now()));
+            return ok(obj("finInt", String.valueOf(u.integral), "broInt", gift ? "" : x.get("time_limit")));
+        }
+        return err("-1", "兑换项目不存在");
+    }
     Map<String, Object> signInfo(User u) {
         boolean perfect = !u.nickname.isEmpty() && !u.sex.isEmpty() && !u.birthday.isEmpty();
         String isDay = u.signDays.contains(today()) ? "1" : "0", month = new SimpleDateFormat("yyyy年MM月").format(new Date()), days = String.valueOf(u.signDays.size());
-        List<Object> points = new ArrayList<>();
-        for (Map<String, Object> x : u.points) points.add(obj("convert_mark", x.get("title"), "get_behavior", x.get("title"), "integral", x.get("integral"), "day", x.get("time"), "month", month));
+        Map<String, List<Object>> byMonth = new LinkedHashMap<>(); // newest month first, as the detail lists them
+        for (int i = u.points.size() - 1; i >= 0; i--) {
+            Map<String, Object> x = u.points.get(i); String t = (String) x.get("time"), m = t.substring(0, 4) + "年" + t.substring(5, 7) + "月";
+            long secs; try { secs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime() / 1000; } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
+            // IntegralDetailBean: get_behavior the code (1 sign-in, 2 share, 10 course, 11 package, 12 gift) that signs the unsigned points, day in seconds
+            byMonth.computeIfAbsent(m, k -> new ArrayList<>()).add(obj("convert_mark", x.get("title"), "get_behavior", x.get("behavior"), "integral",
+                    ((String) x.get("integral")).substring(1), "day", String.valueOf(secs), "month", m));
+        }
+        List<Object> years = new ArrayList<>();
+        byMonth.forEach((m, l) -> years.add(obj("month", m, "data", l)));
+        String gain = String.valueOf(rule("sign_in"));
         // the shapes of SignInBean (sign), CalendarBean (calendar: integral_list of months) and IntegralDetailBean (allYearList)
-        return obj("integral", String.valueOf(u.integral), "is_day", isDay, "app_customer_info_perfect", perfect ? "1" : "0", "gain_integral", "5", "signed_day", days,
+        return obj("integral", String.valueOf(u.integral), "is_day", isDay, "app_customer_info_perfect", perfect ? "1" : "0", "gain_integral", gain, "signed_day", days,
                 "today_time", String.valueOf(System.currentTimeMillis() / 1000), "month", month, "month_sign_day", days, "list", new ArrayList<>(u.points),
-                "integral_list", arr(obj("info", obj("month", month, "integral", String.valueOf(u.integral), "signed_day", days, "is_day", isDay, "gain_integral", "5",
+                "integral_list", arr(obj("info", obj("month", month, "integral", String.valueOf(u.integral), "signed_day", days, "is_day", isDay, "gain_integral", gain,
                         "month_integral", String.valueOf(u.integral), "month_sign_day", days), "list", monthDays(u))),
-                "integral_rule", obj("sign_in", "5", "share", "2", "comment", "0", "recommend", "0", "complete_info", "0"),
-                "allYearList", arr(obj("month", month, "data", points)), "sign_days", new ArrayList<>(u.signDays), "day_count", days);
+                // MyIntegralActivity colours the last 3 characters of each part and the number between 得 and 积
+                "integral_rule", obj("sign_in", "签到一次+" + gain + "分，每天可签1次", "share", "分享一次+" + rule("share") + "分，每天不限次数",
+                        "comment", "评论一次+" + rule("comment") + "分，优质评论更多", "recommend", "推荐好友注册获得" + rule("recommend") + "积分", "complete_info", "+" + rule("complete_info")),
+                "allYearList", years, "sign_days", new ArrayList<>(u.signDays), "day_count", days);
+    }
+    /** The events of data/calendar.json on that day of each month, of the type (null: any) in CalendarDayBean's shape. */
+    List<Object> events(int day, String type) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> e : list("calendar")) if (((Number) e.get("day")).intValue() == day && (type == null || type.equals(e.get("type")))) {
+            Map<String, Object> o = new LinkedHashMap<>(e); o.remove("day"); o.putIfAbsent("city", ""); o.putIfAbsent("address", ""); o.putIfAbsent("hour", arr()); r.add(o);
+        }
+        return r;
     }
     /** This month's days for the calendar: week 1 Monday .. 7 Sunday, points on the days signed. */
     List<Object> monthDays(User u) {
@@ -963,8 +1234,10 @@ final class Backend {
         List<Object> r = new ArrayList<>();
         for (int d = 1; d <= n; d++, c.add(Calendar.DAY_OF_MONTH, 1)) {
             int w = c.get(Calendar.DAY_OF_WEEK) - 1;
-            r.add(obj("day", String.valueOf(d), "week", String.valueOf(w == 0 ? 7 : w), "integral", u.signDays.contains(f.format(c.getTime())) ? "5" : "",
-                    "is_today", d == today ? "1" : "0", "is_fashion_show", "0", "is_exhibition", "0", "is_diexun_activity", "0"));
+            r.add(obj("day", String.format("%02d", d), // two digits: the day list is looked up by month + day + 日, as "yyyy年MM月dd日"
+                    "week", String.valueOf(w == 0 ? 7 : w), "integral", u.signDays.contains(f.format(c.getTime())) ? String.valueOf(rule("sign_in")) : "",
+                    "is_today", d == today ? "1" : "0", "is_fashion_show", events(d, "3").isEmpty() ? "0" : "1", "is_exhibition", events(d, "2").isEmpty() ? "0" : "1",
+                    "is_diexun_activity", events(d, "1").isEmpty() ? "0" : "1"));
         }
         return r;
     }

@@ -26,6 +26,7 @@ public final class StubServer {
     private final HttpServer http;
     final Backend backend;
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+    private File dataDir;
 
     private StubServer(HttpServer http, Backend backend) { this.http = http; this.backend = backend; }
 
@@ -33,6 +34,7 @@ public final class StubServer {
     public static StubServer start(int port, File dataDir) throws IOException {
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer s = new StubServer(h, new Backend(dataDir));
+        s.dataDir = dataDir;
         h.createContext("/", s::handle);
         h.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
         h.start();
@@ -54,6 +56,17 @@ public final class StubServer {
     public void grantCourse(String phone, String courseId) { backend.user(phone).courses.add(courseId); }
     public void grantBlogger(String phone) { backend.user(phone).blogger = true; }
     public void grantPoints(String phone, int points) { backend.user(phone).integral += points; }
+    /** A company year card held by the account (it is its first member); the account sees it after its next login. */
+    public void grantYearCard(String phone) { backend.grantYearCard(backend.user(phone)); }
+    /** The account writes a comment on an article (replyTo null) or a reply to a comment, as commentOpr stores it; answers its id. */
+    public String comment(String phone, String circleId, String content, String replyTo) {
+        Backend.User u = backend.user(phone);
+        Map<String, Object> p = new HashMap<>();
+        p.put("token", u.token != null ? u.token : backend.login(u, p, false).get("session"));
+        p.put("get_behavior", replyTo == null ? "3" : "4"); p.put("circle_id", circleId); p.put("comment_id", replyTo == null ? "" : replyTo); p.put("content", content);
+        Object r = backend.answer("POST", "/Fashion/commentOpr", p);
+        return String.valueOf(((Map<?, ?>) ((Map<?, ?>) r).get("result")).get("id"));
+    }
     /** A filter the logged-in user saved earlier ("often used"), stored as UserSubscribe.addSubscribe stores it. */
     public void saveFilter(String phone, String name, String channel) {
         Map<String, Object> p = new HashMap<>();
@@ -86,6 +99,7 @@ public final class StubServer {
                     : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
             if (path.startsWith("/img/")) { png(ex, path.substring(5)); return; }
+            if (path.startsWith("/apk/")) { apk(ex, new File(dataDir, new File(path.substring(5)).getName())); return; }
             byte[] body = readAll(ex.getRequestBody());
             Map<String, Object> p = new LinkedHashMap<>();
             if (uri.getRawQuery() != null) form(uri.getRawQuery(), p);
@@ -160,6 +174,12 @@ public final class StubServer {
             if (f.find()) files.add(f.group(1) + " (" + val.length() + " bytes)");
             else if (n.find()) put(p, n.group(1), new String(val.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** An app package of the data folder (the update download), or 404. */
+    private static void apk(HttpExchange ex, File f) throws IOException {
+        if (!f.isFile() || !f.getName().endsWith(".apk")) { send(ex, 404, "text/plain", "no such package".getBytes(StandardCharsets.UTF_8)); return; }
+        send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(f.toPath()));
     }
 
     /** A small placeholder PNG, coloured from its name. */

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.mine.yearcard.YearsCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 28: the year-card courses, opened from the H5 page's "my course" link; the account has none. */
+/** Job 28: the year-card courses, opened from the H5 page's "my course" link, and the company card's members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCourseTest {
@@ -46,5 +53,57 @@ public class MyCourseTest {
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("MycourseList"));
         assertEquals(View.GONE, courses.findViewById(R.id.year_cards_manage).getVisibility());
         assertEquals(View.VISIBLE, courses.findViewById(R.id.no_data).getVisibility());
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    private static Activity myCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationWebViewActivity.class)
+                .putExtra("web_view_address", "http://test-account.example/page");
+        EducationWebViewActivity web = (EducationWebViewActivity) AppDriver.start(EducationWebViewActivity.class, intent);
+        web.goToMyCourse("1");
+        Activity courses = AppDriver.follow(web);
+        AppDriver.settle(2500);
+        return courses;
+    }
+
+    @Test
+    public void yearCardHolderAddsAMemberAndIsAskedBeforeRemovingIt() throws Exception {
+        server.createUser("13800002802", "secret28");
+        server.grantYearCard("13800002802");
+        AppDriver.logInExisting("13800002802", "secret28");
+        Activity courses = myCourses();
+        assertEquals(View.VISIBLE, courses.findViewById(R.id.year_cards_manage).getVisibility());
+        // year_cards_manage (activity_my_curriculum, part A1) has no size yet: the screen its tap opens
+        Activity card = AppDriver.start(YearsCardActivity.class, new Intent(courses, YearsCardActivity.class));
+        AppDriver.settle(2500);
+        assertTrue(texts(card).toString(), texts(card).contains("测试服饰有限公司") && texts(card).contains("0/10"));
+        AppDriver.tapText(card.getWindow().getDecorView(), "面料趋势线下课");
+        Activity detail = AppDriver.follow(card);
+        AppDriver.settle(2000);
+        AppDriver.tap(detail, R.id.tv_add);
+        Activity people = AppDriver.follow(detail);
+        AppDriver.settle(2000);
+        AppDriver.tap(people, R.id.iv_add);
+        Activity add = AppDriver.follow(people);
+        AppDriver.settle(500);
+        ((TextView) add.findViewById(R.id.tv_phone)).setText("13800002803");
+        AppDriver.tap(add, R.id.tv_getCode);
+        AppDriver.settle(1500);
+        ((TextView) add.findViewById(R.id.tv_code)).setText(server.lastSmsCode("13800002803"));
+        ((TextView) add.findViewById(R.id.tv_name)).setText("王芳");
+        ((TextView) add.findViewById(R.id.tv_position)).setText("设计师");
+        AppDriver.tap(add, R.id.tv_submit);
+        AppDriver.settle(2500);
+        assertTrue(add.isFinishing());
+        assertTrue(texts(people).toString(), texts(people).contains("王芳"));
+        RecyclerView list = people.findViewById(R.id.recyclerView);
+        AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox));
+        AppDriver.tap(people, R.id.iv_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && AppDriver.visibleTexts(confirm.getWindow().getDecorView()).toString().contains("解除绑定"));
+        // the confirm button of custom_dialog (part A1's layout) shows no word yet: the removal's tap waits for it
     }
 }

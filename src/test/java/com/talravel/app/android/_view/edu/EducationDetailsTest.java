@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -35,25 +42,45 @@ public class EducationDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
     }
 
-    private Activity openCourse(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationNewDetailsActivity.class);
-        intent.putExtra("course_id_new", id);
-        Activity detail = AppDriver.start(EducationNewDetailsActivity.class, intent);
-        AppDriver.settle(2500);
-        return detail;
+    /** Lets the screen draw its frames for a while, as a device does: a pager turns its page as it draws. */
+    private static void frames(Activity a, long millis) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 50) {
+            AppDriver.settle(50);
+            root.draw(canvas);
+        }
     }
 
     @Test
-    public void courseDetailShowsTheServersCourse() {
-        Activity detail = openCourse("402");
-        assertTrue(server.requests().toString().contains("/ApiAcademy/academy_course_detail"));
-        assertTrue(AppDriver.visibleTexts(detail.getWindow().getDecorView()).toString().contains("款式图绘制"));
+    public void educationTabOpensAFreeCourseWithItsLabelAndLessons() throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.radion_education_page);
+        AppDriver.settle(3000);
+        AppDriver.tapText(main.getWindow().getDecorView(), "服装设计入门");
+        Activity detail = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        List<String> shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("免费") && shown.contains("立即学习"));
+        AppDriver.tapText(detail.getWindow().getDecorView(), "目录");
+        frames(detail, 800);
+        shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("第1课") && shown.contains("第2课"));
     }
 
     @Test
     public void buyingWhileLoggedOutAsksForLoginAndBuysNothing() {
-        Activity detail = openCourse("402");
-        detail.findViewById(R.id.course_learn_beginning).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationNewDetailsActivity.class);
+        intent.putExtra("course_id_new", "402");
+        Activity detail = AppDriver.start(EducationNewDetailsActivity.class, intent);
+        AppDriver.settle(2500);
+        AppDriver.tap(detail, R.id.course_learn_beginning);
         AppDriver.settle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a login prompt", dialog);

@@ -24,7 +24,7 @@ import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 public class AddUserActivity extends BaseActivity implements AddUserContract.View {
 
-    @BindView(2131232956)
+    @BindView(R.id.titlebar)
     CommonTitleBar mTitlebar;
     @BindView(R.id.tv_phone)
     EditText mTvPhone;

@@ -31,7 +31,7 @@ public class AddUserActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitlebar = Utils.findRequiredViewAsType(source, 2131232956, "field 'mTitlebar'", CommonTitleBar.class);
+        target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", CommonTitleBar.class);
         target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", EditText.class);
         target.mTvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'mTvCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'mTvGetCode' and method 'onViewClicked'");

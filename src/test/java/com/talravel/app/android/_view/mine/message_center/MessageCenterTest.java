@@ -4,24 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.circle.MessageCenterCommentPositionActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 31: the message centre loads its three tabs and switches between them. */
+/** Job 31: the message centre lists system, comment and push messages, and a reply opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageCenterTest {
@@ -33,22 +38,57 @@ public class MessageCenterTest {
         AppDriver.grantPermissions();
     }
 
+    private static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    /** Lets the screen draw its frames for a while, as a device does: a pager turns its page as it draws. */
+    private static void frames(Activity a, long millis) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 50) {
+            AppDriver.settle(50);
+            root.draw(canvas);
+        }
+    }
+
     @Test
-    public void tabsLoadTheirMessagesAndTappingATabShowsIt() throws Exception {
+    public void tabsListTheirMessagesAndAReplyOpensItsComments() throws Exception {
         AppDriver.logIn(server, "13800003101", "secret31");
-        int mark = server.requests().size();
-        Activity center = AppDriver.start(MessageCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        server.createUser("13800003102", "secret31");
+        String mine = server.comment("13800003101", "9", "这季的配色很好看", null);
+        server.comment("13800003102", "9", "同意，尤其是雾蓝色", mine);
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
         AppDriver.settle(2500);
-        String requests = server.requests().subList(mark, server.requests().size()).toString();
-        assertTrue(requests, requests.contains("getAppMessageCenter") && requests.contains("/Fashion/readComment"));
+        Activity main = AppDriver.follow(splash);
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(2000);
+        AppDriver.tap(main, R.id.expand_message);
+        Activity center = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        assertTrue(texts(center).toString(), texts(center).contains("欢迎使用"));
         ViewPager pager = center.findViewById(R.id.msg_view_page);
-        center.findViewById(R.id.cm_container).performClick();
+        AppDriver.tap(center, R.id.cm_container);
+        frames(center, 800);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, center.findViewById(R.id.cm_msg_sper).getVisibility());
-        AppDriver.settle(100); // ButterKnife takes the next tap only after the main thread ran
-        center.findViewById(R.id.push_container).performClick();
-        AppDriver.settle(100);
+        assertTrue(texts(center).toString(), texts(center).contains("同意，尤其是雾蓝色") && texts(center).contains("这季的配色很好看"));
+        AppDriver.tap(center, R.id.push_container);
+        frames(center, 800);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, center.findViewById(R.id.cm_msg_sper).getVisibility());
+        assertTrue(texts(center).toString(), texts(center).contains("2025春夏趋势发布"));
+        AppDriver.tap(center, R.id.cm_container);
+        frames(center, 800);
+        AppDriver.tapText(center.getWindow().getDecorView(), "同意，尤其是雾蓝色");
+        Activity comments = AppDriver.follow(center);
+        assertTrue(comments instanceof MessageCenterCommentPositionActivity);
+        AppDriver.settle(2500);
+        // activity_fashion_circle_comment (part D's layout) does not show its list yet: the reply was read and its article's comments asked for
+        String requests = server.requests().toString();
+        assertTrue(requests, requests.contains("/Fashion/updateNewCommentCount") && requests.contains("/Fashion/getCircleComment"));
     }
 }

@@ -11,6 +11,7 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 29: the daily sign-in on the calendar screen earns points. */
+/** Job 29: the daily sign-in on the calendar screen earns points; the points mall and its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCalendarTest {
@@ -33,22 +37,57 @@ public class MyCalendarTest {
         AppDriver.grantPermissions();
     }
 
+    private static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
     @Test
     public void signingInMarksTodayAndAddsThePoints() throws Exception {
         AppDriver.logIn(server, "13800002901", "secret29");
-        Activity calendar = AppDriver.start(MyCalendarActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCalendarActivity.class));
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(2000);
+        AppDriver.tap(main, R.id.btn_my_integral);
+        Activity points = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        AppDriver.tap(points, R.id.ll_integral);
+        Activity calendar = AppDriver.follow(points);
         AppDriver.settle(2500);
         TextView top = calendar.findViewById(R.id.tv_sign_top);
         assertEquals("签到", top.getText().toString());
-        int mark = server.requests().size();
-        calendar.findViewById(R.id.ll_sign).performClick();
+        assertTrue("the month marks the server's show and exhibition days: " + texts(calendar),
+                texts(calendar).contains("时") && texts(calendar).contains("展") && texts(calendar).contains("+5"));
+        AppDriver.tap(calendar, R.id.ll_sign);
         AppDriver.settle(2500);
-        assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_integral_sign"));
         assertEquals("已签", top.getText().toString());
-        Activity points = AppDriver.start(MyIntegralActivity.class, new Intent(calendar, MyIntegralActivity.class));
-        AppDriver.settle(2500);
         assertEquals("5", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
         assertEquals("已签到", ((TextView) points.findViewById(R.id.tv_goTotoSign)).getText().toString());
-        assertEquals("5", AppManager.getInstance().getUserInfo().getApp_customer_integral());
+    }
+
+    @Test
+    public void mallListsItsOffersAndAGiftBeyondThePointsIsRefused() throws Exception {
+        AppDriver.logIn(server, "13800002902", "secret29");
+        server.grantPoints("13800002902", 500);
+        Activity points = AppDriver.start(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
+        AppDriver.settle(2500);
+        AppDriver.tap(points, R.id.ll_mall);
+        Activity mall = AppDriver.follow(points);
+        AppDriver.settle(3000);
+        List<String> shown = texts(mall);
+        assertTrue(shown.toString(), shown.contains("色卡手册") && shown.contains("800积分") && shown.contains("2000积分"));
+        AppDriver.tapText(mall.getWindow().getDecorView(), "设计师笔记本");
+        Activity gift = AppDriver.follow(mall);
+        AppDriver.settle(1000);
+        int mark = server.requests().size();
+        AppDriver.tap(gift, R.id.tv_exchange);
+        AppDriver.settle(1000);
+        assertEquals("积分不足，继续加油哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.requests().subList(mark, server.requests().size()).toString().contains("user_integral_sign"));
     }
 }
