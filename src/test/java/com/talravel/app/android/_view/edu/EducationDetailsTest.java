@@ -53,7 +53,8 @@ public class EducationDetailsTest {
     }
 
     @Test
-    public void educationTabOpensAFreeCourseWithItsLabelAndLessons() throws Exception {
+    public void educationTabOpensAFreeCourseWithItsLabelAndPlaysALesson() throws Exception {
+        AppDriver.logIn(server, "13800002701", "secret27");
         UserInfo user = AppManager.getInstance().getUserInfo();
         user.setAgreePrivacyStatement(true);
         AppManager.getInstance().saveUserInfo(user);
@@ -72,6 +73,9 @@ public class EducationDetailsTest {
         frames(detail, 800);
         shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("第1课") && shown.contains("第2课"));
+        AppDriver.tapItem(detail.findViewById(R.id.list_content), 1);
+        AppDriver.settle(1000);
+        assertTrue("a free course's lesson plays and is logged", server.requests().toString().contains("/ApiAcademy/read_course_log"));
     }
 
     @Test

@@ -76,6 +76,8 @@ public class MyCalendarTest {
         server.grantPoints("13800002902", 500);
         Activity points = AppDriver.start(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
         AppDriver.settle(2500);
+        assertTrue("the server's rules, cut where they are coloured: " + texts(points),
+                texts(points).contains("签到一次+5分，每天可签1次") && texts(points).contains("推荐好友注册获得10积分"));
         AppDriver.tap(points, R.id.ll_mall);
         Activity mall = AppDriver.follow(points);
         AppDriver.settle(3000);
