@@ -836,8 +836,25 @@ final class Backend {
             u.integral -= cost; u.courses.add((String) x.get("id"));
             u.points.add(obj("title", "兑换课程", "behavior", "10", "integral", "-" + cost, "time", now())); return ok(obj());
         }, "/ApiAcademy/credits_exchange_course");
-        user((p, u) -> err("-1", "优惠券无效"), "/ApiAcademy/coupon_exchange_course");
-        user((p, u) -> ok(obj("is_pay", "0", "pay_status", "unpaid", "order_id", "", "pay_info", "")), "/ApiAcademy/app_pay_for_course");
+        user((p, u) -> { // a coupon of data/courses.json opens its course, once
+            Map<String, Object> x = courseById(p);
+            if (x == null) return err("-1", "课程不存在");
+            for (Map<String, Object> c : (List<Map<String, Object>>) map("courses").get("coupons"))
+                if (c.get("code").equals(s(p, "coupon_code").trim()) && c.get("course").equals(x.get("id"))) {
+                    if (!usedCoupons.add((String) c.get("code"))) return err("-1", "优惠码已使用");
+                    u.courses.add((String) x.get("id")); return ok(obj());
+                }
+            return err("-1", "优惠码无效");
+        }, "/ApiAcademy/coupon_exchange_course");
+        user((p, u) -> { // an order to pay (pay_type 1 WeChat: PayInfoBean, 2 Alipay: the order string); paying never completes on the stand-in, so no course comes of it
+            Map<String, Object> x = courseById(p);
+            if (x == null) return err("-1", "课程不存在");
+            if (u.courses.contains(x.get("id")) || "0.00".equals(x.get("r_price"))) return err("-1", "无需购买");
+            String order = "C" + x.get("id") + "-" + (++seq);
+            if (s(p, "pay_type").equals("1"))
+                return ok(obj("appid", "", "partnerId", "", "prepay_id", order, "nonce_str", order, "time", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
+            return ok("out_trade_no=" + order + "&total_amount=" + x.get("r_price") + "&subject=" + x.get("title"));
+        }, "/ApiAcademy/app_pay_for_course");
         on((p, u) -> ok(obj()), "/ApiAcademy/read_course_log");
 
         // job 29: sign-in and points
@@ -1176,6 +1193,7 @@ final class Backend {
                 "give_up", up.size(), "give_down", down.size(), "give_status", u != null && up.contains(u.id) ? 1 : u != null && down.contains(u.id) ? 2 : 0, "is_bri", "0",
                 "replayComment", to == null ? null : obj("retitle", to.get("username"), "recontent", to.get("content")));
     }
+    final Set<String> usedCoupons = ConcurrentHashMap.newKeySet(); // coupon codes already redeemed
     final Map<Object, Integer> sales = new ConcurrentHashMap<>(); // gift id -> gifts exchanged so far
     int rule(String k) { return ((Number) ((Map<String, Object>) map("points").get("rule")).get(k)).intValue(); }
     /** A mall exchange (ChannelExchangeBean: finInt the points left, broInt the package's days); no right comes with it. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -91,5 +93,22 @@ public class EducationDetailsTest {
         assertTrue(dialog.isShowing());
         String requests = server.requests().toString();
         assertTrue(!requests.contains("app_pay_for_course") && !requests.contains("exchange_course"));
+    }
+
+    @Test
+    public void theCourseCouponOpensTheCourse() throws Exception {
+        AppDriver.logIn(server, "13800002702", "secret27");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationNewDetailsActivity.class);
+        intent.putExtra("course_id_new", "403");
+        Activity detail = AppDriver.start(EducationNewDetailsActivity.class, intent);
+        AppDriver.settle(2500);
+        AppDriver.tap(detail, R.id.course_learn_beginning);
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.tap(pay.getContentView().findViewById(R.id.benefit_ticket));
+        AppDriver.settle(1000);
+        ((TextView) pay.getContentView().findViewById(R.id.benefit_put)).setText("COLOR2025");
+        AppDriver.tapText(pay.getContentView(), "兑换");
+        AppDriver.settle(2500);
+        assertTrue(AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("学习中"));
     }
 }
