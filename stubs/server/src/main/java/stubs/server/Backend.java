@@ -313,7 +313,7 @@ final class Backend {
             return ok(obj("down_url", "http://" + s(p, "__host") + "/apk/" + v.get("apk"), "force_update", newer ? v.get("force") : "false", "have_new_column", "false",
                     "have_new_version", String.valueOf(newer), "new_version", v.get("version"), "vesion_desc", v.get("description"), "status", 0));
         }, "app_version");
-        on((p, u) -> ok(obj("status", 0)), "huaweiExamineStatus");
+        on((p, u) -> ok(obj("status", newer(s(p, "version"), (String) map("app_version").get("version")) ? 1 : 0)), "huaweiExamineStatus"); // 1: a version later than the released one, in the market's review
         on((p, u) -> err("-1", "暂无皮肤"), "/Api/get_skin_list");
         on((p, u) -> {
             String pos = s(p, "position");
