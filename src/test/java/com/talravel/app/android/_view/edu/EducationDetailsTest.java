@@ -86,12 +86,13 @@ public class EducationDetailsTest {
         intent.putExtra("course_id_new", "402");
         Activity detail = AppDriver.start(EducationNewDetailsActivity.class, intent);
         AppDriver.settle(2500);
+        int mark = server.requests().size();
         AppDriver.tap(detail, R.id.course_learn_beginning);
         AppDriver.settle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a login prompt", dialog);
         assertTrue(dialog.isShowing());
-        String requests = server.requests().toString();
+        String requests = server.requests().subList(mark, server.requests().size()).toString();
         assertTrue(!requests.contains("app_pay_for_course") && !requests.contains("exchange_course"));
     }
 
