@@ -700,7 +700,7 @@ final class Backend {
             for (int i = comments.size() - 1; i >= 0; i--) {
                 Map<String, Object> c = comments.get(i), to = comment(c.get("comment_id"));
                 if (to != null && to.get("customer_id").equals(u.id) && !c.get("customer_id").equals(u.id)) {
-                    Map<String, Object> o = commentOut(c, u); o.put("is_read", ((Set<Object>) c.get("read")).isEmpty() ? "0" : "1"); r.add(o);
+                    Map<String, Object> o = commentOut(c, u); o.put("is_read", ((Set<Object>) c.get("read")).contains(u.id) ? "1" : "0"); r.add(o);
                 }
             }
             return ok(page(r, p));
