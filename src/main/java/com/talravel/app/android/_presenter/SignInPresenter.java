@@ -30,8 +30,6 @@ public class SignInPresenter extends BasePresenter<SignInActivity> implements Si
     @Override
     public void initData() {
         Params params = Params.createParams();
-        // flag 1 asks for the sign-in state only, as the points screens ask; without it the call signs in
-        params.add("flag", "1");
         Call<SignInBean> call = RetrofitFactory.getInstance()
                 .getSignInData(params.getParams());
         new HttpModel<SignInBean>(this, getContext(), call)

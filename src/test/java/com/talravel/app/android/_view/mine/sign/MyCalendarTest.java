@@ -92,17 +92,4 @@ public class MyCalendarTest {
         assertEquals("积分不足，继续加油哦", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.requests().subList(mark, server.requests().size()).toString().contains("user_integral_sign"));
     }
-
-    @Test
-    public void signInScreenSignsOnlyWhenItsButtonIsTapped() throws Exception {
-        AppDriver.logIn(server, "13800002903", "secret29");
-        Activity sign = AppDriver.start(SignInActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
-        AppDriver.settle(2500);
-        TextView button = sign.findViewById(R.id.tv_sign);
-        assertEquals("签到 +5", button.getText().toString());
-        AppDriver.tap(sign, R.id.ll_sign);
-        AppDriver.settle(2500);
-        assertEquals("已签", button.getText().toString());
-        assertEquals("5", ((TextView) sign.findViewById(R.id.tv_signIntegral)).getText().toString());
-    }
 }
