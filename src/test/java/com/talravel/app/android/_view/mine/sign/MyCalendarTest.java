@@ -68,6 +68,10 @@ public class MyCalendarTest {
         assertEquals("已签", top.getText().toString());
         assertEquals("5", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
         assertEquals("已签到", ((TextView) points.findViewById(R.id.tv_goTotoSign)).getText().toString());
+        AppDriver.tap(points, R.id.tv_integral_detail);
+        Activity detail = AppDriver.follow(points);
+        AppDriver.settle(2500);
+        assertTrue("the sign-in is listed with its points: " + texts(detail), texts(detail).contains("+5"));
     }
 
     @Test
