@@ -136,6 +136,7 @@ final class Backend {
             }
             List<Object> jun = p.get("attr_jun") instanceof List ? (List<Object>) p.get("attr_jun") : arr(); // the shoes brand tabs send the brand id in attr_jun
             if (jun.stream().anyMatch(a -> brandIds().contains(String.valueOf(a))) && !jun.contains(it.get("brand"))) attrOk = false;
+            for (Object a : jun) if (!brandIds().contains(String.valueOf(a)) && attrValues().contains(String.valueOf(a)) && !a.equals(it.get("season")) && !a.equals(it.get("style"))) attrOk = false; // a season or style picked on the filter screen
             for (Object a : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) // the brand tabs send the brand as args type 6
                 if ("6".equals(((Map<String, Object>) a).get("type")) && !s((Map<String, Object>) a, "value").isEmpty() && !s((Map<String, Object>) a, "value").equals(it.get("brand"))) attrOk = false;
             if (!attrOk) continue;
@@ -143,6 +144,7 @@ final class Backend {
         }
         return r;
     }
+    Set<String> attrValues() { Set<String> r = new HashSet<>(); for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) if (!a.get("id").equals("brand")) for (Object v : (List<Object>) a.get("values")) r.add(v.toString()); return r; }
     Set<String> brandIds() { Set<String> r = new HashSet<>(); for (Map<String, Object> b : list("brands")) r.add((String) b.get("id")); return r; }
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
@@ -468,7 +470,7 @@ final class Backend {
             Map<String, Object> s = obj("id", String.valueOf(++seq), "name", s(p, "name").isEmpty() ? "常用筛选" + (u.subscribes.size() + 1) : s(p, "name"),
                     "img", "/img/filter.png", "type", "1", "channel_name", "", "params", new LinkedHashMap<>(p), "data_type", s(p, "data_type"), "channel", s(p, "channel"),
                     "column", s(p, "column"), "subcolumn", "", "app_id", kindOf(p).equals("shoes") ? "5" : "2", "title", s(p, "name"), "att_list", arr(),
-                    "attr_jun", obj("is_follow", "", "android", obj(), "ios", obj()));
+                    "attr_jun", p.get("attr_jun") instanceof Map ? p.get("attr_jun") : obj("is_follow", "", "android", obj(), "ios", obj())); // the picked filter, as the app sends it
             ((Map<String, Object>) s.get("params")).keySet().removeIf(k -> k.startsWith("__") || k.equals("token") || k.equals("controller") || k.equals("func") || k.equals("module"));
             u.subscribes.add(s); return ok(arr(s));
         }, "UserCenter.addSubscribe", "UserSubscribe.addSubscribe", "/Api/addSubscribe");
@@ -655,6 +657,25 @@ final class Backend {
             if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.remove(w.toString()); return ok(obj()); }
             if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.remove(w.toString()); return ok(obj()); }
             u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
+
+        // job 38: the old detail screens a push opens (detailData of the clothes and shoes hosts). A subject's pages are
+        // the pictures of its channel and column: all=1 lists them, mid names one page, whose picture is its content.
+        on((p, u) -> {
+            Map<String, Object> subject = item(s(p, "tid").isEmpty() ? s(p, "subject_id") : s(p, "tid"));
+            if (subject == null) return err("-1", "专题不存在");
+            List<Object> pages = new ArrayList<>();
+            for (Map<String, Object> it : list("items")) {
+                if (!it.get("mode").equals("pic") || !it.get("channel").equals(subject.get("channel")) || !it.get("column").equals(subject.get("column"))) continue;
+                if (!s(p, "mid").isEmpty() && !s(p, "mid").equals(it.get("id"))) continue;
+                Map<String, Object> page = v7(it, u);
+                page.putAll(obj("cover", it.get("img"), "min_picture", it.get("img"), "app_picture", it.get("img"), "description", it.get("style") + " · " + it.get("season"),
+                        "subject_id", subject.get("id"), "is_attach_img", 0, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
+                pages.add(page);
+            }
+            Map<String, Object> r = ok(pages);
+            r.putAll(obj("is_power", u != null && u.right((String) subject.get("kind")) ? 1 : 0, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png"));
+            return r;
+        }, "/Api/detailData", "/detailData");
 
         // job 26: fashion circle
         H circle = (p, u) -> {

@@ -54,11 +54,17 @@ public final class StubServer {
     public void grantCourse(String phone, String courseId) { backend.user(phone).courses.add(courseId); }
     public void grantBlogger(String phone) { backend.user(phone).blogger = true; }
     public void grantPoints(String phone, int points) { backend.user(phone).integral += points; }
-    /** A filter the logged-in user saved earlier ("often used"), stored as UserSubscribe.addSubscribe stores it. */
-    public void saveFilter(String phone, String name, String channel) {
+    /**
+     * A filter the logged-in user saved earlier ("often used"), stored as UserSubscribe.addSubscribe stores it: a
+     * column of the channel and one picked value (key: the filter screen's left key, e.g. "style").
+     */
+    public void saveFilter(String phone, String name, String channel, String column, String key, String value) {
         Map<String, Object> p = new HashMap<>();
         p.put("controller", "UserSubscribe"); p.put("func", "addSubscribe"); p.put("token", String.valueOf(backend.user(phone).token));
-        p.put("name", name); p.put("channel", channel); p.put("data_type", "3");
+        p.put("name", name); p.put("channel", channel); p.put("column", column); p.put("data_type", "3");
+        Map<String, Object> android = new HashMap<>(); android.put(key, value);
+        Map<String, Object> attrJun = new HashMap<>(); attrJun.put("is_follow", ""); attrJun.put("android", android); attrJun.put("ios", new HashMap<>());
+        p.put("attr_jun", attrJun);
         backend.answer("POST", "/", p);
     }
     /** The last SMS code sent to the phone (printed to the log instead of sent), or null. */

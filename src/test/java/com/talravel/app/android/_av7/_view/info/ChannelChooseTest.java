@@ -1,62 +1,70 @@
 package com.talravel.app.android._av7._view.info;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 6: choose the clothes channel on the screen MainActivity opens from the Info tab. */
+/** Job 6: on the clothes Info tab, open the channel chooser and choose another channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChannelChooseTest {
 
-    /** The first view under v showing exactly this text, or null. */
-    public static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /**
+     * Starts the app as its launcher does for a user who agreed to the privacy statement and reads
+     * the new clothes Info tab on 女装 (as ChannelChooeseActivity734 stores it), and taps 资讯.
+     */
+    public static Activity openInfoTab() throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20850");
+        SharedPrefsUtils.setString("current_majro_name", "女装");
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.radio_zi_xun_page);
+        AppDriver.settle(4000);
+        return main;
     }
 
     @Test
-    public void tappingAClothesChannelStoresItAndCloses() throws Exception {
-        TestBackend.start();
+    public void choosingMenShowsTheMenFeed() throws Exception {
+        stubs.server.StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
-        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelChooeseActivity734.class).putExtra("from_main", true);
-        Activity chooser = AppDriver.start(ChannelChooeseActivity734.class, intent);
-        AppDriver.settle(3000);
-        View root = chooser.getWindow().getDecorView();
-        List<String> texts = AppDriver.visibleTexts(root);
-        assertTrue(texts.toString(), texts.contains("女装") && texts.contains("男装") && texts.contains("童装"));
+        Activity main = openInfoTab();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(root).toString(), AppDriver.visibleTexts(root).stream().anyMatch(t -> t.startsWith("Borealis")));
 
-        ((View) withText(root, "男装").getParent()).performClick();
-        assertEquals("20840", SharedPrefsUtils.getString("new_v7_his_channal"));
-        assertEquals("男装", SharedPrefsUtils.getString("current_majro_name"));
+        AppDriver.tapText(root, "更多"); // mode_container opens the channel chooser
+        Activity chooser = AppDriver.follow(main);
+        AppDriver.settle(3000);
+        AppDriver.tapText(chooser.getWindow().getDecorView(), "男装");
         assertTrue(chooser.isFinishing());
+        AppDriver.settle(4000);
+        // 男装 pictures are in the second column, 街拍: the user swipes to it
+        ((ViewPager) main.findViewById(R.id.info_container_new)).setCurrentItem(1, false);
+        AppDriver.settle(3000);
+        // the feed is asked for the 男装 channel: Cobalt Lane 2024秋冬, none of the 女装 pictures
+        List<String> feed = AppDriver.visibleTexts(root);
+        assertTrue(feed.toString() + server.requests(), feed.contains("男装") && feed.stream().anyMatch(t -> t.startsWith("Cobalt Lane") && t.contains("2024秋冬"))
+                && feed.stream().noneMatch(t -> t.startsWith("Borealis")));
     }
 }

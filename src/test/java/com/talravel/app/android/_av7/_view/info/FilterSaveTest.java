@@ -4,10 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -16,46 +14,48 @@ import com.talravel.app.android.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 9: pick a filter on the clothes filter screen and save it as an often-used filter. */
+/** Job 9: on the clothes Info tab, pick a filter, save it as an often-used filter and apply it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FilterSaveTest {
 
     @Test
-    public void aLoggedInUserSavesThePickedFilterOnTheServer() throws Exception {
+    public void thePickedStyleIsSavedAndFiltersTheFeed() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
         AppDriver.logIn(server, "13800000091", "pw123456");
-        // as InfomationFragment72New's filter button opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivityV72.class)
-                .putExtra("channel_id", "20850").putExtra("filter_type", "3").putExtra("column", "101")
-                .putExtra("filterData", new ArrayList<>());
-        Activity filter = AppDriver.start(FilterActivityV72.class, intent);
+        Activity main = ChannelChooseTest.openInfoTab();
+        AppDriver.tapText(main.getWindow().getDecorView(), "筛选");
+        Activity filter = AppDriver.follow(main);
         AppDriver.settle(3000);
         View root = filter.getWindow().getDecorView();
-        List<String> texts = AppDriver.visibleTexts(root);
-        assertTrue(texts + " " + server.requests() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), texts.contains("季节") && texts.contains("风格"));
+        assertTrue(AppDriver.visibleTexts(root).toString(), AppDriver.visibleTexts(root).contains("风格"));
 
-        ListView left = filter.findViewById(R.id.left_list_view);
-        left.performItemClick(left.getChildAt(1), 1, 1);
+        AppDriver.tapItem(filter.findViewById(R.id.left_list_view), 1); // 季节, 风格, 品牌
         AppDriver.settle(500);
-        ListView values = filter.findViewById(R.id.nor_list);
-        assertTrue(AppDriver.visibleTexts(values).toString(), AppDriver.visibleTexts(values).contains("街头"));
-        values.performItemClick(values.getChildAt(1), 1, 1);
-        filter.findViewById(R.id.filter_save).performClick();
+        View values = filter.findViewById(R.id.nor_list);
+        assertTrue(AppDriver.visibleTexts(values).toString(), AppDriver.visibleTexts(values).get(1).equals("街头"));
+        AppDriver.tapItem(values, 1);
+        AppDriver.tap(filter, R.id.filter_save);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.custom_dialog_desc)).setText("街头女装");
-        name.findViewById(R.id.custom_dialog_confirm).performClick();
+        AppDriver.tap(name.findViewById(R.id.custom_dialog_confirm));
         AppDriver.settle(2500);
-        assertTrue(server.requests().toString(), server.requests().toString().contains("addSubscribe"));
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserSubscribe.addSubscribe")
+                || server.requests().contains("POST test-style-api.example UserCenter.addSubscribe"));
+
+        AppDriver.tap(filter, R.id.chosse_confirm);
+        AppDriver.settle(4000);
+        // the 女装 feed keeps only its 街头 picture (Elmwood, 图片10)
+        List<String> feed = AppDriver.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(feed.toString(), feed.stream().anyMatch(t -> t.startsWith("Elmwood") && t.contains("街头"))
+                && feed.stream().noneMatch(t -> t.startsWith("Borealis")));
     }
 }
