@@ -2,12 +2,16 @@ package com.talravel.app.android.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.TestBackend;
 import com.talravel.app.android.ui.newdetails.SubSubjectListActivityNew;
 import com.talravel.app.android.z_oldver_code.EducationWebViewActivity;
 
@@ -20,7 +24,9 @@ import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 38: a tapped push notification opens the screen its extras name. */
+import java.util.List;
+
+/** Job 38: a tapped push notification opens the screen its extras name, with its content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DictionJPushReceiverTest {
@@ -41,16 +47,21 @@ public class DictionJPushReceiverTest {
     }
 
     @Test
-    public void webPushOpensTheWebScreenOnItsUrlAndSubjectPushOpensTheSubject() {
+    public void webPushOpensTheWebScreenOnItsUrlAndSubjectPushOpensTheSubject() throws Exception {
         Intent web = tapNotification("{\"action\":\"2\",\"url\":\"http://news.example/a\"}");
         assertEquals(EducationWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://news.example/a", web.getStringExtra("web_view_address"));
 
-        Intent subject = tapNotification("{\"action\":\"3\",\"channel\":\"1\",\"column\":\"2\",\"subcolumn\":\"-1\",\"title\":\"春夏\","
-                + "\"tid\":\"9\",\"view_type\":1,\"product_id\":\"2\"}");
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        Intent subject = tapNotification("{\"action\":\"3\",\"channel\":\"20850\",\"column\":\"101\",\"subcolumn\":\"-1\",\"title\":\"Borealis 2024春夏\","
+                + "\"tid\":\"1013\",\"view_type\":1,\"product_id\":\"2\"}");
         assertEquals(SubSubjectListActivityNew.class.getName(), subject.getComponent().getClassName());
-        assertEquals("9", subject.getStringExtra("details_tids"));
-        assertEquals("2", subject.getStringExtra("details_column_id"));
+        Activity screen = AppDriver.start(SubSubjectListActivityNew.class, subject);
+        AppDriver.settle(3000);
+        // the subject's pages: the pictures of its channel and column
+        List<String> texts = AppDriver.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Borealis 2024春夏") && texts.contains("Borealis 2024春夏 简约图片1"));
     }
 
     @Test
