@@ -751,9 +751,10 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         private val fragmentWeakRef = WeakReference(fragment)
         override fun onSuccess(entity: BaseResponse?, json: String?) {
             val mCurrentFragment =  fragmentWeakRef.get()?:return
-            // Any entity of another type is ignored. The second argument to dealData is null here.
+            // Any entity of another type is ignored. The followed ids are shown with the tags'
+            // names, so the tag list is fetched next and both go to dealData.
             val idBean = entity as? MyFocusTagBean ?: return
-            mCurrentFragment.dealData(idBean, null)
+            com.talravel.app.android._av7._view.user.AttentionDataCallback(mCurrentFragment).onSuccess(idBean, json)
         }
 
         /**

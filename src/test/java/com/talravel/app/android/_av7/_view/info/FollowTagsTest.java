@@ -3,10 +3,7 @@ package com.talravel.app.android._av7._view.info;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -15,46 +12,36 @@ import com.talravel.app.android.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 22: following tags on the tag chooser the Info tab opens for a user who follows none. */
+/** Job 22: a user who follows no tags chooses some on the chooser the Info tab opens; Me -> 我的关注 lists them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FollowTagsTest {
 
-    private static void tapText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                tapText(((ViewGroup) v).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
-    public void chosenTagsAreFollowed() throws Exception {
+    public void chosenTagsAreListedOnTheMeTab() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
         AppDriver.logIn(server, "13800002201", "pw123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooesFocusTagActivity.class)
-                .putExtra("history_tag", new ArrayList<String>());
-        Activity tags = AppDriver.start(ChooesFocusTagActivity.class, intent);
+        Activity main = ChannelChooseTest.openInfoTab();
+        Activity tags = AppDriver.follow(main);
+        assertTrue(String.valueOf(tags), tags instanceof ChooesFocusTagActivity);
         AppDriver.settle(2500);
-        assertTrue(AppDriver.visibleTexts(tags.getWindow().getDecorView()).toString(),
-                AppDriver.visibleTexts(tags.getWindow().getDecorView()).contains("风衣"));
-        tapText(tags.getWindow().getDecorView(), "风衣");
-        tags.findViewById(R.id.folder_share).performClick();
+        View root = tags.getWindow().getDecorView();
+        AppDriver.tapText(root, "风衣");
+        AppDriver.tapText(root, "牛仔");
+        AppDriver.tap(tags, R.id.folder_share);
         AppDriver.settle(2500);
-        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.addFollowsWords"));
         assertTrue(tags.isFinishing());
+
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(3000);
+        List<String> me = AppDriver.visibleTexts(main.findViewById(R.id.rv_my_attention));
+        assertTrue(me + " " + server.requests(), me.contains("风衣") && me.contains("牛仔") && !me.contains("连衣裙"));
     }
 }
