@@ -672,8 +672,16 @@ final class Backend {
                         "subject_id", subject.get("id"), "is_attach_img", 0, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
                 pages.add(page);
             }
+            int power = u != null && u.right((String) subject.get("kind")) ? 1 : 0;
+            if (kindOf(p).equals("shoes")) { // ShoesThemeDetailActivity reads the subject and its pictures in one result
+                List<Object> pictures = new ArrayList<>();
+                for (Object o : pages) { Map<String, Object> page = (Map<String, Object>) o; pictures.add(obj("picture_id", Integer.parseInt((String) page.get("id")), "min_src", page.get("cover"),
+                        "middle_src", page.get("cover"), "original_src", page.get("cover"), "vip_pic", page.get("cover"), "description", page.get("title"), "is_collect", 0, "subsidiary", arr())); }
+                return ok(obj("subject_info", obj("title", subject.get("title"), "is_power", power, "is_collect", 0, "share_url", "/img/share_" + subject.get("id") + ".png",
+                        "pic_count", String.valueOf(pictures.size())), "pictures_info", pictures));
+            }
             Map<String, Object> r = ok(pages);
-            r.putAll(obj("is_power", u != null && u.right((String) subject.get("kind")) ? 1 : 0, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png"));
+            r.putAll(obj("is_power", power, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png", "picture_count", pages.size()));
             return r;
         }, "/Api/detailData", "/detailData");
 
