@@ -865,7 +865,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                         requireView().findViewById(R.id.phone_icon))
 
                 // instantiateItem returns the fragment for that position, creating it if needed.
-                // Any failure here, including the cast, is swallowed.
+                // Any failure here is swallowed.
                 val vrFragmnet = (requireView().findViewById<ViewPager>(R.id.info_container_new)?.adapter as FragmentStatePagerAdapter).instantiateItem(requireView().findViewById<ViewPager>(R.id.info_container_new), positionIdex) as WomentFramengNewVr
                 val searchDesc = vrFragmnet.getCurrentSearchDesc()
                 if (!TextUtils.isEmpty(searchDesc)) {
