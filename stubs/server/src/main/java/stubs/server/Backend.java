@@ -146,7 +146,25 @@ final class Backend {
     Set<String> brandIds() { Set<String> r = new HashSet<>(); for (Map<String, Object> b : list("brands")) r.add((String) b.get("id")); return r; }
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
-    Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return null; }
+    Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return book(id); }
+    /** A book of books.json as a book subject (temp 6) of its channel and column, drawn from its first page. */
+    Map<String, Object> book(String id) {
+        for (Map<String, Object> b : list("books")) if (b.get("id").equals(id)) {
+            Map<String, Object> it = new LinkedHashMap<>(item((String) ((List<Object>) b.get("pages")).get(0)));
+            it.putAll(b); it.put("mode", "subject"); it.put("temp", "6"); it.put("brand_name", brand((String) b.get("brand")).get("name"));
+            return it;
+        }
+        return null;
+    }
+    List<Map<String, Object>> pages(Map<String, Object> book) { List<Map<String, Object>> r = new ArrayList<>(); for (Object id : (List<Object>) book.get("pages")) r.add(item((String) id)); return r; }
+    /** The channel's data types (3 pictures, 4 subjects, 14 videos) among its items: the show screen's tabs. */
+    List<Object> dataTypes(String channel) {
+        List<Object> r = new ArrayList<>();
+        for (String[] m : new String[][]{{"pic", "3"}, {"subject", "4"}, {"video", "14"}})
+            if (list("items").stream().anyMatch(it -> it.get("channel").equals(channel) && it.get("mode").equals(m[0]))) r.add(m[1]);
+        return r;
+    }
+    String hasBooks(Object channel) { return list("books").stream().anyMatch(b -> b.get("channel").equals(channel)) ? "1" : "0"; }
 
     Map<String, Object> colorGroup(Map<String, Object> c, float ratio) {
         return obj("id", c.get("id"), "code", c.get("code"), "name", c.get("name"), "name_en", c.get("name"), "name_zh", c.get("name_zh"),
@@ -227,15 +245,19 @@ final class Backend {
             types.put(id, u != null && u.power.contains("clothes") ? "1" : "0");
             if (u != null && (u.power.contains("clothes") || u.trial.contains("clothes"))) {
                 List<Object> cols = new ArrayList<>();
-                for (Map<String, Object> col : list("columns"))
-                    cols.add(obj("column_id", col.get("id"), "is_power", u.power.contains("clothes") ? "1" : "0", "is_try", !u.power.contains("clothes"), "time", "2099-12-31"));
-                cols.add(obj("column_id", "0", "is_power", u.power.contains("clothes") ? "1" : "0", "is_try", !u.power.contains("clothes"), "time", "2099-12-31"));
+                Set<Object> ids = new LinkedHashSet<>(); // the channel's columns, its book column and "0" (the whole channel)
+                for (Map<String, Object> col : list("columns")) ids.add(col.get("id"));
+                for (Map<String, Object> b : list("books")) if (b.get("channel").equals(id)) ids.add(b.get("column"));
+                ids.add("0");
+                for (Object col : ids)
+                    cols.add(obj("column_id", col, "is_power", u.power.contains("clothes") ? "1" : "0", "is_try", !u.power.contains("clothes"), "time", "2099-12-31"));
                 auth.put(id, cols);
             }
         }
         boolean dev = u != null && u.deviceOk();
-        return obj("userInfo", obj("is_vip", u != null && u.vip, "is_app_ins", u != null && u.blogger, "app_ins_try", false, "isPcRight", dev,
-                "is_buy_vip", u != null && u.vip, "channel_auth_type", types), "auth_channel_column", auth, "a_channel_column_auth_app", auth);
+        // is_buy_vip: the clothes membership is bought; is_vip: it may be used on this device (else "device not authorised")
+        return obj("userInfo", obj("is_vip", u != null && u.right("clothes"), "is_app_ins", u != null && u.blogger, "app_ins_try", false, "isPcRight", dev,
+                "is_buy_vip", u != null && u.power.contains("clothes"), "channel_auth_type", types), "auth_channel_column", auth, "a_channel_column_auth_app", auth);
     }
 
     // ---- routes ----
@@ -333,15 +355,15 @@ final class Backend {
                 Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
                 List<Object> cols = new ArrayList<>();
                 for (Map<String, Object> col : list("columns")) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
-                        "is_book_magazine", "0", "pic", "/img/column_" + col.get("id") + ".png", "show_overview_type", arr(), "sundry", arr()));
+                        "is_book_magazine", hasBooks(c.get("id")), "pic", "/img/column_" + col.get("id") + ".png", "show_overview_type", dataTypes((String) c.get("id")), "sundry", arr()));
                 c.put("pic", "/img/channel_" + c.get("id") + ".png"); c.put("font_icon", ""); c.put("list", cols);
                 r.add(c);
             }
             // clothes: one group row listing the channels (ChannelChooeseFZFragment / MajorColumnSelectedPopupWindowView
             // store the tapped list entry's id as the channel)
             if (kindOf(p).equals("clothes")) {
-                for (Object o : r) { Map<String, Object> c = (Map<String, Object>) o; c.put("name_full", c.get("name")); c.put("is_book_magazine", "0");
-                    c.put("show_overview_type", arr()); c.put("sundry", arr()); c.remove("list"); }
+                for (Object o : r) { Map<String, Object> c = (Map<String, Object>) o; c.put("name_full", c.get("name")); c.put("is_book_magazine", hasBooks(c.get("id")));
+                    c.put("show_overview_type", dataTypes((String) c.get("id"))); c.put("sundry", arr()); c.remove("list"); }
                 return ok(arr(obj("id", "1", "name", "服装", "name_en", "CLOTHES", "list", r)));
             }
             return ok(r);
@@ -360,6 +382,11 @@ final class Backend {
         H lists = (p, u) -> {
             String dt = s(p, "data_type"), mode = dt.equals("4") ? "subject" : dt.equals("14") ? "video" : dt.equals("3") ? "pic" : null;
             String kind = kindOf(p);
+            Map<String, Object> book = book(s(p, "subject_id").isEmpty() ? s(p, "folder_id") : s(p, "subject_id"));
+            if (book != null) return ok(v7list(pages(book), p, u, kind)); // a book's pages
+            List<Map<String, Object>> books = new ArrayList<>(); // the book column of the channel (MagazineActivity)
+            for (Map<String, Object> b : list("books")) if (b.get("column").equals(s(p, "column")) && b.get("channel").equals(s(p, "channel")) && match(b, kw(p))) books.add(book((String) b.get("id")));
+            if (!books.isEmpty() || list("books").stream().anyMatch(b -> b.get("column").equals(s(p, "column")))) return ok(v7list(books, p, u, kind));
             return ok(v7list(items(p, kind, mode), p, u, kind));
         };
         on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
@@ -420,7 +447,7 @@ final class Backend {
                     "keyWord", s.get("name"), "column_id", s.get("column"), "channel_id", s.get("channel"), "count", "0", "att_ids", arr()));
             return ok(obj("key_word", obj("show_keyword", true, "name", ""), "subscribe", sub, "is_power", power(u, "shoes"), "is_try", "0"));
         }, "ListData.getCommendHead");
-        on((p, u) -> ok(obj("is_follow", u != null && u.words.contains(kw(p)))), "UserCenter.getIsFollow");
+        on((p, u) -> ok(obj("is_follow", u != null && (kw(p).isEmpty() ? !u.words.isEmpty() : u.words.contains(kw(p))))), "UserCenter.getIsFollow"); // no word: has the user followed any tag
         on((p, u) -> {
             Object code = p.get("code_info"); // the scanned code: {"app_id":..,"id":..} or a link with id=..
             String id = code instanceof Map ? s((Map<String, Object>) code, "id") : s(p, "id");
@@ -523,8 +550,17 @@ final class Backend {
         }, "Color.getPantoneColor");
         on((p, u) -> ok(obj("tcx", ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"), "tn", arr(), "tsx", arr())), "General.searchPantoneColor"); // PtColorSearchListBean reads result.tcx/tn/tsx
         on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "Color.getSimilarPantone",
-                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew",
-                "Show.styleAnalyze");
+                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew");
+        on((p, u) -> { // ShowScanStyleBean: result is the list of the styles of the channel's items, with their counts and shares
+            List<Map<String, Object>> its = items(p, kindOf(p), null);
+            Map<String, Integer> byStyle = new LinkedHashMap<>();
+            for (Map<String, Object> it : its) byStyle.merge((String) it.get("style"), 1, Integer::sum);
+            List<Object> r = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : byStyle.entrySet())
+                r.add(obj("num", e.getValue(), "id", e.getKey(), "tag_name", e.getKey(), "pid", "style", "ai_style_piclist", "", "radio", (float) e.getValue() / its.size()));
+            r.sort((a, b) -> (Integer) ((Map<String, Object>) b).get("num") - (Integer) ((Map<String, Object>) a).get("num"));
+            return ok(r);
+        }, "Show.styleAnalyze");
         on((p, u) -> {
             // colour shares of the matching items (ColorAnalysisBeanNew): one entry per hue, its colours as sub_color, ratios in percent
             List<Map<String, Object>> its = items(p, kindOf(p), null);
@@ -633,6 +669,7 @@ final class Backend {
             Set<Object> pids = new LinkedHashSet<>(); // one category per pid, so ChooesFocusTagActivity finds each tag's section
             for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) pids.add(t.get("pid"));
             for (Object pid : pids) cats.add(obj("name", "分类" + pid, "tag_id", pid, "tag_str", pid, "tag_str_zh", "分类" + pid));
+            if (p.containsKey("__host") && kindOf(p).equals("shoes") && s(p, "func").equals("getCommendFollowWords")) return ok(tags); // ShoesRecommendBean: the tags
             if (p.containsKey("__host") && kindOf(p).equals("shoes")) {
                 List<Object> follow = new ArrayList<>();
                 for (Object t : tags) { Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) t); m.put("child", arr()); m.put("level", "1"); m.put("hide_name", false); m.put("small_tilte", ""); follow.add(m); }

@@ -1,6 +1,7 @@
 package com.talravel.app.android._av7._view.info7_2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,7 +55,9 @@ public class BrandLibraryTest {
         }
         assertEquals(server.requests().toString(), Arrays.asList("热门品牌", "Aurelia", "Borealis", "Cobalt Lane", "Dune & Co", "Elmwood", "Fjord"), shown);
 
-        borealis.performClick();
+        List<String> page = AppDriver.visibleTexts(library.getWindow().getDecorView());
+        assertFalse(page.toString(), page.contains("您当前内容的浏览权限为\"试用\",请购买正式权限~"));
+        AppDriver.tap(borealis);
         Activity tabs = AppDriver.follow(library);
         assertTrue(String.valueOf(tabs), tabs instanceof BrandTabActivity);
         assertEquals("20850", tabs.getIntent().getStringExtra("channel_id"));

@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talravel.app.android.AppDriver;
@@ -72,30 +69,6 @@ public class CollectPictureTest {
         return started;
     }
 
-    /** Taps the nearest clickable view around the text a user sees. */
-    private static void tapText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pictureIsCollectedIntoANewFolder() throws Exception {
         server.createUser("13800002001", "pw123456");
@@ -108,15 +81,15 @@ public class CollectPictureTest {
         Activity picture = AppDriver.start(SinglePictureDetailsActivity.class, open);
         assertNotNull(handedOn);
         AppDriver.settle(2000);
-        picture.findViewById(R.id.v7_folder_pic_details_like_).performClick();
+        AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
         Activity chooser = AppDriver.follow(picture);
         AppDriver.settle(2000);
-        chooser.findViewById(R.id.create_gallery).performClick();
+        AppDriver.tap(chooser, R.id.create_gallery);
         Activity add = AppDriver.follow(chooser);
         ((EditText) add.findViewById(R.id.et_title)).setText("通勤灵感");
-        add.findViewById(R.id.btn_save).performClick();
+        AppDriver.tap(add, R.id.btn_save);
         AppDriver.settle(3000);
-        tapText(chooser.getWindow().getDecorView(), "通勤灵感");
+        AppDriver.tapText(chooser.getWindow().getDecorView(), "通勤灵感");
         AppDriver.settle(2000);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.addFav"));
         ImageView heart = picture.findViewById(R.id.v7_folder_pic_details_like_);
@@ -125,7 +98,7 @@ public class CollectPictureTest {
         AppDriver.settle(3000);
         assertTrue(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
                 AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感"));
-        tapText(folders.getWindow().getDecorView(), "通勤灵感");
+        AppDriver.tapText(folders.getWindow().getDecorView(), "通勤灵感");
         Activity folder = AppDriver.follow(folders);
         AppDriver.settle(3000);
         List<?> pictures = ((BaseQuickAdapter<?, ?>) ((RecyclerView) folder.findViewById(R.id.rv_pic_list)).getAdapter()).getData();

@@ -1,13 +1,21 @@
 package com.talravel.app.android._av7._view.info7_2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import com.talravel.app.android.AppDriver;
+import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +28,12 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Jobs 17 and 18: the runway-show and magazine screens the Info tab's column -5 opens, and their rights gate. */
+/** Jobs 17 and 18: the runway-show and book screens the Info tab's column 秀场发布 (-5) opens, as the chosen channel's data says, and their rights gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InfoColumnScreensTest {
     private static final String GUEST = "您当前是游客身份,请先登录/注册~";
+    private static final String TRIAL = "您当前内容的浏览权限为\"试用\",请购买正式权限~";
     private StubServer server;
 
     @Before
@@ -33,35 +42,75 @@ public class InfoColumnScreensTest {
         AppDriver.grantPermissions();
     }
 
-    /** As InfomationFragment72New opens it for column -5: only the channel travels. */
-    private List<String> open(Class<? extends Activity> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("channel", "20850");
-        Activity activity = AppDriver.start(screen, intent);
+    private static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    /** From the launcher: Info tab, 服装, the channel, then the column 秀场发布; answers the screen it opened. */
+    private Activity openColumnOfChannel(String channel) throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
         AppDriver.settle(3000);
-        return AppDriver.visibleTexts(activity.getWindow().getDecorView());
+        AppDriver.tap(main, R.id.radio_zi_xun_page);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.tapText(popup.getContentView(), "服装");
+        Activity chooser = AppDriver.follow(main);
+        AppDriver.settle(2000);
+        AppDriver.tapText(chooser.getWindow().getDecorView(), channel);
+        AppDriver.settle(4000);
+        // a logged-in user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
+        shadowOf(main).getNextStartedActivity();
+        RecyclerView columns = main.findViewById(R.id.column_recy_list);
+        columns.scrollToPosition(columns.getAdapter().getItemCount() - 1); // the user swipes the column strip to its end
+        AppDriver.tapText(columns, "秀场发布");
+        // the column's screen is started from the fragment's context: the application's after a login
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = AppDriver.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        AppDriver.settle(3000);
+        return screen;
     }
 
     @Test
-    public void runwayShowsListTheServersShows() {
-        List<String> texts = open(ShowScanActivity.class);
-        assertTrue(texts.toString(), texts.contains("巴黎时装周 2025春夏"));
-        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example Show.showList"));
+    public void aShowOpensWithItsStyleAnalysisAndTheTabsOfTheChannelsData() throws Exception {
+        Activity shows = openColumnOfChannel("女装");
+        assertTrue(String.valueOf(shows), shows instanceof ShowScanActivity);
+        AppDriver.tapText(shows.getWindow().getDecorView(), "巴黎时装周 2025春夏");
+        Activity show = AppDriver.follow(shows);
+        AppDriver.settle(3000);
+        List<String> texts = texts(show);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("分析", "专题", "图片", "视频")));
+        assertTrue(texts.toString(), texts.contains("简约") && texts.contains("运动"));
     }
 
     @Test
     public void magazinesAskAGuestToLogInAndWithholdTheList() {
-        List<String> texts = open(MagazineActivity.class);
-        assertTrue(texts.toString(), texts.contains(GUEST));
-        assertTrue(texts.contains("登录"));
+        Activity magazines = AppDriver.start(MagazineActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MagazineActivity.class).putExtra("channel", "20840"));
+        AppDriver.settle(3000);
+        assertTrue(texts(magazines).toString(), texts(magazines).contains(GUEST));
+        assertTrue(texts(magazines).contains("登录"));
     }
 
     @Test
-    public void magazinesLetAMemberWithPowerAndBoundDeviceThrough() throws Exception {
+    public void aMemberWithPowerOpensABookOfTheBookColumnWithoutTrialNotice() throws Exception {
         server.createUser("13800000171", "pw123456");
         server.grantPower("13800000171", "clothes");
         server.grantDevice("13800000171", null);
         AppDriver.logInExisting("13800000171", "pw123456");
-        List<String> texts = open(MagazineActivity.class);
-        assertFalse(texts.toString(), texts.contains(GUEST));
+        Activity magazines = openColumnOfChannel("男装");
+        assertTrue(String.valueOf(magazines), magazines instanceof MagazineActivity);
+        List<String> texts = texts(magazines);
+        assertFalse(texts.toString(), texts.contains(GUEST) || texts.contains(TRIAL));
+        AppDriver.tapText(magazines.getWindow().getDecorView(), "趋势手稿 2025春夏");
+        Activity book = AppDriver.follow(magazines);
+        assertTrue(String.valueOf(book), book instanceof DetailsShoesBookListActivity);
+        AppDriver.settle(3000);
+        assertTrue(texts(book).toString(), texts(book).contains("趋势手稿 2025春夏"));
+        assertEquals("the book's two pages", 2, ((RecyclerView) book.findViewById(R.id.v7_book_subject_list)).getAdapter().getItemCount());
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example DetailData.subjectBookList"));
     }
 }

@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +26,11 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 8: the shoes feed's picture mode (channel 30010, column 101) and the detail it opens, with its rights gate. */
+/**
+ * Job 8: the Info tab's shoes feed (女鞋) from the program's start. A user without followed tags
+ * is first asked for three (ShoesInterestingTagActivity); after that the channel's pictures show,
+ * and a tap opens the detail, behind its rights gate.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShoesFeedTest {
@@ -39,28 +42,39 @@ public class ShoesFeedTest {
         AppDriver.grantPermissions();
     }
 
-    /** The picture mode as ShoesWomenMainFragment adds it, then a tap on the first picture. */
-    private Activity tapFirstPicture() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShoesModePictureFragment feed = new ShoesModePictureFragment();
-        Bundle args = new Bundle();
-        args.putString("channel", "30010");
-        args.putString("column", "101");
-        feed.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+    /** From the launcher to the Info tab on 女鞋 (as the channel chooser stores it): three tags chosen, then a tap on the first picture. */
+    private Activity chooseTagsAndTapFirstPicture() throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0");
+        SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", "30010");
+        SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "女鞋");
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity main = AppDriver.follow(splash);
         AppDriver.settle(3000);
-        RecyclerView list = feed.getView().findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue("pictures listed " + server.requests() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.getChildAt(0).performClick();
-        return AppDriver.follow(host);
+        AppDriver.tap(main, R.id.radio_zi_xun_page);
+        AppDriver.settle(2000);
+        Activity tags = AppDriver.follow(main);
+        assertTrue(String.valueOf(tags), tags instanceof ShoesInterestingTagActivity);
+        AppDriver.settle(2000);
+        for (String tag : new String[]{"连衣裙", "风衣", "牛仔"}) {
+            AppDriver.tapText(tags.getWindow().getDecorView(), tag);
+        }
+        AppDriver.tapText(tags.getWindow().getDecorView(), "选好了，确定关注");
+        AppDriver.settle(4000);
+        assertTrue(tags.isFinishing());
+        RecyclerView feed = main.findViewById(R.id.mRecyclerView);
+        assertTrue(server.requests().toString(), feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        AppDriver.tapItem(feed, 0);
+        return AppDriver.follow(main);
     }
 
     @Test
     public void aMemberWithoutPowerGetsThePurchasePromptAndNoDetail() throws Exception {
         AppDriver.logIn(server, "13800000081", "pw123456");
-        assertNull(tapFirstPicture());
+        assertNull(chooseTagsAndTapFirstPicture());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         List<String> texts = AppDriver.visibleTexts(prompt.getWindow().getDecorView());
@@ -73,7 +87,7 @@ public class ShoesFeedTest {
         server.grantPower("13800000082", "shoes");
         server.grantDevice("13800000082", null);
         AppDriver.logInExisting("13800000082", "pw123456");
-        Activity detail = tapFirstPicture();
+        Activity detail = chooseTagsAndTapFirstPicture();
         assertTrue(String.valueOf(detail), detail instanceof ShoesMaxPictureInfoActivityNew733);
         AppDriver.settle(3000);
         List<String> texts = AppDriver.visibleTexts(detail.getWindow().getDecorView());
