@@ -110,7 +110,12 @@ public class InfoColumnScreensTest {
         assertTrue(String.valueOf(book), book instanceof DetailsShoesBookListActivity);
         AppDriver.settle(3000);
         assertTrue(texts(book).toString(), texts(book).contains("趋势手稿 2025春夏"));
-        assertEquals("the book's two pages", 2, ((RecyclerView) book.findViewById(R.id.v7_book_subject_list)).getAdapter().getItemCount());
+        RecyclerView pages = book.findViewById(R.id.v7_book_subject_list);
+        assertEquals("the book's two pages", 2, pages.getAdapter().getItemCount());
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example DetailData.subjectBookList"));
+        AppDriver.tapItem(pages, 0);
+        Activity page = AppDriver.follow(book);
+        AppDriver.settle(2000);
+        assertTrue(texts(page).toString(), texts(page).contains("1/2"));
     }
 }
