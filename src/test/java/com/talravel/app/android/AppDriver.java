@@ -182,6 +182,19 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lets the screen draw its frames for a while, as a device does: the host draws none by itself,
+     * and a pager slides to a tapped page only as it draws.
+     */
+    public static void frames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 50) {
+            settle(50);
+            root.draw(canvas);
+        }
+    }
+
     /** The texts a user sees on the screen (shown and occupying screen area), in view order. */
     public static List<String> visibleTexts(View root) {
         shadowOf(Looper.getMainLooper()).idle();

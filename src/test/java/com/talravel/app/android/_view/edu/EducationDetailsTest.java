@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -44,16 +41,6 @@ public class EducationDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
     }
 
-    /** Lets the screen draw its frames for a while, as a device does: a pager turns its page as it draws. */
-    private static void frames(Activity a, long millis) {
-        View root = a.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 50) {
-            AppDriver.settle(50);
-            root.draw(canvas);
-        }
-    }
-
     @Test
     public void educationTabOpensAFreeCourseWithItsLabelAndPlaysALesson() throws Exception {
         AppDriver.logIn(server, "13800002701", "secret27");
@@ -72,7 +59,7 @@ public class EducationDetailsTest {
         List<String> shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("免费") && shown.contains("立即学习"));
         AppDriver.tapText(detail.getWindow().getDecorView(), "目录");
-        frames(detail, 800);
+        AppDriver.frames(detail, 800);
         shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("第1课") && shown.contains("第2课"));
         AppDriver.tapItem(detail.findViewById(R.id.list_content), 1);

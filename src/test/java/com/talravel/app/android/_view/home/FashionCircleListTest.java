@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -90,14 +87,8 @@ public class FashionCircleListTest {
         Activity mine = AppDriver.start(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
         AppDriver.tapText(mine.getWindow().getDecorView(), "时尚圈");
         AppDriver.settle(2500);
-        drawFrame(mine);
+        AppDriver.frames(mine, 50);
         String shown = AppDriver.visibleTexts(mine.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("春夏流行色速览"));
-    }
-
-    /** A device draws frames while the pager slides to the tapped tab; the host draws none by itself, so one is drawn here. */
-    private static void drawFrame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

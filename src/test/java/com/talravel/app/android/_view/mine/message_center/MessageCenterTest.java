@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -42,16 +40,6 @@ public class MessageCenterTest {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 
-    /** Lets the screen draw its frames for a while, as a device does: a pager turns its page as it draws. */
-    private static void frames(Activity a, long millis) {
-        View root = a.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 50) {
-            AppDriver.settle(50);
-            root.draw(canvas);
-        }
-    }
-
     @Test
     public void tabsListTheirMessagesAndAReplyOpensItsComments() throws Exception {
         AppDriver.logIn(server, "13800003101", "secret31");
@@ -73,16 +61,16 @@ public class MessageCenterTest {
         assertTrue(texts(center).toString(), texts(center).contains("欢迎使用"));
         ViewPager pager = center.findViewById(R.id.msg_view_page);
         AppDriver.tap(center, R.id.cm_container);
-        frames(center, 800);
+        AppDriver.frames(center, 800);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(texts(center).toString(), texts(center).contains("同意，尤其是雾蓝色") && texts(center).contains("这季的配色很好看"));
         AppDriver.tap(center, R.id.push_container);
-        frames(center, 800);
+        AppDriver.frames(center, 800);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, center.findViewById(R.id.cm_msg_sper).getVisibility());
         assertTrue(texts(center).toString(), texts(center).contains("2025春夏趋势发布"));
         AppDriver.tap(center, R.id.cm_container);
-        frames(center, 800);
+        AppDriver.frames(center, 800);
         AppDriver.tapText(center.getWindow().getDecorView(), "同意，尤其是雾蓝色");
         Activity comments = AppDriver.follow(center);
         assertTrue(comments instanceof MessageCenterCommentPositionActivity);
