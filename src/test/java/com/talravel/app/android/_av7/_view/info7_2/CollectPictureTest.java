@@ -86,6 +86,7 @@ public class CollectPictureTest {
         AppDriver.settle(2000);
         AppDriver.tap(chooser, R.id.create_gallery);
         Activity add = AppDriver.follow(chooser);
+        AppDriver.settle(500);
         ((EditText) add.findViewById(R.id.et_title)).setText("通勤灵感");
         AppDriver.tap(add, R.id.btn_save);
         AppDriver.settle(3000);
