@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.talravel.app.android._av7._view.LoginCodeActivity;
 import com.talravel.app.android.app.AppManager;
+import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.CheckPowerUtils;
 
 import stubs.server.StubServer;
@@ -60,6 +61,18 @@ public final class AppDriver {
         String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
         intent.setClassName(app, name);
         return start(Class.forName(name).asSubclass(Activity.class), intent);
+    }
+
+    /** Starts the program from the launcher, for a user who agreed to the privacy statement before, and returns its main screen. */
+    public static Activity startMain() throws ClassNotFoundException {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = launch();
+        settle(2500);
+        Activity main = follow(splash);
+        settle(3000);
+        return main;
     }
 
     /** Starts an activity the app asked for, with the intent it gave. */

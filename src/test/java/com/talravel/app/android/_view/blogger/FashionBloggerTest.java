@@ -37,7 +37,7 @@ public class FashionBloggerTest {
         server.createUser("13800002401", "secret24");
         server.grantBlogger("13800002401");
         AppDriver.logInExisting("13800002401", "secret24");
-        Activity main = FindPageScreen.open();
+        Activity main = AppDriver.startMain();
         AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
         Activity list = AppDriver.follow(main);
         AppDriver.settle(3000);

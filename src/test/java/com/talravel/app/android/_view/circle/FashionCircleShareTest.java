@@ -36,7 +36,7 @@ public class FashionCircleShareTest {
     @Test
     public void failedShareShowsTheErrorAndEarnsNoPoints() throws Exception {
         AppDriver.logIn(server, "13800003401", "secret34");
-        Activity main = FindPageScreen.open();
+        Activity main = AppDriver.startMain();
         AppDriver.tapText(FindPageScreen.section(main, "时尚圈"), "春夏流行色速览");
         Activity article = AppDriver.follow(main);
         assertTrue(String.valueOf(article), article instanceof FashionCirlceWebViewActivity);

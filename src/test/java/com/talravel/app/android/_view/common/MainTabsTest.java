@@ -12,8 +12,6 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.LoginCodeActivity;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +39,7 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsPageWithServerData() throws Exception {
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         View tabs = main.findViewById(R.id.tabView);
 
         AppDriver.tap(tabs.findViewById(R.id.radion_education_page));

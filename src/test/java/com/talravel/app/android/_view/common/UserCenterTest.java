@@ -11,8 +11,6 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.mine.sign.MyIntegralActivity;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +41,7 @@ public class UserCenterTest {
 
     /** The main screen from the launcher, for a user who agreed to the privacy statement before. */
     public static Activity startMain() throws Exception {
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         while (shadowOf(main).getNextStartedActivity() != null) { }
         return main;
     }

@@ -13,8 +13,6 @@ import android.content.Intent;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +42,7 @@ public class EducationDetailsTest {
     @Test
     public void educationTabOpensAFreeCourseWithItsLabelAndPlaysALesson() throws Exception {
         AppDriver.logIn(server, "13800002701", "secret27");
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radion_education_page);
         AppDriver.settle(3000);
         AppDriver.tapText(main.getWindow().getDecorView(), "服装设计入门");

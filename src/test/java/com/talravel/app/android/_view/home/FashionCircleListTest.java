@@ -41,7 +41,7 @@ public class FashionCircleListTest {
 
     /** From the program's start: the Find page's 时尚圈 section and its 更多 >. */
     private Activity openList() throws ClassNotFoundException {
-        Activity main = FindPageScreen.open();
+        Activity main = AppDriver.startMain();
         AppDriver.tapText(FindPageScreen.section(main, "时尚圈"), "更多 >");
         Activity list = AppDriver.follow(main);
         AppDriver.settle(2500);

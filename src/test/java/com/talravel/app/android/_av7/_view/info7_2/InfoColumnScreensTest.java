@@ -14,8 +14,6 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +46,7 @@ public class InfoColumnScreensTest {
 
     /** From the launcher: Info tab, 服装, the channel, then the column 秀场发布; answers the screen it opened. */
     private Activity openColumnOfChannel(String channel) throws Exception {
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radio_zi_xun_page);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.tapText(popup.getContentView(), "服装");

@@ -11,8 +11,6 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.circle.MessageCenterCommentPositionActivity;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +44,7 @@ public class MessageCenterTest {
         server.createUser("13800003102", "secret31");
         String mine = server.comment("13800003101", "9", "这季的配色很好看", null);
         server.comment("13800003102", "9", "同意，尤其是雾蓝色", mine);
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radion_persion_center_page);
         AppDriver.settle(2000);
         AppDriver.tap(main, R.id.expand_message);

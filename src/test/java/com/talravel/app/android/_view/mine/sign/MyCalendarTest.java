@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +42,7 @@ public class MyCalendarTest {
     @Test
     public void signingInMarksTodayAndAddsThePoints() throws Exception {
         AppDriver.logIn(server, "13800002901", "secret29");
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
+        Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radion_persion_center_page);
         AppDriver.settle(2000);
         AppDriver.tap(main, R.id.btn_my_integral);

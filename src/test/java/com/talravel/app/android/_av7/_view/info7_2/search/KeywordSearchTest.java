@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android.app.AppManager;
-import com.talravel.app.android.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +23,11 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KeywordSearchTest {
-
-    /** Starts the program as its launcher does, after an earlier start answered the privacy prompt, and returns the main screen (Find page). */
-    public static Activity startTheProgram() throws ClassNotFoundException {
-        UserInfo user = AppManager.getInstance().getUserInfo();
-        user.setAgreePrivacyStatement(true);
-        AppManager.getInstance().saveUserInfo(user);
-        AppDriver.grantPermissions();
-        Activity splash = AppDriver.launch();
-        AppDriver.settle(2500);
-        Activity main = AppDriver.follow(splash);
-        AppDriver.settle(3000);
-        return main;
-    }
-
     @Test
     public void theFindSearchShowsHotWordsAndAWordsResultsBySection() throws Exception {
         StubServer server = TestBackend.start();
-        Activity main = startTheProgram();
+        AppDriver.grantPermissions();
+        Activity main = AppDriver.startMain();
         AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
         Activity search = AppDriver.follow(main);
         assertTrue(String.valueOf(search), search instanceof PanTongSeSearchActivity);

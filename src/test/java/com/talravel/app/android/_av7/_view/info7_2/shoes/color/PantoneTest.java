@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android._av7._view.info7_2.search.KeywordSearchTest;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
@@ -27,7 +26,8 @@ public class PantoneTest {
         // an earlier start chose the clothes channel 女装
         SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
         SharedPrefsUtils.setString("new_v7_his_channal", "20850");
-        Activity main = KeywordSearchTest.startTheProgram();
+        AppDriver.grantPermissions();
+        Activity main = AppDriver.startMain();
         AppDriver.tapText(main.getWindow().getDecorView(), "潘通色");
         Activity pantone = AppDriver.follow(main);
         assertTrue(String.valueOf(pantone), pantone instanceof PanTongSeNewActivity);
