@@ -93,7 +93,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
     override fun initView() {
         mRefresh = findViewById(R.id.v7_serarch_refresh)
         mListRecycler = findViewById(R.id.v7_serarch_refresh_list)
-        status = findViewById(R.id.show_status)
+        status = findViewById(R.id.v7_2_show_status)
         findViewById<FontIconView>(R.id.folder_back)?.setOnClickListener(this)
         findViewById<FontIconView>(R.id.folder_share)?.setOnClickListener(this)
         mId = intent.getStringExtra("tag_id")
@@ -555,7 +555,7 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
                     }
                 })
             } else {
-                var root = helper!!.getView<LinearLayout>(R.id.search_tag_root)
+                var root = helper!!.getView<LinearLayout>(R.id.search_root)
                 var layoutParams: RecyclerView.LayoutParams = (root.layoutParams
                         as RecyclerView.LayoutParams)
                 layoutParams.setMargins(SizeUtils.dp2px(9.0f), SizeUtils.dp2px(9.0f)

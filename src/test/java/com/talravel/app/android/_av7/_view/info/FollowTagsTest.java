@@ -1,6 +1,8 @@
 package com.talravel.app.android._av7._view.info;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.View;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,12 @@ public class FollowTagsTest {
         AppDriver.settle(3000);
         List<String> me = AppDriver.visibleTexts(main.findViewById(R.id.rv_my_attention));
         assertTrue(me + " " + server.requests(), me.contains("风衣") && me.contains("牛仔") && !me.contains("连衣裙"));
+
+        // a followed tag's pictures: without the right, its 购买 button leads to the purchase page
+        AppDriver.tapText(main.findViewById(R.id.rv_my_attention), "风衣");
+        Activity tag = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        AppDriver.tap(tag, R.id.v7_2_show_status_container);
+        assertEquals(VipWebViewActivity.class.getName(), shadowOf(tag).getNextStartedActivity().getComponent().getClassName());
     }
 }
