@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android._view.mine.yearcard.YearsCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,14 +69,14 @@ public class MyCourseTest {
     }
 
     @Test
-    public void yearCardHolderAddsAMemberAndIsAskedBeforeRemovingIt() throws Exception {
+    public void yearCardHolderAddsAMemberAndRemovesIt() throws Exception {
         server.createUser("13800002802", "secret28");
         server.grantYearCard("13800002802");
         AppDriver.logInExisting("13800002802", "secret28");
         Activity courses = myCourses();
         assertEquals(View.VISIBLE, courses.findViewById(R.id.year_cards_manage).getVisibility());
-        // year_cards_manage (activity_my_curriculum, part A1) has no size yet: the screen its tap opens
-        Activity card = AppDriver.start(YearsCardActivity.class, new Intent(courses, YearsCardActivity.class));
+        AppDriver.tap(courses, R.id.year_cards_manage);
+        Activity card = AppDriver.follow(courses);
         AppDriver.settle(2500);
         assertTrue(texts(card).toString(), texts(card).contains("测试服饰有限公司") && texts(card).contains("0/10"));
         AppDriver.tapText(card.getWindow().getDecorView(), "面料趋势线下课");
@@ -104,6 +103,8 @@ public class MyCourseTest {
         AppDriver.tap(people, R.id.iv_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing() && AppDriver.visibleTexts(confirm.getWindow().getDecorView()).toString().contains("解除绑定"));
-        // the confirm button of custom_dialog (part A1's layout) shows no word yet: the removal's tap waits for it
+        AppDriver.tap(confirm.findViewById(R.id.custom_dialog_confirm));
+        AppDriver.settle(2500);
+        assertTrue(texts(people).toString(), !texts(people).contains("王芳"));
     }
 }
