@@ -914,17 +914,15 @@ final class Backend {
             return ok(obj("count", String.valueOf(l.size()), "list", l));
         }, "/ApiAcademy/my_course_list");
         on((p, u) -> {
-            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list"))
-                if (x.get("id").equals(s(p, "id")) || x.get("id").equals(s(p, "course_id"))) {
-                    Map<String, Object> c = course(x, u);
-                    List<Object> rel = new ArrayList<>(); // the 推荐 tab: the other courses of its column
-                    for (Map<String, Object> o : (List<Map<String, Object>>) map("courses").get("list")) if (o.get("column").equals(x.get("column")) && o != x)
-                        rel.add(obj("id", o.get("id"), "course_type", o.get("course_type"), "cover", o.get("cover"), "duration", o.get("duration"), "o_price", o.get("o_price"),
-                                "r_price", o.get("r_price"), "title", o.get("title"), "description", o.get("description")));
-                    c.put("relations", rel);
-                    return ok(c);
-                }
-            return err("-1", "课程不存在");
+            Map<String, Object> x = courseById(p);
+            if (x == null) return err("-1", "课程不存在");
+            Map<String, Object> c = course(x, u);
+            List<Object> rel = new ArrayList<>(); // the 推荐 tab: the other courses of its column
+            for (Map<String, Object> o : (List<Map<String, Object>>) map("courses").get("list")) if (o.get("column").equals(x.get("column")) && o != x)
+                rel.add(obj("id", o.get("id"), "course_type", o.get("course_type"), "cover", o.get("cover"), "duration", o.get("duration"), "o_price", o.get("o_price"),
+                        "r_price", o.get("r_price"), "title", o.get("title"), "description", o.get("description")));
+            c.put("relations", rel);
+            return ok(c);
         }, "/ApiAcademy/academy_course_detail");
         user((p, u) -> {
             Map<String, Object> x = courseById(p);
