@@ -1,6 +1,7 @@
 package com.talravel.app.android._av7._view.info7_2.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,5 +75,6 @@ public class PhotoSearchTest {
         String blue = searchByAPhotoOf(Color.rgb(31, 78, 121));
         String orange = searchByAPhotoOf(Color.rgb(221, 70, 40));
         assertNotEquals("a blue and an orange photo rank the pictures differently", blue, orange);
+        assertFalse("no crash notice", ShadowToast.showedToast("程序出现异常啦，即将为您重启。"));
     }
 }
