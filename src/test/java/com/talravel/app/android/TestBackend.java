@@ -32,6 +32,7 @@ public final class TestBackend {
         // library binds when it is there (the host would hand it an empty binder).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
         clickableAgain();
+        newEventBus();
         // The host is a phone with its storage mounted: the app keeps its caches there (a folder of
         // each test's own), not beside the process.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -55,6 +56,22 @@ public final class TestBackend {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The activities of earlier tests in this JVM are never destroyed, and their subscriptions
+     * stay on EventBus's default instance, a static: an event of this test would reach them all,
+     * each reloading its lists. A new test starts with an EventBus of its own, as a freshly
+     * started app does.
+     */
+    private static void newEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
