@@ -31,8 +31,13 @@ public final class TestBackend {
         // The host is a phone without the vendor's device-id service, which the analytics
         // library binds when it is there (the host would hand it an empty binder).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
-        clickableAgain();
-        newEventBus();
+        // ButterKnife ignores a second tap until the main thread has run once, in a flag shared by
+        // the whole JVM: a test that ended right after a tap would leave the next test's taps ignored.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The activities of earlier tests in this JVM are never destroyed, and their subscriptions
+        // stay on EventBus's default instance: an event of this test would reach them all, each
+        // reloading its lists. This test gets an EventBus of its own.
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // The host is a phone with its storage mounted: the app keeps its caches there (a folder of
         // each test's own), not beside the process.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -46,32 +51,12 @@ public final class TestBackend {
         return server;
     }
 
-    /**
-     * ButterKnife ignores a second tap until the main thread has run once, in a flag shared by
-     * the whole JVM: a test that ended right after a tap would leave the next test's taps
-     * ignored. A new test starts with taps enabled, as a freshly started app does.
-     */
-    private static void clickableAgain() {
+    /** A new test starts with this JVM-wide static as a freshly started app has it. */
+    private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The activities of earlier tests in this JVM are never destroyed, and their subscriptions
-     * stay on EventBus's default instance, a static: an event of this test would reach them all,
-     * each reloading its lists. A new test starts with an EventBus of its own, as a freshly
-     * started app does.
-     */
-    private static void newEventBus() {
-        try {
-            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
