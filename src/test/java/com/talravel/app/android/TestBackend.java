@@ -38,6 +38,8 @@ public final class TestBackend {
         // stay on EventBus's default instance: an event of this test would reach them all, each
         // reloading its lists. This test gets an EventBus of its own.
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // nor is anything handed on from one screen to the next yet
+        com.talravel.app.android.utils.WeakDataHolder.getInstance().clearData();
         // The host is a phone with its storage mounted: the app keeps its caches there (a folder of
         // each test's own), not beside the process.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -1,29 +1,28 @@
 package com.talravel.app.android.utils;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Hands large data (lists of pictures) from one screen to the next by key, without a Parcel.
- * Holds weak references, so data nobody else keeps may be gone when read.
+ * Holds the data until it is replaced or cleared: a caller such as the shared-link hand-over keeps
+ * no other reference, and a garbage collection may come before the next screen reads it.
  */
 public class WeakDataHolder {
     private static final WeakDataHolder INSTANCE = new WeakDataHolder();
-    private final Map<String, WeakReference<Object>> map = new HashMap<>();
-    private final Map<String, WeakReference<Object>> mapList = new HashMap<>();
+    private final Map<String, Object> map = new HashMap<>();
+    private final Map<String, Object> mapList = new HashMap<>();
 
     public static WeakDataHolder getInstance() {
         return INSTANCE;
     }
 
     public synchronized void saveData(String id, Object object) {
-        map.put(id, new WeakReference<>(object));
+        map.put(id, object);
     }
 
     public synchronized Object getData(String id) {
-        WeakReference<Object> reference = map.get(id);
-        return reference == null ? null : reference.get();
+        return map.get(id);
     }
 
     public synchronized void clearData() {
@@ -32,11 +31,10 @@ public class WeakDataHolder {
     }
 
     public synchronized void saveDataMapList(String id, Object list) {
-        mapList.put(id, new WeakReference<>(list));
+        mapList.put(id, list);
     }
 
     public synchronized Object getDataMapList(String id) {
-        WeakReference<Object> reference = mapList.get(id);
-        return reference == null ? null : reference.get();
+        return mapList.get(id);
     }
 }

@@ -42,8 +42,6 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CollectPictureTest {
     private StubServer server;
-    /** The picture list the link hands on weakly (WeakDataHolder), held from the moment it is handed on while the screen opens. */
-    private Object handedOn;
 
     @Before
     public void setUp() throws Exception {
@@ -57,11 +55,10 @@ public class CollectPictureTest {
         AppDriver.start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/open?product_id=2&code_info=" + code))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
         Map<String, Intent> started = new HashMap<>();
-        // returns as soon as the link opened a screen: the picture list waits in WeakDataHolder (weakly held) for the next screen
+        // returns as soon as the link opened a screen: the picture list waits in WeakDataHolder for the next screen
         for (int t = 0; t < 4000 && !started.containsKey(SinglePictureDetailsActivity.class.getName())
                 && !started.containsKey(H5OpenAppWebViewActivity.class.getName()); t += 5) {
             AppDriver.settle(5);
-            handedOn = handedOn != null ? handedOn : WeakDataHolder.getInstance().getData("FolderSubject");
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 started.put(next.getComponent().getClassName(), next);
             }
@@ -79,7 +76,7 @@ public class CollectPictureTest {
         // the screen's arrow hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
         ShadowChoreographer.setPaused(true);
         Activity picture = AppDriver.start(SinglePictureDetailsActivity.class, open);
-        assertNotNull(handedOn);
+        assertNotNull(WeakDataHolder.getInstance().getData("FolderSubject"));
         AppDriver.settle(2000);
         AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
         Activity chooser = AppDriver.follow(picture);
