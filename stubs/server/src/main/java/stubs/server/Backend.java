@@ -351,6 +351,10 @@ final class Backend {
             for (String[] kv : f) if (p.containsKey(kv[0])) try { User.class.getDeclaredField(kv[1]).set(u, s(p, kv[0])); } catch (Exception e) { throw new IllegalStateException(e); }
             return ok(profile(u));
         }, "/Api/user_info");
+        user((p, u) -> { // a new head picture (the multipart file "face"): kept as the account's face, answered as its address (UploadImageBean.result)
+            if (((List<?>) p.getOrDefault("__files", Collections.emptyList())).isEmpty()) return err("-1", "缺少图片");
+            u.face = "/img/face_" + u.id + "_" + ++seq + ".png"; return ok(u.face);
+        }, "/Upload/app_upload_face");
         user((p, u) -> { u.trade = s(p, "industry").isEmpty() ? s(p, "trade") : s(p, "industry"); return ok(obj()); }, "/Api/update_industry");
         user((p, u) -> { u.recommend = s(p, "recommend_mobile"); return ok(obj()); }, "/Api/user_recommend_mobile");
         on((p, u) -> {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 33: Me -> avatar -> the profile screen: edit, choose gender and city, 保存; reopen and 保存 again. */
+/** Job 33: Me -> avatar -> the profile screen: edit, choose gender and city, 保存; reopen and 保存 again; a new avatar from 相册. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserInfoNewTest {
@@ -76,5 +82,32 @@ public class UserInfoNewTest {
         assertEquals("the server's profile after a new login", "王小雨", text(fresh, R.id.my_name));
         assertEquals("女", text(fresh, R.id.gender));
         assertEquals("浙江-杭州", text(fresh, R.id.city));
+    }
+
+    @Test
+    public void anAvatarPickedFromTheGalleryIsUploadedAndKept() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800003302", "secret33");
+        Activity profile = UserCenterTest.open(UserCenterTest.openMe(), R.id.iv_head);
+        AppDriver.tap(profile, R.id.my_head_view);
+        AppDriver.tapText(popup().getContentView(), "相册");
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(profile.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppDriver.settle(2500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("上传成功"));
+        String head = AppManager.getInstance().getUserInfo().getHead();
+        assertTrue(head, head.contains("/img/face_"));
+
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setHead("");
+        AppManager.getInstance().saveUserInfo(user);
+        AppDriver.logInExisting("13800003302", "secret33");
+        assertEquals("the server's avatar after a new login", head, AppManager.getInstance().getUserInfo().getHead());
     }
 }
