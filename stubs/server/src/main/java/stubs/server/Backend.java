@@ -585,8 +585,8 @@ final class Backend {
             }
             return ok(r);
         }, "Color.getPantoneColor");
-        on((p, u) -> ok(obj("tcx", ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"), "tn", arr(), "tsx", arr())), "General.searchPantoneColor"); // PtColorSearchListBean reads result.tcx/tn/tsx
-        on(pantone, "Color.getPantoneSColor", "General.getPantoneColor", "Color.getSimilarPantone",
+        on((p, u) -> ok(obj("tcx", ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"), "tn", arr(), "tsx", arr())), "General.searchPantoneColor", "Color.getPantoneSColor"); // PtColorSearchListBean and PanTongSerchResultBean read result.tcx/tn/tsx
+        on(pantone, "General.getPantoneColor", "Color.getSimilarPantone",
                 "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew");
         on((p, u) -> { // ShowScanStyleBean: result is the list of the styles of the channel's items, with their counts and shares
             List<Map<String, Object>> its = items(p, kindOf(p), null);
