@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import static stubs.server.Json.arr;
@@ -174,15 +175,25 @@ final class Backend {
     }
     String hasBooks(Object channel) { return list("books").stream().anyMatch(b -> b.get("channel").equals(channel)) ? "1" : "0"; }
 
-    /** The average colour of each picture a photo search uploaded, by the file name the upload answered. */
-    final Map<String, int[]> searchColours = new ConcurrentHashMap<>();
-    static int[] meanColour(String base64) {
+    /** The colours of each picture a photo search uploaded (see measure), by the file name the upload answered. */
+    final Map<String, List<int[]>> searchColours = new ConcurrentHashMap<>();
+    /** A picture's average colour, then its main colours (the average of each coarse cube of like pixels holding 5% of them or more, largest first); each r, g, b and its share in per mille. */
+    static List<int[]> measure(String base64) {
         try {
             java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
             if (img == null) return null;
-            long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
-            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) { int c = img.getRGB(x, y); r += c >> 16 & 255; g += c >> 8 & 255; b += c & 255; }
-            return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
+            long[] all = new long[4];
+            Map<Integer, long[]> cubes = new HashMap<>();
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) {
+                int c = img.getRGB(x, y);
+                for (long[] s : new long[][]{all, cubes.computeIfAbsent(c & 0xE0E0E0, k -> new long[4])}) { s[0] += c >> 16 & 255; s[1] += c >> 8 & 255; s[2] += c & 255; s[3]++; }
+            }
+            Function<long[], int[]> mean = s -> new int[]{(int) (s[0] / s[3]), (int) (s[1] / s[3]), (int) (s[2] / s[3]), (int) (s[3] * 1000 / all[3])};
+            List<int[]> r = new ArrayList<>();
+            for (long[] s : cubes.values()) if (s[3] * 20 >= all[3]) r.add(mean.apply(s));
+            r.sort((a, b) -> b[3] - a[3]);
+            r.add(0, mean.apply(all));
+            return r;
         } catch (IllegalArgumentException | java.io.IOException e) {
             return null;
         }
@@ -422,7 +433,8 @@ final class Backend {
             for (Map<String, Object> b : list("books")) if (b.get("column").equals(s(p, "column")) && b.get("channel").equals(s(p, "channel")) && match(b, kw(p))) books.add(book((String) b.get("id")));
             if (!books.isEmpty() || list("books").stream().anyMatch(b -> b.get("column").equals(s(p, "column")))) return ok(v7list(books, p, u, kind));
             List<Map<String, Object>> its = items(p, kind, mode);
-            int[] mean = p.get("picture") instanceof Map ? searchColours.get(s((Map<String, Object>) p.get("picture"), "filename")) : null;
+            List<int[]> measured = p.get("picture") instanceof Map ? searchColours.get(s((Map<String, Object>) p.get("picture"), "filename")) : null;
+            int[] mean = measured == null ? null : measured.get(0);
             if (mean != null) its.sort(Comparator.comparingInt(it -> distance(mean, (String) color((String) it.get("color")).get("rgb")))); // a photo search: nearest colour first
             return ok(v7list(its, p, u, kind));
         };
@@ -634,8 +646,8 @@ final class Backend {
             List<String> f = (List<String>) p.getOrDefault("__files", Collections.emptyList());
             System.out.println("[stub-server] picture search upload: " + f);
             if (f.isEmpty() && s(p, "file").isEmpty()) return err("-1", "缺少图片");
-            int[] mean = meanColour(s(p, "file"));
-            if (mean != null) searchColours.put("search_" + (seq + 1) + ".jpg", mean);
+            List<int[]> measured = measure(s(p, "file"));
+            if (measured != null) searchColours.put("search_" + (seq + 1) + ".jpg", measured);
             return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg", "fileData", "search_" + seq + ".jpg")); // fileData: the colour screens send it on to /Api/returnImgColor
         }, "SearchPicture.upload", "uploadFile");
 
@@ -1032,9 +1044,16 @@ final class Backend {
             return r.isEmpty() ? err("-1", "暂无数据") : ok(r); // SwatcheListBean reads result as the list
         }, "/ApiPalette/my_fav_palette_group");
         on((p, u) -> {
-            if (s(p, "fileData").isEmpty()) return err("-1", "缺少图片");
-            List<Object> r = new ArrayList<>();
-            for (Map<String, Object> c : list("colors")) { Map<String, Object> g = colorGroup(c, 0.125f); g.put("color", "#" + c.get("rgbhex")); r.add(g); } // ColorDetailsFormPicBean reads "color"
+            List<int[]> measured = searchColours.get(s(p, "fileData"));
+            if (measured == null) return err("-1", "缺少图片");
+            Map<Object, Map<String, Object>> near = new LinkedHashMap<>(); // the data colour nearest to each main colour of the uploaded picture, with the shares it takes
+            for (int[] m : measured.subList(1, measured.size())) {
+                Map<String, Object> c = Collections.min(list("colors"), Comparator.comparingInt((Map<String, Object> x) -> distance(m, (String) x.get("rgb"))));
+                Map<String, Object> g = near.computeIfAbsent(c.get("id"), k -> colorGroup(c, 0f));
+                g.put("color", "#" + c.get("rgbhex")); // ColorDetailsFormPicBean reads "color"
+                g.put("ratio", (Float) g.get("ratio") + m[3] / 1000f);
+            }
+            List<Object> r = new ArrayList<>(near.values());
             return ok(obj("list", r, "colors", r));
         }, "/Api/returnImgColor");
         on((p, u) -> { // recommended boards: every user's public palettes, newest first

@@ -17,6 +17,7 @@ import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.mine.color.MySwatchesActivity;
 import com.talravel.app.android._view.mine.color.PalletEditActivity;
 import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroupBean;
+import com.talravel.app.android.entity.ColorViewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -76,7 +78,7 @@ public class ColorBoardsTest {
         assertTrue(shown.toString(), shown.contains("春日粉绿"));
     }
 
-    /** After 自动识别 the detected palette shows with its hint, and a tap on it opens the colour chooser with those colours. */
+    /** After 自动识别 the cover's own colours (the data colours nearest to its main ones) show with the hint, and a tap on them opens the colour chooser with those colours. */
     @Test
     public void autoDetectedPaletteOpensTheColourChooser() throws Exception {
         StubServer server = TestBackend.start();
@@ -90,14 +92,23 @@ public class ColorBoardsTest {
         AppDriver.tap(create, R.id.selected_color_bord);
         Intent chooser = shadowOf(create).getNextStartedActivity();
         assertEquals(PalletEditActivity.class.getName(), chooser.getComponent().getClassName());
-        assertEquals(8, ((List<?>) chooser.getSerializableExtra("colorList")).size());
+        List<String> offered = new ArrayList<>();
+        for (Object c : (List<?>) chooser.getSerializableExtra("colorList")) {
+            offered.add(((ColorViewBean) c).getColor());
+        }
+        assertEquals("Classic Blue and Greenery, largest first", Arrays.asList("#0F4C81", "#88B04B"), offered);
     }
 
     private static File coverFile() throws Exception {
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
+            // three fifths a dark blue, two fifths a yellowish green
             Bitmap b = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.RED);
+            for (int x = 0; x < 20; x++) {
+                for (int y = 0; y < 20; y++) {
+                    b.setPixel(x, y, x < 12 ? Color.rgb(20, 80, 120) : Color.rgb(140, 170, 80));
+                }
+            }
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return cover;
