@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
@@ -34,6 +36,7 @@ import stubs.server.StubServer;
 /** Job 11: the clothes colour analysis the Info tab's column -4 opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 public class ColorAnalysisTest {
 
     /** A finger's tap at a point of a view a person can see (a chart slice has no view of its own). */
@@ -74,6 +77,12 @@ public class ColorAnalysisTest {
         String hue = slices.get(0).getLabel();
         texts = AppDriver.visibleTexts(screen);
         assertTrue(hue + " lists its colours: " + texts, texts.stream().anyMatch(t -> t.endsWith("%")));
+        // the largest colour's share reads on one line, whole and within the screen
+        TextView share = ((RecyclerView) analysis.findViewById(R.id.recycler_percent)).getChildAt(0).findViewById(R.id.percent_number);
+        Rect seen = new Rect();
+        float needs = share.getPaint().measureText(share.getText().toString());
+        assertTrue(share.getText() + ": " + share.getLineCount() + " lines in " + share.getWidth() + " px, needs " + needs, share.getLineCount() == 1
+                && share.getGlobalVisibleRect(seen) && seen.width() == share.getWidth() && needs <= share.getWidth() - share.getTotalPaddingLeft() - share.getTotalPaddingRight());
 
         AppDriver.tapItem(analysis.findViewById(R.id.recycler_percent), 0);
         // the colour page's swipe hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
