@@ -50,5 +50,7 @@ public class VideoDetailsTest {
         android.support.v4.view.ViewPager relatives = video.findViewById(R.id.v7_video_view_pager);
         assertTrue(relatives.getAdapter() != null && relatives.getAdapter().getCount() == 1);
         assertTrue(video.findViewById(R.id.v7_video_rea_theme_container).isShown());
+        AppDriver.tap(video, R.id.folder_back);
+        assertTrue("返回 closes the video", video.isFinishing());
     }
 }
