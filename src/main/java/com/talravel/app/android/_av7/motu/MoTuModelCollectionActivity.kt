@@ -436,7 +436,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
 
         /**
          * Selecting all fills positionIdList with every loaded id, with a null id stored as "".
-         * Clearing empties it.
+         * Clearing empties it. Either way the delete button's count follows.
          */
         fun setChooese(choeesAll: Boolean) {
             if (choeesAll) {
@@ -451,7 +451,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
                 positionIdList.clear()
                 notifyDataSetChanged()
             }
-
+            parListener?.onCollectionChanged(positionIdList)
 
         }
 

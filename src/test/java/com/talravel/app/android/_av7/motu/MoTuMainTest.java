@@ -64,6 +64,28 @@ public class MoTuMainTest {
         assertEquals(R.drawable.corner_10dp_radius_half_ff3c74_bg, shadowOf(picked.getBackground()).getCreatedFromResId());
     }
 
+    /** A model collected by its heart is in the collection (the 收藏 tab's first entry); 全选 selects it and 删除 counts it. */
+    @Test
+    public void aCollectedModelIsSelectedAllInTheCollection() throws Exception {
+        AppDriver.logIn(server, "13800003502", "secret35");
+        server.grantPower("13800003502", "shoes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuMainActivity.class).putExtra("channel", "32802");
+        Activity motu = AppDriver.start(MoTuMainActivity.class, intent);
+        AppDriver.settle(3000);
+        View screen = motu.getWindow().getDecorView();
+        RecyclerView models = (RecyclerView) shownView(screen, R.id.model_recycler);
+        AppDriver.tap(models.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collection_model)); // collects 602
+        AppDriver.settle(1500);
+        AppDriver.tapText(screen.findViewById(R.id.model_table), "收藏");
+        AppDriver.frames(motu, 1000);
+        AppDriver.tapItem(shownView(screen, R.id.model_recycler), 0); // the way into the collection
+        Activity collection = AppDriver.follow(motu);
+        AppDriver.settle(2000);
+        AppDriver.tap(collection, R.id.selected_all);
+        List<String> shown = AppDriver.visibleTexts(collection.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("已选") && shown.contains("取消") && shown.contains("删除(1)"));
+    }
+
     /** The view with this id that lies on the screen (the pager keeps other channels' pages beside it). */
     private static View shownView(View root, int id) {
         if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {

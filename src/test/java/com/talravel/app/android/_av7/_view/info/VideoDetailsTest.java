@@ -49,7 +49,7 @@ public class VideoDetailsTest {
         // the channel has no other video, so its subjects are the one page of relatives
         android.support.v4.view.ViewPager relatives = video.findViewById(R.id.v7_video_view_pager);
         assertTrue(relatives.getAdapter() != null && relatives.getAdapter().getCount() == 1);
-        assertTrue(video.findViewById(R.id.v7_video_rea_theme_container).isShown());
+        assertTrue(texts.toString(), texts.contains("相关主题")); // the tab of the one page, v7_video_rea_theme_container
         AppDriver.tap(video, R.id.folder_back);
         assertTrue("返回 closes the video", video.isFinishing());
     }
