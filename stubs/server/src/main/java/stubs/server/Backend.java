@@ -1195,7 +1195,10 @@ final class Backend {
             }
             return ok(obj("count", l.size(), "list", page(l, p)));
         }, "General.getFitList");
-        user((p, u) -> { if (s(p, "type").equals("1")) u.motuFits.add(s(p, "model_id")); else u.motuFits.remove(s(p, "model_id")); return ok(obj()); }, "UserCenter.fitCollect");
+        user((p, u) -> { // a model's heart sends its id, the collection's delete its selection as a list
+            for (Object id : p.get("model_id") instanceof List ? (List<Object>) p.get("model_id") : arr(s(p, "model_id")))
+                if (s(p, "type").equals("1")) u.motuFits.add(id.toString()); else u.motuFits.remove(id.toString());
+            return ok(obj()); }, "UserCenter.fitCollect");
         on((p, u) -> ok(obj("list", page(motuMaterials(p, (List<Map<String, Object>>) map("motu").get("materials")), p))), "General.getFPList");
         user((p, u) -> ok(obj("list", page(motuMaterials(p, u.motuOwn), p))), "UserCenter.userFPList");
         user((p, u) -> ok(obj("list", page(motuMaterials(p, u.motuUsed), p))), "UserCenter.usedImgList");

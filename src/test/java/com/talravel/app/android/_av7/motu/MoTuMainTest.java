@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -84,6 +85,11 @@ public class MoTuMainTest {
         AppDriver.tap(collection, R.id.selected_all);
         List<String> shown = AppDriver.visibleTexts(collection.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("已选") && shown.contains("取消") && shown.contains("删除(1)"));
+        AppDriver.tap(collection, R.id.delete_count);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
+        AppDriver.settle(2000);
+        shown = AppDriver.visibleTexts(collection.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("您还没有收藏记录~"));
     }
 
     /** The view with this id that lies on the screen (the pager keeps other channels' pages beside it). */
