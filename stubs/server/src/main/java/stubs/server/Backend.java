@@ -126,9 +126,11 @@ final class Backend {
     List<Map<String, Object>> items(Map<String, Object> p, String kind, String mode) {
         String ch = s(p, "channel"), col = s(p, "column"), word = kw(p), attr = s(p, "attr") + s(p, "attr_list_pid");
         List<Map<String, Object>> r = new ArrayList<>();
+        Map<String, Object> show = list("shows").stream().filter(x -> p.get("attr_jun") instanceof List && ((List<Object>) p.get("attr_jun")).contains(x.get("id"))).findFirst().orElse(null);
         for (Map<String, Object> it : list("items")) {
             if (!it.get("kind").equals(kind) || (mode != null && !it.get("mode").equals(mode))) continue;
-            if (!ch.isEmpty() && !ch.startsWith("-") && !ch.equals(it.get("channel"))) continue;
+            if (show != null && !(show.get("brand").equals(it.get("brand")) && show.get("season").equals(it.get("season")))) continue; // the show screens send the show's id in attr_jun: its brand's items of its season, in whichever channel
+            if (show == null && !ch.isEmpty() && !ch.startsWith("-") && !ch.equals(it.get("channel"))) continue;
             if (!col.isEmpty() && !col.equals("0") && col.matches("\\d+") && !col.equals(it.get("column"))) continue; // column 0: every column
             if (!match(it, word)) continue;
             boolean attrOk = true;

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanPicFragment;
 import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity;
+import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +80,15 @@ public class InfoColumnScreensTest {
         AppDriver.settle(3000);
         List<String> texts = texts(show);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("分析", "专题", "图片", "视频")));
-        assertTrue(texts.toString(), texts.contains("简约") && texts.contains("运动"));
+        // the show's own styles (Aurelia 2025春夏: 街头, 运动), not the channel's (简约 leads 女装)
+        assertTrue(texts.toString(), texts.contains("街头") && texts.contains("运动") && !texts.contains("简约"));
+        AppDriver.tap(show, R.id.btn_tab_pic);
+        AppDriver.settle(3000);
+        // its pictures: Aurelia's two of 2025春夏, none of the channel's other brands
+        Fragment pics = ((FragmentActivity) show).getSupportFragmentManager().getFragments().stream().filter(f -> f.getClass() == ShowScanPicFragment.class).findFirst().get();
+        List<InfomationImageListBean.ResultBean.ListBean> shown = ((InfomationImageStyleAdapterV7) ((RecyclerView) pics.getView().findViewById(R.id.tag_recycler_list)).getAdapter()).getData();
+        assertEquals(2, shown.size());
+        assertTrue(shown.stream().allMatch(x -> x.getTitle().startsWith("Aurelia 2025春夏")));
     }
 
     @Test
