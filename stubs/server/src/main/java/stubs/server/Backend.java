@@ -533,13 +533,13 @@ final class Backend {
         user((p, u) -> {
             Map<String, Object> s = obj("id", String.valueOf(++seq), "name", s(p, "name").isEmpty() ? "常用筛选" + (u.subscribes.size() + 1) : s(p, "name"),
                     "img", "/img/filter.png", "type", "1", "channel_name", "", "params", new LinkedHashMap<>(p), "data_type", s(p, "data_type"), "channel", s(p, "channel"),
-                    "column", s(p, "column"), "subcolumn", "", "app_id", kindOf(p).equals("shoes") ? "5" : "2", "title", s(p, "name"), "att_list", arr(),
+                    "column", s(p, "column"), "subcolumn", "", "app_id", kindOf(p).equals("shoes") ? "5" : "2", "title", s(p, "title"), "att_list", arr(),
                     "attr_jun", p.get("attr_jun") instanceof Map ? p.get("attr_jun") : obj("is_follow", "", "android", obj(), "ios", obj())); // the picked filter, as the app sends it
             ((Map<String, Object>) s.get("params")).keySet().removeIf(k -> k.startsWith("__") || k.equals("token") || k.equals("controller") || k.equals("func") || k.equals("module"));
             u.subscribes.add(s); return ok(arr(s));
         }, "UserCenter.addSubscribe", "UserSubscribe.addSubscribe", "/Api/addSubscribe");
         user((p, u) -> {
-            for (Map<String, Object> s : u.subscribes) if (s.get("id").equals(s(p, "id"))) { if (!s(p, "name").isEmpty()) { s.put("name", s(p, "name")); s.put("title", s(p, "name")); } }
+            for (Map<String, Object> s : u.subscribes) if (s.get("id").equals(s(p, "id"))) for (String k : new String[]{"name", "title"}) if (!s(p, k).isEmpty()) s.put(k, s(p, k)); // the title: the conditions the app describes the filter by
             return getSub.on(p, u);
         }, "UserCenter.updateSubscribe", "UserSubscribe.updateSubscribe", "/Api/updateSubscribe");
         user((p, u) -> { u.subscribes.removeIf(s -> s.get("id").equals(s(p, "id"))); return getSub.on(p, u); },

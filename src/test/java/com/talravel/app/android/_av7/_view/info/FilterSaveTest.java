@@ -57,5 +57,13 @@ public class FilterSaveTest {
         List<String> feed = AppDriver.visibleTexts(main.getWindow().getDecorView());
         assertTrue(feed.toString(), feed.stream().anyMatch(t -> t.startsWith("Elmwood") && t.contains("街头"))
                 && feed.stream().noneMatch(t -> t.startsWith("Borealis")));
+
+        AppDriver.tap(main, R.id.radion_persion_center_page); // Me -> 常用浏览: the filter under its name, with the conditions the app described it by
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.btn_often_use);
+        Activity often = AppDriver.follow(main);
+        AppDriver.settle(3000);
+        List<String> rows = AppDriver.visibleTexts(often.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("街头女装") && rows.contains("女装-街头"));
     }
 }
