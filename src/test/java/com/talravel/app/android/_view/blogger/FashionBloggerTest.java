@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
@@ -38,12 +39,14 @@ public class FashionBloggerTest {
         server.grantBlogger("13800002401");
         AppDriver.logInExisting("13800002401", "secret24");
         Activity main = AppDriver.startMain();
-        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
+        View section = FindPageScreen.section(main, "时尚博主");
+        assertTrue(AppDriver.visibleTexts(section).toString(), AppDriver.visibleTexts(section).contains("mia.style")); // a card names its blogger by the handle
+        AppDriver.tapText(section, "更多 >");
         Activity list = AppDriver.follow(main);
         AppDriver.settle(3000);
-        // the recommended pictures, each under its blogger's id (the first blogger's come first)
+        // the recommended pictures, each under its blogger's handle (the first blogger's come first)
         String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("201"));
+        assertTrue(shown, shown.contains("mia.style"));
 
         AppDriver.tap(list, R.id.bloger_focus);
         AppDriver.settle(2500);

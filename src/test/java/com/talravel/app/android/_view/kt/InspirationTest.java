@@ -62,7 +62,7 @@ public class InspirationTest {
         assertTrue(shown.toString(), shown.contains("街拍") && shown.contains("明星"));
         RecyclerView list = screen.findViewById(R.id.fashion_show_list_rec);
         InspriationListAdapter pictures = (InspriationListAdapter) list.getAdapter();
-        // tag 街拍 (the first) holds the pictures of bloggers 201 and 202
+        // tag 街拍 (the first) holds the pictures of bloggers mia.style and leo.street
         assertEquals(6, pictures.getData().size());
         assertTrue(pictures.getData().get(5).img_url_thumbnail.endsWith("/img/blogger_2_pic_3.png"));
         assertTrue("the grid shows its pictures", list.getChildCount() > 0);
