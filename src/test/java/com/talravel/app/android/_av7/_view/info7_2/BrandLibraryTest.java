@@ -33,36 +33,67 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BrandLibraryTest {
 
-    @Test
-    public void theLibraryListsTheServersBrandsAndATapOpensTheBrand() throws Exception {
+    /** The library's row of the brand (its logo): the row a person taps. */
+    private static View brandRow(Activity library, String name) {
+        RecyclerView list = library.findViewById(R.id.tag_recycler_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((BrandListAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i))).getName_en())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    /** Starts the server and logs in a member with the clothes power on this device. */
+    private static StubServer logInMember(String phone) throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
-        server.createUser("13800000101", "pw123456");
-        server.grantPower("13800000101", "clothes");
-        server.grantDevice("13800000101", null);
-        AppDriver.logInExisting("13800000101", "pw123456");
+        server.createUser(phone, "pw123456");
+        server.grantPower(phone, "clothes");
+        server.grantDevice(phone, null);
+        AppDriver.logInExisting(phone, "pw123456");
+        return server;
+    }
+
+    @Test
+    public void theLibraryListsTheServersBrandsAndATapOpensTheBrand() throws Exception {
+        StubServer server = logInMember("13800000101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("channel", "20850");
         Activity library = AppDriver.start(BrandActivity.class, intent);
         AppDriver.settle(3000);
         RecyclerView list = library.findViewById(R.id.tag_recycler_list);
         BrandListAdapter adapter = (BrandListAdapter) list.getAdapter();
         List<String> shown = new ArrayList<>();
-        View borealis = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             V7BrandBean.ResultBean.ListBean item = adapter.getItem(list.getChildAdapterPosition(list.getChildAt(i)));
             shown.add(item.getTypeItem() == 1 ? item.getDescss() : item.getName_en());
-            if ("Borealis".equals(item.getName_en())) borealis = list.getChildAt(i);
         }
         assertEquals(server.requests().toString(), Arrays.asList("热门品牌", "Aurelia", "Borealis", "Cobalt Lane", "Dune & Co", "Elmwood", "Fjord"), shown);
 
         List<String> page = AppDriver.visibleTexts(library.getWindow().getDecorView());
         assertFalse(page.toString(), page.contains("您当前内容的浏览权限为\"试用\",请购买正式权限~"));
-        AppDriver.tap(borealis);
+        AppDriver.tap(brandRow(library, "Borealis"));
         Activity tabs = AppDriver.follow(library);
         assertTrue(String.valueOf(tabs), tabs instanceof BrandTabActivity);
         assertEquals("20850", tabs.getIntent().getStringExtra("channel_id"));
         AppDriver.settle(4000);
         List<String> texts = AppDriver.visibleTexts(tabs.getWindow().getDecorView());
         assertTrue(texts + " " + server.requests(), texts.contains("Borealis（IT）品牌介绍"));
+    }
+
+    @Test
+    public void aBrandWithVideosShowsItsTabsAndItsPictures() throws Exception {
+        logInMember("13800000102");
+        Activity library = InfoColumnScreensTest.openColumnOfChannel("童装", "品牌");
+        AppDriver.tap(brandRow(library, "Aurelia"));
+        Activity tabs = AppDriver.follow(library);
+        AppDriver.settle(4000);
+        List<String> texts = AppDriver.visibleTexts(tabs.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("分析", "图片", "专题", "视频", "Aurelia（FR）品牌介绍")));
+        AppDriver.tapText(tabs.getWindow().getDecorView(), "图片");
+        AppDriver.frames(tabs, 3000); // the pager scrolls to the page as the screen draws
+        // its pictures are in the column 订货会
+        AppDriver.tapText(tabs.getWindow().getDecorView(), AppDriver.visibleTexts(tabs.getWindow().getDecorView()).stream().filter(t -> t.startsWith("订货会")).findFirst().get());
+        AppDriver.settle(3000);
+        texts = AppDriver.visibleTexts(tabs.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Aurelia  FR  2025春夏  街头"));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +103,26 @@ public class CollectPictureTest {
         List<?> pictures = ((BaseQuickAdapter<?, ?>) ((RecyclerView) folder.findViewById(R.id.rv_pic_list)).getAdapter()).getData();
         assertEquals(1, pictures.size());
         assertEquals("1001", ((InfomationImageListBean.ResultBean.ListBean) pictures.get(0)).getId());
+
+        // the folder's edit screen renames it, then deletes it
+        AppDriver.tap(folder, R.id.btn_edit);
+        Activity edit = AppDriver.follow(folder);
+        AppDriver.settle(2000);
+        ((EditText) edit.findViewById(R.id.et_gallery_title)).setText("通勤灵感春");
+        AppDriver.tap(edit, R.id.btn_save);
+        AppDriver.settle(3000);
+        assertTrue(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
+        AppDriver.tap(folder, R.id.btn_edit);
+        edit = AppDriver.follow(folder);
+        AppDriver.settle(2000);
+        AppDriver.tap(edit, R.id.btn_delete);
+        AppDriver.settle(500);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
+        AppDriver.settle(3000);
+        assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.delFolder"));
+        assertFalse(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
     }
 
     @Test

@@ -44,8 +44,12 @@ public class InfoColumnScreensTest {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 
-    /** From the launcher: Info tab, 服装, the channel, then the column 秀场发布; answers the screen it opened. */
     private Activity openColumnOfChannel(String channel) throws Exception {
+        return openColumnOfChannel(channel, "秀场发布");
+    }
+
+    /** From the launcher: Info tab, 服装, the channel, then the column (秀场发布, 品牌); answers the screen it opened. */
+    static Activity openColumnOfChannel(String channel, String column) throws Exception {
         Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radio_zi_xun_page);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -58,7 +62,7 @@ public class InfoColumnScreensTest {
         shadowOf(main).getNextStartedActivity();
         RecyclerView columns = main.findViewById(R.id.column_recy_list);
         columns.scrollToPosition(columns.getAdapter().getItemCount() - 1); // the user swipes the column strip to its end
-        AppDriver.tapText(columns, "秀场发布");
+        AppDriver.tapText(columns, column);
         // the column's screen is started from the fragment's context: the application's after a login
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = AppDriver.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);

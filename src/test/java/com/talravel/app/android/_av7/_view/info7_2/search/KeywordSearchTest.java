@@ -45,5 +45,12 @@ public class KeywordSearchTest {
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example ListDataKw.getChannelSKWCount"));
         assertTrue("the sections stand side by side: " + texts, texts.stream().anyMatch(t -> t.startsWith("资讯")) && texts.stream().anyMatch(t -> t.startsWith("时尚圈"))
                 && texts.stream().anyMatch(t -> t.startsWith("学院")));
+
+        // a brand searched from the result screen: its picture rows' date and brand/season line on screen
+        ((EditText) result.findViewById(R.id.edit_search)).setText("Borealis");
+        AppDriver.tap(result, R.id.tv_search);
+        AppDriver.settle(4000);
+        texts = AppDriver.visibleTexts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("2025-01-10") && texts.contains("Borealis   IT  2024春夏  简约"));
     }
 }
