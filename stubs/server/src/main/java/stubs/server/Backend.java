@@ -212,6 +212,11 @@ final class Backend {
                 "color_rgb", c.get("rgb"), "color_rgbstr", "rgb(" + c.get("rgb") + ")", "color_rgbhex", "#" + c.get("rgbhex"),
                 "hue", c.get("hue"), "type", "1", "ratio", ratio);
     }
+    /** The row's publish_time (a data date) as the seconds some adapters read it as. */
+    static Map<String, Object> inSeconds(Map<String, Object> row) {
+        row.put("publish_time", String.valueOf(java.time.LocalDate.parse((String) row.get("publish_time")).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
+        return row;
+    }
     /** One content item in the shape of the v7 list and detail beans (InfomationImageListBean.ListBean and kin). */
     Map<String, Object> v7(Map<String, Object> it, User u) {
         String id = (String) it.get("id"), mode = (String) it.get("mode"), kind = (String) it.get("kind"), img = (String) it.get("img");
@@ -453,7 +458,7 @@ final class Backend {
             String kind = kindOf(p), self = s(p, "folder_id");
             Map<String, Object> q = obj("channel", s(p, "channel"));
             List<Object> videos = new ArrayList<>(), subjects = new ArrayList<>();
-            for (Map<String, Object> x : items(q, kind, "video")) if (!x.get("id").equals(self)) videos.add(v7(x, u));
+            for (Map<String, Object> x : items(q, kind, "video")) if (!x.get("id").equals(self)) videos.add(inSeconds(v7(x, u))); // VideoDetailsRelaVideoAdapter reads publish_time as seconds
             for (Map<String, Object> x : items(q, kind, "subject")) subjects.add(v7(x, u));
             return ok(obj("count", String.valueOf(videos.size()), "list", videos, "pic_list", subjects, "is_power", power(u, kind), "is_try", "0"));
         }, "ListData.getVideoInfo", "DetailData.getVideoInfo");
@@ -684,7 +689,7 @@ final class Backend {
             }
             Map<String, Object> r = v7list(all, p, u, kindOf(p));
             if (folder.isEmpty()) for (Object o : (List<Object>) r.get("list")) // the collection tabs' adapter reads publish_time as seconds
-                ((Map<String, Object>) o).put("publish_time", String.valueOf(java.time.LocalDate.parse((String) ((Map<String, Object>) o).get("publish_time")).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
+                inSeconds((Map<String, Object>) o);
             List<Object> folders = new ArrayList<>();
             for (Map<String, Object> fo : u.folders) folders.add(folderOut(u, fo));
             r.put("folder", folders); r.put("folder_list", folders);
