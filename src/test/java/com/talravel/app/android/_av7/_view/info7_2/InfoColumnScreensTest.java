@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
-import com.talravel.app.android._av7._view.info7_2.fragment.ShowScanPicFragment;
 import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity;
-import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
-import com.talravel.app.android._av7.domain.InfomationImageListBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,12 +82,11 @@ public class InfoColumnScreensTest {
         // the show's own styles (Aurelia 2025春夏: 街头, 运动), not the channel's (简约 leads 女装)
         assertTrue(texts.toString(), texts.contains("街头") && texts.contains("运动") && !texts.contains("简约"));
         AppDriver.tap(show, R.id.btn_tab_pic);
-        AppDriver.settle(3000);
-        // its pictures: Aurelia's two of 2025春夏, none of the channel's other brands
-        Fragment pics = ((FragmentActivity) show).getSupportFragmentManager().getFragments().stream().filter(f -> f.getClass() == ShowScanPicFragment.class).findFirst().get();
-        List<InfomationImageListBean.ResultBean.ListBean> shown = ((InfomationImageStyleAdapterV7) ((RecyclerView) pics.getView().findViewById(R.id.tag_recycler_list)).getAdapter()).getData();
-        assertEquals(2, shown.size());
-        assertTrue(shown.stream().allMatch(x -> x.getTitle().startsWith("Aurelia 2025春夏")));
+        AppDriver.frames(show, 3000); // the pager scrolls to the page as the screen draws
+        // its pictures: Aurelia's of 2025春夏, none of the channel's other brands
+        texts = texts(show);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Aurelia   FR  2025春夏  街头", "Aurelia   FR  2025春夏  运动"))
+                && texts.stream().filter(t -> t.matches(".*20\\d\\d(春夏|秋冬).*")).count() == 2);
     }
 
     @Test
