@@ -27,6 +27,8 @@ import com.talravel.app.android.view.FontIconView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the items for one keyword, 20 per page, in a two-column grid. It requests data itself with
@@ -43,7 +45,7 @@ class BloggerTopicDetailActivity : BaseActivity(), StringCallBackListener<BaseRe
     private var mKeyWord: String? = null
     override fun setLayout(): Int = R.layout.v7_4_4_activity_blogger_topic_detaisl
     override fun initPresenter() {}
-    protected fun needRegistEventBus(): Boolean = true
+    override fun needRegisterEvent(): Boolean = true
 
     override fun initView() {
         findViewById<FontIconView>(R.id.details_back)?.setOnClickListener { finish() }
@@ -206,6 +208,7 @@ class BloggerTopicDetailActivity : BaseActivity(), StringCallBackListener<BaseRe
      * Collection and focus messages update matching items in place. Login and a cancel from the
      * picture screen reload from page 1.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun scanModeMessage(bean: MessageBean) {
         LogUtils.e("refresh_blogger_collection   ")
         if (TextUtils.equals(bean.messageType, "refresh_blogger_collection")) {
