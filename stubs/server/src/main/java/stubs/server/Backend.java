@@ -857,16 +857,40 @@ final class Backend {
         // job 24, 25: bloggers
         H bloggerPics = (p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (Map<String, Object> b : list("bloggers")) if (match(b, kw(p)) && (s(p, "blogger_id").isEmpty() || s(p, "blogger_id").equals(b.get("id"))))
+            for (Map<String, Object> b : list("bloggers")) if (match(b, kw(p)) && (s(p, "blogger_id").isEmpty() || s(p, "blogger_id").equals(b.get("id"))) && tagged(b, p)
+                    && (!p.containsKey("__follow") || u.bloggers.contains(b.get("id"))))
                 for (Object pic : (List<Object>) b.get("pics")) r.add(bloggerPic(b, (String) pic, u));
             return ok(page(r, p));
         };
-        on(bloggerPics, "/ApiBlogger/get_bloggers_pic", "/ApiBlogger/get_blogger_pic_info", "/ApiBlogger/get_follow_pic_info", "/ApiBlogger/say_picture_info",
-                "/ApiBlogger/be_like", "/ApiBlogger/get_newblogger_picinfo", "/ApiBlogger/get_video");
+        on(bloggerPics, "/ApiBlogger/get_bloggers_pic", "/ApiBlogger/get_blogger_pic_info",
+                "/ApiBlogger/be_like", "/ApiBlogger/get_newblogger_picinfo");
+        user((p, u) -> { p.put("__follow", true); return bloggerPics.on(p, u); }, "/ApiBlogger/get_follow_pic_info"); // the pictures of the bloggers the user follows
+        on((p, u) -> { // topics (BloggerTopicBean): the data's topic groups, each with its pictures as cells
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> t : list("blogger_topics")) r.add(obj("name", t.get("name"), "name_cn", t.get("name_cn"), "dataList", topicPics(t, u)));
+            return ok(page(r, p));
+        }, "/ApiBlogger/say_picture_info");
+        on((p, u) -> { // one topic's pictures (BloggerTagBean), the topic named by keyword
+            List<Map<String, Object>> r = new ArrayList<>();
+            for (Map<String, Object> t : list("blogger_topics")) if (t.get("name").equals(kw(p))) r.addAll(topicPics(t, u));
+            return ok(page(r, p));
+        }, "/ApiBlogger/say_picture_detail");
+        on((p, u) -> { // videos (BloggerVideoBean), all or one blogger's
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers")) if (s(p, "blogger_id").isEmpty() || s(p, "blogger_id").equals(b.get("id")))
+                for (Object v : (List<Object>) b.get("videos")) r.add(bloggerVideo(b, (Map<String, Object>) v, u));
+            return ok(page(r, p));
+        }, "/ApiBlogger/get_video");
+        user((p, u) -> { // the videos the user collected (pic_collection with the video's id)
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers"))
+                for (Object v : (List<Object>) b.get("videos")) if (u.picFavs.contains(((Map<String, Object>) v).get("id"))) r.add(bloggerVideo(b, (Map<String, Object>) v, u));
+            return ok(page(r, p));
+        }, "/ApiBlogger/collect_video");
         H bloggers = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> b : list("bloggers")) {
-                if (!match(b, kw(p)) || (p.containsKey("__follow") && !(u != null && u.bloggers.contains(b.get("id"))))) continue;
+                if (!match(b, kw(p)) || !tagged(b, p) || (p.containsKey("__follow") && !(u != null && u.bloggers.contains(b.get("id"))))) continue;
                 List<Object> pics = new ArrayList<>();
                 for (Object pic : (List<Object>) b.get("pics")) pics.add(bloggerPic(b, (String) pic, u));
                 r.add(obj("id", b.get("id"), "blogger_id", b.get("id"), "label_name", b.get("name"), "tag_name", b.get("name"), "label", b.get("tag"), "introduce", b.get("intro"),
@@ -896,10 +920,29 @@ final class Backend {
             if (!u.bloggers.remove(id)) u.bloggers.add(id);
             return ok(obj("blogger_follow", u.bloggers.contains(id) ? "1" : "0"));
         }, "/ApiBlogger/follow_blogger");
-        on((p, u) -> ok(arr(obj("id", "1", "tag_name", "街拍", "label_arr", arr(), "sonlist", arr()), obj("id", "2", "tag_name", "明星", "label_arr", arr(), "sonlist", arr()))),
-                "/ApiBlogger/get_tag_info", "/ApiBlogger/get_tag_all_info", "/ApiBlogger/bloggerAttrList");
+        on((p, u) -> { // the tags (BloggerTagsBean): the data's tags, without their groups
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> g : list("blogger_tags")) for (Object t : (List<Object>) g.get("sonlist")) r.add(obj("id", ((Map<String, Object>) t).get("id"), "tag_name", ((Map<String, Object>) t).get("tag_name")));
+            return ok(r);
+        }, "/ApiBlogger/get_tag_info");
+        on((p, u) -> ok(list("blogger_tags")), "/ApiBlogger/get_tag_all_info"); // BloggerTagBean: groups with their tags in sonlist
+        on((p, u) -> { // the filter chips (BloggerFilterAttrBean): a tag group each, its tags chosen as tags_id
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> g : list("blogger_tags")) {
+                List<Object> child = new ArrayList<>();
+                for (Object t : (List<Object>) g.get("sonlist")) child.add(obj("id", ((Map<String, Object>) t).get("id"), "name", ((Map<String, Object>) t).get("tag_name"), "tag_name", ((Map<String, Object>) t).get("tag_name")));
+                r.add(obj("id", g.get("id"), "name", g.get("tag_name"), "list_key", "tags_id", "show_type", "1", "level", "1", "child", child));
+            }
+            return ok(r);
+        }, "/ApiBlogger/bloggerAttrList");
         user((p, u) -> { String id = s(p, "img_id"); if (!u.picFavs.remove(id)) u.picFavs.add(id); return ok(obj()); }, "/ApiBlogger/pic_collection"); // one call collects and un-collects
-        user((p, u) -> ok(obj()), "/ApiBlogger/collect_video", "/ApiBlogger/change_views", "/ApiBlogger/report", "/ApiBlogger/collect_picture_info");
+        user((p, u) -> ok(obj()), "/ApiBlogger/change_views", "/ApiBlogger/report");
+        user((p, u) -> { // the blogger pictures the user collected (ChooseCollPicsBean, BloggerTagBean), of the tag label_id if given
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> b : list("bloggers")) if (s(p, "label_id").isEmpty() || s(p, "label_id").equals(b.get("tag")))
+                for (Object pic : (List<Object>) b.get("pics")) { Map<String, Object> x = bloggerPic(b, (String) pic, u); if (u.picFavs.contains(x.get("id"))) r.add(x); }
+            return ok(page(r, p));
+        }, "/ApiBlogger/collect_picture_info");
 
         // job 27: education
         on((p, u) -> {
@@ -1075,18 +1118,42 @@ final class Backend {
         }, "/ApiPalette/color_index");
 
         // galleries (blogger albums)
-        user((p, u) -> ok(page(u.galleries, p)), "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList"); // MyGalleryBean reads result as the list
-        user((p, u) -> {
+        user((p, u) -> { // MyGalleryBean reads result as the list: each album with its atlas_id and its first picture as the cover
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> g : u.galleries) {
+                List<Object> pics = (List<Object>) g.get("pics");
+                Map<String, Object> row = new LinkedHashMap<>(g), cover = pics.isEmpty() ? null : bloggerPicById((String) pics.get(0), u);
+                row.put("atlas_id", g.get("id")); row.put("img_url_thumbnail", cover == null ? "" : cover.get("img_url_thumbnail"));
+                r.add(row);
+            }
+            return ok(page(r, p));
+        }, "/ApiBlogger/atlas_list", "/ApiBlogger/getUserAtlasList");
+        user((p, u) -> { // a new album, or the user's album atlas_id edited: title, atlas_text and the pictures img_id_arr ("id,id,")
             if (s(p, "title").isEmpty() && s(p, "name").isEmpty()) return err("-1", "请输入图集名称");
-            u.galleries.add(obj("id", String.valueOf(++seq), "title", s(p, "title") + s(p, "name"), "pics", arr(), "add_time", now(), "userid", u.id)); return ok(obj("id", String.valueOf(seq))); // userid: the album screen lets its owner edit
+            Map<String, Object> g = null;
+            for (Map<String, Object> x : u.galleries) if (x.get("id").equals(s(p, "atlas_id"))) g = x;
+            if (g == null && !s(p, "atlas_id").isEmpty()) return err("-1", "图集不存在");
+            if (g == null) u.galleries.add(g = obj("id", String.valueOf(++seq), "pics", arr(), "add_time", now(), "userid", u.id)); // userid: the album screen lets its owner edit
+            g.put("title", s(p, "title") + s(p, "name")); g.put("atlas_text", s(p, "atlas_text"));
+            if (p.containsKey("img_id_arr")) g.put("pics", Arrays.stream(s(p, "img_id_arr").split(",")).filter(x -> !x.isEmpty()).collect(Collectors.toList()));
+            return ok(obj("id", g.get("id")));
         }, "/ApiBlogger/create_edit_atlas");
-        user((p, u) -> { u.galleries.removeIf(g -> g.get("id").equals(s(p, "id"))); return ok(obj()); }, "/ApiBlogger/del_atlas");
-        user((p, u) -> {
-            for (Map<String, Object> g : u.galleries) if (g.get("id").equals(s(p, "id")) || g.get("id").equals(s(p, "atlas_id"))) { ((List<Object>) g.get("pics")).add(s(p, "img_id")); return ok(obj()); }
-            return err("-1", "图集不存在");
+        user((p, u) -> { u.galleries.removeIf(g -> g.get("id").equals(s(p, "id")) || g.get("id").equals(s(p, "atlas_id"))); return ok(obj()); }, "/ApiBlogger/del_atlas");
+        user((p, u) -> { // img_id into each of the user's albums of atlas_id_arr ("id,id")
+            boolean found = false;
+            for (Map<String, Object> g : u.galleries) if (Arrays.asList(s(p, "atlas_id_arr").split(",")).contains(g.get("id"))) {
+                found = true;
+                if (!((List<Object>) g.get("pics")).contains(s(p, "img_id"))) ((List<Object>) g.get("pics")).add(s(p, "img_id"));
+            }
+            return found ? ok(obj()) : err("-1", "图集不存在");
         }, "/ApiBlogger/add_img_atlas");
-        user((p, u) -> {
-            for (Map<String, Object> g : u.galleries) if (g.get("id").equals(s(p, "id"))) return ok(g);
+        user((p, u) -> { // one album of any user (GalleryDetailsBean reads result as a list of it): its owner and its pictures
+            for (User o : users.values()) for (Map<String, Object> g : o.galleries) if (g.get("id").equals(s(p, "atlas_id"))) {
+                List<Object> imgs = new ArrayList<>();
+                for (Object id : (List<Object>) g.get("pics")) { Map<String, Object> x = bloggerPicById((String) id, u); if (x != null) imgs.add(x); }
+                return ok(arr(obj("id", g.get("id"), "title", g.get("title"), "atlas_text", g.get("atlas_text"), "fav_num", "0", "label", arr(), "label_name", arr(), "status", "0",
+                        "atlas_follow", "0", "userinfo", obj("avatar", o.face, "nickname", o.nickname, "remark", o.mark), "img_res", imgs)));
+            }
             return err("-1", "图集不存在");
         }, "/ApiBlogger/getAtlasDetail", "/ApiBlogger/atlas_detail");
         user((p, u) -> ok(obj()), "/ApiBlogger/atlas_relieve", "/ApiBlogger/atlas_collection");
@@ -1290,6 +1357,30 @@ final class Backend {
         return obj("id", id, "img_id", id, "blogger_id", b.get("id"), "file_path", pic, "img_url", pic, "img_url_thumbnail", pic, "profile_pic_url_hd", b.get("avatar"),
                 "img_text", b.get("intro"), "label_name", b.get("name"), "like_count", "12", "collection_number", "3", "add_time", "2025-03-01", "release_time", "2025-03-01",
                 "is_publish", "1", "order_id", id, "report", "0", "show_type", 1, "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? 1 : 0, "pic_follow", u != null && u.picFavs.contains(id) ? 1 : 0);
+    }
+    /** The blogger picture of this id, or null. */
+    Map<String, Object> bloggerPicById(String id, User u) {
+        for (Map<String, Object> b : list("bloggers")) for (Object pic : (List<Object>) b.get("pics")) { Map<String, Object> x = bloggerPic(b, (String) pic, u); if (x.get("id").equals(id)) return x; }
+        return null;
+    }
+    /** Whether the blogger is under one of the tags of tags_id (comma separated), or tags_id is not given. */
+    static boolean tagged(Map<String, Object> b, Map<String, Object> p) {
+        return s(p, "tags_id").isEmpty() || Arrays.asList(s(p, "tags_id").split(",")).contains(b.get("tag"));
+    }
+    /** The blogger pictures of a topic of data/blogger_topics.json, each with the topic's count. */
+    List<Map<String, Object>> topicPics(Map<String, Object> t, User u) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> b : list("bloggers")) for (Object pic : (List<Object>) b.get("pics")) if (((List<Object>) t.get("pics")).contains(pic)) r.add(bloggerPic(b, (String) pic, u));
+        for (Map<String, Object> x : r) x.put("count", String.valueOf(r.size()));
+        return r;
+    }
+    /** A blogger's video in the shape of BloggerVideoBean.ResultBean (times in seconds, as DateUtils.timeStamp2Date reads them). */
+    Map<String, Object> bloggerVideo(Map<String, Object> b, Map<String, Object> v, User u) {
+        String id = (String) v.get("id"), at = (String) inSeconds(obj("publish_time", v.get("date"))).get("publish_time");
+        return obj("blogvideo_id", id, "blogvideo_videoid", id, "blogvideo_blogid", b.get("id"), "blogvideo_text", v.get("text"), "blogvideo_videourl", "/img/video_" + id + ".png",
+                "blogvideo_videoimgurl", v.get("img"), "blogvideo_addtime", at, "blogvideo_pubtime", at, "collection_add_time_s", at, "blogvideo_viewcount", "128", "blogvideo_views", "128",
+                "blogvideo_collection_num", "3", "video_collection_number", "3", "profile_pic_url_hd", b.get("avatar"), "video_count", String.valueOf(((List<Object>) b.get("videos")).size()),
+                "blog_concern_number", "10", "blogger_follow", u != null && u.bloggers.contains(b.get("id")) ? "1" : "0", "video_follow", u != null && u.picFavs.contains(id) ? "1" : "0");
     }
     Map<String, Object> course(Map<String, Object> x, User u) {
         Map<String, Object> c = new LinkedHashMap<>(x);

@@ -80,6 +80,12 @@ public final class StubServer {
         p.put("attr_jun", attrJun);
         backend.answer("POST", "/", p);
     }
+    /** A blogger album (图集) the logged-in account made earlier of these blogger pictures, stored as create_edit_atlas stores it; answers its id. */
+    public String album(String phone, String title, String text, String... imgIds) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("token", String.valueOf(backend.user(phone).token)); p.put("title", title); p.put("atlas_text", text); p.put("img_id_arr", String.join(",", imgIds));
+        return String.valueOf(((Map<?, ?>) ((Map<?, ?>) backend.answer("POST", "/ApiBlogger/create_edit_atlas", p)).get("result")).get("id"));
+    }
     /** The last SMS code sent to the phone (printed to the log instead of sent), or null. */
     public String lastSmsCode(String phone) { return backend.sms.get(phone); }
     /** The token (loginInfo / session) of the account's last login, or null. */

@@ -1,7 +1,9 @@
 package com.talravel.app.android._view.blogger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 24: the blogger list, a blogger's profile and following the blogger. */
+/** Job 24: the blogger list and its filter, a blogger's profile and following the blogger; topics, videos, tags and albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionBloggerTest {
@@ -50,7 +57,13 @@ public class FashionBloggerTest {
 
         AppDriver.tap(list, R.id.bloger_focus);
         AppDriver.settle(2500);
+        // the filter chip 风格 offers the data's tags; 明星 keeps its bloggers only
+        AppDriver.tapText(list.getWindow().getDecorView(), "风格");
+        AppDriver.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "明星");
+        AppDriver.settle(2500);
         RecyclerView bloggers = list.findViewById(R.id.blogger_list_recycler_view);
+        shown = AppDriver.visibleTexts(bloggers).toString();
+        assertTrue(shown, shown.contains("ivy.chic") && shown.contains("noah.denim") && !shown.contains("mia.style"));
         AppDriver.tap(bloggers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_btn)); // row 0 is the list's divider header
         Activity profile = AppDriver.follow(list);
         assertTrue(String.valueOf(profile), profile instanceof BloggerDetailsActivityNew746);
@@ -62,5 +75,58 @@ public class FashionBloggerTest {
         AppDriver.settle(2000);
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/ApiBlogger/follow_blogger"));
         assertEquals("已关注", follow.getText().toString());
+    }
+
+    @Test
+    public void topicsVideosAllTagsAndAnAlbumShowTheData() throws Exception {
+        server.createUser("13800002402", "secret24");
+        server.grantBlogger("13800002402");
+        AppDriver.logInExisting("13800002402", "secret24");
+        server.album("13800002402", "春日灵感", "三月的街头", "leo.street_21", "noah.denim_41");
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
+        Activity list = AppDriver.follow(main);
+        AppDriver.settle(3000);
+
+        AppDriver.tap(list, R.id.bloger_issue);
+        AppDriver.settle(2500);
+        List<String> shown = AppDriver.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("街头风", "STREET", "通勤装", "牛仔")));
+        AppDriver.tapItem(list.findViewById(R.id.blogger_list_recycler_view), 1); // row 0 is the topic's title
+        Activity topic = AppDriver.follow(list);
+        AppDriver.settle(2500);
+        shown = AppDriver.visibleTexts(topic.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("街头风", "leo.street", "noah.denim")) && !shown.contains("mia.style"));
+
+        AppDriver.tap(list, R.id.bloger_video);
+        AppDriver.settle(2500);
+        shown = AppDriver.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("mia.style", "128浏览")));
+        AppDriver.tapItem(list.findViewById(R.id.blogger_list_video), 0);
+        Activity player = AppDriver.follow(list);
+        AppDriver.settle(2000);
+        shown = AppDriver.visibleTexts(player.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("mia.style", "Mia Style 春日通勤三套穿搭")));
+        player.finish();
+
+        AppDriver.tap(list, R.id.bloger_tuji);
+        AppDriver.settle(2500);
+        AppDriver.tapText(list.getWindow().getDecorView(), "春日灵感");
+        Activity album = AppDriver.follow(list);
+        AppDriver.settle(2500);
+        shown = AppDriver.visibleTexts(album.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("春日灵感", "三月的街头")));
+        AppDriver.tapItem(album.findViewById(R.id.galley_details_list), 2); // its second picture (row 0 is the header)
+        Activity picture = AppDriver.follow(album);
+        AppDriver.settle(2000);
+        assertTrue(AppDriver.visibleTexts(picture.getWindow().getDecorView()).toString(), AppDriver.visibleTexts(picture.getWindow().getDecorView()).contains("noah.denim"));
+
+        AppDriver.tap(list, R.id.blogger_rec);
+        AppDriver.tap(list, R.id.all_tag);
+        Activity tags = AppDriver.follow(list);
+        AppDriver.settle(2000);
+        shown = AppDriver.visibleTexts(tags.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("风格", "街拍", "明星")));
+        assertFalse(ShadowToast.showedToast("服务器出错啦"));
     }
 }
