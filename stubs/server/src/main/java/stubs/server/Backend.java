@@ -915,7 +915,7 @@ final class Backend {
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> col : (List<Map<String, Object>>) map("courses").get("columns"))
-                r.add(obj("id", col.get("id"), "title", col.get("title"), "name", col.get("title"), "img_url", col.get("img_url"), "font_icon", ""));
+                r.add(obj("id", col.get("id"), "title", col.get("title"), "name", col.get("title"), "icon", col.get("img_url"), "font_color", "#333333"));
             return ok(r);
         }, "/ApiAcademy/academy_column_list");
         H courses = (p, u) -> {
@@ -923,9 +923,10 @@ final class Backend {
             String col = s(p, "column_id").isEmpty() ? s(p, "id") : s(p, "column_id");
             for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list"))
                 if (match(x, kw(p)) && (col.isEmpty() || col.equals(x.get("column")))) l.add(course(x, u));
-            return ok(obj("count", String.valueOf(l.size()), "list", page(l, p)));
+            return ok(p.containsKey("__list") ? page(l, p) : obj("count", String.valueOf(l.size()), "list", page(l, p)));
         };
-        on(courses, "/ApiAcademy/academy_column_course", "/ApiAcademy/search_result");
+        on(courses, "/ApiAcademy/search_result");
+        on((p, u) -> { p.put("__list", true); return courses.on(p, u); }, "/ApiAcademy/academy_column_course"); // EducationCourseBean.ResultBean reads result as the list
         on((p, u) -> { // the search page's recommendations (EducationCourseBean.ResultBean reads result as the list): the most viewed first
             List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) map("courses").get("list"));
             all.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("view_num")), Integer.parseInt((String) a.get("view_num"))));
@@ -933,8 +934,8 @@ final class Backend {
         }, "/ApiAcademy/recommend_course");
         user((p, u) -> {
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (u.courses.contains(x.get("id"))) l.add(course(x, u));
-            return ok(obj("count", String.valueOf(l.size()), "list", l));
+            for (Map<String, Object> x : (List<Map<String, Object>>) map("courses").get("list")) if (u.courses.contains(x.get("id"))) { Map<String, Object> c = course(x, u); c.put("descripition", x.get("description")); l.add(c); }
+            return ok(page(l, p)); // MyCourseListBean reads result as the list
         }, "/ApiAcademy/my_course_list");
         on((p, u) -> {
             Map<String, Object> x = courseById(p);

@@ -1,10 +1,15 @@
 package com.talravel.app.android._view.edu;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.app.Dialog;
@@ -20,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -57,6 +64,35 @@ public class EducationDetailsTest {
         AppDriver.tapItem(detail.findViewById(R.id.list_content), 1);
         AppDriver.settle(1000);
         assertTrue("a free course's lesson plays and is logged", server.requests().toString().contains("/ApiAcademy/read_course_log"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the column buttons' icons are drawn
+    public void aColumnListsItsCoursesAndMyCoursesListsTheOwnedOne() throws Exception {
+        AppDriver.logIn(server, "13800002703", "secret27");
+        server.grantCourse("13800002703", "404");
+        Activity main = AppDriver.startMain();
+        AppDriver.tap(main, R.id.radion_education_page);
+        AppDriver.frames(main, 3000);
+        RecyclerView columns = main.findViewById(R.id.edu_column);
+        View icon = columns.getChildAt(0).findViewById(R.id.image);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertTrue("the column button shows its icon", drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != 0);
+        AppDriver.tapItem(columns, 0);
+        Activity column = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        List<String> shown = AppDriver.visibleTexts(column.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("设计基础") && shown.contains("服装设计入门") && shown.contains("款式图绘制") && !shown.contains("流行色解读"));
+        assertFalse(ShadowToast.showedToast("服务器出错啦"));
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(2000);
+        AppDriver.tap(main, R.id.btn_my_course);
+        Activity mine = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        shown = AppDriver.visibleTexts(mine.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("配色实战") && !shown.contains("服装设计入门"));
+        assertFalse(ShadowToast.showedToast("服务器出错啦"));
     }
 
     @Test
