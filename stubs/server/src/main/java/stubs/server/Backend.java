@@ -1180,11 +1180,12 @@ final class Backend {
             done.addAll(who);
             return ok(obj("edu_already_count", String.valueOf(card.used())));
         }, "YearlyCardAddCourseSignUp");
-        user((p, u) -> { // OffLineDetailBean / OnLineDetailBean: a year-card course the user is signed up for
+        user((p, u) -> { // OffLineDetailBean / OnLineDetailBean: a year-card course the user is signed up for, as result.course, with the user's sign-up as result.userinfo
             Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
             YearCard card = cardOf(u);
             if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
-            return ok(c);
+            Map<String, Object> m = card.members.stream().filter(x -> x.get("customer_id").equals(u.id)).findFirst().get();
+            return ok(obj("preview_url", "", "course", c, "userinfo", obj("name", m.get("real_name"), "mobile_phone", m.get("mobile"), "company", card.company, "position", m.get("position"), "qrcode", "")));
         }, "MycourseDetail_1", "MycourseDetail_2");
 
         // MoTu (job 35): the catalogue of data/motu.json; channel "0" lists the user's collected models. Parts carry no

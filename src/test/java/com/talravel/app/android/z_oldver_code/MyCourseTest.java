@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -69,9 +70,10 @@ public class MyCourseTest {
     }
 
     @Test
-    public void yearCardHolderAddsAMemberAndRemovesIt() throws Exception {
+    public void yearCardHolderAddsAMemberSignsHerUpAndRemovesHer() throws Exception {
         server.createUser("13800002802", "secret28");
         server.grantYearCard("13800002802");
+        server.createUser("13800002803", "secret28");
         AppDriver.logInExisting("13800002802", "secret28");
         Activity courses = myCourses();
         assertEquals(View.VISIBLE, courses.findViewById(R.id.year_cards_manage).getVisibility());
@@ -99,6 +101,16 @@ public class MyCourseTest {
         assertTrue(add.isFinishing());
         assertTrue(texts(people).toString(), texts(people).contains("王芳"));
         RecyclerView list = people.findViewById(R.id.recyclerView);
+        AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox)); // signs 王芳 up; she opens the course from her courses
+        AppDriver.tap(people, R.id.tv_submit);
+        AppDriver.settle(2500);
+        AppDriver.logInExisting("13800002803", "secret28");
+        Activity mine = myCourses();
+        AppDriver.tapText(mine.getWindow().getDecorView(), "面料趋势线下课");
+        Activity course = AppDriver.follow(mine);
+        AppDriver.settle(2500);
+        assertTrue(texts(course).toString(), texts(course).containsAll(Arrays.asList("面料趋势线下课", "林老师", "上海 新天地", "王芳", "13800002803", "测试服饰有限公司", "设计师")));
+        AppDriver.logInExisting("13800002802", "secret28");
         AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox));
         AppDriver.tap(people, R.id.iv_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
