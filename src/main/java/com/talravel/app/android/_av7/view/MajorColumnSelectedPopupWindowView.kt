@@ -78,28 +78,32 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
 
         womenWearLL?.setOnClickListener {
             // Fixed tiles store "0" here, while list entries store "1". Each tile also writes
-            // channel 6 and its own history_column code before notifying the listener.
+            // channel 6, its own history_column code and its shoes channel before notifying the listener.
             SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0")
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "2222")
+            SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.WOMEN_SHEOMS_CHANNEL_ID)
             listener?.onMajorSeleted(AppConfig.WOMEN_SHEOMS_CHANNEL_ID)
         }
         womenShoesLL?.setOnClickListener {
             SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0")
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "4444")
+            SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.SPORT_CHANNEL_ID)
             listener?.onMajorSeleted(AppConfig.SPORT_CHANNEL_ID)
         }
         womenLeatherLL?.setOnClickListener {
             SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0")
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "3333")
+            SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.SHOEN_BAGS_CHANNEL_ID)
             listener?.onMajorSeleted(AppConfig.SHOEN_BAGS_CHANNEL_ID)
         }
         menShoesLL?.setOnClickListener {
             SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0")
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "1111")
+            SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.MAN_SHOEM_CHANNE_ID)
             listener?.onMajorSeleted(AppConfig.MAN_SHOEM_CHANNE_ID)
         }
 

@@ -12,6 +12,8 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.LoginCodeActivity;
+import com.talravel.app.android._av7._view.info7_2.shoes.ShoesInterestingTagActivity;
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 4: register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in. */
+/** Job 4: register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in and asks the channel once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RegisterTest {
@@ -68,5 +70,15 @@ public class RegisterTest {
         assertEquals(server.tokenOf(PHONE), user.getLoginInfo());
         assertEquals("女", user.getGender());
         assertEquals("样衣公司", user.getCompany());
+
+        PopupWindow major = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(); // the channel asked once, at registering
+        AppDriver.tapText(major.getContentView(), "女鞋");
+        AppDriver.settle(2000);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        AppDriver.tap(main, R.id.radio_zi_xun_page);
+        AppDriver.settle(3000);
+        Activity info = AppDriver.follow(main);
+        assertTrue("资讯 opens the shoes channel, not the channel chooser: " + info, info instanceof ShoesInterestingTagActivity);
+        assertEquals(AppConfig.WOMEN_SHEOMS_CHANNEL_ID, info.getIntent().getStringExtra("channel"));
     }
 }
