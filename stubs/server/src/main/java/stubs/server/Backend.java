@@ -212,9 +212,10 @@ final class Backend {
                 "color_rgb", c.get("rgb"), "color_rgbstr", "rgb(" + c.get("rgb") + ")", "color_rgbhex", "#" + c.get("rgbhex"),
                 "hue", c.get("hue"), "type", "1", "ratio", ratio);
     }
-    /** The row's publish_time (a data date) as the seconds some adapters read it as. */
+    /** The row's publish_time and add_time (data dates) as the seconds some adapters read them as: the day's noon UTC, the same day in any zone within 11 hours. */
     static Map<String, Object> inSeconds(Map<String, Object> row) {
-        row.put("publish_time", String.valueOf(java.time.LocalDate.parse((String) row.get("publish_time")).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
+        for (String k : new String[]{"publish_time", "add_time"}) if (row.get(k) != null)
+            row.put(k, String.valueOf(java.time.LocalDate.parse((String) row.get(k)).atTime(12, 0).toEpochSecond(java.time.ZoneOffset.UTC)));
         return row;
     }
     /** One content item in the shape of the v7 list and detail beans (InfomationImageListBean.ListBean and kin). */
@@ -688,7 +689,7 @@ final class Backend {
                 if (it != null && (folder.isEmpty() ? it.get("kind").equals(kindOf(p)) : folder.equals(f.get("folder")))) all.add(it); // the collection tabs: one host's kind each
             }
             Map<String, Object> r = v7list(all, p, u, kindOf(p));
-            if (folder.isEmpty()) for (Object o : (List<Object>) r.get("list")) // the collection tabs' adapter reads publish_time as seconds
+            if (folder.isEmpty()) for (Object o : (List<Object>) r.get("list")) // the collection tabs read publish_time and add_time (the date headers) as seconds
                 inSeconds((Map<String, Object>) o);
             List<Object> folders = new ArrayList<>();
             for (Map<String, Object> fo : u.folders) folders.add(folderOut(u, fo));
@@ -716,7 +717,9 @@ final class Backend {
         user((p, u) -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (int i = u.footprints.size() - 1; i >= 0; i--) { Map<String, Object> it = item((String) u.footprints.get(i).get("id")); if (it != null && it.get("kind").equals(kindOf(p))) all.add(it); }
-            return ok(v7list(all, p, u, kindOf(p)));
+            Map<String, Object> r = v7list(all, p, u, kindOf(p));
+            for (Object o : (List<Object>) r.get("list")) inSeconds((Map<String, Object>) o); // MyFootPrintClothesV73's date headers read add_time as seconds
+            return ok(r);
         }, "UserCenter.getUserFooter");
         user((p, u) -> {
             Set<String> ids = new HashSet<>(Arrays.asList((s(p, "id") + "," + s(p, "ids") + "," + s(p, "obj_id")).split(",")));
@@ -1280,10 +1283,10 @@ final class Backend {
     }
     Map<String, Object> article(Map<String, Object> a, User u) {
         String img = (String) a.get("img");
-        return obj("id", a.get("id"), "title", a.get("title"), "des", a.get("des"), "designer", a.get("designer"), "title_picture", img, "min_picture", img,
+        return inSeconds(obj("id", a.get("id"), "title", a.get("title"), "des", a.get("des"), "designer", a.get("designer"), "title_picture", img, "min_picture", img,
                 "medium_picture", img, "pic_width", "120", "pic_height", "160", "is_video", a.get("is_video"), "is_collect", u != null && u.articleFavs.contains(a.get("id")) ? 1 : 0,
                 "fashion_detail_url", "/img/article_" + a.get("id") + ".png", "column_name", a.get("column").equals("1") ? "资讯" : "视频", "show_type", 1,
-                "background_color", "#ffffff", "pv_count", "256", "publish_time", a.get("date"), "video_url", "", "collection_number", 0, "blogger_follow", 0, "pic_follow", 0, "img_text", "");
+                "background_color", "#ffffff", "pv_count", "256", "publish_time", a.get("date"), "video_url", "", "collection_number", 0, "blogger_follow", 0, "pic_follow", 0, "img_text", "")); // the circle's lists read publish_time as seconds
     }
     Map<String, Object> bloggerPic(Map<String, Object> b, String pic, User u) {
         String id = b.get("id") + "_" + pic.replaceAll("\\D", "");

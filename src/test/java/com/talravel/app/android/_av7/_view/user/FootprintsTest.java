@@ -2,9 +2,12 @@ package com.talravel.app.android._av7._view.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,14 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
-/** Job 21: details the user opened are listed in 我的足迹 (Me -> 我的足迹), newest first; deleting one there removes only it. */
+/** Job 21: details the user opened are listed in 我的足迹 (Me -> 我的足迹), newest first under their days; deleting one there removes only it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FootprintsTest {
@@ -62,6 +68,20 @@ public class FootprintsTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 360, y, 0));
     }
 
+    /** The dates a frame of the screen draws beyond its views' texts: a list's day headers, drawn over it. */
+    public static List<String> drawnDates(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            if (drawn.getDrawnTextEvent(i).text.matches("\\d{4}-\\d{2}-\\d{2}")) dates.add(drawn.getDrawnTextEvent(i).text);
+        }
+        for (String shown : AppDriver.visibleTexts(root)) dates.remove(shown);
+        return dates;
+    }
+
     private static List<String> titles(Activity foot) {
         return AppDriver.visibleTexts(foot.getWindow().getDecorView()).stream().filter(t -> t.contains("视频")).collect(Collectors.toList());
     }
@@ -79,6 +99,7 @@ public class FootprintsTest {
         Activity foot = openFootprints(main);
         List<String> shown = titles(foot);
         assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).startsWith("Aurelia") && shown.get(1).startsWith("Fjord"));
+        assertEquals("a header for each day", Arrays.asList("2025-02-11", "2025-01-10"), drawnDates(foot));
 
         View delete = foot.findViewById(R.id.btn_right_delete); // the newest row's swipe menu
         swipeLeft((View) delete.getParent());
