@@ -152,14 +152,14 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUserInfos(message: MessageBean) {
         // Refresh events reload with the current page and isRefresh unchanged;
-        // "shoes_gallery_create_success" closes this screen instead.
+        // "v7_create_gallery_success_refres" closes this screen instead.
         if (!TextUtils.isEmpty(message.messageType)) {
             when (message.messageType) {
                 "refresh_image_fav_status" -> {
                     PrintUtilsJava.pringtLog("updateUserInfos---更新")
                     loadData("1")
                 }
-                "shoes_gallery_create_success" -> {
+                "v7_create_gallery_success_refres" -> {
                     finish()
                 }
             }

@@ -17,6 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.user.FootprintsTest;
+import com.talravel.app.android._av7._view.user.MyCollectionActivity;
 import com.talravel.app.android._av7._view.user.UserGalleryActivity;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
 import com.talravel.app.android._view.common.MainActivity;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +96,11 @@ public class CollectPictureTest {
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.addFav"));
         ImageView heart = picture.findViewById(R.id.v7_folder_pic_details_like_);
         assertEquals(R.mipmap.like_pre, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        Activity mine = AppDriver.start(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
+        AppDriver.settle(500);
+        AppDriver.tap(mine, R.id.btn_switch_fzqs);
+        AppDriver.settle(3000);
+        assertEquals("the collection's day header", Arrays.asList("2025-01-10"), FootprintsTest.drawnDates(mine));
         Activity folders = AppDriver.start(UserGalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserGalleryActivity.class));
         AppDriver.settle(3000);
         assertTrue(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
@@ -104,15 +112,19 @@ public class CollectPictureTest {
         assertEquals(1, pictures.size());
         assertEquals("1001", ((InfomationImageListBean.ResultBean.ListBean) pictures.get(0)).getId());
 
-        // the folder's edit screen renames it, then deletes it
+        // the folder's edit screen renames it, then deletes it; each time the old folder screen closes
         AppDriver.tap(folder, R.id.btn_edit);
         Activity edit = AppDriver.follow(folder);
         AppDriver.settle(2000);
         ((EditText) edit.findViewById(R.id.et_gallery_title)).setText("通勤灵感春");
         AppDriver.tap(edit, R.id.btn_save);
         AppDriver.settle(3000);
-        assertTrue(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
-                AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
+        assertTrue("renamed: the old folder screen closes", folder.isFinishing());
+        AppDriver.tapText(folders.getWindow().getDecorView(), "通勤灵感春");
+        folder = AppDriver.follow(folders);
+        AppDriver.settle(3000);
+        assertTrue(AppDriver.visibleTexts(folder.getWindow().getDecorView()).toString(),
+                AppDriver.visibleTexts(folder.getWindow().getDecorView()).contains("通勤灵感春"));
         AppDriver.tap(folder, R.id.btn_edit);
         edit = AppDriver.follow(folder);
         AppDriver.settle(2000);
@@ -121,6 +133,7 @@ public class CollectPictureTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
         AppDriver.settle(3000);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.delFolder"));
+        assertTrue("deleted: the folder screen closes", folder.isFinishing());
         assertFalse(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
                 AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
     }

@@ -252,7 +252,7 @@ class GalleryShoesDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
                     PrintUtilsJava.pringtLog("updateUserInfos---更新")
                     this.refresh_layout?.autoRefresh()
                 }
-                "v7_create_gallery_success_refres" -> finish()
+                "shoes_gallery_create_success" -> finish()
             }
         }
     }
