@@ -31,6 +31,7 @@ import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseActivity;
 import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.AttachPictureBean;
+import com.talravel.app.android.entity.MessageBean;
 import com.talravel.app.android.http.ApiService;
 import com.talravel.app.android.http.HttpStringFactory;
 import com.talravel.app.android.http.ProxyRetrefit;
@@ -50,6 +51,8 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -185,6 +188,18 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected boolean needRegisterEvent() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshArticle(MessageBean bean) {//评论点赞、点踩、回复后刷新H5
+        if (TextUtils.equals(bean.messageType, "refresh_fashion_circle_and_h5")) {
+            mWebView.reload();
+        }
     }
 
     /**

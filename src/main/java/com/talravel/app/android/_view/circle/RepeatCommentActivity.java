@@ -175,6 +175,7 @@ public class RepeatCommentActivity extends BaseActivity {
                 .postParams(this, call, BaseResponse.class, 100, "正在提交评论...", new StringCallBackListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse, String method) {
+                        sendRefreshMesssage();
 
                         // The screen closes only when the dialog is confirmed. Cancelling leaves
                         // it open.

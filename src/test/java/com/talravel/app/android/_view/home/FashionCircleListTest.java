@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -15,6 +17,8 @@ import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.circle.FashionCirlceWebViewActivity;
 import com.talravel.app.android._view.circle.RepeatCommentActivity;
 import com.talravel.app.android._av7._view.user.MyCollectionActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.StubServer;
 
-/** Job 26: the fashion circle list opens an article once logged in; writing a comment needs the login; a collected article is kept. */
+/** Job 26: the fashion circle list opens an article once logged in; a comment or a like of one refreshes it; a collected article is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionCircleListTest {
@@ -39,9 +44,11 @@ public class FashionCircleListTest {
         AppDriver.grantPermissions();
     }
 
-    /** From the program's start: the Find page's 时尚圈 section and its 更多 >. */
+    /** From the program's start: the Find page (its 时尚视频 dated) and its 时尚圈 section's 更多 >. */
     private Activity openList() throws ClassNotFoundException {
         Activity main = AppDriver.startMain();
+        List<String> videos = AppDriver.visibleTexts(FindPageScreen.section(main, "时尚视频"));
+        assertTrue(videos.toString(), videos.contains("秀场后台直击") && videos.contains("2025-03-03"));
         AppDriver.tapText(FindPageScreen.section(main, "时尚圈"), "更多 >");
         Activity list = AppDriver.follow(main);
         AppDriver.settle(2500);
@@ -53,12 +60,12 @@ public class FashionCircleListTest {
     }
 
     @Test
-    public void articleOpensOnlyWhenLoggedInAndItsCommentButtonOpensTheCommentScreen() throws Exception {
+    public void articleOpensOnlyWhenLoggedInAndACommentOrALikeOfOneRefreshesIt() throws Exception {
         int mark = server.requests().size();
         Activity list = openList();
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Fashion/fashionCircle"));
         String shown = AppDriver.visibleTexts(list.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("春夏流行色速览"));
+        assertTrue(shown, shown.contains("春夏流行色速览") && shown.contains("2025-03-01"));
         tapFirstArticle(list);
         assertTrue("logged out: a login prompt", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
@@ -68,9 +75,21 @@ public class FashionCircleListTest {
         tapFirstArticle(list);
         Activity article = AppDriver.follow(list);
         assertTrue(article instanceof FashionCirlceWebViewActivity);
-        assertTrue(shadowOf(((android.webkit.WebView) article.findViewById(R.id.my_web_view))).getLastLoadedUrl().contains("/img/article_301.png"));
+        ShadowWebView page = shadowOf((WebView) article.findViewById(R.id.my_web_view));
+        assertTrue(page.getLastLoadedUrl().contains("/img/article_301.png"));
         AppDriver.tap(article, R.id.set_comment);
-        assertEquals(RepeatCommentActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        Activity write = AppDriver.follow(article);
+        assertTrue(String.valueOf(write), write instanceof RepeatCommentActivity);
+        ((EditText) write.findViewById(R.id.edit_comment)).setText("这一期的流行色很实用，收藏了");
+        AppDriver.tap(write, R.id.title_bar_right_text);
+        AppDriver.settle(1500);
+        assertEquals("the comment refreshes the article", 1, page.getReloadInvocations());
+        AppDriver.tap(article, R.id.all_comment);
+        Activity comments = AppDriver.follow(article);
+        AppDriver.settle(2000);
+        AppDriver.tap(comments.findViewById(R.id.prise_container));
+        AppDriver.settle(1500);
+        assertEquals("liking it refreshes the article", 2, page.getReloadInvocations());
     }
 
     @Test
