@@ -1438,11 +1438,12 @@ final class Backend {
         for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses")) if (c.get("id").equals(id)) return yearCourse(c);
         return null;
     }
-    /** A year-card course with its dates (days from today in the data) in seconds, in the shape of the card's beans. */
+    /** A year-card course with its dates (days from today in the data) as the text its screens show, in the shape of the card's beans. */
     Map<String, Object> yearCourse(Map<String, Object> c) {
         Map<String, Object> o = new LinkedHashMap<>(c);
-        long day = 86400, now = System.currentTimeMillis() / 1000;
-        o.put("start_time", String.valueOf(now + ((Number) c.get("start")).longValue() * day)); o.put("end_time", String.valueOf(now + ((Number) c.get("end")).longValue() * day));
+        long day = 86400000L, now = System.currentTimeMillis();
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd 09:00");
+        o.put("start_time", at.format(new Date(now + ((Number) c.get("start")).longValue() * day))); o.put("end_time", at.format(new Date(now + ((Number) c.get("end")).longValue() * day)));
         o.remove("start"); o.remove("end");
         int n = 0; for (YearCard k : yearCards.values()) n += k.signUps.getOrDefault(c.get("id"), Collections.emptySet()).size();
         o.put("already_people_num", String.valueOf(n)); o.put("yearly_card", "1"); o.put("url", ""); o.put("add_time", "");

@@ -110,6 +110,7 @@ public class MyCourseTest {
         Activity course = AppDriver.follow(mine);
         AppDriver.settle(2500);
         assertTrue(texts(course).toString(), texts(course).containsAll(Arrays.asList("面料趋势线下课", "林老师", "上海 新天地", "王芳", "13800002803", "测试服饰有限公司", "设计师")));
+        assertTrue(texts(course).toString(), texts(course).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d 09:00"))); // its date as a date
         AppDriver.logInExisting("13800002802", "secret28");
         AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox));
         AppDriver.tap(people, R.id.iv_delete);
