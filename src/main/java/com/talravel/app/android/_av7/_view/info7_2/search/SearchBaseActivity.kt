@@ -218,7 +218,7 @@ open class SearchBaseActivity : BaseActivity() {
             } else {
                 if (TextUtils.isEmpty(SharedPrefsUtils.getString("v7_new_shoes_channel_id_id_new_shoes"))) {
                     if (AndPermissionUtils.checkStorgeAndCaneraPermission(this@SearchBaseActivity, true, this@SearchBaseActivity)) {
-                        val intent = Intent(this@SearchBaseActivity, SearchImageCameraPhotoActivity2::class.java)
+                        val intent = Intent(this@SearchBaseActivity, ChannelChooeseJustForColorActivity734::class.java)
                         intent.putExtra("message_type_for_just_channel", "find_page_search_choose_channel")
                         intent.putExtra("channel_tag_03256231/", 2)
                         intent.putExtra("need_set_info_channel", 1)

@@ -16,8 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info.ChannelChooeseJustForColorActivity734;
 import com.talravel.app.android._av7._view.info7_2.shoes.details.ShoesImageSearchActivity;
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
+import com.talravel.app.android._view.common.QRCodeAndFindColorActivity;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
-/** Job 15: search by a gallery photo, as the Info tab's camera icon opens the photo screen. */
+/** Job 15: search by a gallery photo, as the Info tab's camera icon opens the photo screen; the search page's camera in shoes mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,5 +79,30 @@ public class PhotoSearchTest {
         String orange = searchByAPhotoOf(Color.rgb(221, 70, 40));
         assertNotEquals("a blue and an orange photo rank the pictures differently", blue, orange);
         assertFalse("no crash notice", ShadowToast.showedToast("程序出现异常啦，即将为您重启。"));
+    }
+
+    /** In shoes mode with no shoes channel saved, the search page's camera asks the channel, then opens the photo search of the chosen one. */
+    @Test
+    public void inShoesModeTheCameraFirstAsksTheShoesChannel() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001502", "pw123456");
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0");
+        Activity main = AppDriver.startMain();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen asked for on its own
+        }
+        AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
+        Activity search = AppDriver.follow(main);
+        AppDriver.settle(1000);
+        AppDriver.tap(search, R.id.iv_imageSearch);
+        Activity chooser = AppDriver.follow(search);
+        assertTrue(String.valueOf(chooser), chooser instanceof ChannelChooeseJustForColorActivity734);
+        AppDriver.settle(2000);
+        AppDriver.tapText(chooser.getWindow().getDecorView(), "女鞋");
+        AppDriver.settle(500);
+        Intent photo = shadowOf(search).getNextStartedActivity();
+        assertEquals(QRCodeAndFindColorActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("30010", photo.getStringExtra("channel"));
     }
 }
