@@ -449,11 +449,32 @@ final class Backend {
             if (mean != null) its.sort(Comparator.comparingInt(it -> distance(mean, (String) color((String) it.get("color")).get("rgb")))); // a photo search: nearest colour first
             return ok(v7list(its, p, u, kind));
         };
-        on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
+        on(lists, "ListData7D2.getList", "ListData.getList", "ListData.getSearchKWList", "ListData.getArchive",
                 "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
                 "DetailData.getCustomMontageList", "DetailData.getMtgList", "DetailData.getMontagePicList", "DetailData.getSubsidiarylist",
                 "DetailData.getSubsidiarylistByFolder", "DetailData.getFolderList", "DetailData.subjectBookList", "DetailData.getAnalysisList",
                 "DetailData.getDetail", "DetailData.getThemeList");
+        on((p, u) -> { // the keyword search (ClothesSearchResultFragment*): its args name the word (key_word), the column (columnattr) and the tags chosen;
+            // the list is searched by the word, and crumb.attr_arr (InfomationImageListBeanNew) names the searched tags with their follow state
+            Map<String, Object> q = new HashMap<>(p);
+            List<Object> tags = new ArrayList<>();
+            for (Object o : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) {
+                String type = s((Map<String, Object>) o, "type"), v = s((Map<String, Object>) o, "value").trim();
+                if (type.equals("key_word")) q.put("key_words", v);
+                for (String w : type.equals("key_word") ? v.split("\\s+") : new String[]{v}) {
+                    String pid = type, id = w, name = w;
+                    for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) if (((List<Object>) a.get("values")).contains(w)) pid = (String) a.get("id");
+                    for (Map<String, Object> b : list("brands")) if (b.get("id").equals(w) || ((String) b.get("name")).equalsIgnoreCase(w)) { pid = "brand"; id = (String) b.get("id"); name = (String) b.get("name"); }
+                    for (Map<String, Object> c : list("columns")) if (type.equals("columnattr") && c.get("id").equals(w)) name = (String) c.get("name");
+                    if (w.isEmpty() || pid.equals("key_word")) continue; // a word that names no tag of the data
+                    boolean fol = u != null && (u.words.contains(id) || u.words.contains(name));
+                    tags.add(obj("id", id, "name", name, "pid", pid, "pos", String.valueOf(tags.size()), "is_follow", fol ? "1" : "0", "is_allow_follow", pid.equals("columnattr") ? "0" : "1"));
+                }
+            }
+            Map<String, Object> r = (Map<String, Object>) lists.on(q, u);
+            ((Map<String, Object>) r.get("result")).put("crumb", obj("attr_arr", tags));
+            return r;
+        }, "ListDataKw.getList");
         on((p, u) -> { // a video's relatives: the channel's other videos (list) and its subjects (pic_list)
             String kind = kindOf(p), self = s(p, "folder_id");
             Map<String, Object> q = obj("channel", s(p, "channel"));

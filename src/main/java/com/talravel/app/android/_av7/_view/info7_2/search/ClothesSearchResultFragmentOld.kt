@@ -355,7 +355,7 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
                     intents = Intent(mContext, ClothesMaxPictureActivity744::class.java)
                     intents.putExtra("detail_type", 2)//进去详情 大类型
                     intents.putExtra("position", p)
-                    intents.putExtra("data_type_v7", 3)
+                    intents.putExtra("data_type_v7", "3")
                     intents.putExtra("channel", mChannel)
                     intents.putExtra("column", mColumn)
                     intents.putExtra("SORI_TYPE_new_hot", sort_type_new_hot)//需要sort_type

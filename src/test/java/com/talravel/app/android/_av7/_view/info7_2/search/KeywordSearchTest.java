@@ -1,25 +1,32 @@
 package com.talravel.app.android._av7._view.info7_2.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.ClothesMaxPictureActivity744;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 14: from the program's start, the Find page's search box, its hot words, and a word's results by section. */
+/** Job 14: from the program's start, the Find page's search box, its hot words, a word's results by section and their pictures; the Info tab's search and its tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KeywordSearchTest {
@@ -27,6 +34,10 @@ public class KeywordSearchTest {
     public void theFindSearchShowsHotWordsAndAWordsResultsBySection() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
+        server.createUser("13800001401", "pw123456");
+        server.grantPower("13800001401", "clothes");
+        server.grantDevice("13800001401", null);
+        AppDriver.logInExisting("13800001401", "pw123456");
         Activity main = AppDriver.startMain();
         AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
         Activity search = AppDriver.follow(main);
@@ -52,5 +63,42 @@ public class KeywordSearchTest {
         AppDriver.settle(4000);
         texts = AppDriver.visibleTexts(result.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("2025-01-10") && texts.contains("Borealis   IT  2024春夏  简约"));
+
+        // a picture opens the big picture viewer, which pages the pictures (data type 3) of the search
+        AppDriver.tapText(result.getWindow().getDecorView(), "Borealis   IT  2024春夏  简约");
+        Activity viewer = AppDriver.follow(result);
+        assertTrue(String.valueOf(viewer), viewer instanceof ClothesMaxPictureActivity744);
+        assertEquals("3", viewer.getIntent().getStringExtra("data_type_v7"));
+    }
+
+    /** The Info tab's search names the searched tags above its results, each with its follow toggle. */
+    @Test
+    public void theInfoSearchShowsTheSearchedTagsWithTheirFollowToggles() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001402", "pw123456");
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20850");
+        Activity main = AppDriver.startMain();
+        AppDriver.tap(main, R.id.radio_zi_xun_page);
+        AppDriver.settle(4000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // a user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
+        }
+        AppDriver.tap(main, R.id.info_7_search);
+        Activity search = AppDriver.follow(main);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("简约");
+        AppDriver.tap(search, R.id.tv_search);
+        Activity result = AppDriver.follow(search);
+        assertTrue(String.valueOf(result), result instanceof ClothesSearchResultActivity745);
+        AppDriver.settle(4000);
+        RecyclerView tags = result.findViewById(R.id.tab_recycler_for_search);
+        assertEquals(Arrays.asList("简约"), AppDriver.visibleTexts(tags));
+        ImageView toggle = tags.getChildAt(0).findViewById(R.id.tag_focus);
+        assertEquals(R.mipmap.tianjia, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        AppDriver.tapItem(tags, 0);
+        AppDriver.settle(2000);
+        assertTrue(server.requests().toString(), server.requests().toString().contains("UserCenter.addFollowsWords"));
+        assertEquals(R.mipmap.selected, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 }
