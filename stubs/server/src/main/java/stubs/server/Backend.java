@@ -158,6 +158,8 @@ final class Backend {
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
     Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return book(id); }
+    /** A picture's attached pictures (附图) of the data: each id, title and img. */
+    static List<Map<String, Object>> attached(Map<String, Object> it) { return it == null || !it.containsKey("attach") ? new ArrayList<>() : (List<Map<String, Object>>) it.get("attach"); }
     /** A book of books.json as a book subject (temp 6) of its channel and column, drawn from its first page. */
     Map<String, Object> book(String id) {
         for (Map<String, Object> b : list("books")) if (b.get("id").equals(id)) {
@@ -230,7 +232,7 @@ final class Backend {
                 "description", it.get("title") + " · " + it.get("brand_name"), "publish_time", it.get("date"), "publish_date", it.get("date"),
                 "add_time", it.get("date"), "pv", "128", "pv_count", "128", "count", "1", "isFav", fav, "fav_type", mode.equals("pic") ? "1" : "2",
                 "subject_id", mode.equals("subject") ? id : "", "pic_folder_id", "", "ref_subject_id", mode.equals("subject") ? id : "", "ref_folder_id", "",
-                "has_subsidiary", 0, "share_url", "/img/share_" + id + ".png", "video_url", mode.equals("video") ? "/img/video_" + id + ".png" : "",
+                "has_subsidiary", attached(it).isEmpty() ? 0 : 1, "share_url", "/img/share_" + id + ".png", "video_url", mode.equals("video") ? "/img/video_" + id + ".png" : "",
                 "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true, "vipType", r ? "1" : "0"),
                 "download_url", obj("pdf", "", "zip", "", "jpg", r ? img : ""),
                 "tag_base", obj("brand", it.get("brand_name"), "brand_more", it.get("brand_name"), "season", it.get("season"), "area", it.get("area"), "style", it.get("style"), "fashion", ""),
@@ -490,12 +492,23 @@ final class Backend {
             return ok(v7(it, u));
         }, "DetailData.getSubject", "DetailData.getFolder");
         on((p, u) -> {
-            Map<String, Object> it = item(s(p, "id"));
+            Map<String, Object> it = item(s(p, "picture_id").isEmpty() ? s(p, "id") : s(p, "picture_id")); // the detail screens send picture_id
             if (it == null) return err("-1", "内容不存在");
             List<Object> pics = new ArrayList<>();
             for (Map<String, Object> x : items(obj("channel", it.get("channel")), (String) it.get("kind"), "pic")) pics.add(v7(x, u));
-            return ok(obj("picture_list", obj("pic_list", pics, "pic_count", String.valueOf(pics.size())), "subsidiary_list", obj("list", arr(), "count", "0")));
+            List<Object> subs = new ArrayList<>(); // PicDetailBottomBean's subsidiary_list: the picture's attached pictures
+            boolean r = u != null && u.right((String) it.get("kind"));
+            for (Map<String, Object> a : attached(it)) subs.add(obj("id", a.get("id"), "title", a.get("title"), "title_picture", a.get("img"), "vip_picture", a.get("img"),
+                    "temp_type", "7", "type", "2", "isFav", false, "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true)));
+            return ok(obj("picture_list", obj("pic_list", pics, "pic_count", String.valueOf(pics.size())), "subsidiary_list", obj("list", subs, "count", String.valueOf(subs.size()))));
         }, "DetailData.getFirstPictureInfo");
+        on((p, u) -> { // a picture's attached pictures (AttachPictureBean; PicDetailsActivityNew shows 附图 for any result, so none is an error)
+            Map<String, Object> it = item(s(p, "picture_id"));
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : attached(it)) r.add(obj("id", a.get("id"), "min_picture", a.get("img"), "app_picture", a.get("img"), "vip_picture", a.get("img"),
+                    "share_url", "/img/share_" + a.get("id") + ".png", "isRightD", u != null && u.right((String) it.get("kind")), "isFav", false, "data_type", "2"));
+            return r.isEmpty() ? err("-1", "暂无附图") : ok(r);
+        }, "/Api/inspirationSub");
         on((p, u) -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> x : page(items(obj("channel", s(p, "channel")), kindOf(p), null), obj("page_size", "6"))) l.add(v7(x, u));
@@ -787,7 +800,7 @@ final class Backend {
                 if (!s(p, "mid").isEmpty() && !s(p, "mid").equals(it.get("id"))) continue;
                 Map<String, Object> page = v7(it, u);
                 page.putAll(obj("cover", it.get("img"), "min_picture", it.get("img"), "app_picture", it.get("img"), "description", it.get("style") + " · " + it.get("season"),
-                        "subject_id", subject.get("id"), "is_attach_img", 0, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
+                        "subject_id", subject.get("id"), "is_attach_img", attached(it).isEmpty() ? 0 : 1, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
                 pages.add(page);
             }
             int power = u != null && u.right((String) subject.get("kind")) ? 1 : 0;

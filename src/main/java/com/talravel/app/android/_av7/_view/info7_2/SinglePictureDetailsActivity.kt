@@ -809,7 +809,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
         if (dataList.isNotEmpty() && mPosition < dataList.size) {
             val bean = dataList[mPosition]
             if (bean.color_group != null && (bean.color_group?.size ?: 0) > 0) {
-                val detailsIntent = Intent(this, ClothesMaxPictureActivity744::class.java)
+                val detailsIntent = Intent(this, ClothesMaxColorGroupActivity::class.java)
                 detailsIntent.putExtra("color_group", bean.color_group as Serializable)
                 detailsIntent.putExtra("channel", mChannel)
                 detailsIntent.putExtra("position", position)

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -67,16 +69,21 @@ public class CollectPictureTest {
         return started;
     }
 
-    @Test
-    public void pictureIsCollectedIntoANewFolder() throws Exception {
-        server.createUser("13800002001", "pw123456");
-        server.grantPower("13800002001", "clothes");
-        server.grantDevice("13800002001", null);
-        AppDriver.logInExisting("13800002001", "pw123456");
+    /** A member with the clothes right logs in and follows the link: the picture's screen. */
+    private Activity openPictureAsAMember(String phone) throws Exception {
+        server.createUser(phone, "pw123456");
+        server.grantPower(phone, "clothes");
+        server.grantDevice(phone, null);
+        AppDriver.logInExisting(phone, "pw123456");
         Intent open = followLinkToPicture().get(SinglePictureDetailsActivity.class.getName());
         // the screen's arrow hint (an AnimationSet of INFINITE children) never ends: let frames follow the clock
         ShadowChoreographer.setPaused(true);
-        Activity picture = AppDriver.start(SinglePictureDetailsActivity.class, open);
+        return AppDriver.start(SinglePictureDetailsActivity.class, open);
+    }
+
+    @Test
+    public void pictureIsCollectedIntoANewFolder() throws Exception {
+        Activity picture = openPictureAsAMember("13800002001");
         assertNotNull(WeakDataHolder.getInstance().getData("FolderSubject"));
         AppDriver.settle(2000);
         AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
@@ -123,6 +130,29 @@ public class CollectPictureTest {
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.delFolder"));
         assertFalse(AppDriver.visibleTexts(folders.getWindow().getDecorView()).toString(),
                 AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
+    }
+
+    /** Job 7: the picture shows its 附图 tab listing its attached pictures, and a tap on its colour strip opens its colour screen. */
+    @Test
+    public void pictureListsItsAttachedPicturesAndItsColourOpensTheColourScreen() throws Exception {
+        Activity picture = openPictureAsAMember("13800002003");
+        AppDriver.settle(3000);
+        List<String> shown = AppDriver.visibleTexts(picture.findViewById(R.id.bottom_contailer));
+        assertEquals(shown.toString(), "附图", shown.get(0));
+        RecyclerView attached = ((FragmentActivity) picture).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("BOTTOM_TYPE_FOR_DETAILS", -1) == 0).findFirst().get().getView().findViewById(R.id.v7_3_bottom_recycler);
+        assertEquals(2, attached.getAdapter().getItemCount());
+        AppDriver.tapItem(attached, 1);
+        Intent second = shadowOf(picture).getNextStartedActivity();
+        assertEquals(ClothesMaxPictureActivity744.class.getName(), second.getComponent().getClassName());
+        assertEquals(1, second.getSerializableExtra("position"));
+
+        AppDriver.tap(((ViewGroup) picture.findViewById(R.id.color_group_container)).getChildAt(0));
+        Activity colour = AppDriver.follow(picture);
+        assertTrue(String.valueOf(colour), colour instanceof ClothesMaxColorGroupActivity);
+        AppDriver.settle(1000);
+        shown = AppDriver.visibleTexts(colour.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("经典蓝") && shown.contains("19-4052"));
     }
 
     @Test
