@@ -158,6 +158,11 @@ final class Backend {
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
     Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return book(id); }
+    /** The theme a picture belongs to: the first subject of its channel and column (whose pages /Api/detailData lists), or null. */
+    Map<String, Object> themeOf(Map<String, Object> pic) {
+        for (Map<String, Object> it : list("items")) if (it.get("mode").equals("subject") && it.get("channel").equals(pic.get("channel")) && it.get("column").equals(pic.get("column"))) return it;
+        return null;
+    }
     /** A picture's attached pictures (附图) of the data: each id, title and img. */
     static List<Map<String, Object>> attached(Map<String, Object> it) { return it == null || !it.containsKey("attach") ? new ArrayList<>() : (List<Map<String, Object>>) it.get("attach"); }
     /** A book of books.json as a book subject (temp 6) of its channel and column, drawn from its first page. */
@@ -812,7 +817,7 @@ final class Backend {
                         "pic_count", String.valueOf(pictures.size())), "pictures_info", pictures));
             }
             Map<String, Object> r = ok(pages);
-            r.putAll(obj("is_power", power, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png", "picture_count", pages.size()));
+            r.putAll(obj("title", subject.get("title"), "is_power", power, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png", "picture_count", pages.size()));
             return r;
         }, "/Api/detailData", "/detailData");
 
@@ -1265,9 +1270,11 @@ final class Backend {
             List<Object> pics = new ArrayList<>(); Set<Object> words = new LinkedHashSet<>();
             for (Map<String, Object> it : page(all, p)) {
                 Object id = it.get("id"); String img = (String) it.get("img");
+                Map<String, Object> theme = themeOf(it); // view_type: the theme's screen, 2 a book, 3 single pictures
                 words.add(it.get("style")); words.add(it.get("brand_name"));
-                pics.add(obj("picture_id", id, "tid", id, "title", it.get("title"), "min_picture", img, "vip_backup", img, "share_url", "/img/share_" + id + ".png",
-                        "is_power", power(u, kind), "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "fav_type", 1, "view_type", 1,
+                pics.add(obj("picture_id", id, "tid", theme == null ? "" : theme.get("id"), "title", it.get("title"), "min_picture", img, "vip_backup", img, "share_url", "/img/share_" + id + ".png",
+                        "is_power", power(u, kind), "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "fav_type", 1, "view_type", theme == null ? 0 : "6".equals(theme.get("temp")) ? 2 : 3,
+                        "is_attach_img", attached(it).isEmpty() ? 0 : 1,
                         "is_collect", u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id"))) ? 1 : 0, "recommend", arr(it.get("style"), it.get("brand_name")),
                         "channel", it.get("channel"), "column", it.get("column"), "subcolumn", "", "subsidiary", arr()));
             }

@@ -19,6 +19,9 @@ import com.talravel.app.android._av7._view.utils.PrintUtilsJava;
 import com.talravel.app.android._av7.domain.V7RightBean;
 import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._view.common.LoginActivity;
+import com.talravel.app.android._view.information.detail.DtDetailActivity;
+import com.talravel.app.android._view.information.detail.PjDetailActivity;
+import com.talravel.app.android._view.information.detail.SjDetailActivity;
 import com.talravel.app.android._view.mine.settings.ContactUsActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
 import com.talravel.app.android.app.AppManager;
@@ -26,6 +29,7 @@ import com.talravel.app.android.interf.CustomDialogOnClickListenter;
 import com.talravel.app.android.interf.DialogOnClickListener;
 import com.talravel.app.android.interf.PermissionListener;
 import com.talravel.app.android.view.SkipTextView;
+import com.talravel.app.android.z_oldver_code.VideoDetailActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -832,6 +836,17 @@ public class CheckPowerUtils {
         }
     }
 
+    /**
+     * Opens the theme a searched or collected picture belongs to, by the theme's view type (isTry):
+     * 1 a montage, 2 a book, 3 single pictures, 4 a video; with the picture's channel, column,
+     * sub-column (category_id) and the theme's id (tag_id).
+     */
     public static void fromSearchToDetailPic(final Context activity, final boolean isShoesPin, final int isTry, final String channel, final String column, final String tag_id, final String category_id){
+        Class[] screens = {PjDetailActivity.class, SjDetailActivity.class, DtDetailActivity.class, VideoDetailActivity.class};
+        if (isTry < 1 || isTry > screens.length) {
+            showRightToast("暂时无法访问该主题!", activity);
+            return;
+        }
+        fromSearchGoToActivity(activity, channel, column, tag_id, category_id, screens[isTry - 1], isShoesPin);
     }
 }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.information.detail.DtDetailActivity;
 import com.talravel.app.android._view.information.detail.PicDetailActivity;
 import com.talravel.app.android._view.information.detail.PicDetailsActivityNew;
 import com.talravel.app.android._view.mine.search.SearchResultActivity;
@@ -22,6 +23,7 @@ import com.talravel.app.android.adapter.PicDetailNewPagerAdapter;
 import com.talravel.app.android.adapter.ktadapter.InspriationListAdapter;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
+import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class InspirationTest {
         assertFalse(screen.findViewById(R.id.notice_conter_container).isShown());
     }
 
-    /** The search result opened as a picture detail's label tap opens it; a picture opens the old detail only with the channel's right. */
+    /** The search result opened as a picture detail's label tap opens it; a picture opens the old detail only with the channel's right, and its 所属主题 its theme. */
     @Test
     public void labelSearchOpensAPictureOnlyWithTheRight() throws Exception {
         AppDriver.logIn(server, "13800002503", "secret25");
@@ -122,5 +124,17 @@ public class InspirationTest {
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("is_power", 0));
+
+        // the picture's ⋯ → 所属主题 opens the theme it belongs to: the subject of its channel and column, with its pictures
+        Activity picture = AppDriver.start(PicDetailActivity.class, next);
+        AppDriver.settle(2000);
+        AppDriver.tap(((CommonTitleBar) picture.findViewById(R.id.pic_detail_titileBar)).getRightImageButton());
+        AppDriver.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "所属主题");
+        Activity theme = AppDriver.follow(picture);
+        assertTrue(String.valueOf(theme), theme instanceof DtDetailActivity);
+        AppDriver.settle(3000);
+        List<String> shown = AppDriver.visibleTexts(theme.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Borealis 2024春夏 简约专题1"));
+        assertTrue("the theme's pictures", ((RecyclerView) theme.findViewById(R.id.recyclerView)).getChildCount() > 0);
     }
 }

@@ -506,10 +506,10 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
             case 2:
                 // Search and collection items carry their own view type and location, which the
                 // theme jump needs. The other types have no theme jump here.
-                CheckPowerUtils.fromSearchToDetailPic(mContext, mIsFromClothes, mSearchBean.getView_type(), mSearchBean.getChannel(), mSearchBean.getColumn(), mSearchBean.getTid(), mSearchBean.getSubcolumn());
+                CheckPowerUtils.fromSearchToDetailPic(mContext, !mIsFromClothes, mSearchBean.getView_type(), mSearchBean.getChannel(), mSearchBean.getColumn(), mSearchBean.getTid(), mSearchBean.getSubcolumn());
                 break;
             case 5:
-                CheckPowerUtils.fromSearchToDetailPic(mContext, mIsFromClothes, view_type, mChannel, mColumn, mTid, mSubColumn);
+                CheckPowerUtils.fromSearchToDetailPic(mContext, !mIsFromClothes, view_type, mChannel, mColumn, mTid, mSubColumn);
                 break;
         }
     }
