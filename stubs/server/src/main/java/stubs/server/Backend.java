@@ -158,6 +158,13 @@ final class Backend {
     Map<String, Object> brand(String id) { for (Map<String, Object> b : list("brands")) if (b.get("id").equals(id)) return b; return obj("id", id, "name", id); }
     Map<String, Object> color(String code) { for (Map<String, Object> c : list("colors")) if (c.get("code").equals(code)) return c; return list("colors").get(0); }
     Map<String, Object> item(String id) { for (Map<String, Object> it : list("items")) if (it.get("id").equals(id)) return it; return book(id); }
+    /** The theme a picture belongs to: the first subject of its channel and column (whose pages /Api/detailData lists), or null. */
+    Map<String, Object> themeOf(Map<String, Object> pic) {
+        for (Map<String, Object> it : list("items")) if (it.get("mode").equals("subject") && it.get("channel").equals(pic.get("channel")) && it.get("column").equals(pic.get("column"))) return it;
+        return null;
+    }
+    /** A picture's attached pictures (附图) of the data: each id, title and img. */
+    static List<Map<String, Object>> attached(Map<String, Object> it) { return it == null || !it.containsKey("attach") ? new ArrayList<>() : (List<Map<String, Object>>) it.get("attach"); }
     /** A book of books.json as a book subject (temp 6) of its channel and column, drawn from its first page. */
     Map<String, Object> book(String id) {
         for (Map<String, Object> b : list("books")) if (b.get("id").equals(id)) {
@@ -231,7 +238,7 @@ final class Backend {
                 "description", it.get("title") + " · " + it.get("brand_name"), "publish_time", it.get("date"), "publish_date", it.get("date"),
                 "add_time", it.get("date"), "pv", "128", "pv_count", "128", "count", "1", "isFav", fav, "fav_type", mode.equals("pic") ? "1" : "2",
                 "subject_id", mode.equals("subject") ? id : "", "pic_folder_id", "", "ref_subject_id", mode.equals("subject") ? id : "", "ref_folder_id", "",
-                "has_subsidiary", 0, "share_url", "/img/share_" + id + ".png", "video_url", mode.equals("video") ? "/img/video_" + id + ".png" : "",
+                "has_subsidiary", attached(it).isEmpty() ? 0 : 1, "share_url", "/img/share_" + id + ".png", "video_url", mode.equals("video") ? "/img/video_" + id + ".png" : "",
                 "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true, "vipType", r ? "1" : "0"),
                 "download_url", obj("pdf", "", "zip", "", "jpg", r ? img : ""),
                 "tag_base", obj("brand", it.get("brand_name"), "brand_more", it.get("brand_name"), "season", it.get("season"), "area", it.get("area"), "style", it.get("style"), "fashion", ""),
@@ -450,11 +457,32 @@ final class Backend {
             if (mean != null) its.sort(Comparator.comparingInt(it -> distance(mean, (String) color((String) it.get("color")).get("rgb")))); // a photo search: nearest colour first
             return ok(v7list(its, p, u, kind));
         };
-        on(lists, "ListData7D2.getList", "ListData.getList", "ListDataKw.getList", "ListData.getSearchKWList", "ListData.getArchive",
+        on(lists, "ListData7D2.getList", "ListData.getList", "ListData.getSearchKWList", "ListData.getArchive",
                 "DetailData.getPicList", "DetailData.getSimilarPic", "DetailData.getNotMontage", "DetailData.getMontageList",
                 "DetailData.getCustomMontageList", "DetailData.getMtgList", "DetailData.getMontagePicList", "DetailData.getSubsidiarylist",
                 "DetailData.getSubsidiarylistByFolder", "DetailData.getFolderList", "DetailData.subjectBookList", "DetailData.getAnalysisList",
                 "DetailData.getDetail", "DetailData.getThemeList");
+        on((p, u) -> { // the keyword search (ClothesSearchResultFragment*): its args name the word (key_word), the column (columnattr) and the tags chosen;
+            // the list is searched by the word, and crumb.attr_arr (InfomationImageListBeanNew) names the searched tags with their follow state
+            Map<String, Object> q = new HashMap<>(p);
+            List<Object> tags = new ArrayList<>();
+            for (Object o : p.get("args") instanceof List ? (List<Object>) p.get("args") : arr()) {
+                String type = s((Map<String, Object>) o, "type"), v = s((Map<String, Object>) o, "value").trim();
+                if (type.equals("key_word")) q.put("key_words", v);
+                for (String w : type.equals("key_word") ? v.split("\\s+") : new String[]{v}) {
+                    String pid = type, id = w, name = w;
+                    for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) if (((List<Object>) a.get("values")).contains(w)) pid = (String) a.get("id");
+                    for (Map<String, Object> b : list("brands")) if (b.get("id").equals(w) || ((String) b.get("name")).equalsIgnoreCase(w)) { pid = "brand"; id = (String) b.get("id"); name = (String) b.get("name"); }
+                    for (Map<String, Object> c : list("columns")) if (type.equals("columnattr") && c.get("id").equals(w)) name = (String) c.get("name");
+                    if (w.isEmpty() || pid.equals("key_word")) continue; // a word that names no tag of the data
+                    boolean fol = u != null && (u.words.contains(id) || u.words.contains(name));
+                    tags.add(obj("id", id, "name", name, "pid", pid, "pos", String.valueOf(tags.size()), "is_follow", fol ? "1" : "0", "is_allow_follow", pid.equals("columnattr") ? "0" : "1"));
+                }
+            }
+            Map<String, Object> r = (Map<String, Object>) lists.on(q, u);
+            ((Map<String, Object>) r.get("result")).put("crumb", obj("attr_arr", tags));
+            return r;
+        }, "ListDataKw.getList");
         on((p, u) -> { // a video's relatives: the channel's other videos (list) and its subjects (pic_list)
             String kind = kindOf(p), self = s(p, "folder_id");
             Map<String, Object> q = obj("channel", s(p, "channel"));
@@ -470,12 +498,23 @@ final class Backend {
             return ok(v7(it, u));
         }, "DetailData.getSubject", "DetailData.getFolder");
         on((p, u) -> {
-            Map<String, Object> it = item(s(p, "id"));
+            Map<String, Object> it = item(s(p, "picture_id").isEmpty() ? s(p, "id") : s(p, "picture_id")); // the detail screens send picture_id
             if (it == null) return err("-1", "内容不存在");
             List<Object> pics = new ArrayList<>();
             for (Map<String, Object> x : items(obj("channel", it.get("channel")), (String) it.get("kind"), "pic")) pics.add(v7(x, u));
-            return ok(obj("picture_list", obj("pic_list", pics, "pic_count", String.valueOf(pics.size())), "subsidiary_list", obj("list", arr(), "count", "0")));
+            List<Object> subs = new ArrayList<>(); // PicDetailBottomBean's subsidiary_list: the picture's attached pictures
+            boolean r = u != null && u.right((String) it.get("kind"));
+            for (Map<String, Object> a : attached(it)) subs.add(obj("id", a.get("id"), "title", a.get("title"), "title_picture", a.get("img"), "vip_picture", a.get("img"),
+                    "temp_type", "7", "type", "2", "isFav", false, "isRight", obj("isRightB", r, "isRightD", r, "isRightS", true)));
+            return ok(obj("picture_list", obj("pic_list", pics, "pic_count", String.valueOf(pics.size())), "subsidiary_list", obj("list", subs, "count", String.valueOf(subs.size()))));
         }, "DetailData.getFirstPictureInfo");
+        on((p, u) -> { // a picture's attached pictures (AttachPictureBean; PicDetailsActivityNew shows 附图 for any result, so none is an error)
+            Map<String, Object> it = item(s(p, "picture_id"));
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> a : attached(it)) r.add(obj("id", a.get("id"), "min_picture", a.get("img"), "app_picture", a.get("img"), "vip_picture", a.get("img"),
+                    "share_url", "/img/share_" + a.get("id") + ".png", "isRightD", u != null && u.right((String) it.get("kind")), "isFav", false, "data_type", "2"));
+            return r.isEmpty() ? err("-1", "暂无附图") : ok(r);
+        }, "/Api/inspirationSub");
         on((p, u) -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> x : page(items(obj("channel", s(p, "channel")), kindOf(p), null), obj("page_size", "6"))) l.add(v7(x, u));
@@ -769,7 +808,7 @@ final class Backend {
                 if (!s(p, "mid").isEmpty() && !s(p, "mid").equals(it.get("id"))) continue;
                 Map<String, Object> page = v7(it, u);
                 page.putAll(obj("cover", it.get("img"), "min_picture", it.get("img"), "app_picture", it.get("img"), "description", it.get("style") + " · " + it.get("season"),
-                        "subject_id", subject.get("id"), "is_attach_img", 0, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
+                        "subject_id", subject.get("id"), "is_attach_img", attached(it).isEmpty() ? 0 : 1, "picList", arr(obj("min_picture", it.get("img"))), "is_collect", 0, "recommend", arr()));
                 pages.add(page);
             }
             int power = u != null && u.right((String) subject.get("kind")) ? 1 : 0;
@@ -781,7 +820,7 @@ final class Backend {
                         "pic_count", String.valueOf(pictures.size())), "pictures_info", pictures));
             }
             Map<String, Object> r = ok(pages);
-            r.putAll(obj("is_power", power, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png", "picture_count", pages.size()));
+            r.putAll(obj("title", subject.get("title"), "is_power", power, "is_collect", 0, "fav_type", "2", "share_url", "/img/share_" + subject.get("id") + ".png", "picture_count", pages.size()));
             return r;
         }, "/Api/detailData", "/detailData");
 
@@ -1303,9 +1342,11 @@ final class Backend {
             List<Object> pics = new ArrayList<>(); Set<Object> words = new LinkedHashSet<>();
             for (Map<String, Object> it : page(all, p)) {
                 Object id = it.get("id"); String img = (String) it.get("img");
+                Map<String, Object> theme = themeOf(it); // view_type: the theme's screen, 2 a book, 3 single pictures
                 words.add(it.get("style")); words.add(it.get("brand_name"));
-                pics.add(obj("picture_id", id, "tid", id, "title", it.get("title"), "min_picture", img, "vip_backup", img, "share_url", "/img/share_" + id + ".png",
-                        "is_power", power(u, kind), "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "fav_type", 1, "view_type", 1,
+                pics.add(obj("picture_id", id, "tid", theme == null ? "" : theme.get("id"), "title", it.get("title"), "min_picture", img, "vip_backup", img, "share_url", "/img/share_" + id + ".png",
+                        "is_power", power(u, kind), "is_try", u != null && u.trial.contains(kind) ? "1" : "0", "fav_type", 1, "view_type", theme == null ? 0 : "6".equals(theme.get("temp")) ? 2 : 3,
+                        "is_attach_img", attached(it).isEmpty() ? 0 : 1,
                         "is_collect", u != null && u.favs.stream().anyMatch(f -> id.equals(f.get("id"))) ? 1 : 0, "recommend", arr(it.get("style"), it.get("brand_name")),
                         "channel", it.get("channel"), "column", it.get("column"), "subcolumn", "", "subsidiary", arr()));
             }
