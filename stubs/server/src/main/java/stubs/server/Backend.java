@@ -1045,7 +1045,14 @@ final class Backend {
         user((p, u) -> ok(obj()), "/ApiPalette/palette_sort");
         on((p, u) -> {
             for (User x : users.values()) for (Map<String, Object> pal : x.palettes) if (pal.get("id").equals(s(p, "palette_id"))) { // ColorBordDetailBean reads the board as result
-                Map<String, Object> r = new LinkedHashMap<>(pal); r.put("is_fav", u != null && u.paletteFavs.contains(pal.get("id")) ? 1 : 0); return ok(r); }
+                Map<String, Object> r = new LinkedHashMap<>(pal); r.put("is_fav", u != null && u.paletteFavs.contains(pal.get("id")) ? 1 : 0);
+                List<Object> colours = new ArrayList<>(); // each colour as the app saved it ({col, wid}) with the data colour of that col (color_rgb, id, names)
+                for (Map<String, Object> g : (List<Map<String, Object>>) pal.get("color_group")) {
+                    Map<String, Object> c = new LinkedHashMap<>(g);
+                    list("colors").stream().filter(k -> ("#" + k.get("rgbhex")).equalsIgnoreCase(s(g, "col"))).findFirst().ifPresent(k -> c.putAll(colorGroup(k, 0f)));
+                    colours.add(c);
+                }
+                r.put("color_group", colours); return ok(r); }
             return err("-1", "色板不存在");
         }, "/ApiPalette/palette_group_detail");
         user((p, u) -> { String id = s(p, "palette_id"); if ("cancel".equals(s(p, "action"))) u.paletteFavs.remove(id); else u.paletteFavs.add(id); return ok(obj("is_fav", u.paletteFavs.contains(id) ? "1" : "0")); }, "/ApiPalette/fav_palette_action");

@@ -15,9 +15,12 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.mine.color.MySwatchesActivity;
+import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
+import com.talravel.app.android._av7.domain.InfomationImageListBean;
 import com.talravel.app.android._view.mine.color.PalletEditActivity;
 import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroupBean;
 import com.talravel.app.android.entity.ColorViewBean;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +32,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubs.server.StubServer;
 
-/** Job 13: a board made from a picture's colours is stored, listed in 我的色板 and opens as the user's own board. */
+/** Job 13: a board made from a picture's colours is stored, listed in 我的色板, opens as the user's own board and shows the pictures of its colours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ColorBoardsTest {
@@ -41,12 +46,15 @@ public class ColorBoardsTest {
     @Test
     public void boardCreatedFromAPictureShowsInMySwatches() throws Exception {
         StubServer server = TestBackend.start();
+        // an earlier start chose the kids' clothes channel for the colour screens
+        SharedPrefsUtils.setString("is_v7_new_info_mation_just_channel_id", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20860");
         AppDriver.grantPermissions();
         AppDriver.logIn(server, "13800001301", "secret13");
 
-        // opened as the picture colour screen (ColorDetailsPictureActivity) opens it
+        // opened as the picture colour screen (ColorDetailsPictureActivity) opens it, with a picture's Classic Blue and Greenery
         ArrayList<ColorGroupBean> colours = new ArrayList<>();
-        for (String[] c : new String[][]{{"#FF3C74", "60"}, {"#19870A", "40"}}) {
+        for (String[] c : new String[][]{{"#0F4C81", "60"}, {"#88B04B", "40"}}) {
             ColorGroupBean g = new ColorGroupBean();
             g.setCol(c[0]);
             g.setWid(Integer.parseInt(c[1]));
@@ -76,6 +84,18 @@ public class ColorBoardsTest {
         assertTrue(server.requests().toString(), server.requests().toString().contains("/ApiPalette/palette_group_detail"));
         shown = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("春日粉绿"));
+
+        AppDriver.tapText(detail.getWindow().getDecorView(), "查看相关搭配");
+        Activity related = AppDriver.follow(detail);
+        assertTrue(String.valueOf(related), related instanceof PanTongColorRelativeCollocationActivity);
+        AppDriver.settle(2500);
+        RecyclerView list = related.findViewById(R.id.pantong_recycler_view);
+        Set<String> pictured = new HashSet<>();
+        for (InfomationImageListBean.ResultBean.ListBean p : ((InfomationImageStyleAdapterV7) list.getAdapter()).getData()) {
+            pictured.add(p.getColor_group().get(0).getName_zh());
+        }
+        assertTrue("the pictures are shown", list.getChildCount() > 0 && list.getChildAt(0).isShown());
+        assertEquals("the channel's pictures of the board's two colours", new HashSet<>(Arrays.asList("经典蓝", "草木绿")), pictured);
     }
 
     /** After 自动识别 the cover's own colours (the data colours nearest to its main ones) show with the hint, and a tap on them opens the colour chooser with those colours. */
