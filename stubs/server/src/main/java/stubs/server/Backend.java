@@ -212,6 +212,35 @@ final class Backend {
                 "color_rgb", c.get("rgb"), "color_rgbstr", "rgb(" + c.get("rgb") + ")", "color_rgbhex", "#" + c.get("rgbhex"),
                 "hue", c.get("hue"), "type", "1", "ratio", ratio);
     }
+    /** The colours a colour screen asks about: of the hue color_scheme, or the colour group color_group (its rgb). */
+    static java.util.function.Predicate<Map<String, Object>> asked(Map<String, Object> p) { return c -> c.get("hue").equals(s(p, "color_scheme")) || c.get("rgb").equals(s(p, "color_group")); }
+    static boolean achromatic(Map<String, Object> c) { return Arrays.asList("white", "gray", "black").contains(c.get("hue")); }
+    /** A data colour as a colour group of its own, in the shape of the colour-group beans (ColorGroupBean's group_list, GroupColorRecommendBean's child, PanTongRecmendBeanList's rows). */
+    Map<String, Object> groupOf(Map<String, Object> c) {
+        Map<String, Object> g = colorGroup(c, 0f);
+        g.put("group_name", c.get("name_zh")); g.put("group_rgb", c.get("rgb")); g.put("group_rgbhex", g.get("color_rgbhex")); g.put("group_rgbstr", g.get("color_rgbstr"));
+        return g;
+    }
+    /** The data colours of the request's items that fit, the most pictured first. */
+    List<Map<String, Object>> coloursOf(Map<String, Object> p, java.util.function.Predicate<Map<String, Object>> fits) {
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (Map<String, Object> it : items(p, kindOf(p), null)) n.merge((String) it.get("color"), 1, Integer::sum);
+        return n.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).map(e -> color(e.getKey())).filter(fits).collect(Collectors.toList());
+    }
+    /** Colour combinations among the request's items: the colours of each collection (a brand's season) showing two or more, one of them fitting, which leads. */
+    List<Object> combinations(Map<String, Object> p, java.util.function.Predicate<Map<String, Object>> fits) {
+        Map<String, Set<Map<String, Object>>> looks = new LinkedHashMap<>();
+        for (Map<String, Object> it : items(p, kindOf(p), null)) looks.computeIfAbsent(it.get("brand") + " " + it.get("season"), k -> new LinkedHashSet<>()).add(color((String) it.get("color")));
+        List<Object> r = new ArrayList<>();
+        for (Set<Map<String, Object>> look : looks.values()) {
+            Map<String, Object> lead = look.stream().filter(fits).findFirst().orElse(null);
+            if (look.size() < 2 || lead == null) continue;
+            List<Object> child = new ArrayList<>(Collections.singletonList(groupOf(lead)));
+            for (Map<String, Object> c : look) if (c != lead) child.add(groupOf(c));
+            r.add(obj("child", child));
+        }
+        return r;
+    }
     /** The row's publish_time (a data date) as the seconds some adapters read it as. */
     static Map<String, Object> inSeconds(Map<String, Object> row) {
         row.put("publish_time", String.valueOf(java.time.LocalDate.parse((String) row.get("publish_time")).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
@@ -532,7 +561,7 @@ final class Backend {
             }
             return ok(r);
         };
-        on(attrs, "General.getAttrHead", "General.getAttrHead7D2", "ListData.getAttrList", "ListData7D2.getAttrList", "Color.getAttrList",
+        on(attrs, "General.getAttrHead", "General.getAttrHead7D2", "ListData.getAttrList", "ListData7D2.getAttrList",
                 "Brand.getAttrList", "Show.getAttrList");
         on((p, u) -> {
             // brand (-3) and colour (-4) analysis read {attr_list, columnattr} (ColorAnalysisFilterBeanNew745); others the plain list
@@ -608,9 +637,28 @@ final class Backend {
             }
             return ok(r);
         }, "Color.getPantoneColor");
-        on((p, u) -> ok(obj("tcx", ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"), "tn", arr(), "tsx", arr())), "General.searchPantoneColor", "Color.getPantoneSColor"); // PtColorSearchListBean and PanTongSerchResultBean read result.tcx/tn/tsx
-        on(pantone, "General.getPantoneColor", "Color.getSimilarPantone",
-                "Color.getColorGroupRecommend", "Color.getColorGroupCombination", "Color.getAnalyzeByColor", "Color.getAnalyzeByColorNew");
+        on((p, u) -> { Object l = ((Map<?, ?>) ((Map<?, ?>) pantone.on(p, u)).get("result")).get("list"); return ok(obj("all", l, "tcx", l, "tn", arr(), "tsx", arr())); },
+                "General.searchPantoneColor", "Color.getPantoneSColor"); // PtColorSearchListBean and PanTongSerchResultBean read result.tcx/tn/tsx, the latter all too (its 全部 tab)
+        on(pantone, "General.getPantoneColor", "Color.getSimilarPantone", "Color.getAnalyzeByColor");
+        on((p, u) -> { // the filters as the colour screens' bar (ColorAnalysisFilterBean) reads them too: a value's pid, has_change "1" offering 所有… and is_more "1" 查看更多 (FilterMoreActivity)
+            Map<String, Object> r = (Map<String, Object>) attrs.on(p, u);
+            for (Map<String, Object> a : (List<Map<String, Object>>) r.get("result")) {
+                a.put("has_change", "1"); a.put("is_more", "1");
+                for (Map<String, Object> v : (List<Map<String, Object>>) a.get("list")) v.put("pid", a.get("id"));
+            }
+            return r;
+        }, "Color.getAttrList");
+        on((p, u) -> { // a hue's colour groups (color_scheme: the hue) and a group's colours (color_group: its rgb) among the request's items: ColorGroupBean reads result.group_list, ColorGroupPtListBean result.color_list
+            List<Object> r = new ArrayList<>();
+            for (Map<String, Object> c : coloursOf(p, asked(p))) r.add(groupOf(c));
+            return ok(obj("hue", s(p, "color_scheme"), "hue_rgbhex", arr(), "group_list", r, "color_list", r));
+        }, "Color.getAnalyzeByColorNew");
+        on((p, u) -> ok(combinations(p, asked(p))), "Color.getColorGroupCombination"); // GroupColorRecommendBean: a list of {child}
+        on((p, u) -> { // PanTongRecmendBeanList: the colours most pictured among the request's items and their combinations, chromatic (有彩色) and achromatic (无彩色) apart
+            List<Object> top = new ArrayList<>(), untop = new ArrayList<>();
+            for (Map<String, Object> c : coloursOf(p, k -> true)) (achromatic(c) ? untop : top).add(groupOf(c));
+            return ok(obj("color_top", top, "uncolor_top", untop, "color_combination", combinations(p, c -> !achromatic(c)), "uncolor_combination", combinations(p, Backend::achromatic)));
+        }, "Color.getColorGroupRecommend");
         on((p, u) -> { // ShowScanStyleBean: result is the list of the styles of the channel's items, with their counts and shares
             List<Map<String, Object>> its = items(p, kindOf(p), null);
             Map<String, Integer> byStyle = new LinkedHashMap<>();
@@ -1235,6 +1283,8 @@ final class Backend {
         on((p, u) -> {
             String kind = kindOf(p);
             List<Map<String, Object>> all = items(obj("channel", s(p, "channel"), "column", s(p, "column"), "key_words", s(p, "q")), kind, "pic");
+            List<Map<String, Object>> asked = p.get("color_group") instanceof List ? (List<Map<String, Object>>) p.get("color_group") : new ArrayList<>(); // getRelationColorPicList: a board's colours ({col, id}), pictures of these
+            all.removeIf(it -> !asked.isEmpty() && asked.stream().noneMatch(g -> color((String) it.get("color")).get("id").equals(s(g, "id")) || ("#" + color((String) it.get("color")).get("rgbhex")).equalsIgnoreCase(s(g, "col"))));
             List<Object> pics = new ArrayList<>(); Set<Object> words = new LinkedHashSet<>();
             for (Map<String, Object> it : page(all, p)) {
                 Object id = it.get("id"); String img = (String) it.get("img");
