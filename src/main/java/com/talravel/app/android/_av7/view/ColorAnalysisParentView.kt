@@ -11,6 +11,7 @@ import com.talravel.app.android.R
 import com.talravel.app.android._av7._view.utils.PrintlnUtils
 import com.talravel.app.android._av7.domain.ColorAnalysisFilterBean
 import com.talravel.app.android._av7.domain.MoreFiterBean
+import com.talravel.app.android.entity.MessageBean
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -282,6 +283,21 @@ class ColorAnalysisParentView : LinearLayout {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the choices of the 更多 filter screen (FilterMoreActivity with from_type 1 posts them as
+     * "color_analysis_filter_more_one") into the screen's filterMap and shows them, as
+     * ColorAnalysisActivity does: an empty list leaves the defaults that can be deleted, any other the
+     * chosen filters with those defaults over them. False for any other message (nothing to reload).
+     */
+    fun takeMoreFilter(bean: MessageBean, filterMap: HashMap<String, MoreFiterBean>, canBeDeleted: HashMap<String, MoreFiterBean>): Boolean {
+        if (!TextUtils.equals(bean.messageType, "color_analysis_filter_more_one")) return false
+        filterMap.clear()
+        bean.filterList?.forEach { filterMap[it.leftKey] = MoreFiterBean(it.id, it.name) }
+        filterMap.putAll(canBeDeleted)
+        if (bean.filterList.isNullOrEmpty()) setFilterResetIcon(filterMap) else setFilterDataIcon(filterMap)
+        return true
     }
 
     /**

@@ -731,8 +731,8 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun scanModeMessage(bean: MessageBean) {
-        // After a login the list is reloaded so that image rights are evaluated again.
-        if (TextUtils.equals(bean.messageType, "LOGIN_SUCCESS")) {
+        // After a login the list is reloaded so that image rights are evaluated again, and after the 更多 filter with its choices.
+        if (TextUtils.equals(bean.messageType, "LOGIN_SUCCESS") || color_filter?.takeMoreFilter(bean, filterMap, canBeDeleted) == true) {
             v7_2_7_color_picture_refresh?.autoRefresh()
         }
     }

@@ -23,6 +23,7 @@ import com.talravel.app.android._av7.domain.PanTongColorAnalysisBean
 import com.talravel.app.android._av7.view.ColorAnalysisParentView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
+import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.entity.UserInfo
 import com.talravel.app.android.utils.CheckPowerUtils
 import com.talravel.app.android.utils.ColorUtils
@@ -44,6 +45,8 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.model.GradientColor
 import com.github.mikephil.charting.utils.MPPointF
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import java.text.DecimalFormat
 
@@ -347,6 +350,15 @@ class ColorAnalysisFragment : BaseFragment(), OnChartValueSelectedListener , Pan
 
     override fun onNothingSelected() {
 
+    }
+
+    override fun needRegistEventBus(): Boolean {
+        return true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun scanModeMessage(bean: MessageBean) {
+        if (view?.findViewById<ColorAnalysisParentView>(R.id.filter_root_container)?.takeMoreFilter(bean, filterMap, canBeDeleted) == true) mPresenter?.loadAllColor(100, "-1", mChannel, filterMap)
     }
 
     override fun setLayout(): Int {

@@ -18,8 +18,13 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.ColorBlockDetailsActivity;
+import com.talravel.app.android._av7._view.info7_2.FilterMoreActivity;
+import com.talravel.app.android._av7._view.info7_2.SeriesColorDetailsActivity;
+import com.talravel.app.android._av7.adapter.ColorGroupAnalysisAdapter;
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
+import com.talravel.app.android._av7.domain.ColorGroupBean;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
+import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 11: the clothes colour analysis the Info tab's column -4 opens. */
+/** Job 11: the clothes colour analysis the Info tab's column -4 and the colour-board page open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
@@ -46,6 +52,19 @@ public class ColorAnalysisTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.settle(500);
+    }
+
+    /** Taps the first slice with a finger halfway out in its middle (slices run clockwise from three o'clock); returns the slices' total. */
+    private static float tapFirstSlice(PieChart pie) {
+        List<PieEntry> slices = pie.getData().getDataSet().getEntries();
+        float total = 0;
+        for (PieEntry slice : slices) {
+            total += slice.getValue();
+        }
+        double angle = Math.toRadians(pie.getRotationAngle() + slices.get(0).getValue() / total * 180);
+        float r = Math.min(pie.getWidth(), pie.getHeight()) / 4f;
+        tapAt(pie, (float) (pie.getWidth() / 2f + r * Math.cos(angle)), (float) (pie.getHeight() / 2f + r * Math.sin(angle)));
+        return total;
     }
 
     @Test
@@ -63,17 +82,8 @@ public class ColorAnalysisTest {
         assertTrue("the column tab counts the server's pictures: " + texts, texts.contains("色彩分析") && texts.contains("秀场(7)"));
         PieChart pie = analysis.findViewById(R.id.color_analysis_pie_chart_7_2_5);
         List<PieEntry> slices = pie.getData().getDataSet().getEntries();
-        float total = 0;
-        for (PieEntry slice : slices) {
-            total += slice.getValue();
-        }
         assertTrue(slices.size() > 1);
-        assertEquals("the hue shares make the whole", 100f, total, 0.5f);
-
-        // a finger halfway out in the middle of the first slice (slices run clockwise from three o'clock)
-        double angle = Math.toRadians(pie.getRotationAngle() + slices.get(0).getValue() / total * 180);
-        float r = Math.min(pie.getWidth(), pie.getHeight()) / 4f;
-        tapAt(pie, (float) (pie.getWidth() / 2f + r * Math.cos(angle)), (float) (pie.getHeight() / 2f + r * Math.sin(angle)));
+        assertEquals("the hue shares make the whole", 100f, tapFirstSlice(pie), 0.5f);
         String hue = slices.get(0).getLabel();
         texts = AppDriver.visibleTexts(screen);
         assertTrue(hue + " lists its colours: " + texts, texts.stream().anyMatch(t -> t.endsWith("%")));
@@ -95,5 +105,48 @@ public class ColorAnalysisTest {
         List<InfomationImageListBean.ResultBean.ListBean> shown = ((InfomationImageStyleAdapterV7) list.getAdapter()).getData();
         assertTrue("the colour's pictures are shown", list.getChildCount() > 0 && list.getChildAt(0).isShown());
         assertTrue(hue + " pictures only", shown.stream().allMatch(p -> hue.equals(p.getColor_group().get(0).getHue())));
+    }
+
+    /** From the program's start, 色板推荐's Pantone banner opens the analysis of the saved channel: a 更多 filter narrows it, and a hue shows its colour groups and their 配色. */
+    @Test
+    public void theMoreFilterNarrowsTheAnalysisAndAHueShowsItsGroups() throws Exception {
+        TestBackend.start();
+        SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20850");
+        AppDriver.grantPermissions();
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(main.getWindow().getDecorView(), "色板推荐");
+        Activity studio = AppDriver.follow(main);
+        AppDriver.settle(2000);
+        AppDriver.tap(studio, R.id.pangtongse_view);
+        Activity analysis = AppDriver.follow(studio);
+        AppDriver.settle(3000);
+        PieChart pie = analysis.findViewById(R.id.color_analysis_pie_chart_7_2_5);
+        assertEquals("the channel's six hues", 6, pie.getData().getDataSet().getEntries().size());
+
+        AppDriver.tapText(analysis.getWindow().getDecorView(), "所有风格");
+        AppDriver.tapText(analysis.getWindow().getDecorView(), "查看更多");
+        Activity more = AppDriver.follow(analysis);
+        assertTrue(String.valueOf(more), more instanceof FilterMoreActivity);
+        AppDriver.settle(2000);
+        AppDriver.tapItem(more.findViewById(R.id.left_list_view), 1); // 季节, 风格, 品牌
+        AppDriver.settle(500);
+        View values = more.findViewById(R.id.nor_list);
+        assertEquals("简约", AppDriver.visibleTexts(values).get(0));
+        AppDriver.tapItem(values, 0);
+        AppDriver.tap(more, R.id.chosse_confirm);
+        AppDriver.settle(2000);
+        List<PieEntry> slices = pie.getData().getDataSet().getEntries();
+        assertEquals("the 简约 pictures' hues", Arrays.asList("blue", "red"), Arrays.asList(slices.get(0).getLabel(), slices.get(1).getLabel()));
+
+        tapFirstSlice(pie);
+        Activity series = AppDriver.follow(analysis);
+        assertTrue(String.valueOf(series), series instanceof SeriesColorDetailsActivity);
+        AppDriver.settle(3000);
+        RecyclerView groups = series.findViewById(R.id.v7_2_5_color_details_recy);
+        List<ColorGroupBean.ResultBean.GroupListBean> shown = ((ColorGroupAnalysisAdapter) groups.getAdapter()).getData();
+        assertEquals("blue's colour group", "经典蓝", shown.get(0).getName_zh());
+        List<String> texts = AppDriver.visibleTexts(series.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("占比TOP") && texts.contains(series.getString(R.string.color_da_pei)));
     }
 }

@@ -24,6 +24,7 @@ import com.talravel.app.android._av7.view.ColorAnalysisParentView
 import com.talravel.app.android._av7.view.ShoesMoreBrandFilterView
 import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.base.BaseFragment
+import com.talravel.app.android.entity.MessageBean
 import com.talravel.app.android.utils.CheckPowerUtils
 import com.talravel.app.android.utils.ColorUtils
 import com.talravel.app.android.utils.ImageLoadUtils
@@ -44,6 +45,8 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.model.GradientColor
 import com.github.mikephil.charting.utils.MPPointF
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import java.text.DecimalFormat
 import java.util.HashMap
@@ -411,6 +414,15 @@ class ColorAnalysisShoesFragment : BaseFragment(), ShoesColorAnalysisContract.Vi
 
     override fun onNothingSelected() {
 
+    }
+
+    override fun needRegistEventBus(): Boolean {
+        return true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun scanModeMessage(bean: MessageBean) {
+        if (view?.findViewById<ColorAnalysisParentView>(R.id.filter_root_container)?.takeMoreFilter(bean, filterMap, canBeDeleted) == true) presenter?.loadAllColor(100, "-1", mChannel, filterMap)
     }
 
     /**

@@ -725,6 +725,7 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
     fun scanModeMessage(bean: MessageBean) {
         when (bean.messageType) {
             "LOGIN_SUCCESS" -> v7_2_7_color_picture_refresh?.autoRefresh()
+            "color_analysis_filter_more_one" -> if (color_filter?.takeMoreFilter(bean, filterMap, canBeDeleted) == true) v7_2_7_color_picture_refresh?.autoRefresh()
 
         }
     }
