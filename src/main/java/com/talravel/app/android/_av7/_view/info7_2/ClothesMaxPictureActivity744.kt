@@ -289,6 +289,11 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
         } catch (ex: Exception) {
         }
 
+        serializableExtra = intent.getSerializableExtra("color_list_for_sheos_search_match")
+        if (serializableExtra != null) {
+            colorList = serializableExtra as ArrayList<ColorBean>
+        }
+
         try {
             serializableExtra = intent.getSerializableExtra("v7_filter_id_list_745")
             if (serializableExtra != null) {

@@ -529,7 +529,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
                     intent.putExtra("SORI_TYPE_new_hot",mSortType)
                     intent.putExtra("page", page)
                     intent.putExtra("color_list_for_sheos_search_match", colorList)
-                    intent.putExtra("v7_filter_id_list", filterMap)
+                    intent.putExtra("filter_map", filterMap)
                     intent.putExtra("pic_count",mPictureCount)
                     // The loaded rows are handed over by key "FolderSubject" and not through the
                     // Intent.
