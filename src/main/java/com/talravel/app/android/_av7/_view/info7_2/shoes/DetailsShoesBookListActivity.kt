@@ -114,7 +114,7 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
                     item?.isFav = false
                 }
             }
-        } else if(TextUtils.equals(bean?.messageType,"refresh_mag_shoes_colletcion")) {
+        } else if(TextUtils.equals(bean?.messageType,"refresh_book_shoes_colletcion")) {
             // Events without an image id are ignored.
             if(!TextUtils.isEmpty(bean?.bloggerImageId)) {
                 adapter?.upDateItemStatus(bean?.bloggerImageId, bean?.collectionOrFocus ?: false)
