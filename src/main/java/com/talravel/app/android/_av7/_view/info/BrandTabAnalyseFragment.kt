@@ -862,7 +862,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun scanModeMessage(msg: MessageBean) {
-        if(TextUtils.equals(msg.messageType,"color_analysis_filter_more_four")){
+        if(TextUtils.equals(msg.messageType,"color_analysis_filter_more_five")){
             val list = msg.filterList
             if(list==null||list.isEmpty()){
                 filterMap.clear()
