@@ -728,26 +728,50 @@ final class Backend {
             for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) {
                 tags.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "default", "0", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"), "tag_str_zh", t.get("name")));
             }
-            Set<Object> pids = new LinkedHashSet<>(); // one category per pid, so ChooesFocusTagActivity finds each tag's section
-            for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) pids.add(t.get("pid"));
-            for (Object pid : pids) cats.add(obj("name", "分类" + pid, "tag_id", pid, "tag_str", pid, "tag_str_zh", "分类" + pid));
+            // one category per tag group, so ChooesFocusTagActivity finds each tag's section
+            for (Map<String, Object> g : followGroups()) cats.add(obj("name", g.get("name"), "tag_id", g.get("id"), "tag_str", g.get("id"), "tag_str_zh", g.get("name")));
             if (p.containsKey("__host") && kindOf(p).equals("shoes") && s(p, "func").equals("getCommendFollowWords")) return ok(tags); // ShoesRecommendBean: the tags
-            if (p.containsKey("__host") && kindOf(p).equals("shoes")) {
-                List<Object> follow = new ArrayList<>();
-                for (Object t : tags) { Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) t); m.put("child", arr()); m.put("level", "1"); m.put("hide_name", false); m.put("small_tilte", ""); follow.add(m); }
-                return ok(arr(obj("id", "1", "name", "关注", "name_en", "FOLLOW", "type", "1", "follow", follow)));
+            if (p.containsKey("__host") && kindOf(p).equals("shoes")) { // ShoesAllFollowBean: each shoes channel, its categories in follow with their tags in child
+                List<Object> r = new ArrayList<>();
+                for (Object o : (List<Object>) map("channels").get("shoes")) {
+                    Map<String, Object> c = (Map<String, Object>) o;
+                    List<Object> follow = new ArrayList<>();
+                    for (Map<String, Object> g : followGroups()) {
+                        List<Object> child = new ArrayList<>();
+                        for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) if (t.get("pid").equals(g.get("id")))
+                            child.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"),
+                                    "level", "2", "default", followsTag(u, t), "is_all", 0, "pic_show", false, "hide_name", false, "child", arr()));
+                        follow.add(obj("name", g.get("name"), "pid", "", "tag_id", g.get("id"), "tag_str", g.get("id"), "level", "1", "hide_name", false, "small_tilte", "", "child", child));
+                    }
+                    r.add(obj("id", c.get("id"), "name", c.get("name"), "name_en", c.get("name_en"), "type", c.get("type"), "follow", follow));
+                }
+                return ok(r);
             }
             return ok(obj("category_list", cats, "data_list", tags));
         }, "General.getFollowWords", "General.getCommendFollowWords");
         user((p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (String w : u.words) r.add(obj("name", w, "pid", "", "tag_id", w, "tag_str", w, "child", arr()));
+            if (s(p, "is_more").equals("1")) { // ShoesMyFocusBean (DetailsShoesTagEditActivity): the followed tags in sections of their category
+                for (Map<String, Object> g : followGroups()) {
+                    List<Object> child = new ArrayList<>();
+                    for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) if (t.get("pid").equals(g.get("id")) && followsTag(u, t))
+                        child.add(obj("name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str")));
+                    if (!child.isEmpty()) r.add(obj("name", g.get("name"), "pid", "", "tag_id", g.get("id"), "tag_str", g.get("id"), "child", child));
+                }
+                return ok(r);
+            }
+            for (String w : u.words) { // a tag the shoes pickers followed by its id shows its name
+                Map<String, Object> t = ((List<Map<String, Object>>) map("words").get("follow")).stream().filter(x -> x.get("tag_id").equals(w)).findFirst().orElse(obj("name", w, "pid", "", "tag_str", w));
+                r.add(obj("name", t.get("name"), "pid", t.get("pid"), "tag_id", w, "tag_str", t.get("tag_str"), "child", arr()));
+            }
             return ok(r);
         }, "UserCenter.getFollowWords");
         user((p, u) -> ok(new ArrayList<>(u.words)), "UserCenter.getFollowsWordsByUserId");
         user((p, u) -> {
             if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.add(w.toString()); return ok(obj()); } // ChooesFocusTagActivity sends a list
-            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.add(w.toString()); return ok(obj()); } // shoes brand page: {channel: [brand id]}
+            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.add(w.toString()); // shoes brand page: {channel: [brand id]}
+                if (p.get("del_words") instanceof Map) for (Object l : ((Map<String, Object>) p.get("del_words")).values()) for (Object w : (List<Object>) l) u.words.remove(w.toString()); // the all-tags picker: the tags unpicked
+                return ok(obj()); }
             String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
                 "UserCenter.addFollowsWords", "UserCenter.OTFollowsWords");
         user((p, u) -> {
@@ -1260,6 +1284,9 @@ final class Backend {
         }
         return false;
     }
+    /** A tag is followed by its id (the shoes pickers send it) or its name (the clothes chooser sends it). */
+    static boolean followsTag(User u, Map<String, Object> t) { return u != null && (u.words.contains((String) t.get("tag_id")) || u.words.contains((String) t.get("name"))); }
+    List<Map<String, Object>> followGroups() { return (List<Map<String, Object>>) map("words").get("follow_groups"); }
     /** A brand is followed by its id (the brand tabs send it) or its name. */
     static boolean followed(User u, Map<String, Object> b) { return u != null && (u.words.contains((String) b.get("id")) || u.words.contains((String) b.get("name"))); }
     Map<String, Object> brandOut(Map<String, Object> b, User u) {

@@ -48,16 +48,22 @@ public class InfoColumnScreensTest {
         return openColumnOfChannel(channel, "秀场发布");
     }
 
-    /** From the launcher: Info tab, 服装, the channel, then the column (秀场发布, 品牌); answers the screen it opened. */
-    static Activity openColumnOfChannel(String channel, String column) throws Exception {
+    /** From the launcher: Info tab, the kind (服装, 鞋包), then its channel; answers the main screen. */
+    public static Activity openChannel(String kind, String channel) throws Exception {
         Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radio_zi_xun_page);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.tapText(popup.getContentView(), "服装");
+        AppDriver.tapText(popup.getContentView(), kind);
         Activity chooser = AppDriver.follow(main);
         AppDriver.settle(2000);
         AppDriver.tapText(chooser.getWindow().getDecorView(), channel);
         AppDriver.settle(4000);
+        return main;
+    }
+
+    /** From the launcher: Info tab, 服装, the channel, then the column (秀场发布, 品牌); answers the screen it opened. */
+    static Activity openColumnOfChannel(String channel, String column) throws Exception {
+        Activity main = openChannel("服装", channel);
         // a logged-in user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
         shadowOf(main).getNextStartedActivity();
         RecyclerView columns = main.findViewById(R.id.column_recy_list);
