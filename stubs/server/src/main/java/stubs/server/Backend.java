@@ -175,6 +175,8 @@ final class Backend {
             if (list("items").stream().anyMatch(it -> it.get("channel").equals(channel) && it.get("mode").equals(m[0]))) r.add(m[1]);
         return r;
     }
+    /** The columns of the kind's channels: the shoes channels have their own (142222 品牌, -3 色彩分析, as the shoes Info code reads them). */
+    List<Map<String, Object>> columns(String kind) { return kind.equals("shoes") ? (List<Map<String, Object>>) map("channels").get("shoes_columns") : list("columns"); }
     String hasBooks(Object channel) { return list("books").stream().anyMatch(b -> b.get("channel").equals(channel)) ? "1" : "0"; }
 
     /** The colours of each picture a photo search uploaded (see measure), by the file name the upload answered. */
@@ -410,7 +412,7 @@ final class Backend {
             for (Object o : (List<Object>) map("channels").get(kindOf(p))) {
                 Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
                 List<Object> cols = new ArrayList<>();
-                for (Map<String, Object> col : list("columns")) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
+                for (Map<String, Object> col : columns(kindOf(p))) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
                         "is_book_magazine", hasBooks(c.get("id")), "pic", "/img/column_" + col.get("id") + ".png", "show_overview_type", dataTypes((String) c.get("id")), "sundry", arr()));
                 c.put("pic", "/img/channel_" + c.get("id") + ".png"); c.put("font_icon", ""); c.put("list", cols);
                 r.add(c);
@@ -426,9 +428,9 @@ final class Backend {
         }, "General.channelList");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (Map<String, Object> col : list("columns"))
+            for (Map<String, Object> col : columns(kindOf(p)))
                 r.add(obj("id", col.get("id"), "name", col.get("name"),
-                        "data_type", arr(obj("hide", 0, "type", "3", "name", "图片", "search_desc", "搜索图片"), obj("hide", 0, "type", "4", "name", "专题", "search_desc", "搜索专题"),
+                        "data_type", col.containsKey("data_type") ? col.get("data_type") : arr(obj("hide", 0, "type", "3", "name", "图片", "search_desc", "搜索图片"), obj("hide", 0, "type", "4", "name", "专题", "search_desc", "搜索专题"),
                                 obj("hide", 0, "type", "14", "name", "视频", "search_desc", "搜索视频")),
                         "search_desc", obj("3", "搜索图片", "4", "搜索专题", "14", "搜索视频")));
             return ok(r);
@@ -576,7 +578,18 @@ final class Backend {
                 r.add(brandOut(b, u));
             return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
         };
-        on(brands, "Brand.hotList", "Brand.searchList", "Brand.favList", "Brand.brandCommend");
+        on(brands, "Brand.hotList", "Brand.searchList", "Brand.favList");
+        on((p, u) -> { // BrandShoesNewBean: one group per column of the channel, listing the brands that have items there
+            List<Object> r = new ArrayList<>();
+            String kind = kindOf(p);
+            for (Map<String, Object> col : columns(kind)) {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> b : list("brands")) if (list("items").stream().anyMatch(it -> it.get("kind").equals(kind) && it.get("channel").equals(s(p, "channel"))
+                        && it.get("column").equals(col.get("id")) && it.get("brand").equals(b.get("id")))) l.add(brandOut(b, u));
+                if (!l.isEmpty()) r.add(obj("id", col.get("id"), "name", col.get("name"), "type", "0", "list", l));
+            }
+            return ok(r);
+        }, "Brand.brandCommend");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> b : list("brands")) if (match(b, kw(p))) r.add(brandOut(b, u));

@@ -3,17 +3,21 @@ package com.talravel.app.android._av7._view.info7_2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info.BrandTabActivity;
+import com.talravel.app.android._av7._view.info.BrandTabShoesActivity;
 import com.talravel.app.android._av7.adapter.BrandListAdapter;
+import com.talravel.app.android._av7.adapter.BrandListNewAdapter;
 import com.talravel.app.android._av7.domain.V7BrandBean;
 
 import org.junit.Test;
@@ -95,5 +99,45 @@ public class BrandLibraryTest {
         AppDriver.settle(3000);
         texts = AppDriver.visibleTexts(tabs.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Aurelia  FR  2025春夏  街头"));
+    }
+
+    /** The brand rows of the shoes brand column's page on the screen (each shows the brand's logo), by brand name. */
+    private static java.util.Map<String, View> shownShoesBrands(Activity main) {
+        ViewGroup pager = main.findViewById(R.id.v7_4_brand_view_pager);
+        java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            if (pager.getChildAt(p).getLeft() != pager.getScrollX()) continue;
+            RecyclerView list = pager.getChildAt(p).findViewById(R.id.rv_all_brand_recyclerView);
+            for (int i = 0; i < list.getChildCount(); i++)
+                rows.put(((BrandListNewAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i))).getName_en(), list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theShoesBrandColumnGroupsTheChannelsBrandsAndABrandShowsItsPictures() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        Activity main = InfoColumnScreensTest.openChannel("鞋包", "女鞋"); // a guest: the shoes Info tab loads its columns at once
+        RecyclerView columns = main.findViewById(R.id.column_recy_list);
+        columns.scrollToPosition(columns.getAdapter().getItemCount() - 1); // the user swipes the column strip to its end
+        AppDriver.tapText(columns, "品牌");
+        AppDriver.frames(main, 3000);
+        assertEquals(Arrays.asList("Aurelia", "Borealis", "Cobalt Lane", "Dune & Co", "Elmwood", "Fjord"), new ArrayList<>(shownShoesBrands(main).keySet()));
+        // the channel's brands by column: 女鞋's 订货会 pictures are Dune & Co's
+        AppDriver.tapText(main.findViewById(R.id.v7_4_brand_tab_layout), "订货会");
+        AppDriver.frames(main, 3000);
+        assertEquals(server.requests().toString(), Arrays.asList("Dune & Co"), new ArrayList<>(shownShoesBrands(main).keySet()));
+        AppDriver.tap(shownShoesBrands(main).get("Dune & Co"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // started from the fragment's context: the application's
+        assertEquals(BrandTabShoesActivity.class.getName(), next.getComponent().getClassName());
+        Activity brand = AppDriver.start(BrandTabShoesActivity.class, next);
+        AppDriver.frames(brand, 3000);
+        AppDriver.tapText(brand.getWindow().getDecorView(), "图片");
+        AppDriver.frames(brand, 3000);
+        // its pictures of the channel: Dune & Co's one picture of 女鞋 (2025春夏), not the channel's others (2024)
+        List<String> texts = AppDriver.visibleTexts(brand.getWindow().getDecorView());
+        List<String> pictures = texts.stream().filter(t -> t.matches("20\\d\\d(春夏|秋冬) \\| .*")).collect(java.util.stream.Collectors.toList());
+        assertTrue(texts.toString(), texts.contains("Dune & Co（UK）品牌介绍") && pictures.size() == 1 && pictures.get(0).startsWith("2025春夏"));
     }
 }
