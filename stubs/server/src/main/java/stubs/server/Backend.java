@@ -182,6 +182,8 @@ final class Backend {
             if (list("items").stream().anyMatch(it -> it.get("channel").equals(channel) && it.get("mode").equals(m[0]))) r.add(m[1]);
         return r;
     }
+    /** The columns of the kind's channels: the shoes channels have their own (142222 品牌, -3 色彩分析, as the shoes Info code reads them). */
+    List<Map<String, Object>> columns(String kind) { return kind.equals("shoes") ? (List<Map<String, Object>>) map("channels").get("shoes_columns") : list("columns"); }
     String hasBooks(Object channel) { return list("books").stream().anyMatch(b -> b.get("channel").equals(channel)) ? "1" : "0"; }
 
     /** The colours of each picture a photo search uploaded (see measure), by the file name the upload answered. */
@@ -447,7 +449,7 @@ final class Backend {
             for (Object o : (List<Object>) map("channels").get(kindOf(p))) {
                 Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
                 List<Object> cols = new ArrayList<>();
-                for (Map<String, Object> col : list("columns")) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
+                for (Map<String, Object> col : columns(kindOf(p))) cols.add(obj("id", col.get("id"), "name", col.get("name"), "name_full", col.get("name"),
                         "is_book_magazine", hasBooks(c.get("id")), "pic", "/img/column_" + col.get("id") + ".png", "show_overview_type", dataTypes((String) c.get("id")), "sundry", arr()));
                 c.put("pic", "/img/channel_" + c.get("id") + ".png"); c.put("font_icon", ""); c.put("list", cols);
                 r.add(c);
@@ -463,9 +465,9 @@ final class Backend {
         }, "General.channelList");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (Map<String, Object> col : list("columns"))
+            for (Map<String, Object> col : columns(kindOf(p)))
                 r.add(obj("id", col.get("id"), "name", col.get("name"),
-                        "data_type", arr(obj("hide", 0, "type", "3", "name", "图片", "search_desc", "搜索图片"), obj("hide", 0, "type", "4", "name", "专题", "search_desc", "搜索专题"),
+                        "data_type", col.containsKey("data_type") ? col.get("data_type") : arr(obj("hide", 0, "type", "3", "name", "图片", "search_desc", "搜索图片"), obj("hide", 0, "type", "4", "name", "专题", "search_desc", "搜索专题"),
                                 obj("hide", 0, "type", "14", "name", "视频", "search_desc", "搜索视频")),
                         "search_desc", obj("3", "搜索图片", "4", "搜索专题", "14", "搜索视频")));
             return ok(r);
@@ -645,7 +647,18 @@ final class Backend {
                 r.add(brandOut(b, u));
             return ok(obj("list", r, "count", String.valueOf(r.size()), "is_power", power(u, kindOf(p))));
         };
-        on(brands, "Brand.hotList", "Brand.searchList", "Brand.favList", "Brand.brandCommend");
+        on(brands, "Brand.hotList", "Brand.searchList", "Brand.favList");
+        on((p, u) -> { // BrandShoesNewBean: one group per column of the channel, listing the brands that have items there
+            List<Object> r = new ArrayList<>();
+            String kind = kindOf(p);
+            for (Map<String, Object> col : columns(kind)) {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> b : list("brands")) if (list("items").stream().anyMatch(it -> it.get("kind").equals(kind) && it.get("channel").equals(s(p, "channel"))
+                        && it.get("column").equals(col.get("id")) && it.get("brand").equals(b.get("id")))) l.add(brandOut(b, u));
+                if (!l.isEmpty()) r.add(obj("id", col.get("id"), "name", col.get("name"), "type", "0", "list", l));
+            }
+            return ok(r);
+        }, "Brand.brandCommend");
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> b : list("brands")) if (match(b, kw(p))) r.add(brandOut(b, u));
@@ -818,26 +831,50 @@ final class Backend {
             for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) {
                 tags.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "default", "0", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"), "tag_str_zh", t.get("name")));
             }
-            Set<Object> pids = new LinkedHashSet<>(); // one category per pid, so ChooesFocusTagActivity finds each tag's section
-            for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) pids.add(t.get("pid"));
-            for (Object pid : pids) cats.add(obj("name", "分类" + pid, "tag_id", pid, "tag_str", pid, "tag_str_zh", "分类" + pid));
+            // one category per tag group, so ChooesFocusTagActivity finds each tag's section
+            for (Map<String, Object> g : followGroups()) cats.add(obj("name", g.get("name"), "tag_id", g.get("id"), "tag_str", g.get("id"), "tag_str_zh", g.get("name")));
             if (p.containsKey("__host") && kindOf(p).equals("shoes") && s(p, "func").equals("getCommendFollowWords")) return ok(tags); // ShoesRecommendBean: the tags
-            if (p.containsKey("__host") && kindOf(p).equals("shoes")) {
-                List<Object> follow = new ArrayList<>();
-                for (Object t : tags) { Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) t); m.put("child", arr()); m.put("level", "1"); m.put("hide_name", false); m.put("small_tilte", ""); follow.add(m); }
-                return ok(arr(obj("id", "1", "name", "关注", "name_en", "FOLLOW", "type", "1", "follow", follow)));
+            if (p.containsKey("__host") && kindOf(p).equals("shoes")) { // ShoesAllFollowBean: each shoes channel, its categories in follow with their tags in child
+                List<Object> r = new ArrayList<>();
+                for (Object o : (List<Object>) map("channels").get("shoes")) {
+                    Map<String, Object> c = (Map<String, Object>) o;
+                    List<Object> follow = new ArrayList<>();
+                    for (Map<String, Object> g : followGroups()) {
+                        List<Object> child = new ArrayList<>();
+                        for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) if (t.get("pid").equals(g.get("id")))
+                            child.add(obj("cover", "/img/tag_" + t.get("tag_id") + ".png", "name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str"),
+                                    "level", "2", "default", followsTag(u, t), "is_all", 0, "pic_show", false, "hide_name", false, "child", arr()));
+                        follow.add(obj("name", g.get("name"), "pid", "", "tag_id", g.get("id"), "tag_str", g.get("id"), "level", "1", "hide_name", false, "small_tilte", "", "child", child));
+                    }
+                    r.add(obj("id", c.get("id"), "name", c.get("name"), "name_en", c.get("name_en"), "type", c.get("type"), "follow", follow));
+                }
+                return ok(r);
             }
             return ok(obj("category_list", cats, "data_list", tags));
         }, "General.getFollowWords", "General.getCommendFollowWords");
         user((p, u) -> {
             List<Object> r = new ArrayList<>();
-            for (String w : u.words) r.add(obj("name", w, "pid", "", "tag_id", w, "tag_str", w, "child", arr()));
+            if (s(p, "is_more").equals("1")) { // ShoesMyFocusBean (DetailsShoesTagEditActivity): the followed tags in sections of their category
+                for (Map<String, Object> g : followGroups()) {
+                    List<Object> child = new ArrayList<>();
+                    for (Map<String, Object> t : (List<Map<String, Object>>) map("words").get("follow")) if (t.get("pid").equals(g.get("id")) && followsTag(u, t))
+                        child.add(obj("name", t.get("name"), "pid", t.get("pid"), "tag_id", t.get("tag_id"), "tag_str", t.get("tag_str")));
+                    if (!child.isEmpty()) r.add(obj("name", g.get("name"), "pid", "", "tag_id", g.get("id"), "tag_str", g.get("id"), "child", child));
+                }
+                return ok(r);
+            }
+            for (String w : u.words) { // a tag the shoes pickers followed by its id shows its name
+                Map<String, Object> t = ((List<Map<String, Object>>) map("words").get("follow")).stream().filter(x -> x.get("tag_id").equals(w)).findFirst().orElse(obj("name", w, "pid", "", "tag_str", w));
+                r.add(obj("name", t.get("name"), "pid", t.get("pid"), "tag_id", w, "tag_str", t.get("tag_str"), "child", arr()));
+            }
             return ok(r);
         }, "UserCenter.getFollowWords");
         user((p, u) -> ok(new ArrayList<>(u.words)), "UserCenter.getFollowsWordsByUserId");
         user((p, u) -> {
             if (p.get("words") instanceof List) { for (Object w : (List<Object>) p.get("words")) u.words.add(w.toString()); return ok(obj()); } // ChooesFocusTagActivity sends a list
-            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.add(w.toString()); return ok(obj()); } // shoes brand page: {channel: [brand id]}
+            if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.add(w.toString()); // shoes brand page: {channel: [brand id]}
+                if (p.get("del_words") instanceof Map) for (Object l : ((Map<String, Object>) p.get("del_words")).values()) for (Object w : (List<Object>) l) u.words.remove(w.toString()); // the all-tags picker: the tags unpicked
+                return ok(obj()); }
             String w = kw(p).isEmpty() ? s(p, "tag_id") : kw(p); if (w.isEmpty()) return err("-1", "缺少关注词"); u.words.add(w); return ok(obj()); },
                 "UserCenter.addFollowsWords", "UserCenter.OTFollowsWords");
         user((p, u) -> {
@@ -1430,6 +1467,9 @@ final class Backend {
         }
         return false;
     }
+    /** A tag is followed by its id (the shoes pickers send it) or its name (the clothes chooser sends it). */
+    static boolean followsTag(User u, Map<String, Object> t) { return u != null && (u.words.contains((String) t.get("tag_id")) || u.words.contains((String) t.get("name"))); }
+    List<Map<String, Object>> followGroups() { return (List<Map<String, Object>>) map("words").get("follow_groups"); }
     /** A brand is followed by its id (the brand tabs send it) or its name. */
     static boolean followed(User u, Map<String, Object> b) { return u != null && (u.words.contains((String) b.get("id")) || u.words.contains((String) b.get("name"))); }
     Map<String, Object> brandOut(Map<String, Object> b, User u) {
