@@ -103,6 +103,6 @@ public class PhotoSearchTest {
         AppDriver.settle(500);
         Intent photo = shadowOf(search).getNextStartedActivity();
         assertEquals(QRCodeAndFindColorActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals("30010", photo.getStringExtra("channel"));
+        assertEquals("32802", photo.getStringExtra("channel"));
     }
 }

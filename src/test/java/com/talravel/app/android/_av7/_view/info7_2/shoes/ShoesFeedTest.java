@@ -48,7 +48,7 @@ public class ShoesFeedTest {
         user.setAgreePrivacyStatement(true);
         AppManager.getInstance().saveUserInfo(user);
         SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0");
-        SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", "30010");
+        SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", "32802");
         SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "女鞋");
         Activity splash = AppDriver.launch();
         AppDriver.settle(2500);
