@@ -1,10 +1,19 @@
 // Stand-in for the app's backend (not the real one): the routes, the content read from data/*.json
 // and the state kept in memory (accounts, tokens, devices, profile, favourites, folders, footprints,
-// follows, saved filters, sign-in and points, palettes, feedback, messages, comments, mall stock, year cards). Answers use the app's
+// follows, saved filters, sign-in and points, palettes, feedback, messages, comments, mall stock, year cards and their discount codes). Answers use the app's
 // envelope: status "200" with result, or an error status with desc.
 package stubs.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -1368,6 +1377,7 @@ final class Backend {
             if (ids.contains(u.id)) return err("-1", "不能解除年卡持有人");
             card.members.removeIf(x -> ids.contains(x.get("customer_id")));
             card.signUps.values().forEach(v -> v.removeAll(ids));
+            card.codes.keySet().removeIf(k -> ids.contains(k.substring(k.indexOf('/') + 1)));
             return ok(obj());
         }, "YearlyCarddelChild");
         user((p, u) -> { // signs the chosen members up for the course, each using one of the card's places (SignUpOkBean)
@@ -1379,15 +1389,24 @@ final class Backend {
             who.removeAll(done);
             if (card.used() + who.size() > card.count) return err("-1", "年卡次数不足");
             done.addAll(who);
+            for (String id : who) card.codes.put(c.get("id") + "/" + id, discountCode());
             return ok(obj("edu_already_count", String.valueOf(card.used())));
         }, "YearlyCardAddCourseSignUp");
-        user((p, u) -> { // OffLineDetailBean / OnLineDetailBean: a year-card course the user is signed up for, as result.course, with the user's sign-up as result.userinfo
+        user((p, u) -> { // OffLineDetailBean: a year-card course the user is signed up for, as result.course, with the user's sign-up as result.userinfo
             Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
             YearCard card = cardOf(u);
             if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
             Map<String, Object> m = card.members.stream().filter(x -> x.get("customer_id").equals(u.id)).findFirst().get();
             return ok(obj("preview_url", "", "course", c, "userinfo", obj("name", m.get("real_name"), "mobile_phone", m.get("mobile"), "company", card.company, "position", m.get("position"), "qrcode", "")));
-        }, "MycourseDetail_1", "MycourseDetail_2");
+        }, "MycourseDetail_2");
+        user((p, u) -> { // OnLineDetailBean: for a year-card course the user is signed up for, a QR code of its learning address, the user's discount code, its learning and introduction addresses
+            Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
+            YearCard card = cardOf(u);
+            if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
+            String url = s(c, "course_url");
+            return ok(obj("qrcode", url.isEmpty() ? "" : qrcode("http://" + s(p, "__host") + url), "code", card.codes.getOrDefault(c.get("id") + "/" + u.id, ""),
+                    "course_url", url, "preview_url", s(c, "preview_url")));
+        }, "MycourseDetail_1");
 
         // MoTu (job 35): the catalogue of data/motu.json; channel "0" lists the user's collected models. Parts carry no
         // layers: MoTuModelFragmentPartListener fetches layer images from a host written in the code.
@@ -1551,9 +1570,26 @@ final class Backend {
         String owner, id, company; int count; long end;
         final List<Map<String, Object>> members = Collections.synchronizedList(new ArrayList<>());
         final Map<String, Set<String>> signUps = new ConcurrentHashMap<>();
+        final Map<String, String> codes = new ConcurrentHashMap<>(); // course id + "/" + member id -> the member's discount code for that sign-up
         int used() { return signUps.values().stream().mapToInt(Set::size).sum(); }
     }
     final Map<String, YearCard> yearCards = new ConcurrentHashMap<>(); // holder's phone -> card
+    String discountCode() {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 8; i++) b.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".charAt(random.nextInt(36)));
+        return b.toString();
+    }
+    /** A PNG of a QR code of the text, in base64 (as the app's Base64utils.base64SrcToBitmap reads it). */
+    static String qrcode(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", o);
+            return Base64.getEncoder().encodeToString(o.toByteArray());
+        } catch (WriterException | IOException e) { throw new IllegalStateException(e); }
+    }
     void grantYearCard(User u) {
         Map<String, Object> co = (Map<String, Object>) map("yearcard").get("company");
         YearCard c = new YearCard(); c.owner = u.phone; c.id = "B" + u.id; c.company = u.company.isEmpty() ? "测试服饰有限公司" : u.company;
