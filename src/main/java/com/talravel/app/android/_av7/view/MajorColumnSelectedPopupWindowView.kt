@@ -78,11 +78,12 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
 
         womenWearLL?.setOnClickListener {
             // Fixed tiles store "0" here, while list entries store "1". Each tile also writes
-            // channel 6, its own history_column code and its shoes channel before notifying the listener.
+            // channel 6, its own history_column code and its shoes channel's id and name before notifying the listener.
             SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "0")
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "2222")
             SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.WOMEN_SHEOMS_CHANNEL_ID)
+            SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "女鞋")
             listener?.onMajorSeleted(AppConfig.WOMEN_SHEOMS_CHANNEL_ID)
         }
         womenShoesLL?.setOnClickListener {
@@ -90,6 +91,7 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "4444")
             SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.SPORT_CHANNEL_ID)
+            SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "运动鞋")
             listener?.onMajorSeleted(AppConfig.SPORT_CHANNEL_ID)
         }
         womenLeatherLL?.setOnClickListener {
@@ -97,6 +99,7 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "3333")
             SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.SHOEN_BAGS_CHANNEL_ID)
+            SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "箱包")
             listener?.onMajorSeleted(AppConfig.SHOEN_BAGS_CHANNEL_ID)
         }
         menShoesLL?.setOnClickListener {
@@ -104,6 +107,7 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
             SharedPrefsUtils.setInt("current_channel", 6)
             SharedPrefsUtils.setString("history_column", "1111")
             SharedPrefsUtils.setString("v7_new_shoes_channel_id_id_new_shoes", AppConfig.MAN_SHOEM_CHANNE_ID)
+            SharedPrefsUtils.setString("v7_new_shoes_channel_name_name_new_shoes", "男鞋")
             listener?.onMajorSeleted(AppConfig.MAN_SHOEM_CHANNE_ID)
         }
 

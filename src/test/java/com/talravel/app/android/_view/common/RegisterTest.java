@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 4: register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in and asks the channel once. */
+/** Job 4: register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in and asks the channel once; 资讯 shows that channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RegisterTest {
@@ -80,5 +80,13 @@ public class RegisterTest {
         Activity info = AppDriver.follow(main);
         assertTrue("资讯 opens the shoes channel, not the channel chooser: " + info, info instanceof ShoesInterestingTagActivity);
         assertEquals(AppConfig.WOMEN_SHEOMS_CHANNEL_ID, info.getIntent().getStringExtra("channel"));
+        AppDriver.settle(2000);
+        for (String tag : new String[]{"连衣裙", "风衣", "牛仔"}) {
+            AppDriver.tapText(info.getWindow().getDecorView(), tag);
+        }
+        AppDriver.tapText(info.getWindow().getDecorView(), "选好了，确定关注");
+        AppDriver.settle(4000);
+        assertTrue(info.isFinishing()); // back on the shoes Info tab, titled with the channel chosen at registering
+        assertEquals(java.util.Arrays.asList("女鞋"), AppDriver.visibleTexts(main.findViewById(R.id.channel_text)));
     }
 }
