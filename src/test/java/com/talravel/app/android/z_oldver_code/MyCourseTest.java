@@ -6,13 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.mine.yearcard.OnLineCourseDetailActivity;
+import com.talravel.app.android._view.mine.yearcard.OnlyShowWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -70,6 +81,7 @@ public class MyCourseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the online course's QR picture is read
     public void yearCardHolderAddsAMemberSignsHerUpAndRemovesHer() throws Exception {
         server.createUser("13800002802", "secret28");
         server.grantYearCard("13800002802");
@@ -104,6 +116,15 @@ public class MyCourseTest {
         AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox)); // signs 王芳 up; she opens the course from her courses
         AppDriver.tap(people, R.id.tv_submit);
         AppDriver.settle(2500);
+        AppDriver.tapText(card.getWindow().getDecorView(), "趋势解读线上课"); // and for the online course
+        Activity online = AppDriver.follow(card);
+        AppDriver.settle(2000);
+        AppDriver.tap(online, R.id.tv_add);
+        Activity people2 = AppDriver.follow(online);
+        AppDriver.settle(2000);
+        AppDriver.tap(((RecyclerView) people2.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.checkBox));
+        AppDriver.tap(people2, R.id.tv_submit);
+        AppDriver.settle(2500);
         AppDriver.logInExisting("13800002803", "secret28");
         Activity mine = myCourses();
         AppDriver.tapText(mine.getWindow().getDecorView(), "面料趋势线下课");
@@ -111,6 +132,21 @@ public class MyCourseTest {
         AppDriver.settle(2500);
         assertTrue(texts(course).toString(), texts(course).containsAll(Arrays.asList("面料趋势线下课", "林老师", "上海 新天地", "王芳", "13800002803", "测试服饰有限公司", "设计师")));
         assertTrue(texts(course).toString(), texts(course).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d 09:00"))); // its date as a date
+        assertTrue(texts(mine).toString(), texts(mine).contains("线上课程"));
+        AppDriver.tapText(mine.getWindow().getDecorView(), "趋势解读线上课");
+        Activity learn = AppDriver.follow(mine);
+        assertTrue(learn instanceof OnLineCourseDetailActivity);
+        AppDriver.settle(2500);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) learn.findViewById(R.id.qrcode_pic)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertTrue(read, read.startsWith("http") && read.endsWith("/img/course_learn_y3.png"));
+        String code = ((TextView) learn.findViewById(R.id.discount_code)).getText().toString();
+        assertTrue(texts(learn).toString(), !code.isEmpty() && texts(learn).contains(code));
+        AppDriver.tap(learn, R.id.how_to_learn);
+        Activity how = AppDriver.follow(learn);
+        assertTrue(how instanceof OnlyShowWebViewActivity && how.getIntent().getStringExtra("url").endsWith("/img/course_learn_y3.png"));
         AppDriver.logInExisting("13800002802", "secret28");
         AppDriver.tap(list.getChildAt(1).findViewById(R.id.checkBox));
         AppDriver.tap(people, R.id.iv_delete);
