@@ -1377,7 +1377,7 @@ final class Backend {
             if (ids.contains(u.id)) return err("-1", "不能解除年卡持有人");
             card.members.removeIf(x -> ids.contains(x.get("customer_id")));
             card.signUps.values().forEach(v -> v.removeAll(ids));
-            card.codes.keySet().removeIf(k -> ids.contains(k.substring(k.indexOf('/') + 1)));
+            card.codes.values().forEach(v -> v.keySet().removeAll(ids));
             return ok(obj());
         }, "YearlyCarddelChild");
         user((p, u) -> { // signs the chosen members up for the course, each using one of the card's places (SignUpOkBean)
@@ -1389,22 +1389,20 @@ final class Backend {
             who.removeAll(done);
             if (card.used() + who.size() > card.count) return err("-1", "年卡次数不足");
             done.addAll(who);
-            for (String id : who) card.codes.put(c.get("id") + "/" + id, discountCode());
+            for (String id : who) card.codes.computeIfAbsent((String) c.get("id"), k -> new ConcurrentHashMap<>()).put(id, discountCode());
             return ok(obj("edu_already_count", String.valueOf(card.used())));
         }, "YearlyCardAddCourseSignUp");
         user((p, u) -> { // OffLineDetailBean: a year-card course the user is signed up for, as result.course, with the user's sign-up as result.userinfo
-            Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
-            YearCard card = cardOf(u);
-            if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
+            YearCard card = cardOf(u); Map<String, Object> c = signedUpCourse(p, u, card);
+            if (c == null) return err("-1", "课程不存在");
             Map<String, Object> m = card.members.stream().filter(x -> x.get("customer_id").equals(u.id)).findFirst().get();
             return ok(obj("preview_url", "", "course", c, "userinfo", obj("name", m.get("real_name"), "mobile_phone", m.get("mobile"), "company", card.company, "position", m.get("position"), "qrcode", "")));
         }, "MycourseDetail_2");
         user((p, u) -> { // OnLineDetailBean: for a year-card course the user is signed up for, a QR code of its learning address, the user's discount code, its learning and introduction addresses
-            Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
-            YearCard card = cardOf(u);
-            if (c == null || card == null || !card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id)) return err("-1", "课程不存在");
+            YearCard card = cardOf(u); Map<String, Object> c = signedUpCourse(p, u, card);
+            if (c == null) return err("-1", "课程不存在");
             String url = s(c, "course_url");
-            return ok(obj("qrcode", url.isEmpty() ? "" : qrcode("http://" + s(p, "__host") + url), "code", card.codes.getOrDefault(c.get("id") + "/" + u.id, ""),
+            return ok(obj("qrcode", url.isEmpty() ? "" : qrcode("http://" + s(p, "__host") + url), "code", card.codes.getOrDefault(c.get("id"), Collections.emptyMap()).getOrDefault(u.id, ""),
                     "course_url", url, "preview_url", s(c, "preview_url")));
         }, "MycourseDetail_1");
 
@@ -1570,7 +1568,7 @@ final class Backend {
         String owner, id, company; int count; long end;
         final List<Map<String, Object>> members = Collections.synchronizedList(new ArrayList<>());
         final Map<String, Set<String>> signUps = new ConcurrentHashMap<>();
-        final Map<String, String> codes = new ConcurrentHashMap<>(); // course id + "/" + member id -> the member's discount code for that sign-up
+        final Map<String, Map<String, String>> codes = new ConcurrentHashMap<>(); // course id -> member id -> the member's discount code for that sign-up
         int used() { return signUps.values().stream().mapToInt(Set::size).sum(); }
     }
     final Map<String, YearCard> yearCards = new ConcurrentHashMap<>(); // holder's phone -> card
@@ -1607,6 +1605,11 @@ final class Backend {
         if (c == null) return obj("business_id", "", "company_name", "", "edu_already_count", "", "edu_count", "", "end_time", "", "mobile", "");
         return obj("business_id", c.id, "company_name", c.company, "edu_already_count", String.valueOf(c.used()), "edu_count", String.valueOf(c.count),
                 "end_time", String.valueOf(c.end), "mobile", c.owner);
+    }
+    /** The year-card course the request names (id, else course_id) if the user is signed up for it on the card, else null. */
+    Map<String, Object> signedUpCourse(Map<String, Object> p, User u, YearCard card) {
+        Map<String, Object> c = yearCourse(s(p, "id").isEmpty() ? s(p, "course_id") : s(p, "id"));
+        return c != null && card != null && card.signUps.getOrDefault(c.get("id"), Collections.emptySet()).contains(u.id) ? c : null;
     }
     Map<String, Object> yearCourse(String id) {
         for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses")) if (c.get("id").equals(id)) return yearCourse(c);
