@@ -541,15 +541,26 @@ public class HttpManager {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.e("--------onSuccess - > 网络请求成功了--------");
-                        String result = response.body();
-                        LogUtils.e("ReponseContent：" + result);
-                        if (!activity.isDestroyed()) {
-                            // Status is not checked here. Any body Gson can map to clz is passed
-                            // to onReqSuccess, whatever its status value says.
-                            BaseBean mResponseBean = mGson.fromJson(result, clz);
-                            mResponseBean.setTag(requestTag);
-                            mResponseBean.setJson(result);
-                            listener.onReqSuccess(mResponseBean);
+                        try {
+                            String result = response.body();
+                            LogUtils.e("ReponseContent：" + result);
+                            if (!activity.isDestroyed()) {
+                                // Status is not checked here. Any body Gson can map to clz is passed
+                                // to onReqSuccess, whatever its status value says.
+                                BaseBean mResponseBean = mGson.fromJson(result, clz);
+                                mResponseBean.setTag(requestTag);
+                                mResponseBean.setJson(result);
+                                listener.onReqSuccess(mResponseBean);
+                            }
+                        } catch (Exception e) {
+                            LogUtils.e("--------try catch - > 数据解析异常，服务端返回数据格式错误--------");
+                            if (!activity.isDestroyed()) {
+                                BaseBean error = new BaseBean();
+                                error.setTag(requestTag);
+                                error.setDesc(context.getResources().getString(R.string.net_error));
+                                listener.onReqError(error);
+                            }
+                            e.printStackTrace();
                         }
                     }
 
