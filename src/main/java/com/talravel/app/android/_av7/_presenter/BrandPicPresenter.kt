@@ -160,7 +160,7 @@ class BrandPicPresenter(var view: BrandPicContract.ViewInfo, var context: Contex
             }
         }else  if(tag != null && tag== 205){
             var model=entity as ColorAnalysisFilterBeanNew745
-            PrintlnUtils.pringLog("------>"+model.result.attr_list.size+"   "+model.result.columnattr.size)
+            PrintlnUtils.pringLog("------>"+model.result.attr_list?.size+"   "+model.result.columnattr?.size)
             if(!model.result.columnattr.isNullOrEmpty()){
                 view.setFilterColumnList(model.result.columnattr)
             }
