@@ -42,9 +42,11 @@ class BrandShoesPresenter(var view: BrandShoesContract.ViewInfo,var context: Con
                 //数据大于0的情况
                 view?.setRecyclerListData(bean.result.list,false,bean.result.is_power,bean.result.is_try)
             }else{
-                // An empty first page still replaces the list, so rows from an earlier query are
-                // cleared.
-                view?.setRecyclerListData(ArrayList(),false,bean.result.is_power,bean.result.is_try)
+                // An empty first page that carries a result still replaces the list, so rows from
+                // an earlier query are cleared.
+                if (bean.result != null) {
+                    view?.setRecyclerListData(ArrayList(),false,bean.result.is_power,bean.result.is_try)
+                }
             }
         }
     }
