@@ -41,8 +41,8 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
     var view: FilterV7Contract.ViewFilter = view
     var context: Context = context
     /**
-     * Gets the column, channel and type appended in getHeaderData72. Each call appends again, so a
-     * second call on the same instance uses a longer key.
+     * Gets the column, channel and type appended in getHeaderData72. Each call rebuilds it from the
+     * base name, so repeated calls on the same instance use the same key.
      */
     private var NewVersionCahcheName = "cache7-2VersionFirstReq"
     private var mChannelId7_2 = ""
@@ -50,8 +50,8 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
     private var mType7_2 = ""
 
     /**
-     * Extended by loadFilterData and loadFilterData72 on every call, never reset, so the key
-     * depends on how many loads this instance has made.
+     * Rebuilt from the base name by loadFilterData and loadFilterData72 on each call, so repeated
+     * loads on the same instance use the same key.
      */
     private var cacheName = "FilterPresenter-cache"
     private var cacheBrand = "cacheBrand-cache"
@@ -79,11 +79,11 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
         mChannelId7_2 = channelId
         mColumnId7_2 = mColumnId
         mType7_2 = type
-        // Only the 0x12f reply writes under this name. The cache read just below uses cacheName as
-        // it currently stands.
-        NewVersionCahcheName += mColumnId + channelId + type
+        // Only the 0x12f reply writes under this name, and the cache read just below uses the same
+        // name.
+        NewVersionCahcheName = "cache7-2VersionFirstReq" + mColumnId + channelId + type
 
-        val localData = CacheResourceUtisl.getInstance().getLocalData(cacheName)
+        val localData = CacheResourceUtisl.getInstance().getLocalData(NewVersionCahcheName)
         if (TextUtils.isEmpty(localData)) {
             getLeftData7_2(mColumnId, channelId, type)
         } else {
@@ -127,9 +127,8 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
 
     fun loadFilterData72(channelId: String, tag: Int, msg: String, type: String, columnId: String) {
 
-        // Appended rather than assigned, so repeated calls grow the key. The same key is used when
-        // the reply is saved.
-        cacheName += (channelId + type + columnId + "v70100405")
+        // Rebuilt from the base name on each call. The same key is used when the reply is saved.
+        cacheName = "FilterPresenter-cache" + (channelId + type + columnId + "v70100405")
         val localData = CacheResourceUtisl.getInstance().getLocalData(cacheName)
 
         val req = ReqParams()
@@ -186,7 +185,7 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         // Includes mColumnId7_2, which stays empty unless getHeaderData72 ran first on this
         // instance.
-        cacheBrand += (leftKey + channelId + mColumnId7_2 + type + "050609")
+        cacheBrand = "cacheBrand-cache" + (leftKey + channelId + mColumnId7_2 + type + "050609")
         val localData = CacheResourceUtisl.getInstance().getLocalData(cacheBrand)
 
         val instance = HttpStringFactory.getInstance()
@@ -281,10 +280,10 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
     }
 
     /**
-     * Appends to mLeftCommonList without clearing it. A second call adds another copy of every row
-     * and passes the whole list to the view.
+     * Rebuilds mLeftCommonList from listData and passes the whole list to the view.
      */
     override fun initLeftAdapter(listData: ArrayList<FilterTagBean.ResultBean>, channelId: String, type: String, postion: Int, mBrandFilter: Int) {
+        mLeftCommonList.clear()
 
         for (bean in listData) {
             val filterLeftCommonBeanKt = FilterLeftCommonBeanKt()
@@ -308,7 +307,7 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
         /**
          *  channelType相关，重新设置缓存
          */
-        cacheName += (channel + type + brandFilter + "v7010203")
+        cacheName = "FilterPresenter-cache" + (channel + type + brandFilter + "v7010203")
         val localData = CacheResourceUtisl.getInstance().getLocalData(cacheName)
         LogUtils.e("loadFilterData--initPsition  ->   " + initPsition)
         val req = ReqParams()
@@ -352,7 +351,7 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         // Shares cacheBrand with getSpeciaBrandData_7_2. The key includes mColumnId7_2 even though
         // this request sends no column list.
-        cacheBrand += (leftKey + channelId + mColumnId7_2 + type + "050609")
+        cacheBrand = "cacheBrand-cache" + (leftKey + channelId + mColumnId7_2 + type + "050609")
         val localData = CacheResourceUtisl.getInstance().getLocalData(cacheBrand)
 
         val instance = HttpStringFactory.getInstance()
@@ -489,9 +488,10 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
 
 
         CacheResourceUtisl.getInstance().saveCacheOneWeek(json, cacheName)
-        // Accumulates across calls, so a cached render followed by a fresh one would add the same
-        // items twice.
+        // Replaced on each call, so repeated loads do not add the same items twice.
+        mResultList.clear()
         mResultList.addAll(data.result)
+        mResultJson = json
         // Results are kept even when the left list is empty. They are just not shown until a later
         // call.
         if (mLeftCommonList == null || mLeftCommonList.size < 1)
@@ -564,7 +564,7 @@ class FilterPresenter(view: FilterV7Contract.ViewFilter, context: Context) :
                     val speciaBrandBeanV6 = RightSpeciaBean()
                     speciaBrandBeanV6.id = jsonObject.getString("id")
                     speciaBrandBeanV6.name = jsonObject.getString("name")
-                    speciaBrandBeanV6.firstLetter
+                    speciaBrandBeanV6.firstLetter = key
                     list.add(speciaBrandBeanV6)
                 }
                 // Stores the running total, not the group size, so each key maps to the index just
