@@ -199,10 +199,12 @@ class InfoBrandPresenter(
                                 }
                             }
                         }
-                        // When the hot list is null or empty, neither branch runs and the view is
-                        // not given any list here, even if favourites were loaded.
                         view.initListDataAdapter(favList, false,mV7BrandBean.result.is_power,mV7BrandBean.result.is_try)
                     }
+                } else if (favList.isNotEmpty()) {
+                    // When the hot list is null or empty, the loaded favourites are still given
+                    // to the view.
+                    view.initListDataAdapter(favList, false,mV7BrandBean.result?.is_power ?: "",mV7BrandBean.result?.is_try ?: "")
                 }
             }
 
@@ -345,6 +347,7 @@ class InfoBrandPresenter(
                         }
                         mList.add(nBean)
                     }
+                    view.initListDataAdapter(mList, true,"1","1")
                 }
             }
         }
@@ -511,7 +514,7 @@ class InfoBrandPresenter(
                     // Favourites still reach the view when the hot list comes back null or empty,
                     // as long as at least one favourite or header row exists.
                     if (!(favList?.isEmpty())!!) {
-                        view.initListDataAdapter(favList, false, mV7BrandBean.result.is_power, mV7BrandBean.result.is_try)
+                        view.initListDataAdapter(favList, false, mV7BrandBean.result?.is_power ?: "", mV7BrandBean.result?.is_try ?: "")
                     }
                 }
             }
