@@ -124,21 +124,40 @@ class InfomationV7_2Presenter(view: InfomationV7_2Contract.ViewInfo, context: Co
                     setColummnListData(columnListBeanCache, position)
                     // Cached columns are already shown. Tag 200 refreshes the cache quietly and
                     // does not rebind the view.
-                    ProxyRetrefit.getInstance().postParamsNoToast(context, columnListBeanCall, ColumnBean::class.java, 200, "1", this)
+                    ProxyRetrefit.getInstance().postParamsNoToast(context, columnListBeanCall, ColumnBean::class.java, 200, "1", channelListener(channelId))
                 } else {
                     // A cache with an empty result counts as no cache. Tag 100 binds the view when
                     // the response arrives.
-                    ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", this)
+                    ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", channelListener(channelId))
                 }
             } catch (e: Exception) {
-                ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", this)
+                ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", channelListener(channelId))
             }
 
         } else {
-            ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", this)
+            ProxyRetrefit.getInstance().postParams(context, columnListBeanCall, ColumnBean::class.java, 100, "-1", channelListener(channelId))
         }
     }
 
+
+    // Delivers a response only while its channel is still the current one.
+    private fun channelListener(channelId: String): StringCallBackListener<BaseResponse> {
+        return object : StringCallBackListener<BaseResponse> {
+            override fun onSuccess(entity: BaseResponse?, json: String?) {
+                if (TextUtils.equals(channelId, mChannel)) {
+                    this@InfomationV7_2Presenter.onSuccess(entity, json)
+                }
+            }
+
+            override fun onNetError(tag: Int, desc: String?) {
+                this@InfomationV7_2Presenter.onNetError(tag, desc)
+            }
+
+            override fun onServerError(tag: Int, desc: String?) {
+                this@InfomationV7_2Presenter.onServerError(tag, desc)
+            }
+        }
+    }
 
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         // A null entity or tag leaves 0, which matches no branch, so nothing is shown or cached.
