@@ -300,10 +300,12 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
 
             override fun onNetError(tag: Int, desc: String) {
                 ToastUtils.showShort("" + desc)
+                view.loginSuccess(userLoginBean)
             }
 
             override fun onServerError(tag: Int, desc: String) {
                 ToastUtils.showShort("登录失败,请稍后重试!")
+                view.loginSuccess(userLoginBean)
             }
         })
     }
