@@ -97,6 +97,8 @@ class MoreFilterPresenter(view: MoreFilterContract.ViewInfo,context: Context) :B
         PrintlnUtils.pringLog("initAdapter00fei --->1111")
 
         mData.result.let {
+            mResultList.clear()
+            mLeftCommonList.clear()
             mResultList.addAll(it)
             PrintlnUtils.pringLog("initAdapter00fei --->2222")
 
