@@ -76,8 +76,8 @@ class PanTongColorAnalysisPresenter(view: PanTongColorAnalysisContract.ViewInfo,
         // The cache key is cahcheName plus channelId, so each channel has its own entry; a null
         // channelId gives the suffix "null".
         var localData = CacheResourceUtisl.getInstance().getLocalData(cahcheName + channelId)
-        // Stored before the request so onSuccess saves the response under the same key that was
-        // read here.
+        // Each filter response from getFilterData sets it again to the channel it was requested
+        // for, so onSuccess saves the response under the same key that was read here.
         mChannelId = channelId
         if (TextUtils.isEmpty(localData)) {
             // Without a cache entry the caller's tag decides the handling; only 200 shows and
@@ -132,11 +132,28 @@ class PanTongColorAnalysisPresenter(view: PanTongColorAnalysisContract.ViewInfo,
 
         if (fromShoes != null && 1 == fromShoes) {
             var colorFilterDataListCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7ShoesBase(body)
-            ProxyRetrefit.getInstance().postParams(context,colorFilterDataListCall, ColorAnalysisFilterBean::class.java,tag,msg,this)
+            ProxyRetrefit.getInstance().postParams(context,colorFilterDataListCall, ColorAnalysisFilterBean::class.java,tag,msg,channelListener(channelId))
 
         } else {
             var colorFilterDataListCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7Base(body)
-            ProxyRetrefit.getInstance().postParams(context,colorFilterDataListCall, ColorAnalysisFilterBean::class.java,tag,msg,this)
+            ProxyRetrefit.getInstance().postParams(context,colorFilterDataListCall, ColorAnalysisFilterBean::class.java,tag,msg,channelListener(channelId))
+        }
+    }
+
+    private fun channelListener(channelId: String?): StringCallBackListener<BaseResponse> {
+        return object : StringCallBackListener<BaseResponse> {
+            override fun onSuccess(entity: BaseResponse?, json: String?) {
+                mChannelId = channelId
+                this@PanTongColorAnalysisPresenter.onSuccess(entity, json)
+            }
+
+            override fun onNetError(tag: Int, desc: String?) {
+                this@PanTongColorAnalysisPresenter.onNetError(tag, desc)
+            }
+
+            override fun onServerError(tag: Int, desc: String?) {
+                this@PanTongColorAnalysisPresenter.onServerError(tag, desc)
+            }
         }
     }
 
