@@ -155,7 +155,7 @@ class PictureImagePresenter : BasePresenter<PictureImageContract.ViewInfo>, Pict
                 }
             }
         }
-        if (arrStrList1.isEmpty()&&!TextUtils.isEmpty(columnId)) {
+        if (reqParam.params!!.column_list == null&&!TextUtils.isEmpty(columnId)) {
             //如果其他筛选项-就一个大栏目id
             arrStrList1.add(columnId)
             reqParam.params!!.column_list = arrStrList1
@@ -361,7 +361,7 @@ class PictureImagePresenter : BasePresenter<PictureImageContract.ViewInfo>, Pict
             }
         }
 
-        if (arrStrList1.isEmpty()&&!TextUtils.isEmpty(columnId)) {
+        if (reqParam.params!!.column_list == null&&!TextUtils.isEmpty(columnId)) {
             //如果其他筛选项-就一个大栏目id
             arrStrList1.add(columnId)
             reqParam.params!!.column_list = arrStrList1
@@ -939,6 +939,7 @@ class PictureImagePresenter : BasePresenter<PictureImageContract.ViewInfo>, Pict
                  var attrTag = picListBean.attr_tag
                 if(attrTag == null){
                     attrTag = ArrayList<FolderSubjectBean.ResultBean.PicListBean.AttrTagBean>()
+                    picListBean.attr_tag = attrTag
                 }
                 for(bean2 in attrTagSource){
                     val  attrTagBean =  FolderSubjectBean.ResultBean.PicListBean.AttrTagBean()
