@@ -881,7 +881,7 @@ class PictureImageShoesPresenter(view: PictureImageShoesContract.ViewInfo, conte
             // goes to the pager as is, without setImageViewPager's conversion.
             300 -> {
                 val folderSubjectBean = entity as FolderSubjectBean
-                if (folderSubjectBean.result != null && folderSubjectBean.result.list != null && folderSubjectBean.result.pic_list.size > 0) {
+                if (folderSubjectBean.result != null && folderSubjectBean.result.pic_list != null && folderSubjectBean.result.pic_list.size > 0) {
                     view.initViewPager(folderSubjectBean.result.pic_list, true)
                 } else {
                     //没数据了
@@ -931,7 +931,7 @@ class PictureImageShoesPresenter(view: PictureImageShoesContract.ViewInfo, conte
             // For these list loads, a server error is reported as the last page, not with the
             // server's message, and the collection and load-more views are reset. For 601 and 602
             // the server's message is shown instead.
-            300, 400, 500, 700, 800, 900, 1000, 1010, 1020,1050,1040,1030-> {
+            100, 300, 400, 500, 700, 800, 900, 1000, 1010, 1020,1050,1040,1030, 1060, 1080, 2000, 2010-> {
                 //没数据了
                 ToastUtils.showShort("${lastPageDesc}")
                 view.setColletion()
