@@ -197,6 +197,8 @@ class PinJiePicPresenter(view: PinJiePicContract.ViewInfo, context: Context) : B
                     val bean = entity as InfomationImageListBean
                     if(bean!=null && bean.result!=null && bean.result.list!=null && bean.result.list.size>0){
                         view.setAttachPictureList(bean.result.list,bean.result.count,false)
+                    }else{
+                        view.setAttachPictureList(ArrayList(),"0",false)
                     }
                 }
                 // Tag 300 is a follow-up page: the list is appended (true), and an empty page
