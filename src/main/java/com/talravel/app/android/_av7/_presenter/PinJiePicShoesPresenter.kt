@@ -189,8 +189,8 @@ class PinJiePicShoesPresenter(var view: PinJiePicShoesContract.ViewInfo, var con
             }
             400 ->{//获取推荐图片列表
                 (entity as RecommendBean)?.let {
-                    // Only the list size is checked. A null result would throw here.
-                    if (it != null && it.result.size > 0) {
+                    // A null or empty result sends nothing to the view.
+                    if (it?.result != null && it.result.size > 0) {
                         view?.setRecommentList(it.result)
                     }
                 }
