@@ -257,15 +257,15 @@ class ShoesListPresenter(view: ShoesLlistContract.ViewInfo,context:Context) : Ba
                     view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,true)
                     view?.setRecyclerListData(mResultInformBean.result!!.list,false,mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try?:"",json)
                 }else{
-                    view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,true)
-                    view?.setRecyclerListData(ArrayList(),false,mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try?:"",json)
+                    view?.setListRightNotice(mResultInformBean.result?.is_power?:"",mResultInformBean.result?.is_try?:"",true)
+                    view?.setRecyclerListData(ArrayList(),false,mResultInformBean.result?.is_power?:"",mResultInformBean.result?.is_try?:"",json)
                 }
             }
             200 ->{//取列表数据  true
                 val  mResultInformBean = entity  as InfomationImageListBean
                 // The rights notice is set before the emptiness check, so it updates even when no
                 // rows return. Only tag 100 passes true as the last argument.
-                view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,false)
+                if (mResultInformBean.result!=null) view?.setListRightNotice(mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try,false)
 
                 if (mResultInformBean!=null && mResultInformBean.result!=null && mResultInformBean.result!!.list!=null && mResultInformBean.result!!.list!!.size>0){
                     view?.setRecyclerListData(mResultInformBean.result!!.list,true,mResultInformBean.result!!.is_power,mResultInformBean.result!!.is_try?:"","")
@@ -279,7 +279,7 @@ class ShoesListPresenter(view: ShoesLlistContract.ViewInfo,context:Context) : Ba
                 // show_keyword is not true, and subscribe is null or empty. If either part has
                 // content, the header is set.
                 if ((mResultInformBean==null || mResultInformBean.result==null || mResultInformBean.result!!.key_word==null || mResultInformBean.result!!.key_word!!.show_keyword!=true)
-                        && (mResultInformBean.result!!.subscribe==null || mResultInformBean.result!!.subscribe!!.isEmpty())){//如果返回来的数据都是空的
+                        && (mResultInformBean.result?.subscribe==null || mResultInformBean.result!!.subscribe!!.isEmpty())){//如果返回来的数据都是空的
                  view?.setNomalGetList()
                 }else{
                     view?.setKeyWordHeader(mResultInformBean.result!!.subscribe,mResultInformBean.result!!.key_word)
@@ -302,7 +302,7 @@ class ShoesListPresenter(view: ShoesLlistContract.ViewInfo,context:Context) : Ba
                     view.setPicture(mResultInformBean1.result!!.count)
                     view?.setKeyWordCommendAdapter(mResultInformBean1.result!!.list,false,mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.page,commendStr,"")
                 }else{
-                    view?.setKeyWordCommendAdapter(ArrayList(),false,mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.page,"","")
+                    view?.setKeyWordCommendAdapter(ArrayList(),false,mResultInformBean1.result?.is_power?:"",mResultInformBean1.result?.page?:"","","")
                 }
             }
             600 -> {
@@ -327,19 +327,19 @@ class ShoesListPresenter(view: ShoesLlistContract.ViewInfo,context:Context) : Ba
             // the adapter when empty, while 304 only shows a toast.
             303 -> {//体验  false
                 val    mResultInformBean1 = entity  as InfomationImageListBean
-                view?.setListRightNotice(mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.is_try,false)
+                if (mResultInformBean1.result!=null) view?.setListRightNotice(mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.is_try,false)
 
                 if (mResultInformBean1!=null && mResultInformBean1.result!=null && mResultInformBean1.result!!.list!=null && mResultInformBean1.result!!.list!!.size>0){
                     view.setPicture(mResultInformBean1.result!!.count)
                     view?.setKeyWordCommendAdapter(mResultInformBean1.result!!.list,false,mResultInformBean1.result!!.is_power,"","","")
                 }else{
                     ToastUtils.showShort("没有更多数据了哦~")
-                    view?.setKeyWordCommendAdapter(ArrayList(),false,mResultInformBean1.result!!.is_power,"","","")
+                    view?.setKeyWordCommendAdapter(ArrayList(),false,mResultInformBean1.result?.is_power?:"","","","")
                 }
             }
             304 ->{//体验  true
                 val    mResultInformBean1 = entity  as InfomationImageListBean
-                view?.setListRightNotice(mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.is_try,false)
+                if (mResultInformBean1.result!=null) view?.setListRightNotice(mResultInformBean1.result!!.is_power,mResultInformBean1.result!!.is_try,false)
 
                 if (mResultInformBean1!=null && mResultInformBean1.result!=null && mResultInformBean1.result!!.list!=null && mResultInformBean1.result!!.list!!.size>0){
                     view?.setKeyWordCommendAdapter(mResultInformBean1.result!!.list,true,mResultInformBean1.result!!.is_power,"","","")
