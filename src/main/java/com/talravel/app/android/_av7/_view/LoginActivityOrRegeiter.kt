@@ -186,8 +186,8 @@ class LoginActivityOrRegeiter : BaseActivity(), View.OnClickListener,
                     this
                 )
             }
-            R.id.login_jump_text_f_v7_new, R.id.close_login_ss_fjajgj -> {}
-            R.id.close_login_ss -> {
+            R.id.login_jump_text_f_v7_new -> {}
+            R.id.close_login_ss, R.id.close_login_ss_fjajgj -> {
                 finish()
             }
         }
@@ -328,6 +328,7 @@ class LoginActivityOrRegeiter : BaseActivity(), View.OnClickListener,
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
