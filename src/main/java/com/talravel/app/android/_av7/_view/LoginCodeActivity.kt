@@ -420,6 +420,8 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener, LoginNewContract
             }
 
         } catch (e: Exception) {
+            LogUtils.e("-------------获取设备号失败：${e.message}")
+            ToastUtils.showShort("获取设备号失败，请重试")
         }
 
     }
