@@ -56,6 +56,7 @@ class FindPageArticleFragment : BaseFragment(){
 
     override fun initKtView() {
         // Five rows with show_type 2 render as placeholders until setView clears them.
+        dataList.clear()
         for (index in 1..5){
             var bean=FindFashionCircleTabsBean.ResultBean.FashionsBean()
             bean.show_type=2
@@ -146,6 +147,7 @@ class FindPageArticleFragment : BaseFragment(){
     private fun setView(json: FindFashionCircleTabsBean?) {
         // Clearing removes the placeholder rows even when the response has no fashions.
         dataList.clear()
+        tagList.clear()
         var fashionData=json?.result?.fashions
         var bean=FindFashionCircleTabsBean.ResultBean.FashionsBean()
         bean.show_type=1
@@ -215,6 +217,8 @@ class FindPageArticleFragment : BaseFragment(){
                 // the divider at position 4 is hidden.
                 if ((mData.size-2)==helper.layoutPosition){
                     divider.visibility=View.GONE
+                }else{
+                    divider.visibility=View.VISIBLE
                 }
 
                 rootView.setOnClickListener(object :View.OnClickListener{
@@ -239,9 +243,12 @@ class FindPageArticleFragment : BaseFragment(){
                 rootView.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         var intent=Intent(mContext,FashionCircleListActivity::class.java)
-                        intent.putExtra("tab_list_data",tagList as Serializable)
-                        // Opens on the first tab together with the full tab list.
-                        intent.putExtra("current_column_id",tagList[0].id)
+                        // Opens on the first tab together with the full tab list. Without tabs
+                        // the list page fetches them itself.
+                        if (tagList.isNotEmpty()){
+                            intent.putExtra("tab_list_data",tagList as Serializable)
+                            intent.putExtra("current_column_id",tagList[0].id)
+                        }
                         intent.putExtra("current_position",0)
                         mContext.startActivity(intent)
                     }
