@@ -53,6 +53,7 @@ class FindPageBloggerFragment : BaseFragment() {
     override fun initKtView() {
         // Six show_type 2 beans fill the grid as placeholders until setView clears dataList and
         // replaces them with loaded data.
+        dataList.clear()
         for (i in 1..6) {
             val bean = FindBloggerTabListBean.ResultBean()
             bean.show_type = 2
