@@ -68,6 +68,7 @@ class FindPageVideoFragment : BaseFragment() {
 
     override fun initKtView() {
         // 数据加载前先显示占位条目
+        dataList.clear()
         for (index in 1..5) {
             val beanLast = FindFashionCircleTabsBean.ResultBean.VideosBean()
             beanLast.show_type = 2
@@ -145,6 +146,7 @@ class FindPageVideoFragment : BaseFragment() {
     private fun setView(videosData: FindFashionCircleTabsBean?) {
         // The placeholders are always removed; a null videos list leaves the page empty.
         dataList.clear()
+        tagList.clear()
         val listData = videosData?.result?.videos
         // 列表末尾的“查看更多”条目
         val videosBean = FindFashionCircleTabsBean.ResultBean.VideosBean()
@@ -160,7 +162,7 @@ class FindPageVideoFragment : BaseFragment() {
                     val tabBean = TabListBean()
                     tabBean.id = listCloumn[i].id
                     tabBean.name = listCloumn[i].name
-                    // Tags are appended without clearing the list first.
+                    // Tags are appended to the list cleared above.
                     tagList.add(tabBean)
                 }
             }
