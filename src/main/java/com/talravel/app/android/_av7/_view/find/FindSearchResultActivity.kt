@@ -56,9 +56,9 @@ class FindSearchResultActivity : BaseActivity(), View.OnClickListener, ViewPager
     }
 
     override fun initView() {
-        fashionFragment = SearchResultFashionFragment()
-        infoFragment = SearchResultInfoFragmentV73()
-        eduFragment = SearchResultEduFragment()
+        fashionFragment = supportFragmentManager.fragments?.filterIsInstance<SearchResultFashionFragment>()?.firstOrNull() ?: SearchResultFashionFragment()
+        infoFragment = supportFragmentManager.fragments?.filterIsInstance<SearchResultInfoFragmentV73>()?.firstOrNull() ?: SearchResultInfoFragmentV73()
+        eduFragment = supportFragmentManager.fragments?.filterIsInstance<SearchResultEduFragment>()?.firstOrNull() ?: SearchResultEduFragment()
         var fragmentList = arrayListOf<BaseFragment>(fashionFragment, infoFragment, eduFragment)
         var adapter = FindSearchResultActivity.MyPagerAdapter(supportFragmentManager, fragmentList)
         history_viewpager?.setAdapter(adapter)
@@ -109,7 +109,9 @@ class FindSearchResultActivity : BaseActivity(), View.OnClickListener, ViewPager
         initSearchResult(keyWords, channel, is_from_clothes)
         // The bundle repeats the keyword, channel and clothes flag already passed to
         // initSearchResult. The info fragment receives both.
-        infoFragment.setArguments(bundle)
+        if (!infoFragment.isAdded) {
+            infoFragment.setArguments(bundle)
+        }
     }
 
     override fun initData() {
@@ -336,7 +338,7 @@ class FindSearchResultActivity : BaseActivity(), View.OnClickListener, ViewPager
                         // The server returns a bare JSON array, but SearchMatchKeyBean expects an
                         // object with a "result" list, so the array is wrapped before parsing. For
                         // example, [{"title":"ab"}] becomes {"result":[{"title":"ab"}]}.
-                        var replace_response = org_response.replace("[", "{\"result\":[")
+                        var replace_response = "{\"result\":$org_response"
                         replace_response = "$replace_response}"
                         LogUtils.e("replace_response:" + replace_response)
                         val matchKeyBean: SearchMatchKeyBean = Gson().fromJson(replace_response, SearchMatchKeyBean::class.java)
