@@ -94,8 +94,8 @@ class HistEduSearchFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * The adapter is built once and later calls only push the current list into it, so the tag
-     * click listener is attached a single time.
+     * The adapter is built once per view and later calls only push the current list into it, so the
+     * tag click listener is attached a single time.
      */
     private fun setHistoryAdapter() {
         if (mSearchHistoryAdapter == null) {
@@ -281,6 +281,8 @@ class HistEduSearchFragment : BaseFragment(), View.OnClickListener {
         mIsFirstLoad = true
         mIsPrepare = false
         mIsVisible = false
+        mSearchHistoryAdapter = null
+        mSearchHotAdapter = null
     }
 
 
