@@ -88,8 +88,8 @@ class HistFashionSearchFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setHistoryAdapter() {
-        // The adapter and click listener are set up once; later calls only hand the updated list
-        // to the adapter.
+        // The adapter and click listener are set up once per view; later calls only hand the
+        // updated list to the adapter.
         if (mSearchHistoryAdapter == null) {
             mSearchHistoryAdapter = SearchHistoryAdapter(mContext, mHistoryList)
             flow_layout_old.adapter = mSearchHistoryAdapter
@@ -283,6 +283,8 @@ class HistFashionSearchFragment : BaseFragment(), View.OnClickListener {
         mIsFirstLoad = true
         mIsPrepare = false
         mIsVisible = false
+        mSearchHistoryAdapter = null
+        mSearchHotAdapter = null
     }
 
     /**
