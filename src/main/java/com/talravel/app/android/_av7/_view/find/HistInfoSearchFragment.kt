@@ -93,8 +93,8 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
 
     //更新历史记录
     private fun setHistoryAdapter() {
-        // The adapter and click listener are created once; later calls only hand the list over
-        // again.
+        // The adapter and click listener are created once per view; later calls only hand the
+        // list over again.
         if (mSearchHistoryAdapter == null) {
             mSearchHistoryAdapter = SearchHistoryAdapter(mContext, mHistoryList)
             view!!.flow_layout_old.adapter = mSearchHistoryAdapter
@@ -289,6 +289,8 @@ class HistInfoSearchFragment : BaseFragment(), View.OnClickListener {
         mIsFirstLoad = true
         mIsPrepare = false
         mIsVisible = false
+        mSearchHistoryAdapter = null
+        mSearchHotAdapter = null
     }
 
     /**
