@@ -157,8 +157,8 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 baseBean.let {
                     if (baseBean.result != null){
                         val ll = baseBean.result.list
-                        // An empty or missing result list leaves dataList untouched, so the rows
-                        // shown before stay, including the initial five.
+                        // An empty result list for the first load or a refresh clears the rows so
+                        // the empty view shows. A missing result leaves dataList untouched.
                         if (ll != null && ll.isNotEmpty()){//判断是否有数据
                             setView(baseBean.tag,baseBean.result.list)
                             // The total count is reported only for the first load (100) and a
@@ -167,6 +167,10 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                             if (baseBean.tag == 100 || baseBean.tag == 200){
                                 countListener?.onPictureCountBack(baseBean.result.count)
                             }
+                        } else if (baseBean.tag == 100 || baseBean.tag == 200){
+                            dataList.clear()
+                            adapter.setNewData(dataList)
+                            countListener?.onPictureCountBack(baseBean.result.count)
                         }
                     }
                 }
@@ -189,7 +193,7 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
                 // Steps the page back so that after a failed load-more, the next attempt requests
                 // the same page again.
-                page--
+                if (tag == 300) page--
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
             }
@@ -202,7 +206,7 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (tag == 300) {
                     showToast(desc)
                 }
-                page--
+                if (tag == 300) page--
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
             }
@@ -363,12 +367,12 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                 bottomBuyJifen.visibility = View.GONE
                                 bottomOriginalJifen.visibility = View.GONE
                                 bottomOriginalJifenContainer.visibility = View.GONE
-                                // When o_price or r_price is empty, neither price label is updated
-                                // here.
-                                if (!TextUtils.isEmpty(item.o_price) && !TextUtils.isEmpty(item.r_price)) {
+                                // When r_price is empty, neither price label is updated here. An
+                                // empty o_price hides the original price.
+                                if (!TextUtils.isEmpty(item.r_price)) {
                                     // Prices are compared as strings, so "29.9" and "29.90" count
                                     // as different and the original price is shown.
-                                    if (item.o_price != item.r_price && item.o_price != "0" && item.o_price != "0.00") {
+                                    if (!TextUtils.isEmpty(item.o_price) && item.o_price != item.r_price && item.o_price != "0" && item.o_price != "0.00") {
                                         originalPrice.visibility = View.VISIBLE
                                         originalPriceContainer.visibility = View.VISIBLE
                                         originalPrice.text = "￥" + item.o_price
@@ -389,12 +393,12 @@ class SearchResultEduFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                 buyPriceOrFree.visibility = View.GONE
                                 originalPrice.visibility = View.GONE
                                 originalPriceContainer.visibility = View.GONE
-                                // When integral or min_integral is empty, neither bottom points
-                                // label is updated here.
-                                if (!TextUtils.isEmpty(item.integral) && !TextUtils.isEmpty(item.min_integral)) {
+                                // When integral is empty, neither bottom points label is updated
+                                // here. An empty min_integral hides the second points figure.
+                                if (!TextUtils.isEmpty(item.integral)) {
                                     // min_integral is shown as the second points figure only when
                                     // it differs from integral and is not "0".
-                                    if (item.integral != item.min_integral && item.min_integral != "0") {
+                                    if (!TextUtils.isEmpty(item.min_integral) && item.integral != item.min_integral && item.min_integral != "0") {
                                         bottomOriginalJifen.visibility = View.VISIBLE
                                         bottomOriginalJifenContainer.visibility = View.VISIBLE
                                         bottomOriginalJifen.text = item.min_integral
