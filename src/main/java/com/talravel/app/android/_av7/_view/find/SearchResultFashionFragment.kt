@@ -72,6 +72,7 @@ class SearchResultFashionFragment : BaseFragment(), OnRefreshLoadMoreListener{
     lateinit var adapter: FashionSearchAdapter
     private var searchKey = ""
     private var page = 1
+    private var pageBeforeRefresh = 1
 
     /**
      * Request tags that tell the first load, pull-to-refresh and load-more apart; the response
@@ -219,6 +220,7 @@ class SearchResultFashionFragment : BaseFragment(), OnRefreshLoadMoreListener{
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
+        pageBeforeRefresh = page
         page = 1
         mIsFirstLoad = true
         lazyLoad(REFRESH)
@@ -273,7 +275,7 @@ class SearchResultFashionFragment : BaseFragment(), OnRefreshLoadMoreListener{
                 }
                 // Unlike a server error, a network error on refresh keeps the rows already shown.
                 if (tag == LOADMORE) showToast(desc)
-                page--
+                if (tag == REFRESH) page = pageBeforeRefresh else page--
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
             }
