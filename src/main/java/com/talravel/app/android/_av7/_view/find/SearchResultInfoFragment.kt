@@ -74,6 +74,7 @@ class SearchResultInfoFragment : BaseFragment() , OnRefreshLoadMoreListener, Sea
 
         this.channelId = channelId
         this.isFromClothes = isFromClothes
+        page = 1
         // Reopens the lazyLoad gate so the switched channel is requested.
         this.mIsFirstLoad = true
 
@@ -348,7 +349,7 @@ class SearchResultInfoFragment : BaseFragment() , OnRefreshLoadMoreListener, Sea
             refresh.setEnableRefresh(false)
         }
 
-        mCount = countSum.toString()
+        mCount = count ?: ""
 
         if (beanList != null){
             // dataList takes the response list itself, so later changes to dataList act on that
