@@ -225,7 +225,7 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
                     setRecyclerListData(entity.result.list, false,entity.result.is_power,entity.result.is_try?: "", mFromClothes)
                 }else{
                     val arrayList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
-                    setRecyclerListData(arrayList, false,entity.result.is_power,entity.result.is_try?: "", mFromClothes)
+                    setRecyclerListData(arrayList, false,entity.result?.is_power ?: "",entity.result?.is_try?: "", mFromClothes)
                 }
             }
             200 -> {
@@ -412,11 +412,13 @@ class SearchResultInfoFragmentV73 : BaseFragment(), StringCallBackListener<BaseR
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
         ToastUtils.showShort("${desc}")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
         ToastUtils.showShort("${desc}")
         when (tag) {
             100 -> {
