@@ -50,14 +50,15 @@ object AdataBeanConver {
         }
         if (item.attr_tag != null) {
             if (bean.attr_tag == null)
-                ArrayList<Any>()
+                bean.attr_tag = ArrayList()
             for (attrTag in item.attr_tag) {
-                val tagBean = FolderSubjectBean.ResultBean.PicListBean.AttrTagBean()
+                val tagBean = InfomationImageListBean.ResultBean.ListBean.AttrTagBean()
                 tagBean.name = attrTag.name
                 tagBean.pid = attrTag.pid
                 tagBean.tag_str = attrTag.tag_str
                 tagBean.tag_id = attrTag.tag_id
                 tagBean.tag_str_zh = attrTag.tag_str_zh
+                bean.attr_tag.add(tagBean)
             }
         }
         return bean
