@@ -370,11 +370,11 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
                 }
             }
 
-            // Here the flag is set after setText, which has already fired onTextChanged, so it
-            // stays set until the next change.
+            // Here the flag is cleared after setText, which has already fired onTextChanged, so
+            // the next typed character runs the keyword lookup.
             R.id.btn_delete_search_key ->{
                 findViewById<EditText>(R.id.et_search)?.setText("")
-                hasIntercepter = true
+                hasIntercepter = false
             }
         }
     }
@@ -553,6 +553,9 @@ class BrandTabActivity :  BaseActivity(), ViewPager.OnPageChangeListener, View.O
         ProxyRetrefit.getInstance().postParamsNoToast(this, iotInfoMationV7, SearchMatchKeyBean::class.java, 602, "1",
                 object : StringCallBackListener<BaseResponse> {
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
+                        if (findViewById<EditText>(R.id.et_search)?.text.toString().trim() != keyword) {
+                            return
+                        }
                         try {
                             val matchKeyBean = entity as SearchMatchKeyBean
                             setSearchPopuWindow(matchKeyBean, keyword)
