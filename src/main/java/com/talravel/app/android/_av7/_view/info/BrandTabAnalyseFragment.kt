@@ -282,7 +282,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
             if(data.result!=null) {
                 var  dataList = data.result.list
                 if(dataList==null||dataList.isEmpty()){
-                    PrintlnUtils.pringLog("dataList--->003    " + dataList.size)
+                    PrintlnUtils.pringLog("dataList--->003    " + dataList?.size)
                 }else{
                     var datas = arrayListOf<PanTongColorAnalysisBean.ResultBean>()
                     for (item in dataList) {
@@ -301,7 +301,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
             }
         }else if (entity?.tag == 600){
             var data = (entity as ColorAnalysisFilterBeanNew745)
-            PrintlnUtils.pringLog("------>"+data.result.attr_list.size+"   "+data.result.columnattr.size)
+            PrintlnUtils.pringLog("------>"+data.result.attr_list?.size+"   "+data.result.columnattr?.size)
             if (data.result.columnattr!=null&&!data.result.columnattr.isEmpty()){
                 setFilterColumnList(data.result.columnattr)
                 // The first column becomes the default mColumn. FilterColumnAapter highlights
@@ -664,9 +664,9 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
         val list = ArrayList<Int>()
         val secorldList = arrayListOf<GradientColor>()
         for (i in datas.indices) {
-            entries.add(PieEntry(datas[i].ratio, datas[i].hue,datas[i].color_rgbhex[0]))
             if(datas[i].color_rgbhex==null||datas[i].color_rgbhex.isEmpty())
                 continue
+            entries.add(PieEntry(datas[i].ratio, datas[i].hue,datas[i].color_rgbhex[0]))
             if (datas[i].color_rgbhex.size > 1) {
                 list.add(ColorUtils.parseColor(if ((datas[i].color_rgbhex[0] ?: "").contains("#")) datas[i].color_rgbhex[0] else "#" + datas[i].color_rgbhex[0]))
                 val color1 = Color.parseColor("#00ff00")
@@ -858,7 +858,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
     /**
      * Receives the result of FilterMoreActivity. An empty list resets filterMap to the deletable
      * defaults and reloads. A non-empty list rebuilds filterMap from the chosen items, then
-     * re-adds the defaults, which win over a chosen item with the same key.
+     * re-adds the defaults for the keys it did not set.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun scanModeMessage(msg: MessageBean) {
@@ -877,7 +877,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
                 }
                 if(canBeDeleted.isNotEmpty()){
                     for (item in canBeDeleted){
-                        filterMap.put(item.key,MoreFiterBean(item.value.id,item.value.name))
+                        if (!filterMap.containsKey(item.key)) filterMap.put(item.key,MoreFiterBean(item.value.id,item.value.name))
                     }
                 }
                 filter_root_container?.setFilterDataIcon(filterMap)
