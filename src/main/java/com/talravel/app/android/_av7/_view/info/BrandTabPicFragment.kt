@@ -268,8 +268,8 @@ class BrandTabPicFragment : BrandTabBaseFragment(), BrandPicContract.ViewInfo {
 
     private var currentWords = ""
     override fun setOnTagRefresh(keyWords: String) {
-        currentWords = keyWords
-        // An empty keyword leaves the list as it is. Clearing a keyword goes through cleaKeyWords.
+        // An empty keyword is handed to cleaKeyWords, which reloads only if a keyword was set.
+        if (TextUtils.isEmpty(keyWords)) cleaKeyWords() else currentWords = keyWords
         if (!TextUtils.isEmpty(currentWords)) {
             v7_brand_pic_refresh?.autoRefresh()
 
