@@ -426,7 +426,7 @@ open class BrandTabThemeFragment : BrandTabBaseFragment(), BrandThemeContract.Vi
      * An empty keyword is stored but does not refresh the list.
      */
     override fun setOnTagRefresh(keyWords: String) {
-        currentWords = keyWords
+        if (TextUtils.isEmpty(keyWords)) cleaKeyWords() else currentWords = keyWords
         if(!TextUtils.isEmpty(currentWords)){
             v7_brand_refresh?.autoRefresh()
 
