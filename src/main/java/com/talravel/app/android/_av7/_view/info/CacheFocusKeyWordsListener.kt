@@ -13,11 +13,9 @@ import com.talravel.app.android.utils.SharedPrefsUtils
         val bean = entity as MyFocusTagBean
         if(bean.result!= null){
             val result = bean.result
-            // Only a non-empty result is cached, as its toString text. An empty result keeps
+            // The result is cached as its toString text, an empty result included, replacing
             // whatever was stored before.
-            if(result!!.size>0){
-                SharedPrefsUtils.setString("user_focu_list_string",bean.result!!.toString())
-            }
+            SharedPrefsUtils.setString("user_focu_list_string",result!!.toString())
         }
     }
     override fun onNetError(tag: Int, desc: String) {
