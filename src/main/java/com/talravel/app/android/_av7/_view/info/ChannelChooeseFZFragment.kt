@@ -121,8 +121,8 @@ class ChannelChooeseFZFragment : BaseFragment() {
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // Needs the fragment's view to exist. This runs both from initKtListener and from the
         // network callback.
-        view!!.findViewById<RecyclerView>(R.id.channel_list)?.layoutManager = mLayoutManager
-        view!!.findViewById<RecyclerView>(R.id.channel_list)?.adapter = adapter
+        view?.findViewById<RecyclerView>(R.id.channel_list)?.layoutManager = mLayoutManager
+        view?.findViewById<RecyclerView>(R.id.channel_list)?.adapter = adapter
     }
 
     override fun initData() {
