@@ -142,10 +142,10 @@ class ChannelChooeseXBFragment : BaseFragment() {
         val ms = LinearLayoutManager(ktContext)
         ms.orientation = LinearLayoutManager.VERTICAL
 
-        // The fragment view must exist here because it is dereferenced with !!. This is also
+        // The fragment view may be gone here, and then the list is not set. This is also
         // reached from the network callback.
-        view!!.findViewById<RecyclerView>(R.id.channel_list_shoes).layoutManager = ms
-        view!!.findViewById<RecyclerView?>(R.id.channel_list_shoes)?.adapter = fashionShowAdapterShoes
+        view?.findViewById<RecyclerView?>(R.id.channel_list_shoes)?.layoutManager = ms
+        view?.findViewById<RecyclerView?>(R.id.channel_list_shoes)?.adapter = fashionShowAdapterShoes
 
     }
 
