@@ -110,6 +110,11 @@ class ChooesGalleryActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 messageBean.desc = mOpenTime
                 // The gallery id travels in message and the open time in desc for whichever
                 // subscriber handles this message type.
+                if (mCollection ?: false) {
+                    messageBean.data_type = "1"
+                } else {
+                    messageBean.data_type = "0"
+                }
                 EventBus.getDefault().post(messageBean)
 
                 // Finishes right after posting, so the choice is returned exactly once.
