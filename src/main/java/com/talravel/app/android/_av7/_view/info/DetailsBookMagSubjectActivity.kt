@@ -137,8 +137,8 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
 
 
         // The caller must store the picture list in WeakDataHolder under "itemList" before
-        // starting this screen. A missing entry fails the non-null cast.
-        val mData = WeakDataHolder.getInstance().getData("itemList") as ArrayList<InfomationImageListBean.ResultBean.PictureList>
+        // starting this screen. A missing entry leaves the pager empty.
+        val mData = WeakDataHolder.getInstance().getData("itemList") as? ArrayList<InfomationImageListBean.ResultBean.PictureList>
         if (!mData.isNullOrEmpty()) {
             setBookViewPager(mData)
             // This jumps to the tapped picture. When p is not 0, it fires onPageSelected, which
@@ -518,6 +518,7 @@ class DetailsBookMagSubjectActivity : BaseActivity(), StringCallBackListener<Bas
                     PrintlnUtils.pringLog("dispatchTouchEvent----->postDelayed  " + "secondClickTime=" + secondClickTime + "   secondClickTime=" + secondClickTime)
                     if (firstClickTime == 0L && secondClickTime == 0L) {
                         firstClickTime = System.currentTimeMillis()
+                        mHandler.removeCallbacksAndMessages(null)
                         val pCount = pointerCount
                         // This runnable decides after 700 ms. If isUp is still false, the finger
                         // is down and has not moved, so it counts as a long press. Otherwise the
