@@ -400,6 +400,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
                         //未收藏，可收藏到某个图集,请选择收藏到的图集
                         val intent = Intent(this@DetailsPictureActivity, ChooesGalleryActivity::class.java)
                         intent.putExtra("fav", currentItem?.isFav ?: false)
+                        intent.putExtra("time",mOpenTime)
                         startActivity(intent)
 
                     }
@@ -724,7 +725,7 @@ class DetailsPictureActivity : BaseActivity(), PictureImageContract.ViewInfo {
                 })
                 mRecyclerView?.adapter = mListAdapter
             } else {
-                mListAdapter?.setOtherList(list, pictureList, list, 3, getBottomViewMore())
+                mListAdapter?.setOtherList(subList, pictureList, list, 3, getBottomViewMore())
                 mListAdapter?.setNewData(list)
             }
 
