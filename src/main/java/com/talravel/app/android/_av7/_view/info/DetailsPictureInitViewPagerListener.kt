@@ -15,7 +15,7 @@ class DetailsPictureInitViewPagerListener(val activity: DetailsPictureActivity, 
     }
 
     override fun onPageSelected(position: Int) {
-        // Any exception ends this handler silently, which leaves the remaining steps undone.
+        // Any exception ends this handler and is logged, which leaves the remaining steps undone.
         try {
             if (activity.adapter == null) {
                 return
@@ -56,7 +56,7 @@ class DetailsPictureInitViewPagerListener(val activity: DetailsPictureActivity, 
             val currentPictureId = activity.adapter?.getCurrentItem(activity.mPosition)
             activity.mListAdapter?.setCurrentPictureId(currentPictureId?.id)
         } catch (e: Exception) {
-
+            LogUtils.e("onPageSelected-->" + position + " " + e.toString())
         }
 
     }
