@@ -161,7 +161,8 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
             }
             300 -> {//详情数据
-                setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
+                view?.findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.finishLoadMore()
+                setAttachPictureList(ArrayList(), "0", true)//虚拟长度为0 填充附近列表
             }
         }
     }
@@ -176,6 +177,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 }
             }
             300 -> {//相关图片列表
+                view?.findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.finishLoadMore()
                 val infomationBase = entity as InfomationImageListBean
                 // A successful reply with no items skips setAttachPictureList entirely, so neither
                 // the adapter nor the recommendation request is touched.
@@ -198,7 +200,8 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
             }
             300 -> {//详情数据
-                setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
+                view?.findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.finishLoadMore()
+                setAttachPictureList(ArrayList(), "0", true)//虚拟长度为0 填充附近列表
             }
         }
     }
@@ -247,7 +250,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                     intent.putExtra("data_type_v7", "" + SharedPrefsUtils.getString("new_v7_his_channal"))
                     intent.putExtra("page", page)
                     intent.putExtra("MOTO_ID", currentId)
-                    intent.putExtra("item", mItem as Serializable)
+                    intent.putExtra("item", mItem as Serializable?)
                     // The clicked list is stored under "FolderSubject" instead of in the intent,
                     // so the detail screen can read it from WeakDataHolder. The save must happen
                     // before startActivity.
@@ -281,10 +284,9 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 //不加载更多了
             }
         } else {
-            // The first batch always triggers this check because page is at least 1, so 16 is at
-            // least the size of any batch. For example, page 2 with 10 items gives 32 >= 10, and
-            // recommendations are requested whenever a key exists.
-            if (page * 16 >= list.size) {
+            // Recommendations are requested once the pages loaded so far cover the server's total
+            // count. For example, page 2 with a total of 30 gives 32 >= 30.
+            if (page * 16 >= (mCount.toIntOrNull() ?: 0)) {
                 if (!TextUtils.isEmpty(recommentKey)) {
                     getRecommendPicList(subjectId ?: "", 400, "1", recommentKey ?: "", mItem)
                 }
