@@ -46,7 +46,7 @@ class DetailsPinJieImageNewActivity : BaseActivity(), StringCallBackListener<Bas
     override fun initData() {
         // The extras "item", "type" and "is_try" are read here. The subject item is kept for every
         // page fragment built in initViewPager.
-        item = intent.getSerializableExtra("item") as InfomationImageListBean.ResultBean.ListBean
+        item = intent.getSerializableExtra("item") as? InfomationImageListBean.ResultBean.ListBean
         type = intent.getStringExtra("type")
         // Prefixing with "" keeps isTry non-null. A missing extra becomes the text "null".
         isTry = "" + intent.getStringExtra("is_try")
