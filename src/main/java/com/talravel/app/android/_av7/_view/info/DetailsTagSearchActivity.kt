@@ -258,12 +258,14 @@ class DetailsTagSearchActivity : BaseActivity(), View.OnClickListener,
      * outcome.
      */
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
         ToastUtils.showShort("$desc")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
         ToastUtils.showShort("$desc")
