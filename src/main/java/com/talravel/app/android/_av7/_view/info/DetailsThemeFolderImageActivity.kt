@@ -189,7 +189,7 @@ class DetailsThemeFolderImageActivity : BaseActivity(), ThemeFolderContract.View
             }
             bundle.putSerializable("item", item)
             bundle.putString("commendKey",commendKey)
-            bundle.putSerializable("commendMap",commendMap as Serializable)
+            bundle.putSerializable("commendMap",commendMap as Serializable?)
             fragment.arguments = bundle
             titleList.add(item.title ?: "")
             fragmentList.add(fragment)
