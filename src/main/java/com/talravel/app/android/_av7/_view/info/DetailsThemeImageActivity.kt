@@ -352,7 +352,7 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
                     attrTagBean.add(netTagBean)
                 }
             }
-            picListBean.setDesc(item?.description.toString())
+            picListBean.setDesc(item?.description ?: "")
             return picListBean
         }
     }
