@@ -99,6 +99,9 @@ class DetailsVersionFolderFragment: BaseFragment(), FolderDetailsContract.ViewIn
 
     private fun initAapterData(list: ArrayList<FolderSubjectBean.ResultBean.PicListBean>,loadMore:Boolean) {
         if (themeFolderImageAdapter == null) {
+            val headerItemBean = getHeadItemBean()
+            if (headerItemBean.item_type == 1)
+                list.add(0, headerItemBean)
             // Stays -1 when relative_folder_item_id is not in the first page, and then no scroll
             // is made. The search runs only when the adapter is first built.
             var tempTag = -1
@@ -213,7 +216,7 @@ class DetailsVersionFolderFragment: BaseFragment(), FolderDetailsContract.ViewIn
                     attr_tagList.add(attr_tagBean2)
                 }
             }
-            picListBean.setDesc(item?.description+"")
+            picListBean.setDesc(item?.description ?: "")
             return picListBean
         }
     }
