@@ -207,7 +207,7 @@ class FilterActivityV7 :BaseActivity(),View.OnClickListener,FilterV7Contract.Vie
                 if( TextUtils.equals(resultBean.id, "rec_1012") || TextUtils.equals(resultBean.name, "推荐") ||TextUtils.equals(resultBean.name, "最新")){
                     // The decrement keeps the same entry selected when the removed one sits before
                     // it, e.g. position 3 with the removed entry at index 0 becomes 2.
-                    if(position>0){//当去除推荐项的时候，需要减少position的值，重新指定新选中项
+                    if(position>0&&index<=position){//当去除推荐项的时候，需要减少position的值，重新指定新选中项
                         position--
                     }
                     mListType.remove(resultBean)
