@@ -498,6 +498,7 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
                     showView(mViewMap[leftKey])
                 } else {
                     initLevelView(bean, leftKey)
+                    mViewMap[leftKey]?.let { showView(it) }
                 }
             }
             bean.is_level == 1 -> {
@@ -505,12 +506,14 @@ class FilterActivityV72 : BaseActivity(), View.OnClickListener, FilterV7Contract
                     showView(mViewMap[leftKey])
                 } else {
                     initNormalView(bean, leftKey)
+                    mViewMap[leftKey]?.let { showView(it) }
                 }
             }
             else -> if (mViewMap.containsKey(leftKey)) {
                 showView(mViewMap[leftKey])
             } else {
                 initColumnView(bean, leftKey)
+                mViewMap[leftKey]?.let { showView(it) }
             }
         }
     }
