@@ -287,6 +287,7 @@ class InfoVideoFragment : InfoFragmentBase(), InfomationV7Contract.ViewInfo {
                         mCurrentTagName = ""
                         mCurrentColumn = ""
                         enterL?.resetSearchWords()
+                        page = 1
                         getVideoList(mCurrentTagName, 302, "-1", mCurrentColumn)
                         val mBgList = ArrayList<FilterRightCommonBean>()
                         val commonBean = FilterRightCommonBean()
