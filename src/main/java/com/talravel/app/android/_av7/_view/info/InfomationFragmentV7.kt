@@ -339,6 +339,7 @@ class InfomationFragmentV7 : BaseFragment() {
                 tabListener?.onTabChangedListener(true)
                 imageFragment?.showFilter()
                 subjectFragment?.showFilter()
+                videoFragment?.showFilter()
             }
         }
 
@@ -605,6 +606,9 @@ class InfomationFragmentV7 : BaseFragment() {
             // A response that is not a SearchMatchKeyBean is caught and printed, and the list is
             // left as it was.
             override fun onSuccess(entity: BaseResponse?, json: String?) {
+                if (view?.findViewById<EditText>(R.id.et_search)?.text.toString().trim() != key) {
+                    return
+                }
                 try {
                     val searchMatchKeyBean = entity as SearchMatchKeyBean
                     setSearchPopuWindow(searchMatchKeyBean, key)
@@ -616,9 +620,8 @@ class InfomationFragmentV7 : BaseFragment() {
     }
 
     private fun setSearchPopuWindow(matchKeyBean: SearchMatchKeyBean?, searchKey: String) {
-        // Only the first result creates the adapter and makes the list container visible. Later
-        // results only swap the data and the key. Once cancel, a pick or the search action has
-        // hidden the container, new suggestions fill the list without showing it again.
+        // Only the first result creates the adapter. Later results swap the data and the key.
+        // Every result makes the list container visible again.
         if (mMatchKeyAdapter == null) {
             view!!.findViewById<LinearLayout>(R.id.match_key_container)?.visibility = View.VISIBLE
             mMatchKeyAdapter = SearchMatchKeyAdapter(R.layout.item_search_match_key, (if (matchKeyBean != null) matchKeyBean.result else null) as List<SearchMatchKeyBean.ResultBean>?, object :SearchMatchKeyAdapter.GoToSearchResultListener{
@@ -628,6 +631,7 @@ class InfomationFragmentV7 : BaseFragment() {
                     KeyboardUtils.hideSoftInput(
                         searchConteainer
                     )
+                    hasIntercepter = true
                     view!!.findViewById<EditText>(R.id.et_search)?.setText("" + keyWords)
                     view!!.findViewById<EditText>(R.id.et_search)?.setSelection(
                         keyWords.length
@@ -656,6 +660,7 @@ class InfomationFragmentV7 : BaseFragment() {
             view!!.findViewById<RecyclerView>(R.id.match_key_recycler).adapter = mMatchKeyAdapter
         } else {
             if (mMatchKeyAdapter != null) {
+                view!!.findViewById<LinearLayout>(R.id.match_key_container)?.visibility = View.VISIBLE
                 mMatchKeyAdapter?.setNewData((if (matchKeyBean != null) matchKeyBean.result else null) as List<SearchMatchKeyBean.ResultBean>?)
             }
         }
@@ -985,8 +990,8 @@ class InfomationFragmentV7 : BaseFragment() {
     }
 
     /**
-     * This sends the same request as getFocusKeyWords but only stores the result. Errors and empty
-     * lists keep the last stored string.
+     * This sends the same request as getFocusKeyWords but only stores the result. Errors keep the
+     * last stored string.
      */
     fun cacheFocusKeyWords(taskId:Int,type:String){
         val reqParams = ReqParams()
@@ -1006,7 +1011,7 @@ class InfomationFragmentV7 : BaseFragment() {
 
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 entity as MyFocusTagBean
-                if (entity!=null&&entity.result!=null&&entity.result!!.size>0) {
+                if (entity!=null&&entity.result!=null) {
                     // Stores the list's toString() form, not JSON.
                     SharedPrefsUtils.setString("user_focu_list_string",entity.result.toString())//存储上次用户兴趣关键词
                 }
