@@ -67,7 +67,7 @@ public class LandScapePictureDetailsActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected void initData() {
-        mHideDown = getIntent().getIntExtra("hideDown", 1);
+        mHideDown = getIntent().getIntExtra("hideDown", 0);
         Object data = WeakDataHolder.getInstance().getData("Picture_list");
         if (data instanceof List) {
             for (Object item : (List<Object>) data) {
