@@ -11,7 +11,7 @@ import com.talravel.app.android.utils.KeyboardUtils
 class SearchClickListener(private val fragment: InfomationFragmentV7) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Each view lookup uses fragment.view!!, so this throws if the fragment has no view yet.
+        // Each view lookup made during the click uses fragment.view!!, so this throws if the fragment has no view yet.
         fragment.view!!.findViewById<LinearLayout>(R.id.search_container)?.visibility = View.VISIBLE
         val lp0 = fragment.view!!.findViewById<RelativeLayout>(R.id.search_container_edit)?.layoutParams
         fragment.view!!.findViewById<RelativeLayout>(R.id.mode_container)?.visibility = View.GONE
@@ -26,7 +26,7 @@ class SearchClickListener(private val fragment: InfomationFragmentV7) : View.OnC
         // Focus is requested 200 ms after the search containers are shown, while the soft keyboard
         // is asked for straight away below.
         fragment.view!!.findViewById<EditText>(R.id.et_search)?.postDelayed({
-            fragment.view!!.findViewById<EditText>(R.id.et_search).requestFocus()
+            fragment.view?.findViewById<EditText>(R.id.et_search)?.requestFocus()
         }, 200)
         KeyboardUtils.showSoftInput(fragment.searchConteainer)
     }
