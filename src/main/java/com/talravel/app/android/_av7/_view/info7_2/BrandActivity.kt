@@ -134,6 +134,7 @@ class BrandActivity:BaseActivity() {
                 if (string.isEmpty()) {
                     match_key_container?.visibility=View.GONE
                     btn_delete_search_key?.visibility=View.GONE
+                    hasIncepter=false
 
                 } else {
                     btn_delete_search_key?.visibility=View.VISIBLE
@@ -390,7 +391,7 @@ class BrandActivity:BaseActivity() {
                     LogUtils.e("getOftenHotKey----> " + matchKeyBean.getResult().size)
                     if (matchKeyBean?.getResult() != null && matchKeyBean?.getResult()!!.isNotEmpty()) {
                         //更新列表
-                        this@BrandActivity.setSearchPopuWindow(matchKeyBean, "-1")
+                        this@BrandActivity.setSearchPopuWindow(matchKeyBean, if (TextUtils.equals(title, "puya0109")) "-1" else title)
                     }
 
                 }
