@@ -133,7 +133,8 @@ class ClothesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListen
                     if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
                         initRelativeDataListShoes734(bean.result.list ?: arrayListOf(), bean.result.count, bean.result.is_power, true)
                     } else {
-                        // An empty load-more only shows a toast; the list is left as it is.
+                        // An empty load-more shows a toast and steps the page back; the list is left as it is.
+                        this@ClothesMaxColorGroupDetailsActivity.page--
                         ToastUtils.showShort("没有更多数据了哦~")
                     }
                 }
@@ -143,11 +144,13 @@ class ClothesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListen
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page--
         ToastUtils.showShort(desc + "")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page--
         ToastUtils.showShort(desc + "")
         when (tag) {
             100 -> {
@@ -315,7 +318,7 @@ class ClothesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListen
             } else {
                 v7_4_block?.background = mContext.resources.getDrawable(R.drawable.corner_10dp_radius_color_center)
             }
-            val background = v7_4_block?.background
+            val background = v7_4_block?.background?.mutate()
             // The drawables set above must inflate to a GradientDrawable, or this cast throws.
             val gradientDrawable = background as GradientDrawable
             val color = item?.color_rgbhex
