@@ -456,7 +456,6 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
                                             }
 
                                         }
-                                        showShareWindow(v7_2_single_picture_root, -1)
                                     }
                                 } else {
                                     isDoubleClicks = false
@@ -489,10 +488,11 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
             }
         }
 
-        PrintlnUtils.pringLog(" ZoomHelper.getInstance().dispatchTouchEvent(ev!!, this)--->${ImageZoomScale.getInstance().dispatchTouchEvent(ev!!, this)}")
+        val zoomHandled = ImageZoomScale.getInstance().dispatchTouchEvent(ev!!, this)
+        PrintlnUtils.pringLog(" ZoomHelper.getInstance().dispatchTouchEvent(ev!!, this)--->$zoomHandled")
         // When the zoom helper consumes the event, super.dispatchTouchEvent is not called, so the
         // views below never see that event.
-        return ImageZoomScale.getInstance().dispatchTouchEvent(ev!!, this) || super.dispatchTouchEvent(ev!!)
+        return zoomHandled || super.dispatchTouchEvent(ev!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
