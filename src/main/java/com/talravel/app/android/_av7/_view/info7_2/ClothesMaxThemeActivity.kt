@@ -62,8 +62,7 @@ class ClothesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse>
         v7_4_0_theme_refresh?.setEnableAutoLoadMore(false)
         v7_4_0_theme_refresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                // The page is raised before the request, and a failed load does not lower it
-                // again.
+                // The page is raised before the request, and a failed load lowers it again.
                 mPage++
                 getRelativeBean(mSubjectId, 200)
             }
@@ -275,11 +274,13 @@ class ClothesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse>
     }
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         ToastUtils.showShort(desc + "")
         hideRefresh()
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         ToastUtils.showShort(desc + "")
         hideRefresh()
     }
