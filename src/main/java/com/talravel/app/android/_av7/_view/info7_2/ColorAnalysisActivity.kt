@@ -341,11 +341,11 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
                 for (filter in list){
                     filterMap[filter.leftKey] = MoreFiterBean(filter.id,filter.name)
                 }
-                // Default entries are written after the event's list, so they win over an event
-                // entry with the same left key.
+                // Default entries are written after the event's list, only for left keys the
+                // event's list did not already set.
                 if(!canBeDeleted.isEmpty()){
                     for (deleteMap in canBeDeleted.entries){
-                        filterMap[deleteMap.key] = MoreFiterBean(deleteMap.value.id,deleteMap.value.name)
+                        if(!filterMap.containsKey(deleteMap.key)) filterMap[deleteMap.key] = MoreFiterBean(deleteMap.value.id,deleteMap.value.name)
                     }
                 }
                 findViewById<ColorAnalysisParentView>(R.id.filter_root_container)?.setFilterDataIcon(filterMap)
