@@ -83,7 +83,7 @@ class ColorAnalysisActivityNew : BaseActivity(), View.OnClickListener, ViewPager
         colorPatongFragment = ColorAnalysisPanTongNewFragment()
 
         val fragments = arrayListOf(
-                fragment as BaseFragment)
+                fragment as BaseFragment, colorPatongFragment as BaseFragment)
 
         colorPatongFragment?.arguments = bundle
         // The fragment reports whether the filter button should be hidden or shown.
