@@ -353,7 +353,7 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
         hideLoading()
 
         // Tags: 100 means filter attributes, 200 and 400 replace the list, and 300 appends a page.
-        // An empty page leaves the adapter as it is.
+        // An empty page for 200 or 300 leaves the adapter as it is, while an empty 400 clears it.
         when (p0?.tag) {
             100 -> {
 
@@ -379,7 +379,7 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
             }
             400 -> {
                 var result: ArrayList<InfomationImageListBean.ResultBean.ListBean> = (p0 as InfomationImageListBean).result?.list ?: ArrayList()
-                if (result != null && result.isNotEmpty()) {
+                if (result != null) {
                     setColumnListAdater(result, false)
                 }
             }
@@ -388,11 +388,13 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
 
     override fun onNetError(p0: Int, p1: String?) {
         hideLoading()
+        if (p0 == 300 && page > 1) page -= 1
         ToastUtils.showShort(p1 + "")
     }
 
     override fun onServerError(p0: Int, p1: String?) {
         ToastUtils.showShort(p1 + "")
+        if (p0 == 300 && page > 1) page -= 1
         hideLoading()
 
         // A server error on a replacing request (200 or 400) clears the list so the empty view
