@@ -132,14 +132,15 @@ class FilterMoreActivity : BaseActivity() ,View.OnClickListener, MoreFilterContr
             R.id.chosse_cancle ->{
                 //清空筛选列表
                 mleftTitleAdapter?.removeAllKey()
-               // Clears the left marks, every cached view's history and the chips. filterData and
-               // hasFilterHistory are kept, so confirming afterwards posts an empty list when
+               // Clears the left marks, every cached view's history, the chips and filterData.
+               // hasFilterHistory is kept, so confirming afterwards posts an empty list when
                // history existed.
                val entries = mViewMap.entries
                 entries.forEach {
                     it.value.cleanHistoryFilter()
                 }
                 selectedIdAapter?.clean()
+                filterData = ArrayList()
                 showToast("已为您清空所有的选项!")
             }
             R.id.chosse_confirm ->{
