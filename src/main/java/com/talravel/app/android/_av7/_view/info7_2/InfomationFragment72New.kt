@@ -267,7 +267,7 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
                 }
             }
         }
-        requireView().findViewById<EditText>(R.id.et_search)?.addTextChangedListener(object : TextWatcher {
+        val searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(q: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -294,7 +294,10 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
 
             }
 
-        })
+        }
+        mSearchWatcher?.let { requireView().findViewById<EditText>(R.id.et_search)?.removeTextChangedListener(it) }
+        mSearchWatcher = searchWatcher
+        requireView().findViewById<EditText>(R.id.et_search)?.addTextChangedListener(searchWatcher)
         requireView().findViewById<LinearLayout>(R.id.v7_2_show_status_container)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val status = requireView().findViewById<TextView>(R.id.v7_2_show_status)?.text.toString()
@@ -765,9 +768,11 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
     }
 
     /**
-     * Shows the error view and hides the content until a later success.
+     * A failed background cache refresh (tag 200) is ignored. Otherwise shows the error view and
+     * hides the content until a later success.
      */
     override fun onNetError(tag: Int, msg: String?) {
+        if (tag == 200) return
         ToastUtils.showShort(msg)
         setNetErrorView(true)
     }
@@ -847,8 +852,9 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.setAdapter(viewPagerAdapter)
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.addOnPageChangeListener(PageChangeListener(this))
             // After setAdapter the pager's item is 0. Selecting 0 therefore fires no
-            // onPageSelected, so the column, name and rights are set directly below.
+            // onPageSelected, so the page, column, name and rights are set directly below.
             requireView().findViewById<ViewPager>(R.id.info_container_new)?.setCurrentItem(positionIdex, false)
+            mCurrentPage = positionIdex
 
             try {
                 val column = adapter?.getItem(positionIdex)?.id ?: ""
@@ -1220,6 +1226,10 @@ class InfomationFragment72New : InfoBaseFragmentV7_2(), StringCallBackListener<B
      * Swallows the focus change caused by clearFocus after a suggestion is picked.
      */
     private var hasInterCepterfocus = false
+    /**
+     * The search box text watcher currently attached, so it is replaced rather than stacked.
+     */
+    private var mSearchWatcher: TextWatcher? = null
     /**
      * Swallows the next non-empty text change caused by a programmatic setText.
      */
