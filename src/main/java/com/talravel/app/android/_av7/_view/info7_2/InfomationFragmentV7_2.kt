@@ -14,7 +14,8 @@ class InfomationFragmentV7_2 : InfoBaseFragmentV7_2(){
 
 
     private fun initFragment() {
-        womnenFragment =  WomenInfomationFragment()
+        womnenFragment = childFragmentManager.findFragmentById(R.id.info_container) as? WomenInfomationFragment
+            ?: WomenInfomationFragment()
     }
 
     /**
