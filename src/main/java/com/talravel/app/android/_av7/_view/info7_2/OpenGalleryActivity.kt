@@ -130,7 +130,11 @@ class OpenGalleryActivity: Activity() {
                     }
                     // A "file" URI gives its path directly. A "content" URI is resolved through
                     // the DATA column of its first row.
-                    val str: String = uri!!.toString()
+                    if (uri == null) {
+                        ToastUtils.showShort("选择照片出错啦")
+                        return
+                    }
+                    val str: String = uri.toString()
                     if (str.startsWith("file")) {
                         nativeImgPath = uri.path!!.toString()
 
@@ -142,14 +146,20 @@ class OpenGalleryActivity: Activity() {
                         }
                         // With no row, nativeImgPath keeps its previous value. Initially that is
                         // "", which searchData rejects as an empty path.
-                        if (cursor.moveToNext()) {
-                            val column_index: Int =
-                                cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                            val img_path: String = cursor.getString(column_index)
-                            LogUtils.e("ContentProvider查询到的图片URL = $img_path")
-                            cursor.close()
+                        try {
+                            if (cursor.moveToNext()) {
+                                val column_index: Int =
+                                    cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                                val img_path: String? =
+                                    if (column_index >= 0) cursor.getString(column_index) else null
+                                LogUtils.e("ContentProvider查询到的图片URL = $img_path")
 
-                            nativeImgPath = img_path
+                                if (img_path != null) {
+                                    nativeImgPath = img_path
+                                }
+                            }
+                        } finally {
+                            cursor.close()
                         }
                     } else {
                         ToastUtils.showShort("选择照片出错啦")
@@ -189,6 +199,7 @@ class OpenGalleryActivity: Activity() {
         mDialog?.show()
         if (TextUtils.isEmpty(path)) {
             ToastUtils.showShort("图片路径有误！")
+            mDialog?.dismiss()
             return
         }
         var file = File(path)
@@ -230,6 +241,7 @@ class OpenGalleryActivity: Activity() {
 
                 override fun onCompressError() {
                     Toast.makeText(this@OpenGalleryActivity, "图片搜索失败~", Toast.LENGTH_SHORT).show()
+                    mDialog?.dismiss()
                 }
             })
     }
@@ -455,7 +467,7 @@ class OpenGalleryActivity: Activity() {
                 // a name.
                 val fileName = SimpleDateFormat("yyyyMMddHHmmss")
                     .format(Date()) + ".jpg"
-                cameraImgPath = HEAD_CACHE_PATH + fileName
+                cameraImgPath = HEAD_CACHE_PATH + "/" + fileName
 
             }
             // If the directory can't be created, cameraImgPath keeps its previous value. On the
