@@ -208,17 +208,12 @@ val filterRightList=ArrayList<String>()
         when (entity?.tag) {
             100 -> {
                 entity as InfomationImageListBean
-                // An empty or missing list changes nothing, so the images already shown stay in
-                // place.
-                if (entity.result != null && entity.result.list != null && entity.result.list.size > 0) {
-                    initAdapter(entity.result.list, false)
-                }
+                // An empty or missing list is passed on as empty, so the empty view appears.
+                initAdapter(entity.result?.list ?: ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
             }
             400 -> {
                 entity as InfomationImageListBean
-                if (entity.result != null && entity.result.list != null && entity.result.list.size > 0) {
-                    initAdapter(entity.result.list, false)
-                }
+                initAdapter(entity.result?.list ?: ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
             }
             200 -> {
                 entity as InfomationImageListBean
@@ -321,6 +316,9 @@ val filterRightList=ArrayList<String>()
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) {
+            page -= 1
+        }
         ToastUtils.showShort("$desc")
         if (tag == 100 || tag == 400) {
             initAdapter(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
@@ -329,6 +327,9 @@ val filterRightList=ArrayList<String>()
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) {
+            page -= 1
+        }
         ToastUtils.showShort("$desc")
         if (tag == 100 || tag == 400) {
             initAdapter(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false)
