@@ -175,21 +175,21 @@ class PtColorActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnC
         if (mTCXFragment == null) {
             mTCXFragment = PtColorTCXFragment()
             val bu_1 = Bundle()
-            // On the first call every list must be non-null, because the cast to Serializable
-            // throws on null. All three bundles use the key "tcx_list", whichever list they carry.
-            bu_1.putSerializable("tcx_list", tcxBeanList as Serializable)
+            // On the first call a null list is passed on as a null argument. All three bundles use
+            // the key "tcx_list", whichever list they carry.
+            bu_1.putSerializable("tcx_list", tcxBeanList as Serializable?)
             bu_1.putString("channel", mChannel)
             mTCXFragment?.arguments = bu_1
 
             mTSXFragment = PtColorTSXFragment()
             val bu_2 = Bundle()
-            bu_2.putSerializable("tcx_list", tsxBeanList as Serializable)
+            bu_2.putSerializable("tcx_list", tsxBeanList as Serializable?)
             bu_2.putString("channel", mChannel)
             mTSXFragment?.arguments = bu_2
 
             mTNFragment = PtColorTNFragment()
             val bu_3 = Bundle()
-            bu_3.putSerializable("tcx_list", tnBeanList as Serializable)
+            bu_3.putSerializable("tcx_list", tnBeanList as Serializable?)
             bu_3.putString("channel", mChannel)
             mTNFragment?.arguments = bu_3
 
