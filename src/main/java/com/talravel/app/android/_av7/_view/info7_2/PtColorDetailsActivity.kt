@@ -157,7 +157,7 @@ class PtColorDetailsActivity : BaseActivity() {
                     tv_color?.text = "${item.code}"+"  "+"#"+"${item.color_rgbhex}"
                 }
             }else{
-                tv_color?.text = "${item?.code}"+"  "+"#"+"${item?.color_rgbhex}"
+                tv_color?.text = "${item?.code}"+"  "+"#"+"${item?.color_rgbhex ?: ""}"
             }
         }
     }
