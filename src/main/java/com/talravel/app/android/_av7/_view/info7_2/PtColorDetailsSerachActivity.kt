@@ -155,7 +155,7 @@ class PtColorDetailsSerachActivity : BaseActivity() {
                     tv_color?.text = "${item.code}"+"  "+"#"+"${item.color_rgbhex}"
                 }
             }else{
-                tv_color?.text = "${item?.code}"+"  "+"#"+"${item?.color_rgbhex}"
+                tv_color?.text = "${item?.code}"+"  "+"#"+"${item?.color_rgbhex ?: ""}"
             }
         }
     }
