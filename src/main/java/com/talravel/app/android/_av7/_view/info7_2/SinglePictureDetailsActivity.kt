@@ -116,6 +116,7 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
      * default of 1 the first request asks for page 2.
      */
     private var mPage = 1
+    private var mNextPageRequestedSize = -1
     /**
      * Index into dataList of the picture on screen. Each read of dataList checks it against the
      * list size first.
@@ -726,9 +727,10 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
             setCurrentCollectionStatus(dataList[mPosition])
         }
         if (mPosition < dataList.size) {
-            // This fires every time the last loaded index becomes current, and each time it first
-            // raises mPage by one.
-            if (mPosition == dataList.size - 1) {
+            // This fires once per loaded list size when the last loaded index becomes current, and
+            // first raises mPage by one.
+            if (mPosition == dataList.size - 1 && mNextPageRequestedSize != dataList.size) {
+                mNextPageRequestedSize = dataList.size
                 mPage++
                 LogUtils.e("loadNextPage-->" + mPosition)
                 if (mDetailsType == 2) {
