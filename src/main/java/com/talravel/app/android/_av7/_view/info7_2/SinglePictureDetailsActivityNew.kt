@@ -21,8 +21,8 @@ class SinglePictureDetailsActivityNew : BaseActivity() {
 
     override fun initData() {
         // The list is taken from WeakDataHolder under "FolderSubject", not from the intent. The
-        // non-null cast requires an entry stored under that key.
-        val  list=WeakDataHolder.getInstance().getData("FolderSubject") as ArrayList<InfomationImageListBean.ResultBean.ListBean>
+        // list is empty when no entry is stored under that key.
+        val  list=WeakDataHolder.getInstance().getData("FolderSubject") as? ArrayList<InfomationImageListBean.ResultBean.ListBean> ?: ArrayList()
 
         // With an empty list, no layout manager or adapter is set and the screen stays empty.
         if(list.isNotEmpty()){
