@@ -318,7 +318,8 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
     }
 
     /**
-     * Cleared only in onDestroy. getColumnListData appends to it.
+     * Cleared in onDestroy and before getColumnListData builds the pages again. getColumnListData
+     * appends to it.
      */
     var fragmentList = ArrayList<BaseFragment>()
 
@@ -339,6 +340,12 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
 
         if (bean.data_type != null && bean.data_type.size > 0) {
             var titles = ArrayList<String>()
+            if (fragmentList.isNotEmpty()) {
+                val transaction = childFragmentManager.beginTransaction()
+                for (f in fragmentList) transaction.remove(f)
+                transaction.commitNowAllowingStateLoss()
+                fragmentList.clear()
+            }
             var index = -1
             for (index1 in 0 until bean.data_type.size) {
                 var i = bean.data_type.get(index1)
@@ -533,6 +540,11 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                             mCurrentDataType = dataBean?.data_type?.get(index)?.type ?: ""
                         } catch (e: Exception) {
                         }
+                        columnListener?.onColumnChanged(mCurrentColumn ?: "", mCurrentChannelId ?: "", mCurrentDataType, currentPage, mCurrentColumnName)
+                        val filterIdList = getCurrentFilterIdList()
+                        requireView().findViewById<FontIconView>(R.id.v7_filter)?.setTextColor(if (filterIdList == null || filterIdList.isEmpty()) Color.BLACK else resources.getColor(R.color.color_ff3c74))
+                        requireView().findViewById<LinearLayout>(R.id.new_hot_container)?.visibility = if (TextUtils.equals(mCurrentDataType, "14")) View.INVISIBLE else View.VISIBLE
+                        setNewOrHotTextColor(getCurrentSortType())
                     }
                 }
             }
@@ -887,7 +899,7 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                     }
                 }
             }else{
-                if(dataBean !=null && dataBean?.data_type != null && dataBean?.data_type?.size==1) {
+                if(dataBean == null || dataBean?.data_type == null || dataBean?.data_type?.size==1) {
                     //仅有一个类型的情况下
                     return
                 }
