@@ -37,7 +37,7 @@ class ClothesCollectionNewSubjectAdapter(resId: Int, listData: ArrayList<Infomat
         var rpticContent = StringBuilder()
         // Season "AW" with area "Milan" gives "AW | Milan". With an empty season, only the area is
         // shown.
-        rpticContent.append("${item?.tag_base?.season?:""}"+if (TextUtils.isEmpty(item?.tag_base?.season?:"")) "" else " | ").append("${item?.tag_base?.area}")
+        rpticContent.append("${item?.tag_base?.season?:""}"+if (TextUtils.isEmpty(item?.tag_base?.season?:"")) "" else " | ").append("${item?.tag_base?.area?:""}")
 
         // If either part is empty, the separator is removed. For example, "AW | " becomes "AW".
         // This removes every " | ", including one inside the season text.
