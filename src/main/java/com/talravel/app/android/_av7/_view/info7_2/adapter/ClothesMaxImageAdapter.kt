@@ -94,6 +94,7 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
             beans.add(bean)
         }
         // On reaching idle, the listener is told (0,0), not the real scroll deltas.
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -184,7 +185,7 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
         val infomationV7Base = createInfoMationBase.getInfoMationV7Base(body)
         ProxyRetrefit.getInstance().postParamsNoToast(mContext,infomationV7Base,InfomationImageListBean::class.java,1040,"1",object : StringCallBackListener<BaseResponse>{
             override fun onSuccess(entity: BaseResponse?, json: String?) {
-                if(entity ==  null){
+                if(entity ==  null || recyclerView?.adapter !== adater){
                     return
                 }
                 val bean = entity as InfomationImageListBean
@@ -240,11 +241,13 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
 
             // On failure the pager keeps only the main picture, so the counter is hidden.
             override fun onServerError(tag: Int, desc: String?) {
+                if(recyclerView?.adapter !== adater) return
                 mCount?.visibility = View.GONE
                 mCount?.text = ""
             }
 
             override fun onNetError(tag: Int, desc: String?) {
+                if(recyclerView?.adapter !== adater) return
                 mCount?.visibility = View.GONE
                 mCount?.text = ""
             }
@@ -276,8 +279,8 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
             // IllegalArgumentException on anything it cannot parse.
             if (colorBg.startsWith("#"))
                 drawable.setColor(Color.parseColor(backgroundBean.color_group?.get(0)?.color_rgbhex))
-            else
-                drawable.setColor(Color.parseColor("#" + backgroundBean.color_group?.get(0)?.color_rgbhex))
+            else if (colorBg.isNotEmpty())
+                drawable.setColor(Color.parseColor("#" + colorBg))
 
             val weight = 1f
             // Width 0 with a weight lets the weight decide the width. -1 is MATCH_PARENT for the
@@ -302,8 +305,8 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
                 val colorBg: String = bean?.color_rgbhex ?: ""
                 if (colorBg.startsWith("#"))
                      drawable.setColor(Color.parseColor(bean?.color_rgbhex?:""))
-                 else
-                     drawable.setColor(Color.parseColor("#" + bean?.color_rgbhex ?: ""))
+                 else if (colorBg.isNotEmpty())
+                     drawable.setColor(Color.parseColor("#" + colorBg))
 
                 frameLayout.setBackgroundDrawable(drawable)
                 frameLayout.setOnClickListener {
