@@ -72,7 +72,7 @@ import me.relex.photodraweeview.PhotoDraweeView
 
 
     private fun setImage(url: String, cover: PhotoDraweeView?, imageWidth: Int, imageHight: Int, context: Context,hide:Int,contentLL: LinearLayout?,rightB:Boolean) {
-        // An empty or missing URL leaves the view and its current controller untouched.
+        // An empty or missing URL clears the view's current controller so no earlier image stays.
         if (!TextUtils.isEmpty(url)) {
 
             var controller: PipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
@@ -159,6 +159,8 @@ import me.relex.photodraweeview.PhotoDraweeView
                 }
             }
             cover.setController(controller.build())
+        } else {
+            cover?.setController(null)
         }
     }
 
