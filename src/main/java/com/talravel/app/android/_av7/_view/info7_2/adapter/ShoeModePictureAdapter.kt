@@ -59,10 +59,10 @@ class ShoeModePictureAdapter(layoutResId: Int, listData: ArrayList<InfomationIma
             // Example: "a,b" becomes "a  b  ".
             brand?.text = (item?.tag_base?.brand_more + "  ").replace(",","  ")
         }
-        // When both season and publish_time are present, season and publish_date are joined with "
+        // When both season and publish_date are present, season and publish_date are joined with "
         // | ". Otherwise, whichever of season or publish_date is the only one present is shown,
         // and the title is hidden in any other case.
-        if (TextUtils.isEmpty(item?.tag_base?.season) || TextUtils.isEmpty(item?.publish_time)){
+        if (TextUtils.isEmpty(item?.tag_base?.season) || TextUtils.isEmpty(item?.publish_date)){
             if (TextUtils.isEmpty(item?.publish_date)&&!TextUtils.isEmpty(item?.tag_base?.season)){
                 title?.text = item?.tag_base?.season
                 title?.visibility = View.VISIBLE
