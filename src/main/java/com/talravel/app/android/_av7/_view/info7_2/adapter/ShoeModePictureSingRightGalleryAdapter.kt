@@ -47,7 +47,7 @@ class ShoeModePictureSingRightGalleryAdapter(resId:Int, listData:ArrayList<Infom
             // B".
             new_brand?.text = "${item?.tag_base?.brand_more}".replace(",","  ")
         }
-        if (!TextUtils.isEmpty(item?.tag_base?.season)&&!TextUtils.isEmpty(item?.publish_time)){
+        if (!TextUtils.isEmpty(item?.tag_base?.season)&&!TextUtils.isEmpty(item?.publish_date)){
             title_text?.text = "${item?.tag_base?.season} | ${item?.publish_date}"
             title_text?.visibility = View.VISIBLE
         }else if (TextUtils.isEmpty(item?.publish_date)&&!TextUtils.isEmpty(item?.tag_base?.season)){
