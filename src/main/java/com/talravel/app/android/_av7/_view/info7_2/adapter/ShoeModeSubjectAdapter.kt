@@ -84,7 +84,7 @@ class ShoeModeSubjectAdapter(resId:Int, listData:ArrayList<InfomationImageListBe
         val areaTV = helper?.getView<TextView>(R.id.v7_subject_list_area)
 
         // Builds "season | area", or only the area when the season is empty.
-        var aea = "${item?.tag_base?.season.let { if (it.isNullOrEmpty()) "" else "${item?.tag_base?.season} | " }}${item?.tag_base?.area}"
+        var aea = "${item?.tag_base?.season.let { if (it.isNullOrEmpty()) "" else "${item?.tag_base?.season} | " }}${item?.tag_base?.area ?: ""}"
 
 
         // With season "Spring" and area "", the result "Spring | " becomes "Spring".
