@@ -27,7 +27,7 @@ class ShoesFootPrintNewSubjectAdapter(deletelayout: Int, deleteList: ArrayList<I
         var tvDes = helper?.getView<TextView>(R.id.tv_title)
         var columnName = helper?.getView<TextView>(R.id.tv_column_name)
         tvDes?.text = item?.title.toString()
-        var tag = "${if (item?.tag_base?.season.isNullOrEmpty()) "" else "${item?.tag_base?.season} | "}${item?.tag_base?.area}"
+        var tag = "${if (item?.tag_base?.season.isNullOrEmpty()) "" else "${item?.tag_base?.season} | "}${item?.tag_base?.area ?: ""}"
         // The " | " separator is kept only when both season and area are non-empty. Otherwise it
         // is stripped.
         if (!item?.tag_base?.season.isNullOrEmpty() && !item?.tag_base?.area.isNullOrEmpty()) {
