@@ -131,13 +131,17 @@ class SinglePictureShoesBottomAdapter(resId: Int, list: ArrayList<InfomationImag
 
     /* 外部设置页面中其他confi范围图片列表数据  */
     fun setOtherList(subsidaryList: ArrayList<InfomationImageListBean.ResultBean.ListBean>, themePicList: ArrayList<InfomationImageListBean.ResultBean.ListBean>, similarList: ArrayList<InfomationImageListBean.ResultBean.ListBean>, type: Int) {
-        // Stores the lists by reference and sets mType without swapping mData. setType returns
-        // early when the type already matches, so a following setType with the same type will not
-        // switch the shown list.
+        // Stores the lists by reference and sets mType. For type 2 or 3 it also swaps mData to the
+        // matching list and refreshes. setType returns early when the type already matches, so for
+        // type 1 a following setType(1) will not switch the shown list.
         mPictureListBean = subsidaryList
         mSimilarListBean = similarList
         themePicLists = themePicList
         mType = type
+        if (type == 2 || type == 3) {
+            mData = if (type == 2) mSimilarListBean else themePicLists
+            notifyDataSetChanged()
+        }
         // Every branch calls removeAllFooterView, so footers are cleared whatever the type or list
         // size.
         if (type == 2) {/*如果是相似的厂*/
