@@ -139,8 +139,9 @@ class ClothesBigPictureBottomFragment : BaseFragment() {
         val call: Call<String> = service.getInfoMationV7Base(body)
         ProxyRetrefit.getInstance().postParamsNoToast(context, call, InfomationImageListBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
-                // view!! requires the fragment's view to still exist when the response arrives.
-                val progressWheel = view!!.findViewById<ProgressWheel>(R.id.progressBar_)
+                // Nothing is shown once the fragment's view is gone.
+                val root = view ?: return
+                val progressWheel = root.findViewById<ProgressWheel>(R.id.progressBar_)
                 progressWheel?.visibility = View.GONE
                 val bean = entity as InfomationImageListBean
                 // A null result or an empty list still builds an adapter, so the empty view
@@ -155,14 +156,16 @@ class ClothesBigPictureBottomFragment : BaseFragment() {
 
             // Server and network errors also end in an empty list rather than a retry.
             override fun onServerError(tag: Int, desc: String?) {
-                val progressWheel = view!!.findViewById<ProgressWheel>(R.id.progressBar_)
+                val root = view ?: return
+                val progressWheel = root.findViewById<ProgressWheel>(R.id.progressBar_)
                 progressWheel?.visibility = View.GONE
                 val arrayList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
                 setBottomeAdapter(arrayList, 2)
             }
 
             override fun onNetError(tag: Int, desc: String?) {
-                val progressWheel = view!!.findViewById<ProgressWheel>(R.id.progressBar_)
+                val root = view ?: return
+                val progressWheel = root.findViewById<ProgressWheel>(R.id.progressBar_)
                 progressWheel?.visibility = View.GONE
                 val arrayList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
                 setBottomeAdapter(arrayList, 2)
@@ -379,7 +382,7 @@ class ClothesBigPictureBottomFragment : BaseFragment() {
     }
 
     /**
-     * Any exception during cleanup, including from view!!, is swallowed.
+     * Any exception during cleanup is swallowed.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -387,7 +390,7 @@ class ClothesBigPictureBottomFragment : BaseFragment() {
             if (mCurrentBean != null) {
                 mCurrentBean = null
             }
-            val findViewById = view!!.findViewById<RecyclerView>(R.id.v7_3_bottom_recycler)
+            val findViewById = view?.findViewById<RecyclerView>(R.id.v7_3_bottom_recycler)
             findViewById?.removeAllViews()
             if (adapter != null) {
                 adapter = null
