@@ -386,7 +386,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         if (entity?.tag == 100) {
             val cafbn: ColorAnalysisFilterBeanNew745? = entity as ColorAnalysisFilterBeanNew745
-            PrintlnUtils.pringLog("------>" + cafbn!!.result.attr_list.size + "   " + cafbn!!.result.columnattr.size)
+            PrintlnUtils.pringLog("------>" + cafbn!!.result.attr_list?.size + "   " + cafbn!!.result.columnattr?.size)
             val columnattr = cafbn.result.columnattr
             if (columnattr != null && columnattr.isNotEmpty()) {
                 setFilterColumnList(cafbn.result.columnattr)
@@ -472,6 +472,7 @@ class ColorAnalysisActivityNew745 : BaseActivity(), OnChartValueSelectedListener
         // Each slice is labelled with its hue, and onValueSelected uses that label to find the
         // slice's sub colours. The first hex value is attached as the entry data.
         for (i in 0 until list.size) {
+            if (list[i].color_rgbhex == null || list[i].color_rgbhex.isEmpty()) continue
             entries.add(
                 PieEntry(
                     list[i].ratio,
