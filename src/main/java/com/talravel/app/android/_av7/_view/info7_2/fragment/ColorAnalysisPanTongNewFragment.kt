@@ -685,6 +685,7 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
             helper?.setText(R.id.color_series_name, item?.hue + "系")
             val colorRoot = helper?.getView<LinearLayout>(R.id.color_series_rgb_left)
             val relativeRoot = helper?.getView<RelativeLayout>(R.id.color_root_new)
+            colorRoot?.removeAllViews()
             try {
                 if (item?.color_rgbhex != null && item.color_rgbhex.isNotEmpty()) {
                     for (i in 0 until item.color_rgbhex.size) {
@@ -694,11 +695,11 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
 
                             // Hex strings are accepted with or without a leading '#'.
                             // Color.parseColor throws on a malformed value, and the catch then
-                            // leaves the row's background as it was.
+                            // skips the remaining stripes.
                             if (rgb.startsWith("#")) {
-                                colorRoot?.setBackgroundColor(Color.parseColor(rgb))
+                                view.setBackgroundColor(Color.parseColor(rgb))
                             } else {
-                                colorRoot?.setBackgroundColor(Color.parseColor("#$rgb"))
+                                view.setBackgroundColor(Color.parseColor("#$rgb"))
                             }
 
                             val mParems = LinearLayout.LayoutParams(
@@ -858,7 +859,12 @@ class ColorAnalysisPanTongNewFragment : BaseFragment(), StringCallBackListener<B
             } else {
                 ivSelected?.visibility = View.GONE
             }
-            rootView?.setOnClickListener { colorItemListener?.onSecondColorItemClicked(item) }
+            rootView?.setOnClickListener {
+                positionList.clear()
+                positionList.add(helper?.layoutPosition)
+                notifyDataSetChanged()
+                colorItemListener?.onSecondColorItemClicked(item)
+            }
         }
 
 
