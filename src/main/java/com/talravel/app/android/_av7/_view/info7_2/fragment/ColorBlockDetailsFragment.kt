@@ -74,7 +74,9 @@ class ColorBlockDetailsFragment : BaseFragment(){
         }
 
         pan_tong_color_rgb?.setText(mPtRgb+"")
-        root_view_bg?.setBackgroundColor(Color.parseColor(mPtRgb))
+        if (!TextUtils.isEmpty(mPtRgb)) {
+            root_view_bg?.setBackgroundColor(Color.parseColor(mPtRgb))
+        }
 
         save_color_block?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
@@ -95,9 +97,11 @@ class ColorBlockDetailsFragment : BaseFragment(){
                         CheckPowerUtils.showCheckLoginDialog(getKtContext())
                     }
                 }catch (e:Exception){
-                    // Restores the save button if capture or saving throws, so it is not left
-                    // hidden.
+                    // Restores the save button and the icon if capture or saving throws, so they
+                    // are not left hidden.
+                    e.printStackTrace()
                     save_color_block?.visibility = View.VISIBLE
+                    right_icon?.visibility = View.VISIBLE
                 }
             }
         })
