@@ -591,18 +591,14 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
         hideLoading();
         when (entity?.tag) {
 
-            200 -> {
+            200, 100, 202 -> {
                 val bean = entity as InfomationImageListBean
                 if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
                     setColumnListAdater(bean.result.list, false);
                     pictureCount = bean.result.count
-                }
-            }
-            100 -> {
-                val bean = entity as InfomationImageListBean
-                if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
-                    setColumnListAdater(bean.result.list, false);
-                    pictureCount = bean.result.count
+                } else {
+                    setColumnListAdater(ArrayList(), false);
+                    pictureCount = bean.result?.count ?: ""
                 }
             }
                         // A filter result replaces dataList, rebuilds the filter bar, and caches
@@ -629,13 +625,6 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
                 }
             }
 
-            202 -> {
-                val bean = entity as InfomationImageListBean
-                if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
-                    setColumnListAdater(bean.result.list, false);
-                    pictureCount = bean.result.count
-                }
-            }
             300 -> {
                 val bean = entity as InfomationImageListBean
                 if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
@@ -651,6 +640,7 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
     }
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 300) page--
         when (tag) {
             100, 202 -> setColumnListAdater(ArrayList(), false);
             else -> ToastUtils.showShort("$desc");
@@ -659,6 +649,7 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 300) page--
         when (tag) {
             100, 202 -> setColumnListAdater(ArrayList(), false);
             // Tag 400 server errors are silent, and the filter bar keeps whatever it had.
@@ -832,15 +823,15 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
             } else {
 
 
-                // The map is rebuilt from the returned list. Removable defaults are written last,
-                // so for the same key they replace what the "more" screen returned.
+                // The map is rebuilt from the returned list. Removable defaults fill only keys the
+                // "more" screen returned no value for.
                 filterMap.clear()
                 for( bean in filterList) {
                     filterMap.put(bean.leftKey,MoreFiterBean(bean.id, bean.name))
                 }
                 if(canBeDeleted.isNotEmpty()){
                     for (( k,v) in canBeDeleted){
-                        filterMap.put(k,MoreFiterBean(v.id, v.name))
+                        if(!filterMap.containsKey(k)) filterMap.put(k,MoreFiterBean(v.id, v.name))
                     }
                 }
 
