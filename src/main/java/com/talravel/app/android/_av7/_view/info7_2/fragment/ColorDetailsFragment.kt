@@ -347,17 +347,19 @@ class ColorDetailsFragment : BaseFragment(), StringCallBackListener<BaseResponse
                 entity as ColorAnalysisFilterBean
                 if (entity.result != null && entity.result.size > 0) {
                     dataList = entity.result
-                    setDataUI()
                     // The cache is written only after a non-empty result, so an empty response
                     // never replaces a good cache.
                     CacheResourceUtisl.getInstance().saveCacheOneDay(json,cahcheName+mChannelId)
                 }
+                setDataUI()
 
             }
             100, 202 -> {
                 entity as PtColorListBean
                 if (entity.result != null && entity.result.size > 0) {
                     setDataList(entity.result)
+                } else {
+                    setDataList(ArrayList<PtColorListBean.ResultBean>())
                 }
             }
         }
@@ -498,11 +500,11 @@ class ColorDetailsFragment : BaseFragment(), StringCallBackListener<BaseResponse
                 moreFilterList.forEach {
                     this.filterMap?.put(it.leftKey,MoreFiterBean(it.id,it.name))
                 }
-                // These are applied after the returned filters, so they overwrite any returned
-                // entry with the same pid.
+                // These are applied after the returned filters and fill only a pid with no
+                // returned entry.
                 if(canBeDeleted.isNotEmpty()){
                     for ((key,value)in canBeDeleted) {
-                        this.filterMap?.put(key, MoreFiterBean(value.id, value.name))
+                        if(!this.filterMap.containsKey(key)) this.filterMap?.put(key, MoreFiterBean(value.id, value.name))
                     }
                 }
                 color_filter?.setFilterDataIcon(this.filterMap)
