@@ -350,13 +350,11 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         hideLoading()
         when (entity?.getTag()) {
-            // A successful response with an empty list leaves the current items in place.
+            // A successful response with an empty list clears the items and shows the empty view.
             200, 202, 100 -> {
                 val imageListBean = entity as InfomationImageListBean
                 val detailsImageListBeen = imageListBean.result?.list
-                if (detailsImageListBeen != null && detailsImageListBeen.size > 0) {
-                    setColumnListAdater(detailsImageListBeen, false)
-                }
+                setColumnListAdater(detailsImageListBeen ?: java.util.ArrayList(), false)
             }
             300 -> {//加载更多
                 val nextImageListBean = entity as InfomationImageListBean
@@ -380,6 +378,7 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
     }
 
     override fun onNetError(getTag: Int, desc: String?) {
+        if (getTag == 300) page -= 1
         when (getTag) {
             // A failed first or filter refresh shows the empty view with no items, because stale
             // images would not match the filter. Other failures only show a toast.
@@ -390,6 +389,7 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
     }
 
     override fun onServerError(getTag: Int, desc: String?) {
+        if (getTag == 300) page -= 1
         when (getTag) {
             100, 202 -> setColumnListAdater(java.util.ArrayList(), false)
             else -> ToastUtils.showShort(desc + "")
@@ -547,11 +547,13 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
                 for (child in filterList) {
                     filterMap.put(child.leftKey, MoreFiterBean(child.id, child.name))
                 }
-                // Deletable defaults are written last and override any chosen value with the same
-                // key.
+                // Deletable defaults are written last and fill only keys that have no chosen
+                // value.
                 if (canBeDeleted.isNotEmpty()) {
                     for ((key, value) in canBeDeleted) {
-                        filterMap.put(key, MoreFiterBean(value.id, value.name))
+                        if (!filterMap.containsKey(key)) {
+                            filterMap.put(key, MoreFiterBean(value.id, value.name))
+                        }
                     }
                 }
                 color_filter?.setFilterDataIcon(filterMap)
