@@ -67,6 +67,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
     private var mHueName: String? = ""
     private var mGroupName: String? = ""
     private var mColumnId: String? = ""
+    private var mArgsColumnId: String? = ""
     private var mFromType: Int? = 0
     private var mBrandId: String? = ""
     private var mColorRgb: String? = ""
@@ -172,6 +173,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
         if (TextUtils.equals(mColumnId, "null") || TextUtils.equals(mColumnId, "NULL")) {
             mColumnId = ""
         }
+        mArgsColumnId = mColumnId
 
         val fromMoreAnadysisData = arguments?.getSerializable("filter_map")
         if (fromMoreAnadysisData != null) {
@@ -427,6 +429,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
         reqParams.params?.color_group = groupList
 
 
+        mColumnId = mArgsColumnId
         val reqFilterList = arrayListOf<String>()
         val columnList = arrayListOf<String>()
         if (filterMap.isNotEmpty()) {
@@ -449,8 +452,7 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
         }
 
 
-        // With no column in the filter map, falls back to the column from the arguments or from an
-        // earlier request.
+        // With no column in the filter map, falls back to the column from the arguments.
         if (columnList.isEmpty() && !TextUtils.isEmpty(mColumnId) && !TextUtils.equals(mChannelId, "null")) {
             columnList.add(mColumnId ?: "")
             reqParams.params?.column_list = columnList
@@ -489,14 +491,10 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         hideLoading()
         when (entity?.tag) {
-            // A null or empty list leaves the grid as it was, even on a refresh.
+            // A null or empty list replaces the grid with an empty one.
             100, 202, 200 -> {
                 val imageListBean = entity as InfomationImageListBean
-                if (imageListBean.result != null && imageListBean.result.list != null
-                    && imageListBean.result.list.size > 0
-                ) {
-                    setColumnListAdater(imageListBean.result.list, false)
-                }
+                setColumnListAdater(imageListBean.result?.list ?: arrayListOf(), false)
             }
             300 -> {
                 val imageListBean = entity as InfomationImageListBean
@@ -541,6 +539,9 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
         if (tag == 100 || tag == 202) {
             setColumnListAdater(arrayListOf(), loadMore = false)
         } else {
+            if (tag == 300) {
+                page -= 1
+            }
             ToastUtils.showShort(msg + "")
         }
         hideLoading()
@@ -553,6 +554,9 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
         if (tag == 100 || tag == 202) {
             setColumnListAdater(arrayListOf(), loadMore = false)
         } else {
+            if (tag == 300) {
+                page -= 1
+            }
             ToastUtils.showShort(msg + "")
         }
         hideLoading()
@@ -797,12 +801,12 @@ class GroupColorRelativeIamgeFragment : BaseFragment(), StringCallBackListener<B
                 filterMap.clear()
                 filterList.forEach {
                     // Entries are keyed by leftKey, so a later item with the same key replaces an
-                    // earlier one. canBeDeleted entries are applied last and win on shared keys.
+                    // earlier one. canBeDeleted entries are applied last, only for keys not set.
                     filterMap[it.leftKey] = MoreFiterBean(it.id, it.name)
                 }
                 if (canBeDeleted.isNotEmpty()) {
                     canBeDeleted?.forEach {
-                        filterMap[it.key] = MoreFiterBean(it.value.id, it.value.name)
+                        if (!filterMap.containsKey(it.key)) filterMap[it.key] = MoreFiterBean(it.value.id, it.value.name)
                     }
                 }
 
