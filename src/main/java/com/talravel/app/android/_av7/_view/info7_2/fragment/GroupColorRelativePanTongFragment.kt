@@ -477,7 +477,6 @@ class GroupColorRelativePanTongFragment : BaseFragment(), StringCallBackListener
                 headerView.findViewById<TextView>(R.id.color_title_sing)?.text = "潘通色推荐"
                 ptColorListAdapterAdapter?.addHeaderView(headerView)
                 if (view != null) ptColorListAdapterAdapter?.addFooterView(view)
-                if (view != null) ptColorListAdapterAdapter?.addFooterView(view)
                 ptColorListAdapterAdapter?.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.v7_2_5_color_details_recy))
                 ptColorListAdapterAdapter?.setEmptyView(R.layout.status_filter_no_data_new)
             } catch (e: Exception) {
@@ -568,7 +567,7 @@ class GroupColorRelativePanTongFragment : BaseFragment(), StringCallBackListener
                 getColorFromServer(100, "-1", filterMap)
             } else {
                 // A non-empty list replaces filterMap. The canBeDeleted defaults are written last,
-                // so they win on any key both share.
+                // only for keys the list did not set.
                 filterMap.clear()
                 list.forEach {
                     filterMap[it.leftKey] = MoreFiterBean(it.id, it.name)
@@ -576,7 +575,7 @@ class GroupColorRelativePanTongFragment : BaseFragment(), StringCallBackListener
                 if (canBeDeleted.isNotEmpty()) {
                     val set = canBeDeleted.entries
                     for (entry in set) {
-                        filterMap[entry.key] = MoreFiterBean(entry.value.id, entry.value.name)
+                        if (!filterMap.containsKey(entry.key)) filterMap[entry.key] = MoreFiterBean(entry.value.id, entry.value.name)
                     }
                 }
                 requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
