@@ -67,6 +67,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
     private var layoutManager: StaggeredGridLayoutManager? = null
 
     private var mColumnId:String?=""
+    private var mArgColumnId:String?=""
     private var mFromType:Int?=0
     private var mBrandId:String?=""
     private var mColorRgb:String?=""
@@ -107,6 +108,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
         if(TextUtils.equals(mColumnId,"null")||TextUtils.equals(mColumnId,"NULL")){
             mColumnId=""
         }
+        mArgColumnId=mColumnId
 
         val serializable = arguments?.getSerializable("filter_map")
         if(serializable!=null){
@@ -491,6 +493,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
         reqParam.params!!.color_scheme=colorList
 
 
+        mColumnId=mArgColumnId
         var attrArr= ArrayList<String>()
         var labelArr= ArrayList<String>()
         if(!filterMap.isNullOrEmpty()){
@@ -512,8 +515,7 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
             }
         }
 
-        // With no "2" filter, the column passed in, or the one kept from an earlier "2" pick, is
-        // still sent.
+        // With no "2" filter, the column passed in is still sent.
         if(labelArr.isEmpty()&&!TextUtils.isEmpty(mColumnId)){
             labelArr.add(mColumnId?:"")
             reqParam.params!!.column_list=labelArr
@@ -537,22 +539,12 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         hideLoading()
         when(entity?.tag){
-            100->{
+            100,200,202->{
                 var entity=entity as InfomationImageListBean
                 if(entity.result?.list!=null&&entity.result.list.isNotEmpty()){
                     setColumnListAdater(entity.result.list,false)
-                }
-            }
-            200->{
-                var entity=entity as InfomationImageListBean
-                if(entity.result?.list!=null&&entity.result.list.isNotEmpty()){
-                    setColumnListAdater(entity.result.list,false)
-                }
-            }
-            202->{
-                var entity=entity as InfomationImageListBean
-                if(entity.result?.list!=null&&entity.result.list.isNotEmpty()){
-                    setColumnListAdater(entity.result.list,false)
+                }else{
+                    setColumnListAdater(ArrayList(),false)
                 }
             }
             // For load more, an empty page appends nothing.
@@ -570,6 +562,8 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
                     setDataUI()
                     // Cached for one day under the same key that initKtListener reads.
                     CacheResourceUtisl.getInstance().saveCacheOneDay(json, cahcheName + mChannelId+mFromType)
+                }else{
+                    setDataUI()
                 }
             }
 
@@ -579,6 +573,8 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
                     dataList=entity.result
                     setDataUI()
                     CacheResourceUtisl.getInstance().saveCacheOneDay(json, cahcheName + mChannelId+mFromType)
+                }else{
+                    setDataUI()
                 }
             }
         }
@@ -588,21 +584,33 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
 
         // A failed first load or filter refresh shows the empty view by passing an empty list.
         // Other failures keep the current items and only toast the message.
+        if(tag==300&&page>1){
+            page--
+        }
         if(tag==100||tag==202){
             setColumnListAdater(ArrayList(),false)
         }else{
             ToastUtils.showShort("$desc")
         }
         hideLoading()
+        if(tag==400||tag==500){
+            setDataUI()
+        }
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if(tag==300&&page>1){
+            page--
+        }
         if(tag==100||tag==202){
             setColumnListAdater(ArrayList(),false)
         }else{
             ToastUtils.showShort("$desc")
         }
         hideLoading()
+        if(tag==400||tag==500){
+            setDataUI()
+        }
     }
 
     private var tempTag=0
@@ -785,10 +793,9 @@ class SeriesColorGroupDetailsImageFragment : BaseFragment(), StringCallBackListe
                     filterMap.put(bean.leftKey, MoreFiterBean(bean.id, bean.name))
                 }
                 if(!canBeDeleted.isNullOrEmpty()){
-                    // Kept defaults are put after the list, so for the same key the default value
-                    // wins over what the list brought.
+                    // Kept defaults are put after the list, only for keys the list did not bring.
                     for (mutableEntry in canBeDeleted) {
-                        filterMap.put(mutableEntry.key, MoreFiterBean(mutableEntry.value.id, mutableEntry.value.name))
+                        if(!filterMap.containsKey(mutableEntry.key)) filterMap.put(mutableEntry.key, MoreFiterBean(mutableEntry.value.id, mutableEntry.value.name))
                     }
                 }
                 requireView()?.findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
