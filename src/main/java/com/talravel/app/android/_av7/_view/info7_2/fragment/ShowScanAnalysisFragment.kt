@@ -386,7 +386,7 @@ class ShowScanAnalysisFragment : BaseFragment(), StringCallBackListener<BaseResp
                 // and only when the chosen id differs. isPass records whether anything changed,
                 // and the charts are refetched only then. Any other message merges the whole map
                 // and always refetches.
-                if (TextUtils.equals(bean.message, "1")) {
+                if (TextUtils.equals(bean.message, "1") && tuMap !== filterMap) {
                     var isPass = false
                     for (entry in tuMap) {
                         for (item in mFilterDataResult) {
@@ -493,6 +493,7 @@ class ShowScanAnalysisFragment : BaseFragment(), StringCallBackListener<BaseResp
         for (i in 0 until size) {
             // The entry value is the ratio, the label is the hue and the data is the first hex
             // string. onValueSelected passes the label as color_scheme and the data as color_rgb.
+            if (list.get(i).color_rgbhex.isNullOrEmpty()) continue
             entries.add(PieEntry(list.get(i).ratio, list.get(i).hue, list.get(i).color_rgbhex.get(0)))
 
             if (list.get(i).color_rgbhex != null && !list.get(i).color_rgbhex.isEmpty()) {
