@@ -258,7 +258,7 @@ class AdervertiseActivity : Activity() {
         val new_parent = findViewById(R.id.new_parent) as LinearLayout?
         val layoutParams1 = new_parent?.layoutParams
         layoutParams1?.height = ScreenUtils.getScreenHeight()
-        lp.width = ScreenUtils.getScreenWidth()
+        layoutParams1?.width = ScreenUtils.getScreenWidth()
 
         val close_new = findViewById(R.id.close_new) as FontIconView?
 
@@ -528,8 +528,8 @@ class AdervertiseActivity : Activity() {
                 inputStream = conn.inputStream
                 val bytesFromStream = getBytesFromStream(inputStream)
                 LogUtils.e("bitmapCahche--->转换成bitmap对象------")
-                // decodeByteArray gives null for bytes that are not an image, which also ends the
-                // chain quietly.
+                // decodeByteArray gives null for bytes that are not an image; onPostExecute then
+                // shows the failure.
                 bitmap = BitmapFactory.decodeByteArray(bytesFromStream, 0, bytesFromStream.size)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -557,6 +557,8 @@ class AdervertiseActivity : Activity() {
 
             if (result != null) {
                 saveImageToGallery(mContext, result)
+            } else {
+                ToastUtils.showShort("保存失败")
             }
 
         }
@@ -578,11 +580,11 @@ class AdervertiseActivity : Activity() {
             val file = File(appDir, fileName)
 
             try {
-                val fos = FileOutputStream(file)
-                //通过io流的方式来压缩保存图片
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos!!.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    //通过io流的方式来压缩保存图片
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
                 val message = Message()
                 // 101 is the only arg1 value the activity's handler reacts to; obj carries the
                 // saved file's absolute path.
