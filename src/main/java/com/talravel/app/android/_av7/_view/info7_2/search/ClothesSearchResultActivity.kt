@@ -242,6 +242,7 @@ class ClothesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseR
     }
 
     private fun getClothesRemindWord(searchKey: String) {
+        mSearchKey = searchKey
         val reqParams = ReqParams()
         reqParams.controller = "Sundries"
         reqParams.params = ReqParams.Params()
@@ -281,6 +282,8 @@ class ClothesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseR
                 entity as SearchMatchKeyBean
                 if (entity.result != null && !entity.result.isEmpty()) {
                     setSearchData(entity.result)
+                } else {
+                    seach_key_match?.visibility = View.GONE
                 }
 
             }
@@ -331,10 +334,11 @@ class ClothesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseR
     }
 
     /**
-     * This runs for both request tags and always shows the empty-search state with the current
-     * keyword.
+     * A failed suggestion request is ignored. Otherwise the empty-search state is shown with the
+     * current keyword.
      */
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 909) return
         search_container?.visibility = View.VISIBLE
         data_container?.visibility = View.GONE
         ToastUtils.showShort("没有找到与" + mKeyWords + "的相关数据~")
