@@ -240,12 +240,14 @@ class ClothesSearchResultActivity745 : BaseActivity(), StringCallBackListener<Ba
                     if (!TextUtils.isEmpty(keyWord)) {
 
                         // Re-submitting the keyword that is already shown only shows a toast, and
-                        // no request is sent. This path keeps searchMap, so an active precise
-                        // filter applies to the new keyword.
+                        // no request is sent. A new keyword clears searchMap, as the search button
+                        // does, so the request carries the new keyword.
                         if (TextUtils.equals(mKeyWords, keyWord)) {
                             showToast("当前列表就是" + mKeyWords + "相关数据")
                         } else {
                             mKeyWords = keyWord
+                            findViewById<LinearLayout>(R.id.is_tag_container)?.visibility = View.GONE
+                            searchMap.clear()
                             findViewById<RecyclerView>(R.id.seach_key_match)?.visibility = View.GONE
                             loadKeyWrodPage()
                         }
@@ -396,6 +398,7 @@ class ClothesSearchResultActivity745 : BaseActivity(), StringCallBackListener<Ba
         reqParams.params.channel = mChannel
         reqParams.params.title = keyWord
         reqParams.func = "getSearchKeyword"
+        mSearchKey = keyWord
         val json = Gson().toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val obs = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java)
@@ -431,6 +434,8 @@ class ClothesSearchResultActivity745 : BaseActivity(), StringCallBackListener<Ba
                 entity as SearchMatchKeyBean
                 if (entity.result != null && entity.result.isNotEmpty()) {
                     setSearchData(entity.result)
+                } else {
+                    findViewById<RecyclerView>(R.id.seach_key_match)?.visibility = View.GONE
                 }
             }
 
@@ -574,6 +579,7 @@ class ClothesSearchResultActivity745 : BaseActivity(), StringCallBackListener<Ba
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 909) return
         findViewById<LinearLayout>(R.id.search_container)?.visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.data_container)?.visibility = View.GONE
         ToastUtils.showShort("没有找到与" + mKeyWords + "的相关数据~")
@@ -591,6 +597,8 @@ class ClothesSearchResultActivity745 : BaseActivity(), StringCallBackListener<Ba
                 override fun goToSearchResultAct(key: String) {
                     findViewById<RecyclerView>(R.id.seach_key_match)?.visibility = View.GONE
                     mKeyWords = key
+                    findViewById<LinearLayout>(R.id.is_tag_container)?.visibility = View.GONE
+                    searchMap.clear()
                     // Arm the flag before setText so filling in the chosen suggestion does not
                     // start another suggestion request. The flag is cleared by the onTextChanged
                     // that this setText triggers.
