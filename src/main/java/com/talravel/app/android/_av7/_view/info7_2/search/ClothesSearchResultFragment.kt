@@ -370,6 +370,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
         ToastUtils.showShort(desc + "")
+        if (tag == 100 && page > 1) page--
         // Only a failed refresh clears the list. A failed load-more keeps what is already shown.
         if (tag == 200) {
             setRecyclerList(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), "", "", false)
@@ -380,6 +381,7 @@ class ClothesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackList
 
         hideLoading()
         ToastUtils.showShort(desc + "")
+        if (tag == 100 && page > 1) page--
         if (tag == 200) {
             setRecyclerList(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), "", "", false)
         }
