@@ -270,6 +270,7 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
                 if (bean != null && bean!!.result != null && bean!!.result!!.list != null && bean!!.result!!.list!!.isNotEmpty()) {
                     setRecyclerList(bean.result!!.list!!, bean.result!!.is_power, bean.result!!.is_try, true)
                 } else {
+                    if (page > 1) page -= 1
                     ToastUtils.showShort("")
                 }
             }
@@ -303,6 +304,9 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
         // Only a failed refresh clears the list. A failed load-more keeps the items already
         // loaded.
         when (tag) {
+            100 -> {
+                if (page > 1) page -= 1
+            }
             200 -> {
                 //刷新请求失败
                 setRecyclerList(arrayListOf(), "", "", false)
@@ -315,6 +319,9 @@ class ClothesSearchResultFragmentOld : CommonWomenFragmentNew(), StringCallBackL
         hideLoading()
         ToastUtils.showShort("$desc")
         when (tag) {
+            100 -> {
+                if (page > 1) page -= 1
+            }
             200 -> {
                 //刷新请求失败
                 setRecyclerList(arrayListOf(), "", "", false)
