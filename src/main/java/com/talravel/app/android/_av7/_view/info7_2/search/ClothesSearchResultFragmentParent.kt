@@ -81,15 +81,7 @@ class ClothesSearchResultFragmentParent : CommonWomenFragmentNew() {
         for (i in 0..1) {
             if (i == 1) {
                 val subjectFragment = ClothesSearchResultFragmentSubject()
-                subjectFragment.setOnPictureBackListener(object : ClothesSearchResultFragmentSubject.OnPictureBackListener {
-                    // Forwards the subject page's total and also reports it as the page count for
-                    // this parent's mPosition.
-                    override fun onPictureCountBack(pictureCount: String, mChannel: String?, mColumn: String?, mCurrentPage: String?, crumb: InfomationImageListBeanNew.ResultBean.CrumbBean) {
-
-                        countListener?.onPictureCountBack(pictureCount, mChannel, mColumn, mCurrentPage, crumb)
-                        countListener?.onPageCountReturn(pictureCount, mPosition)
-                    }
-                })
+                subjectFragment.setOnPictureBackListener(subjectCountListener)
 
                 val bundle = Bundle()
                 bundle.putSerializable("bean", searchBean as Serializable)
@@ -102,13 +94,7 @@ class ClothesSearchResultFragmentParent : CommonWomenFragmentNew() {
                 fragmentList.add(subjectFragment)
             } else {
                 val listFragment = ClothesSearchResultFragment()
-                listFragment.setOnPictureBackListener(object : ClothesSearchResultFragment.OnPictureBackListener {
-                    // Same forwarding as the subject page, for the list page.
-                    override fun onPictureCountBack(pictureCount: String, mChannel: String?, mColumn: String?, mCurrentPage: String?, crumb: InfomationImageListBeanNew.ResultBean.CrumbBean) {
-                        countListener?.onPictureCountBack(pictureCount, mChannel, mColumn, mCurrentPage, crumb)
-                        countListener?.onPageCountReturn(pictureCount, mPosition)
-                    }
-                })
+                listFragment.setOnPictureBackListener(listCountListener)
 
                 val bundle = Bundle()
                 bundle.putSerializable("bean", searchBean as Serializable)
@@ -276,6 +262,37 @@ class ClothesSearchResultFragmentParent : CommonWomenFragmentNew() {
         val adapter = ShoesSearchPagerAdapter(childFragmentManager, fragmentList)
 
         mRefresh?.adapter = adapter
+    }
+
+    // Forwards the subject page's total and also reports it as the page count for this parent's
+    // mPosition when the subject page is the current page.
+    private val subjectCountListener = object : ClothesSearchResultFragmentSubject.OnPictureBackListener {
+        override fun onPictureCountBack(pictureCount: String, mChannel: String?, mColumn: String?, mCurrentPage: String?, crumb: InfomationImageListBeanNew.ResultBean.CrumbBean) {
+
+            countListener?.onPictureCountBack(pictureCount, mChannel, mColumn, mCurrentPage, crumb)
+            if (mRefresh?.currentItem == 1) {
+                countListener?.onPageCountReturn(pictureCount, mPosition)
+            }
+        }
+    }
+
+    // Same forwarding as the subject page, for the list page.
+    private val listCountListener = object : ClothesSearchResultFragment.OnPictureBackListener {
+        override fun onPictureCountBack(pictureCount: String, mChannel: String?, mColumn: String?, mCurrentPage: String?, crumb: InfomationImageListBeanNew.ResultBean.CrumbBean) {
+            countListener?.onPictureCountBack(pictureCount, mChannel, mColumn, mCurrentPage, crumb)
+            if (mRefresh?.currentItem == 0) {
+                countListener?.onPageCountReturn(pictureCount, mPosition)
+            }
+        }
+    }
+
+    override fun onAttachFragment(childFragment: Fragment?) {
+        super.onAttachFragment(childFragment)
+        if (childFragment is ClothesSearchResultFragmentSubject) {
+            childFragment.setOnPictureBackListener(subjectCountListener)
+        } else if (childFragment is ClothesSearchResultFragment) {
+            childFragment.setOnPictureBackListener(listCountListener)
+        }
     }
 
     private val searchMap = HashMap<String, String>()
