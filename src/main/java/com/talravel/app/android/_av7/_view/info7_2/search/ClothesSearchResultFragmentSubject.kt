@@ -118,8 +118,8 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // page is raised before the request is sent. A failed load-more does not roll it
-                // back, so the next load-more asks for the following page.
+                // page is raised before the request is sent. A failed load-more rolls it back, so
+                // the next load-more asks for the same page again.
                 page++
                 loadDataListFromServer(
                     mChannel ?: "",
@@ -400,6 +400,9 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
         ToastUtils.showShort("$desc")
+        if (tag == 100 && page > 1) {
+            page--
+        }
         // 请求失败
         if (tag == 200) {
             // 如果是第一次加载
@@ -410,6 +413,9 @@ class ClothesSearchResultFragmentSubject : CommonWomenFragmentNew(), StringCallB
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
         ToastUtils.showShort("$desc")
+        if (tag == 100 && page > 1) {
+            page--
+        }
         // 请求失败
         if (tag == 200) {
             // 如果是第一次加载
