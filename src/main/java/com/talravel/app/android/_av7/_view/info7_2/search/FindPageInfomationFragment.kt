@@ -337,6 +337,8 @@ class FindPageInfomationFragment : BaseFragment(), StringCallBackListener<BaseRe
         PrintlnUtils.pringLog("fragmentList--index ->02   $index  size = ${fragmentList.size}")
         val fragmentAdapter = ClothesStyleWomanAdapter<BaseFragment>(childFragmentManager, fragmentList)
         mViewPager?.setAdapter(fragmentAdapter)
+        // A new adapter starts the pager on page 0 without calling onPageSelected.
+        mCurrentPage = 0
         // The start page is selected 300 ms after the adapter is set, without animation. If that
         // index differs from the current page, onPageSelected runs and syncs the header and the
         // count.
