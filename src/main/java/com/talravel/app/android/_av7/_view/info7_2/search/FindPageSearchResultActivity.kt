@@ -118,6 +118,7 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
                     return
                 }
                 mKeyWords = searchWord
+                intercepter = true
                 edit_search?.setText(mKeyWords + "")
                 edit_search?.setSelection((mKeyWords + "").length)
                 seach_key_match?.visibility = View.GONE
@@ -219,6 +220,7 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
                             showToast("当前列表就是" + mKeyWords + "相关数据")
                         } else {
                             mKeyWords = searchWord
+                            intercepter = true
                             seach_key_match?.visibility = View.GONE
                             edit_search?.setText(mKeyWords + "")
                             edit_search?.setSelection((mKeyWords + "").length)
@@ -281,7 +283,7 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
             choose.putExtra("message_type_for_just_channel", "find_page_search_choose_channel_SEARCY_RESUT")
             choose.putExtra("is_from_clothes", true)
             choose.putExtra("need_set_info_channel", 1)
-            intent.putExtra("seleted_camera_PUC", 1)//相机拍摄
+            choose.putExtra("seleted_camera_PUC", 1)//相机拍摄
             startActivity(choose)
 
         } else if (TextUtils.equals(SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION"), "1")) {
@@ -334,6 +336,7 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
      * can send one request.
      */
     private fun getFindPageRemindWord(key_wrod: String) {
+        mSearchKey = key_wrod
         val searchParam = ReqParams()
         searchParam.controller = "Sundries"
         searchParam.params = ReqParams.Params()
@@ -450,9 +453,11 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
         when (tag) {
             3010 -> {
                 val mReult = entity as SearchMatchKeyBean
-                // An empty or null suggestion list leaves the current suggestions as they are.
+                // An empty or null suggestion list hides the suggestions of the earlier text.
                 if (null != mReult.result && mReult.result.isNotEmpty()) {
                     setSearchData(mReult.result)
+                } else {
+                    seach_key_match?.visibility = View.GONE
                 }
 
             }
@@ -609,12 +614,13 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
         }
         if (hasCicle) {
             mTabTitleList.add("时尚圈")
+            val circleTab = mTabTitleList.size - 1
             val bagFragment = SearchResultFashionFragment()
             bagFragment.setOnPictureBackListener(object : SearchResultFashionFragment.OnPictureBackListener {
                 override fun onPictureCountBack(pictureCount: String) {
                     if (!TextUtils.isEmpty(pictureCount)) {
-                        if ((v7_3_7_shoes_search_tab?.tabCount ?: 0) > 1) {
-                            val tabAt = v7_3_7_shoes_search_tab?.getTabAt(1)
+                        if ((v7_3_7_shoes_search_tab?.tabCount ?: 0) > circleTab) {
+                            val tabAt = v7_3_7_shoes_search_tab?.getTabAt(circleTab)
                             tabAt?.text = "时尚圈($pictureCount)"
                         }
                     }
@@ -625,12 +631,13 @@ class FindPageSearchResultActivity : BaseActivity(), StringCallBackListener<Base
         }
         if (hasEdu) {
             mTabTitleList.add("学院")
+            val eduTab = mTabTitleList.size - 1
             val eduFragmnewt = SearchResultEduFragment()
             eduFragmnewt.setOnPictureBackListener(object : SearchResultEduFragment.OnPictureBackListener {
                 override fun onPictureCountBack(pictureCount: String) {
                     if (!TextUtils.isEmpty(pictureCount)) {
-                        if ((v7_3_7_shoes_search_tab?.tabCount ?: 0) > 2) {
-                            val tabAt = v7_3_7_shoes_search_tab?.getTabAt(2)
+                        if ((v7_3_7_shoes_search_tab?.tabCount ?: 0) > eduTab) {
+                            val tabAt = v7_3_7_shoes_search_tab?.getTabAt(eduTab)
                             tabAt?.text = "学院($pictureCount)"
                         }
                     }
