@@ -81,6 +81,7 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     private var mColumn: String? = ""
     private var mSelectedCamera = 1
     private var mIsFromClothes: Boolean? = false
+    private var orientationDetector: OrientationEventListener? = null
 
     override fun initPresenter() {
     }
@@ -136,6 +137,7 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     fun takePicture() {
         // Taking a picture stops the preview. Every path that does not go on to upload restarts it
         // here; the upload path restarts it later in hideAnimation.
+        try {
         mCamera?.takePicture(Camera.ShutterCallback { }, null, null
         ) { bs, camera ->
             var bitmap = previewSv?.getPicture(bs)
@@ -154,6 +156,9 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
             } else {
                 mCamera?.startPreview()
             }
+        }
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
         }
     }
 
@@ -186,10 +191,17 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                             return
                         }
                         if (cursor.moveToNext()) {
-                            // If the cursor has no row, the path stays empty, and the upload then
-                            // works with a file built from an empty path.
-                            nativeImgPath = cursor.getString(cursor.getColumnIndex("_data"))
-                            cursor.close()
+                            // If the cursor has no row or no usable "_data" value, the path stays
+                            // empty and the pick is rejected below.
+                            val dataIndex = cursor.getColumnIndex("_data")
+                            if (dataIndex >= 0) {
+                                nativeImgPath = cursor.getString(dataIndex) ?: ""
+                            }
+                        }
+                        cursor.close()
+                        if (TextUtils.isEmpty(nativeImgPath)) {
+                            showToast("选择照片出错啦")
+                            return
                         }
                     } else {
                         showToast("选择照片出错啦")
@@ -301,14 +313,12 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             override fun onServerError(tag: Int, desc: String) {
-                scanBg?.clearAnimation()
-                mAlertDialog?.dismiss()
+                hideAnimation()
                 ToastUtils.showShort("图片识别失败了~")
             }
 
             override fun onNetError(tag: Int, desc: String) {
-                scanBg?.clearAnimation()
-                mAlertDialog?.dismiss()
+                hideAnimation()
                 ToastUtils.showShort("图片识别失败了~")
             }
         })
@@ -394,8 +404,13 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     private fun initHoer() {
-        val orientationDetector = DetectScreenOrientation(this@SearchImageCameraPhotoActivity)
-        orientationDetector.enable()
+        orientationDetector = DetectScreenOrientation(this@SearchImageCameraPhotoActivity)
+        orientationDetector?.enable()
+    }
+
+    override fun onDestroy() {
+        orientationDetector?.disable()
+        super.onDestroy()
     }
 
     private inner class DetectScreenOrientation(context: Context?) : OrientationEventListener(context) {
@@ -439,7 +454,7 @@ class SearchImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
             // null, and every later use of mCamera is null-guarded.
             camera = Camera.open(id)
         } catch (e: Exception) {
-
+            ToastUtils.showShort("相机打开失败~")
         }
 
         return camera
