@@ -238,11 +238,19 @@ class SearchImageCameraPhotoActivity2: BaseActivity(),BitmapCallBack {
                         showToast("选择照片出错啦");
                         return;
                     }
-                    // Only the first row is used; the cursor is closed before leaving the loop.
-                    while (cursor.moveToNext()) {
-                        nativeImgPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    // Only the first row is used; the cursor is closed once reading ends.
+                    try {
+                        while (cursor.moveToNext()) {
+                            val dataIndex = cursor.getColumnIndex("_data")
+                            if (dataIndex < 0) {
+                                showToast("选择照片出错啦");
+                                return;
+                            }
+                            nativeImgPath = cursor.getString(dataIndex);
+                            break;
+                        }
+                    } finally {
                         cursor.close();
-                        break;
                     }
                 } else {
                     showToast("选择照片出错啦");
@@ -337,7 +345,7 @@ class SearchImageCameraPhotoActivity2: BaseActivity(),BitmapCallBack {
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
                         // A missing result is treated like a failed recognition: the overlay
                         // closes and a toast is shown.
-                        if ((entity as SearchImageIndexBean)!=null && entity!!.result != null){
+                        if (entity is SearchImageIndexBean && entity.result != null){
                             val intent = Intent(this@SearchImageCameraPhotoActivity2, ShoesImageSearchActivity::class.java);
                             intent.putExtra("fileData", entity.result.filename);
                             intent.putExtra("channel", mChannelId);
