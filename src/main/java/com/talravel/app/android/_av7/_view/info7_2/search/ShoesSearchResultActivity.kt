@@ -157,7 +157,7 @@ class ShoesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseRes
                     if (mDeleteIcon != null) {
                         mDeleteIcon.visibility = View.GONE
                     }
-                    findViewById<RecyclerView?>(R.id.search_match)?.visibility = View.GONE
+                    findViewById<RecyclerView?>(R.id.seach_key_match)?.visibility = View.GONE
                 } else {
                     // intercepterFocus skips one icon swap, leaving the camera icon visible after
                     // the prefill. The change that reads it also clears it.
@@ -326,9 +326,11 @@ class ShoesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseRes
             }
             909 -> {
                 var searchMatchKeyBean = entity as SearchMatchKeyBean
-                // A null or empty suggestion result leaves the list as it was.
+                // A null or empty suggestion result hides the suggestions of the earlier text.
                 if(searchMatchKeyBean.result!=null&&searchMatchKeyBean.result.isNotEmpty()){
                     setSearchData(searchMatchKeyBean.result)
+                }else{
+                    findViewById<RecyclerView?>(R.id.seach_key_match)?.visibility = View.GONE
                 }
             }
 
@@ -413,9 +415,11 @@ class ShoesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseRes
     }
 
     /**
-     * Any server error is shown as an empty result for the current keyword.
+     * A failed suggestion request is ignored. Any other server error is shown as an empty result
+     * for the current keyword.
      */
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 909) return
         findViewById<LinearLayout?>(R.id.search_container)?.visibility = View.VISIBLE
         findViewById<LinearLayout?>(R.id.data_container)?.visibility = View.GONE
         ToastUtils.showShort("没有找到与"+mKeyWords+"的相关数据~")
@@ -442,6 +446,7 @@ class ShoesSearchResultActivity : BaseActivity(), StringCallBackListener<BaseRes
         mReqParams.params = ReqParams.Params()
         mReqParams.params.channel = mChannel
         mReqParams.params.title = trim
+        mSearchKey = trim
         mReqParams.func = "getSearchKeyword"
         var mGson = Gson()
         var mJson = mGson.toJson(mReqParams)
