@@ -258,11 +258,13 @@ class ShoesSearchResultFragment : CommonWomenFragmentNew(), StringCallBackListen
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 100 && page > 1) page -= 1
         ToastUtils.showShort(desc + "")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 100 && page > 1) page -= 1
         ToastUtils.showShort(desc + "")
     }
 
