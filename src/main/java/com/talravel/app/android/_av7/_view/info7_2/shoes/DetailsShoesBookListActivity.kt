@@ -105,14 +105,14 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
             val message = bean?.message
             val desc = bean?.desc
             // Only events for this subject apply. desc "1" means collected and any other value
-            // means not collected. Only item.isFav changes here, and the isFav field is left as it
-            // is.
+            // means not collected. Both item.isFav and the isFav field change here.
             if(TextUtils.equals(message, item?.id)) {
                 if (TextUtils.equals(desc, "1")) {
                     item?.isFav = true
                 } else {
                     item?.isFav = false
                 }
+                isFav = TextUtils.equals(desc, "1")
             }
         } else if(TextUtils.equals(bean?.messageType,"refresh_book_shoes_colletcion")) {
             // Events without an image id are ignored.
