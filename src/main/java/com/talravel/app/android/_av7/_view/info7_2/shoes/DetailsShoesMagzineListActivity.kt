@@ -186,6 +186,7 @@ class DetailsShoesMagzineListActivity:BaseActivity(),BookSubjectContract.ViewInf
             // value means not.
             if (TextUtils.equals(msgBean.message,item?.id)) {
 
+                isFav = TextUtils.equals(msgBean.desc,"1")
                 if (TextUtils.equals(msgBean.desc,"1")) {
                     item?.isFav = true
                 }else {
