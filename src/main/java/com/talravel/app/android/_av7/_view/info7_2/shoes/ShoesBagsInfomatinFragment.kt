@@ -348,6 +348,8 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
             }
 
             adapter = ColumnListAdapter(R.layout.v7_2_item_column_recy_layout, dataList)
+            adapter?.positionSelected?.clear()
+            adapter?.positionSelected?.add(Integer.toString(mPosition))
 
             adapter?.setOnColumnClickedListener(object : ColumnListAdapter.OnColumnClickedListener {
                 // Tapping a tab only moves the pager, with no animation. The pager's
@@ -385,8 +387,8 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
         } else {
             adapter?.setNewData(dataList)
             adapter?.positionSelected?.clear()
-            adapter?.positionSelected?.add(Integer.toString(position))
-            requireView().findViewById<RecyclerView>(R.id.column_recy_list)?.scrollToPosition(position)
+            adapter?.positionSelected?.add(Integer.toString(mPosition))
+            requireView().findViewById<RecyclerView>(R.id.column_recy_list)?.scrollToPosition(mPosition)
         }
         initViewPagerData(dataList, mPosition)
         setEditSearchText("")
@@ -499,6 +501,7 @@ class ShoesBagsInfomatinFragment : BaseFragment(), View.OnClickListener, ShoesNe
             val adapter = ClothesStyleWomanAdapter<BaseFragment>(childFragmentManager, fragmentList)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setAdapter(adapter as PagerAdapter?)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setCurrentItem(position, false)
+            mCurrentPage = requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.currentItem ?: position
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setOffscreenPageLimit(1)
             requireView().findViewById<NoScrollViewPager>(R.id.info_container_new)?.setFocusable(true)
         }
