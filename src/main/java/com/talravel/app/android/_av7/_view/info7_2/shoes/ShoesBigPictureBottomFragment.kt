@@ -146,6 +146,7 @@ class ShoesBigPictureBottomFragment : BaseFragment() {
             // the empty view shows instead of a blank strip.
             ProxyRetrefit.getInstance().postParamsNoToast(context, call, InfomationImageListBean::class.java, 100, "1", object : StringCallBackListener<BaseResponse> {
                 override fun onSuccess(result: BaseResponse?, body: String?) {
+                    if (view == null) return
                     requireView().findViewById<ProgressWheel>(R.id.progressBar_)?.let { it.visibility = View.GONE }
 
                     val bean = result as InfomationImageListBean
@@ -157,12 +158,14 @@ class ShoesBigPictureBottomFragment : BaseFragment() {
                 }
 
                 override fun onNetError(tag: Int, desc: String?) {
+                    if (view == null) return
                     requireView().findViewById<ProgressWheel>(R.id.progressBar_)?.let { it.visibility = View.GONE }
 
                     setBottomeAdapter(arrayListOf(), 2)
                 }
 
                 override fun onServerError(tag: Int, desc: String?) {
+                    if (view == null) return
                     requireView().findViewById<ProgressWheel>(R.id.progressBar_)?.let { it.visibility = View.GONE }
 
                     setBottomeAdapter(arrayListOf(), 2)
@@ -247,7 +250,7 @@ class ShoesBigPictureBottomFragment : BaseFragment() {
         if(mCurrentBean!=null){
             mCurrentBean=null
         }
-            requireView().findViewById<RecyclerView>(R.id.v7_3_bottom_recycler)?.let {
+            view?.findViewById<RecyclerView>(R.id.v7_3_bottom_recycler)?.let {
                 it.removeAllViews()
 
             }
