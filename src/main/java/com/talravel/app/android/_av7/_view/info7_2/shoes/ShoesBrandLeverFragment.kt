@@ -274,11 +274,13 @@ class ShoesBrandLeverFragment : BaseFragment() ,StringCallBackListener<BaseRespo
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200 && page > 1) page--
         ToastUtils.showShort("$desc")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200 && page > 1) page--
         ToastUtils.showShort("$desc")
     }
 
