@@ -285,8 +285,8 @@ class ShoesInterestingTagActivity : BaseActivity(), View.OnClickListener, String
             mRecyclerView.itemAnimator?.changeDuration = 0
             mRecyclerView.itemAnimator?.moveDuration = 0
             mRecyclerView.itemAnimator?.removeDuration = 0
+            (mRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             mRecyclerView.itemAnimator = null
-            (mRecyclerView.itemAnimator!! as SimpleItemAnimator).supportsChangeAnimations = false
             mRecyclerView.clearAnimation()
             LogUtils.e("cleanRecyclerAnimation------>全部清空了")
         } catch (e: Exception) {
