@@ -76,6 +76,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -759,6 +760,21 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
         // stops the scan line, closes the scan dialog and shows a toast.
         override fun handleMessage(msg: Message) {
             when(msg.what){
+                1101->{    //图片获取成功,保存后压缩上传
+                    try {
+                        val bitmap = msg.obj as Bitmap
+                        val file = File(cacheDir, "search_image_by_image.jpg")
+                        val out = FileOutputStream(file)
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                        out.close()
+                        compressFileAndUpload(file)
+                    } catch (e: Exception) {
+                        scanBg?.clearAnimation()
+                        mAlertDialog?.dismiss()
+                        ToastUtils.showShort("图片识别失败了~")
+                    }
+                }
                 1201->{    //图片获取失败
                     scanBg?.clearAnimation()
                     mAlertDialog?.dismiss()
@@ -1013,10 +1029,11 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
 
             }
         }
-        PrintlnUtils.pringLog(" ZoomHelper.getInstance().dispatchTouchEvent(ev!!, this)--->"+ImageZoomScale.getInstance().dispatchTouchEvent(ev!!, this))
+        val zoomHandled = ImageZoomScale.getInstance().dispatchTouchEvent(ev!!, this)
+        PrintlnUtils.pringLog(" ZoomHelper.getInstance().dispatchTouchEvent(ev!!, this)--->$zoomHandled")
         // Every event goes to ImageZoomScale first. The activity's normal dispatch runs only when
         // the zoom helper does not consume the event.
-        return ImageZoomScale.getInstance().dispatchTouchEvent(ev, this) || super.dispatchTouchEvent(ev)
+        return zoomHandled || super.dispatchTouchEvent(ev)
 
     }
 
