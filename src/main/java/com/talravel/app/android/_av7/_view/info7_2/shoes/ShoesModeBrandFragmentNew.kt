@@ -213,6 +213,7 @@ class ShoesModeBrandFragmentNew : BaseFragment(), StringCallBackListener<BaseRes
                             // refrsh_shoes_brand_number_or_coll for other subscribers.
                             if (mFocusResultList.isEmpty()) {
                                 PrintlnUtils.pringLog("focus---06")
+                                mFocusResultList.addAll(brandM.result!!.list!!)
                                 if (mCurrentRecommendList != null && mCurrentRecommendList!!.isNotEmpty())
                                     setViewPageData(mCurrentRecommendList!!)
 
@@ -243,6 +244,7 @@ class ShoesModeBrandFragmentNew : BaseFragment(), StringCallBackListener<BaseRes
                             if (mFocusResultList.isNotEmpty()) {
                                 PrintlnUtils.pringLog("focus---05")
                                 mFocusResultList.clear()
+                                mCurrentRecommendList?.removeAll { it.id == "focus" }
                                 if (mCurrentRecommendList != null && mCurrentRecommendList!!.isNotEmpty())
                                     setViewPageData(mCurrentRecommendList!!)
                                 else
