@@ -138,7 +138,7 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
                             valueBean.id = filterItem.tag_id ?: ""
                             valueBean.name = filterItem.name ?: ""
                             valueBean.parent_id = filterItem.pid ?: ""
-                            mMapFilterItem[oftenFilter.tag_id ?: ""] = valueBean
+                            mMapFilterItem[filterItem.tag_id ?: ""] = valueBean
                         }
                     }
                     if (mMapFilterItem.isNotEmpty()) {
