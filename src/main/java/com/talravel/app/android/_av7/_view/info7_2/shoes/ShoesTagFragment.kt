@@ -639,7 +639,7 @@ class ShoesTagFragment : BaseFragment() {
                         return
                     }
                     // Tapping the is_all cell toggles the whole group: if it is selected the list
-                    // is emptied, otherwise every child id, placeholders included, is stored.
+                    // is emptied, otherwise every child id except placeholders is stored.
                     if (beanChildx != null && beanChildx?.is_all == 1) {//全部选中
 
                         if (mGroupsSelectedList.containsKey("${mGroups?.get(groupPosition)?.tag_id}")) {
@@ -652,7 +652,9 @@ class ShoesTagFragment : BaseFragment() {
                                 if (list?.isNotEmpty() == true) {
                                     selectedIds.clear()
                                     list.forEach {
-                                        selectedIds.add(it?.tag_id ?: "")
+                                        if (it?.palce_holder != 1) {
+                                            selectedIds.add(it?.tag_id ?: "")
+                                        }
                                     }
                                 }else{//为空
                                     selectedIds.clear()
@@ -664,19 +666,20 @@ class ShoesTagFragment : BaseFragment() {
                             if (list?.isNotEmpty() == true) {
                                 children.clear()
                                 list.forEach {
-                                    children.add(it?.tag_id ?: "")
+                                    if (it?.palce_holder != 1) {
+                                        children.add(it?.tag_id ?: "")
+                                    }
                                 }
                             }
                             mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id ?: ""] = children
                         }
                     } else {//非全部
                         if (mGroupsSelectedList.containsKey("${mGroups?.get(groupPosition)?.tag_id}")) {
-                            // A full-group selection also stores placeholder ids ("0101"); they
-                            // are dropped here so they don't count toward the size compared in the
-                            // add branch.
+                            // Any placeholder ids ("0101") are dropped here so they don't count
+                            // toward the size compared in the add branch.
                             if (mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id ?: ""]?.contains(
                                     "0101") == true) {
-                                mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id ?: ""]?.remove("0101")
+                                mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id ?: ""]?.removeAll { it == "0101" }
                             }
                             if (mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id ?: ""]?.contains(
                                     beanChildx?.tag_id ?: "") == true) {//已经有了直接删除
@@ -721,7 +724,7 @@ class ShoesTagFragment : BaseFragment() {
                                     }
                                     // Example: 8 cells with one is_all item and one placeholder;
                                     // picking the sixth regular tag makes size 6 == 8 - 2, and the
-                                    // list is refilled with all 8 ids, including the is_all id and
+                                    // list is refilled with 7 ids, including the is_all id but not
                                     // the placeholder's "0101".
                                     if ((mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id
                                             ?: ""]?.size ?: 0) == (childx.size - unchooesed)//选中的=总数-all
@@ -729,8 +732,10 @@ class ShoesTagFragment : BaseFragment() {
                                         mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id
                                             ?: ""]?.clear()
                                         childx.forEach {
-                                            mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id
-                                                ?: ""]?.add(it?.tag_id ?: "")
+                                            if (it?.palce_holder != 1) {
+                                                mGroupsSelectedList[mGroups?.get(groupPosition)?.tag_id
+                                                    ?: ""]?.add(it?.tag_id ?: "")
+                                            }
                                         }
                                     }
                                 }
