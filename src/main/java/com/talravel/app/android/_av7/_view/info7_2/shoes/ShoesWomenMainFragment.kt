@@ -61,7 +61,7 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
     private var hideSearch: Boolean = false
     /**
      * -1 means no entry of the column's data_type matches mOftenDataType. Otherwise it holds the
-     * index j in bean.data_type, and initViewPager uses it as the starting page.
+     * pager position of that entry, and initViewPager uses it as the starting page.
      */
     private var mOftenIndex = -1
     /**
@@ -161,19 +161,19 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                     // Runs on every page change, even when position falls outside data_type.
                     columnListener?.onCheckLoadFilter()
                 }
-                // The position must fall inside data_type. Columns without data_type, such as the
+                // The position must match a built page. Columns without data_type, such as the
                 // brand column, fall through to the "142222" branch.
-                if (dataBean?.data_type != null && dataBean?.data_type!!.size > position) {
+                if (pageTypeAt(position) != null) {
                     if (columnListener != null) {
                         columnListener?.onColumnChanged(
                             mCurrentColumn ?: "",
                             mCurrentChannelId ?: "",
-                            dataBean?.data_type?.get(position)?.type ?: "",
+                            pageTypeAt(position) ?: "",
                             currentPage,
                             mCurrentColumnName
                         )
                     }
-                    mCurrentDataType = dataBean?.data_type?.get(position)?.type ?: ""
+                    mCurrentDataType = pageTypeAt(position) ?: ""
                     PrintlnUtils.pringLog(TAG + "  onPageSelected  00  " + mCurrentDataType)
                     if (columnListener != null) {
                         // 3.toString() is "3". Each type takes its rights from its own child
@@ -357,7 +357,7 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
     /**
      * Rebuilds fragmentList from scratch, adding titles in the same order. A "3" entry always gets
      * a page, "4" and "14" get one only when hide != 1, and any other type gets none.
-     * customerIndex and mOftenIndex record the index j in bean.data_type.
+     * customerIndex and mOftenIndex record the pager position.
      */
     fun getColumnListData(bean: ColumnBean.ResultBean) {
         PrintlnUtils.pringLog(TAG + "prepareData--->getColumnListData  1")
@@ -382,8 +382,8 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
             for (j in bean.data_type.indices) {
                 val type = bean.data_type[j]
                 // If more than one entry matches, the last match wins.
-                if (TextUtils.equals(mOftenDataType, type.type)) {
-                    mOftenIndex = j;
+                if (TextUtils.equals(mOftenDataType, type.type) && isBuiltType(type.type, type.hide)) {
+                    mOftenIndex = fragmentList.size;
                 }
                 if (TextUtils.equals(type.type, "4") && type.hide!=1) {
                     womenSubjectFragment = ShoesModeSubjectFragment()
@@ -516,9 +516,9 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                     fragmentList.add(womenPictureFragment ?: WomenInfomationPictureFragment())
                     titleList.add("单张")
 
-                    // Records where 单张 sits in data_type. initViewPager can start on it when
+                    // Records the pager position of 单张. initViewPager can start on it when
                     // mOftenIndex is -1.
-                    customerIndex = j
+                    customerIndex = fragmentList.size - 1
 
 
                 } else if (TextUtils.equals(type.type, "14") && type.hide!=1) {
@@ -624,9 +624,18 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
         }
     }
 
+    private fun isBuiltType(type: String?, hide: Int?): Boolean =
+        TextUtils.equals(type, "3") || ((TextUtils.equals(type, "4") || TextUtils.equals(type, "14")) && hide != 1)
+
+    private fun pageTypeAt(position: Int): String? =
+        dataBean?.data_type?.filter { isBuiltType(it.type, it.hide) }?.getOrNull(position)?.type
+
+    private fun pagePositionOf(index: Int): Int =
+        dataBean?.data_type?.take(index)?.count { isBuiltType(it.type, it.hide) } ?: index
+
     /**
      * Finds the first "3" entry in data_type, pushes both filter maps into the picture fragment,
-     * and moves the pager to that index. It does nothing if no "3" entry exists.
+     * and moves the pager to that entry's page. It does nothing if no "3" entry exists.
      */
     private fun justFrament2PictureList(
         mFilterMap: HashMap<String, ValueBean>,
@@ -639,7 +648,7 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                         mFilterMap,
                         mFilterMuiltMap
                     );
-                    detaisl_container?.currentItem = i
+                    detaisl_container?.currentItem = pagePositionOf(i)
                     break
                 }
             }
@@ -735,12 +744,9 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                         dataBean?.data_type?.get(0)?.type ?: "", currentPage, mCurrentColumnName
                     )
                 }
-                // If the first entry was hidden by the keyword check, its page was not built, so
-                // the type becomes "3". Example: data_type ["4","3"] with "4" hidden gives "3".
+                // The type follows the page selected above, counting only the pages that were built.
                 mCurrentDataType =
-                    if (dataBean?.data_type?.get(0)?.hide == 1) "3" else dataBean?.data_type?.get(
-                        0
-                    )?.type ?: ""
+                    pageTypeAt(detaisl_container?.currentItem ?: 0) ?: ""
             } else if (TextUtils.equals(mCurrentColumn, "142222")) {
                 if (columnListener != null) {
                     columnListener?.onColumnChanged(mCurrentColumn ?: "", mCurrentChannelId ?: "", "5", currentPage,"品牌")
@@ -845,21 +851,21 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                             val typeBean = dataBean?.data_type!![i]
                             PrintUtilsJava.pringtLog("openShowType-03-->" + bean.message + "  " + typeBean.type + "  " + i + "  " + mCurrentColumnName)
                             if (TextUtils.equals(typeBean.type, "3")) {
-                                detaisl_container?.currentItem = i
+                                detaisl_container?.currentItem = pagePositionOf(i)
                                 break
                             }
                         }
                     }
                 } else {
-                    if (dataBean != null && dataBean?.data_type != null && dataBean?.data_type!!.size == 1) {
+                    if (dataBean?.data_type == null || dataBean?.data_type!!.size == 1) {
                         return
                     }
 
                     for (i in dataBean?.data_type!!.indices) {
                         val typeBean = dataBean?.data_type!![i]
                         PrintUtilsJava.pringtLog("openShowType-04-->" + bean.message + "  " + typeBean.type + "  " + i + "  " + mCurrentColumnName)
-                        if (!TextUtils.equals(typeBean.type, "3")) {
-                            detaisl_container?.currentItem = i
+                        if (!TextUtils.equals(typeBean.type, "3") && isBuiltType(typeBean.type, typeBean.hide)) {
+                            detaisl_container?.currentItem = pagePositionOf(i)
                             break
                         }
                     }
