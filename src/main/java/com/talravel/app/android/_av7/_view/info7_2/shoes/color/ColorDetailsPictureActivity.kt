@@ -411,8 +411,9 @@ class ColorDetailsPictureActivity : BaseActivity(), StringCallBackListener<BaseR
     private fun searchData(filePath: String) {
         mDialog = LoadingDialog(this)
         mDialog!!.show()
-        // With no image path the dialog is already showing when this returns.
+        // With no image path the dialog is closed again before this returns.
         if (TextUtils.isEmpty(filePath)) {
+            mDialog?.dismiss()
             Toast.makeText(this, "请打开相关权限!", Toast.LENGTH_SHORT).show()
             return
         }
@@ -453,6 +454,7 @@ class ColorDetailsPictureActivity : BaseActivity(), StringCallBackListener<BaseR
             }
 
             override fun onCompressError() {
+                mDialog?.dismiss()
                 Toast.makeText(this@ColorDetailsPictureActivity, "图片搜索失败~", Toast.LENGTH_SHORT).show()
             }
         })
