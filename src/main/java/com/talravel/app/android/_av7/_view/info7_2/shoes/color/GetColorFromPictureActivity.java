@@ -68,6 +68,7 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
     private Params mParams;
     private String finalePathString;
     public final static int NATIVE_PICTURE = 22;
+    private DetectScreenOrientation mOrientationListener;
     @Override
     protected int setLayout() {
         return R.layout.v7_3_7_activity_get_color_from_pic;
@@ -104,7 +105,7 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
         if (requestCode == NATIVE_PICTURE && resultCode == RESULT_OK && data != null) {
             String picturePath = "";
             Uri uri = data.getData();
-            if (uri != null && uri.toString().substring(10, uri.toString().length()).startsWith("com.sec.android.gallery3d")) {
+            if (uri == null || uri.toString().substring(10, uri.toString().length()).startsWith("com.sec.android.gallery3d")) {
                 return;
             }
             LogUtils.e("QRCode = " + uri);
@@ -121,10 +122,16 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
                     showToast("选择照片出错啦");
                     return;
                 }
-                if (cursor.moveToNext()) {
-                    // The "_data" column holds the file path. Only the first row of the cursor is
-                    // read.
-                    picturePath = cursor.getString(cursor.getColumnIndex("_data"));//取绝对路径
+                try {
+                    if (cursor.moveToNext()) {
+                        // The "_data" column holds the file path. Only the first row of the cursor is
+                        // read.
+                        int dataIndex = cursor.getColumnIndex("_data");
+                        if (dataIndex >= 0) {
+                            picturePath = cursor.getString(dataIndex);//取绝对路径
+                        }
+                    }
+                } finally {
                     cursor.close();
                 }
             } else {
@@ -185,8 +192,8 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
     private  void initHoer() {
         // The listener is enabled here, so the camera orientation is adjusted from the start of
         // the activity.
-        DetectScreenOrientation detectScreenOrientation=new DetectScreenOrientation(GetColorFromPictureActivity.this);
-        detectScreenOrientation.enable();
+        mOrientationListener=new DetectScreenOrientation(GetColorFromPictureActivity.this);
+        mOrientationListener.enable();
     }
     private class DetectScreenOrientation extends OrientationEventListener {
         DetectScreenOrientation(Context context) {
@@ -213,6 +220,9 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Once focus succeeds, it is cancelled and then requested again through doAutoFocus.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.autoFocus(new Camera.AutoFocusCallback() {
             @Override
             public void onAutoFocus(boolean success, Camera camera) {
@@ -301,7 +311,7 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
         try {
             Camera.Parameters params = mCamera.getParameters();
 
-            // The display rotation is 0–3. It maps to a camera angle as follows: 0→90, 1→0, 2→180,
+            // The display rotation is 0–3. It maps to a camera angle as follows: 0→90, 1→0, 2→270,
             // 3→180.
             int info=judgeScreenOrientation();
             //竖屏拍照时，需要设置旋转90度,根据方向调整预览角度
@@ -313,8 +323,8 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
                 params.setRotation(0);
 
             } else if(2==info){
-                mCamera.setDisplayOrientation(180);
-                params.setRotation(180);
+                mCamera.setDisplayOrientation(270);
+                params.setRotation(270);
             } else if(3==info){
                 mCamera.setDisplayOrientation(180);
                 params.setRotation(180);
@@ -339,6 +349,9 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
     }
     public void takePicture() {
         // Only the JPEG callback is given; the raw and postview callbacks are null.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.takePicture(new Camera.ShutterCallback() {
             @Override
             public void onShutter() {
@@ -448,6 +461,9 @@ public class GetColorFromPictureActivity  extends BaseActivity implements Surfac
 
     @Override
     public void onDestroy() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         // surfaceDestroyed may already have released and nulled the camera. The resulting
         // exception is swallowed so super.onDestroy still runs.
         try {
