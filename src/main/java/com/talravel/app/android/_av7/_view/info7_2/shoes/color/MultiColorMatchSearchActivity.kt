@@ -87,8 +87,8 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
         v7_2_5_color_picture_refresh?.setEnableAutoLoadMore(true)
         v7_2_5_color_picture_refresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                // The page is advanced before the request is sent, so a failed load-more leaves it
-                // one ahead.
+                // The page is advanced before the request is sent and stepped back if the
+                // load-more fails.
                 page ++
                 getListImageFromServer(300,"1")
             }
@@ -112,6 +112,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
             }catch (e: Exception){}
         }
         initFilterData()
+        getFilterData(mChannelId, 200, "1")
         new_or_hot?.setOnClickListener {
             if (option_container_new_or_time == null) return@setOnClickListener
             if (option_container_new_or_time.visibility == View.GONE) {
@@ -198,12 +199,16 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
                     colorStr += bean.color_rgb_name
                 }
                 val view = View(this)
-                // A null hex falls back to "#00ff00". A hex without a leading "#" gets one added
+                // A null or unparsable hex falls back to "#00ff00". A hex without a leading "#" gets one added
                 // so Color.parseColor accepts it.
-                if ((bean.color_rgb_hex ?: "#00ff00").startsWith("#")) {
-                    view.setBackgroundColor(Color.parseColor(bean.color_rgb_hex ?: "#00ff00"))
-                }else {
-                    view.setBackgroundColor(Color.parseColor("#"+bean.color_rgb_hex))
+                try {
+                    if ((bean.color_rgb_hex ?: "#00ff00").startsWith("#")) {
+                        view.setBackgroundColor(Color.parseColor(bean.color_rgb_hex ?: "#00ff00"))
+                    }else {
+                        view.setBackgroundColor(Color.parseColor("#"+bean.color_rgb_hex))
+                    }
+                } catch (e: IllegalArgumentException) {
+                    view.setBackgroundColor(Color.parseColor("#00ff00"))
                 }
                 // Width 0 with weight 1 gives every color an equal share of the strip. Three
                 // colors get a third each.
@@ -241,6 +246,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
     private var dataList = ArrayList<ColorAnalysisFilterBean.ResultBean>()
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300 && page > 1) page--
         ToastUtils.showShort(desc+"")
     }
 
@@ -257,6 +263,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
 
             }
             300 -> {
+                if (page > 1) page--
                 ToastUtils.showShort(desc+"")
             }
         }
@@ -389,6 +396,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
                                         val moreFiterBean = filterMap.get(key)
                                         if (TextUtils.equals(moreFiterBean?.id, id)) {
                                             filterMap.remove(key)
+                                            v7_2_5_color_picture_refresh?.autoRefresh()
                                             color_filter?.resetBrandText(key)
                                         } else {
                                             color_filter?.setIconResultBean(listBean)
