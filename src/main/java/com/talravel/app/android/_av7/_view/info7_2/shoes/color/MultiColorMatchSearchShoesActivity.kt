@@ -219,15 +219,19 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
                 }
                 val view = View(this)
                 var color = colorBean.color_rgb_hex
-                // A missing hex falls back to "#00ff00". A value without "#", such as "FF0000",
+                // A missing or unparsable hex falls back to "#00ff00". A value without "#", such as "FF0000",
                 // gets the "#" added before parsing.
                 if (color == null) {
                     color = "#00ff00"
                 }
-                if (color.startsWith("#")) {
-                    view.setBackgroundColor(Color.parseColor(color))
-                } else {
-                    view.setBackgroundColor(Color.parseColor("#" + colorBean.color_rgb_hex))
+                try {
+                    if (color.startsWith("#")) {
+                        view.setBackgroundColor(Color.parseColor(color))
+                    } else {
+                        view.setBackgroundColor(Color.parseColor("#" + colorBean.color_rgb_hex))
+                    }
+                } catch (e: IllegalArgumentException) {
+                    view.setBackgroundColor(Color.parseColor("#00ff00"))
                 }
                 // Width 0 with weight 1.0 shares the container equally, so three colors each take
                 // one third.
@@ -262,6 +266,7 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300 && page > 1) page -= 1
         ToastUtils.showShort("" + desc)
     }
 
@@ -270,6 +275,7 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
      */
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300 && page > 1) page -= 1
     }
 
     /**
@@ -412,6 +418,7 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
                                         val filterBean = filterMap[key]
                                         if (TextUtils.equals(filterBean?.id, id)) {
                                             filterMap.remove(key)
+                                            v7_2_5_color_picture_refresh?.autoRefresh()
                                             color_filter?.resetBrandText(key)
                                         } else {
                                             color_filter?.setIconResultBean(listBean)
