@@ -629,7 +629,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
             val rootView = helper?.getView<RelativeLayout>(R.id.root_view)
             // The layout's block view must have a GradientDrawable background, or this cast
             // throws.
-            val drawable = inageview?.background as GradientDrawable
+            val drawable = inageview?.background?.mutate() as GradientDrawable
             var params = rootView?.layoutParams as RecyclerView.LayoutParams
             // The first block gets an 18 dp left margin, and the others 9 dp.
             if (helper?.layoutPosition == 0) {
@@ -693,7 +693,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
 
                 rootView?.background = mContext.resources.getDrawable(R.drawable.circle_20dp_pantong_se_details_header_container__bg)
             }
-            val drawable = inageview?.background as GradientDrawable
+            val drawable = inageview?.background?.mutate() as GradientDrawable
             if (!TextUtils.isEmpty(item?.group_rgbhex)) {
                 if (item?.group_rgbhex!!.startsWith("#")) {
                     drawable.setColor(Color.parseColor(item?.group_rgbhex))
@@ -762,7 +762,7 @@ class PanTongSeDetailsEditNewActivity : BaseActivity(), StringCallBackListener<B
             // A null hue is passed as "".
             rootView?.setOnClickListener {
                 hueList.clear()
-                hueList.add(item?.hue + "")
+                hueList.add(item?.hue ?: "")
                 listntern?.onItemClicked(item?.color_group, item?.hue ?: "")
                 notifyDataSetChanged()
             }
