@@ -214,7 +214,7 @@ class PanTongSeDetailsFragment : BaseFragment() {
             layoutParams2?.width = width
             // The cast throws unless the image background is a GradientDrawable. setColor then
             // changes that drawable in place.
-            val background = colorImg?.background as GradientDrawable
+            val background = colorImg?.background?.mutate() as GradientDrawable
 
             if (!TextUtils.isEmpty(bean?.color_rgbhex)) {
                 if (bean?.color_rgbhex!!.startsWith("#")) {
@@ -269,7 +269,7 @@ class PanTongSeDetailsFragment : BaseFragment() {
                     AppManager.getInstance().colorList.remove(beanTem)
                 } else {
                     //添加
-                    if (AppManager.getInstance().colorList.size > 3) {
+                    if (AppManager.getInstance().colorList.size >= 3) {
                         //展示
                         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_toast_with_two_text, null)
                         val textView = view.findViewById<TextView>(R.id.text)
