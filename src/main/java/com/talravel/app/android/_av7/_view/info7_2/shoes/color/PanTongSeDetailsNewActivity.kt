@@ -134,8 +134,8 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
         var mSearch = findViewById<FontIconView>(R.id.start_duose_seaarch)
         mSearch?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The adapter exists only after setColorBlockRecycler has shown at least one real
-                // color. Until then the search icon does nothing. Its data reflects deletions made
+                // The adapter exists only while the strip shows at least one real color.
+                // Otherwise the search icon does nothing. Its data reflects deletions made
                 // in the strip.
                 if (mColorBlockAdapter != null) {
                     // Only "0" opens the clothing search. Any other value, including a missing
@@ -173,6 +173,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
                     findViewById<FontIconView>(R.id.mutipa_color)?.setText("多色搜")
                     // This clears the whole shared list, the marker and any chosen colors alike.
                     AppManager.getInstance().colorList.clear()
+                    mColorBlockAdapter = null
                     var mRecyContainer = findViewById<LinearLayout>(R.id.search_color_recy_container)
                     mRecyContainer?.visibility = View.GONE
 
@@ -441,7 +442,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
             val mColorImg: View? = helper?.getView(R.id.color_img_4_0)
             val mDeleterBlock: FontIconView? = helper?.getView(R.id.delete_block)
             val mRootView: RelativeLayout? = helper?.getView(R.id.root_view)
-            val mRootDwaable = mColorImg?.background as GradientDrawable
+            val mRootDwaable = mColorImg?.background?.mutate() as GradientDrawable
             var mRequiredLayoutParams = mRootView?.layoutParams as RecyclerView.LayoutParams
             if (helper?.layoutPosition == 0) {
                 mRequiredLayoutParams?.setMargins(SizeUtils.dp2px(18f), 0, 0, 0)
@@ -493,6 +494,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
 
     private var mColorBlockAdapter: ColorBlockAdapter? = null
     private fun setColorBlockRecycler() {
+        mColorBlockAdapter = null
         if (AppManager.getInstance().colorList == null || AppManager.getInstance().colorList.isEmpty()) {
             var mRecyContainer = findViewById<LinearLayout>(R.id.search_color_recy_container)
             mRecyContainer?.visibility = View.GONE
@@ -537,6 +539,7 @@ class PanTongSeDetailsNewActivity : BaseActivity() {
                             EventBus.getDefault().post(messageEvent)
                             // The strip hides once the last real color is deleted.
                             if (size == 0) {
+                                mColorBlockAdapter = null
                                 var mRecyContainer = findViewById<LinearLayout>(R.id.search_color_recy_container)
                                 mRecyContainer?.visibility = View.GONE
                             }
