@@ -128,9 +128,9 @@ class PanTongSeNewActivity : BaseActivity(), StringCallBackListener<BaseResponse
         params.params.channel = mChannelId
         val paramsStr = Gson().toJson(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr)
-        // Only "0" selects the clothing endpoint here, and any other value, including null, goes
-        // to shoes. getRecommendDataFromServer instead tests for "1".
-        if (mIsFromShoes.equals("0")){
+        // Only "1" selects the shoes endpoint here, and any other value, including null, goes
+        // to clothing, as in getRecommendDataFromServer.
+        if (!mIsFromShoes.equals("1")){
             val call = HttpStringFactory.getInstance().retrofit.create(ApiService::class.java).getInfoMationV7Base(body)
             ProxyRetrefit.getInstance().postParams(this, call, PanTongNewVersionBean::class.java,tag,mag,this)
         }else{
