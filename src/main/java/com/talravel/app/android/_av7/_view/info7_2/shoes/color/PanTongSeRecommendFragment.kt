@@ -248,7 +248,7 @@ class PanTongSeRecommendFragment : BaseFragment() {
                     val layoutParamsSpecial = text_container?.layoutParams
                     layoutParamsSpecial?.width = width
 
-                    val drawable: GradientDrawable = imageRound?.background as GradientDrawable
+                    val drawable: GradientDrawable = imageRound?.background?.mutate() as GradientDrawable
                     //获取后台传递的颜色
                     if (!TextUtils.isEmpty(item?.color_group_rgb?.get(0))) {
                         val strColor = item?.color_group_rgb?.get(0)!!
@@ -326,9 +326,9 @@ class PanTongSeRecommendFragment : BaseFragment() {
                     val colorRgb = item!!.color_group_rgb
                     if (!colorRgb.isNullOrEmpty() && colorRgb != null) {
                         // With two or more colors, the first two fill the left and right halves.
-                        // With exactly one color, only the left half is set here.
+                        // With exactly one color, it fills the left half and the right half is painted black.
                         if (colorRgb.size >= 2) {
-                            val leftDrawable: GradientDrawable = imageRoundLeft?.background as GradientDrawable
+                            val leftDrawable: GradientDrawable = imageRoundLeft?.background?.mutate() as GradientDrawable
                             //获取后台传递的颜色
                             if (!TextUtils.isEmpty(item.color_group_rgb[0])) {
                                 val strColor = item.color_group_rgb[0]
@@ -341,7 +341,7 @@ class PanTongSeRecommendFragment : BaseFragment() {
                                 leftDrawable.setColor(Color.BLACK)
                             }
                             imageRoundLeft.background = leftDrawable
-                            val rightDrawable: GradientDrawable = imageRoundRight?.background as GradientDrawable
+                            val rightDrawable: GradientDrawable = imageRoundRight?.background?.mutate() as GradientDrawable
                             //获取后台传递的颜色
                             if (!TextUtils.isEmpty(item.color_group_rgb[1])) {
                                 val strColor = item.color_group_rgb[1]
@@ -355,7 +355,7 @@ class PanTongSeRecommendFragment : BaseFragment() {
                             }
                             imageRoundRight.background = rightDrawable
                         } else {
-                            val drawable: GradientDrawable = imageRoundLeft?.background as GradientDrawable
+                            val drawable: GradientDrawable = imageRoundLeft?.background?.mutate() as GradientDrawable
                             //获取后台传递的颜色
                             if (!TextUtils.isEmpty(item.color_group_rgb[0])) {
                                 val strColor = item.color_group_rgb[0]
@@ -368,13 +368,16 @@ class PanTongSeRecommendFragment : BaseFragment() {
                                 drawable.setColor(Color.BLACK)
                             }
                             imageRoundLeft.background = drawable
+                            val drawableRight: GradientDrawable = imageRoundRight?.background?.mutate() as GradientDrawable
+                            drawableRight.setColor(Color.BLACK)
+                            imageRoundRight.background = drawableRight
                         }
                     } else {
                         // With no colors at all, both halves are painted black.
-                        val drawable: GradientDrawable = imageRoundLeft?.background as GradientDrawable
+                        val drawable: GradientDrawable = imageRoundLeft?.background?.mutate() as GradientDrawable
                         drawable.setColor(Color.BLACK)
                         imageRoundLeft.background = drawable
-                        val drawableRight: GradientDrawable = imageRoundRight?.background as GradientDrawable
+                        val drawableRight: GradientDrawable = imageRoundRight?.background?.mutate() as GradientDrawable
                         drawableRight.setColor(Color.BLACK)
                         imageRoundRight.background = drawableRight
                     }
