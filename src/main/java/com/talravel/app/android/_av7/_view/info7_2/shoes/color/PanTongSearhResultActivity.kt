@@ -54,9 +54,9 @@ class PanTongSearhResultActivity : BaseActivity(), StringCallBackListener<BaseRe
 
                 if (!TextUtils.isEmpty(key)) {
 
-                    // The same trimmed keyword as the current one does not refetch; only a toast
-                    // is shown.
-                    if (TextUtils.equals(keyWords, key)) {
+                    // The same trimmed keyword as the current one does not refetch while its
+                    // results are shown; only a toast is shown.
+                    if (TextUtils.equals(keyWords, key) && data_container?.visibility == View.VISIBLE) {
                         showToast("当前列表就是" + keyWords + "相关数据")
                     } else {
                         keyWords = key
@@ -79,7 +79,7 @@ class PanTongSearhResultActivity : BaseActivity(), StringCallBackListener<BaseRe
                 showToast("请输入搜索的关键字")
             } else {
                 val edit = edit_search?.text.toString()
-                if (TextUtils.equals(keyWords, edit.trim())) {
+                if (TextUtils.equals(keyWords, edit.trim()) && data_container?.visibility == View.VISIBLE) {
                     showToast("当前列表就是" + keyWords + "相关数据")
                 } else {
                     keyWords = edit_search?.text.toString().trim()
