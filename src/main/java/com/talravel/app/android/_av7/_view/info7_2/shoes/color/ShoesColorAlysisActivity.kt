@@ -105,7 +105,8 @@ class ShoesColorAlysisActivity : BaseActivity(), View.OnClickListener , ViewPage
 
         colorPatongFragment = ColorAnalysisShoesPanTongNewFragment()
         val fragments: ArrayList<BaseFragment>? = arrayListOf(
-                colorAnalysisFragment!!
+                colorAnalysisFragment!!,
+                colorPatongFragment!!
         )
         colorPatongFragment?.arguments = bundle
         colorPatongFragment?.setOnPanTongRecommendClickedListener(object : ColorAnalysisShoesPanTongNewFragment.OnPanTongRecommendClickedListener {
