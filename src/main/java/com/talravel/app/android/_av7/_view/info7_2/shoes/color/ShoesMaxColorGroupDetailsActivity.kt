@@ -148,6 +148,7 @@ class ShoesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListener
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == getInformationRelativeData && page > 1) page--
         ToastUtils.showShort("${desc}")
     }
 
@@ -159,6 +160,9 @@ class ShoesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListener
                 // A server error on the first page builds an empty adapter with count "0" so the
                 // empty view appears.
                 initRelativeDataListShoes734(arrayListOf(), "0", "1", false)
+            }
+            getInformationRelativeData -> {
+                if (page > 1) page--
             }
             else -> {
             }
@@ -327,7 +331,7 @@ class ShoesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListener
             }
             // The cast needs all three corner drawables to be shape drawables. Any other type
             // throws ClassCastException while binding.
-            var drawable = colorView?.background as GradientDrawable
+            var drawable = colorView?.background?.mutate() as GradientDrawable
             if (!TextUtils.isEmpty(item?.color_rgbhex)) {
                 var color_rgbhex = item?.color_rgbhex!!
                 // The hex value may come with or without a leading "#". Color.parseColor throws
