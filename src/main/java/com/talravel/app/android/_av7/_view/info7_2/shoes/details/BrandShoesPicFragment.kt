@@ -461,9 +461,9 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
                 popuupWindow = null
             time_between.clear()
             mFilterMap.clear()
-            requireView().findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.removeAllViews()
+            view?.findViewById<ShoesFilterView>(R.id.v7_shoes_filter_view)?.removeAllViews()
             mHandler.removeCallbacksAndMessages(null)
-            requireView().findViewById<RecyclerView>(R.id.tag_recycler_list)?.clearOnChildAttachStateChangeListeners()
+            view?.findViewById<RecyclerView>(R.id.tag_recycler_list)?.clearOnChildAttachStateChangeListeners()
             if (pictureAdapter != null) pictureAdapter = null
             if (mPresenter != null) mPresenter = null
             if (layoutManager!=null)layoutManager = null
