@@ -187,6 +187,7 @@ class ColorAnalysisShoesFragment : BaseFragment(), ShoesColorAnalysisContract.Vi
                                         if (TextUtils.equals(moreFiterBean?.id, s)) {
                                             //是同一个,取消
                                             filterMap?.remove(key)
+                                            presenter?.loadAllColor(100, "-1", mChannel, filterMap)
 
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.filter_root_container)?.resetBrandText(key)
                                         } else {
@@ -305,12 +306,12 @@ class ColorAnalysisShoesFragment : BaseFragment(), ShoesColorAnalysisContract.Vi
         val gradColors = ArrayList<GradientColor>()
 
         list.indices.forEach { i ->
-            entries.add(PieEntry(list[i].ratio, list[i].hue, list[i].color_rgbhex[0]))
 
             // Hex values without "#" get it prepended, so "FF0000" becomes "#FF0000". With two or
             // more values the gradient runs from the first to the second. With one value the
             // gradient starts and ends on the same color.
             if (!list[i].color_rgbhex.isNullOrEmpty()) {
+                entries.add(PieEntry(list[i].ratio, list[i].hue, list[i].color_rgbhex[0]))
                 if (list[i].color_rgbhex.size > 1) {
                     colors.add(ColorUtils.parseColor(
                             if ((list[i].color_rgbhex[0] ?: "").contains("#")) list[i].color_rgbhex[0] else "#${list[i].color_rgbhex[0]}"
