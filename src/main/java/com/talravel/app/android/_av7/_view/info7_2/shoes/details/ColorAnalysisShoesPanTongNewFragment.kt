@@ -840,6 +840,7 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
             val pantongLayout: LinearLayout? = helper?.getView(R.id.color_se_zu_ll)
             val rlItemRoot: RelativeLayout? = helper?.getView(R.id.color_root_new)
 
+            pantongLayout?.removeAllViews()
             try {
                 if (!item?.color_rgbhex.isNullOrEmpty()) {
                     //第一级rgb列表联动下的左边色彩组色系
@@ -850,9 +851,9 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
                         var view2: View = View(mContext)
 
                         if (colorItem.startsWith("#")) {
-                            pantongLayout?.setBackgroundColor(Color.parseColor(colorItem))
+                            view2.setBackgroundColor(Color.parseColor(colorItem))
                         } else {
-                            pantongLayout?.setBackgroundColor(Color.parseColor("#" + colorItem))
+                            view2.setBackgroundColor(Color.parseColor("#" + colorItem))
                         }
 
                         var layoutParam =
@@ -1045,6 +1046,9 @@ class ColorAnalysisShoesPanTongNewFragment : BaseFragment(), StringCallBackListe
             }
             //  如果是  rgb豆色使用新的详情装置，需要在这里处理页面跳转
             body?.setOnClickListener {
+                positionList.clear()
+                positionList.add(helper?.layoutPosition)
+                this@RightThirdAdapter.notifyDataSetChanged()
                 if (colorItemListener != null) {
                     colorItemListener?.onSecondColorItemClicked(item)
                 }
