@@ -489,6 +489,8 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
                                         val resultSelected = filterMap[key]
                                         if (TextUtils.equals(resultSelected?.id, s)) {
                                             filterMap.remove(key)
+                                            tempTag = 202
+                                            requireView().findViewById<SmartRefreshLayout>(R.id.v7_2_5_color_picture_refresh)?.autoRefresh()
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.resetBrandText(key)
                                         } else {
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setIconResultBean(copyBean)
@@ -639,6 +641,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
                 if (homeEntity?.result != null && homeEntity.result!!.list != null && homeEntity.result!!.list!!.size > 0) {
                     setColumnListAdater(homeEntity.result?.list!!, true, homeEntity.result!!.is_power!!)
                 } else {
+                    if (page > 1) page--
                     ToastUtils.showShort(R.string.has_no_more_data)
                 }
             }
@@ -664,6 +667,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
     }
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         when (tag) {
             202, 100 -> {
                 setColumnListAdater(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false,  "1")
@@ -680,6 +684,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         when (tag) {
             202, 100 -> {
                 setColumnListAdater(ArrayList<InfomationImageListBean.ResultBean.ListBean>(), false,  "1")
@@ -821,7 +826,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
     fun scanModeMessage(bean: MessageBean) {
         // A filter result broadcast with this message type replaces filterMap. An empty result
         // keeps only the canBeDeleted defaults; a non-empty one is rebuilt from the list, and the
-        // canBeDeleted entries are then written over it, so they win on a shared key.
+        // canBeDeleted entries then fill only the keys it did not set.
         if (TextUtils.equals(bean.messageType, "color_analysis_filter_more_four")) {
             val tempBean = bean.filterList
             if (tempBean.isNullOrEmpty()) {
@@ -840,7 +845,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
                 }
                 if (canBeDeleted.isNotEmpty()) {
                     canBeDeleted.entries.forEach {
-                        filterMap[it.key] = MoreFiterBean(it.value.id, it.value.name)
+                        if (!filterMap.containsKey(it.key)) filterMap[it.key] = MoreFiterBean(it.value.id, it.value.name)
                     }
                 }
                 requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
