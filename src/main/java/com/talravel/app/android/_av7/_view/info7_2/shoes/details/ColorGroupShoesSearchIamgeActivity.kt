@@ -384,6 +384,7 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300) page--
         ToastUtils.showShort(desc.toString())
     }
 
@@ -395,6 +396,7 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
         if (tag == 400||tag==200){
             setColumnListAdater(arrayListOf(),false, "1")
         }
+        if (tag == 300) page--
     }
 
     override fun hideLoading() {
@@ -516,6 +518,7 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
                                         val analysisOldBean = filterMap.get(key)
                                         if (TextUtils.equals(analysisOldBean?.id, id)) {
                                             filterMap?.remove(key)
+                                            v7_2_7_color_picture_refresh?.autoRefresh()
                                             color_filter?.resetBrandText(key)
                                         } else {
                                             color_filter?.setIconResultBean(resultBean)
@@ -607,6 +610,7 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
             attr_jun.add(mBrandId ?: "")
         }
 
+        mColumnId = ""
         val column_list = arrayListOf<String>()
         if (filterMap.isNotEmpty()) {
             // Key "2" is the column filter and goes to column_list. Every other filter id is
@@ -626,8 +630,8 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
                 param?.params?.column_list = column_list
             }
         }
-        // When filterMap holds no column entry (key "2"), the last column id seen is sent again. A
-        // column choice therefore stays in effect after it leaves filterMap.
+        // mColumnId is cleared before each request, so it only holds a column id taken from
+        // filterMap (key "2"). A column choice therefore ends when it leaves filterMap.
         if (column_list.isEmpty() && !TextUtils.isEmpty(mColumnId) && !TextUtils.equals(mColumnId, "null") && !column_list.contains(mColumnId)) {
             column_list.add(mColumnId ?: "")
             param?.params?.column_list = column_list
