@@ -247,12 +247,13 @@ class DetailsPinjieLandScapeActivity : BaseActivity(), PinJiePicShoesContract.Vi
         for (i in 0 until itemSmallPicList.size) {
             var itemInfo = itemSmallPicList.get(i)
             // Each small picture's tpl fields are read as percentages of the page view, scaled by
-            // right and bottom rather than by right-left and bottom-top. With tp_x=25, width=50
-            // and right=800, the hit box spans x from 200 to 600. A null edge scales by -1.
-            var smallX = itemInfo.tpl.tp_x / 100f * (right ?: -1)
-            var smallY = itemInfo.tpl.tp_y / 100f * (bottom ?: -1)
-            var endX = smallX + itemInfo.tpl.width / 100f * (right ?: -1)
-            var endY = smallY + itemInfo.tpl.height / 100f * (bottom ?: -1)
+            // its width right-left and height bottom-top. With tp_x=25, width=50 and a view width
+            // of 800, the hit box spans x from 200 to 600. A null right or bottom edge gives a
+            // negative scale.
+            var smallX = itemInfo.tpl.tp_x / 100f * ((right ?: -1) - (left ?: 0))
+            var smallY = itemInfo.tpl.tp_y / 100f * ((bottom ?: -1) - (top ?: 0))
+            var endX = smallX + itemInfo.tpl.width / 100f * ((right ?: -1) - (left ?: 0))
+            var endY = smallY + itemInfo.tpl.height / 100f * ((bottom ?: -1) - (top ?: 0))
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->smallX=$smallX    endX=$endX")
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->ssmallY=$smallY    endY=$endY")
             // Bounds are strict, so a tap exactly on a box edge misses it; the first matching box
