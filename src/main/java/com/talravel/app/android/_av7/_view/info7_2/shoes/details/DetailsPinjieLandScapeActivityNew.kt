@@ -327,6 +327,8 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
                     if (findViewById.visibility == View.VISIBLE) {
                         findViewById<VerticalViewPager>(R.id.pinjie_view_pager)?.visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.fu_tu_container_pinjie)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.desc_container)?.visibility = View.VISIBLE
+                        findViewById<FontIconView>(R.id.fu_tu_icon)?.setText(resources.getString(R.string.v7_mode_pic))
                     }
                 }
                 findViewById<VerticalViewPager>(R.id.pinjie_view_pager)?.currentItem = position
@@ -590,9 +592,9 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
     }
 
     /**
-     * Each region's tpl values are divided by 100 and scaled by the view's right and bottom. The
-     * first region that strictly contains the touch is chosen. A touch outside every region, or a
-     * null right or bottom (which becomes -1), falls back to index 0.
+     * Each region's tpl values are divided by 100 and scaled by the view's width right-left and
+     * height bottom-top. The first region that strictly contains the touch is chosen. A touch
+     * outside every region, or a null right or bottom (which becomes -1), falls back to index 0.
      */
     fun caculatePostionAndJumpDetails(startX: Float, startY: Float, left: Int?, right: Int?, bottom: Int?, top: Int?, itemSmallPicList: ArrayList<InfomationImageListBean.ResultBean.ListBean>?) {
         PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->startX=$startX    endX=$startY  left=$left  right=$right  bottom=$bottom")
@@ -606,10 +608,10 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
             val y = item.tpl.tp_y / 100
             val width = item.tpl.width / 100
             val height = item.tpl.height / 100
-            val smallX = x * (right ?: -1)
-            val end_x = x * (right ?: -1) + width * (right ?: -1)
-            val smallY = y * (bottom ?: -1)
-            val end_y = y * (bottom ?: -1) + height * (bottom ?: -1)
+            val smallX = x * ((right ?: -1) - (left ?: 0))
+            val end_x = x * ((right ?: -1) - (left ?: 0)) + width * ((right ?: -1) - (left ?: 0))
+            val smallY = y * ((bottom ?: -1) - (top ?: 0))
+            val end_y = y * ((bottom ?: -1) - (top ?: 0)) + height * ((bottom ?: -1) - (top ?: 0))
 
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->smallX=$smallX    endX=$end_x")
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->ssmallY=$smallY    endY=$end_y")
@@ -663,10 +665,10 @@ class DetailsPinjieLandScapeActivityNew : BaseActivity(), PinJiePicShoesContract
             val y = item.tpl.tp_y / 100
             val width = item.tpl.width / 100
             val height = item.tpl.height / 100
-            val smallX = x * (right ?: -1)
-            val end_x = x * (right ?: -1) + width * (right ?: -1)
-            val smallY = y * (bottom ?: -1)
-            val end_y = y * (bottom ?: -1) + height * (bottom ?: -1)
+            val smallX = x * ((right ?: -1) - (left ?: 0))
+            val end_x = x * ((right ?: -1) - (left ?: 0)) + width * ((right ?: -1) - (left ?: 0))
+            val smallY = y * ((bottom ?: -1) - (top ?: 0))
+            val end_y = y * ((bottom ?: -1) - (top ?: 0)) + height * ((bottom ?: -1) - (top ?: 0))
 
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->smallX=$smallX    endX=$end_x")
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->ssmallY=$smallY    endY=$end_y")
