@@ -161,6 +161,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
             override fun onPageSelected(position: Int) {
                 // Attachment paging restarts for the newly selected montage.
                 page = 1
+                findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.setEnableLoadMore(true)
                 //重点
                 mCurrentPage = position
                 PrintUtilsJava.pringtLog("onPageSelected---02 00  >  " + mCurrentPage + "  " + pageAdapter?.heightMap?.containsKey(position.toString()))
@@ -423,7 +424,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
 
         // hasAttach drives the header's visibility, the footer's bottom line and the scroll choice
         // in setEmptyList.
-        if (list?.isEmpty() == true) {
+        if (list?.isEmpty() == true && !loadMore) {
             findViewById<LinearLayout>(R.id.v7_attach_header)?.visibility = View.GONE
             hasAttach = false
         } else {
@@ -487,7 +488,7 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
             }
         }
 
-        if (list.isEmpty()) {
+        if (list.isEmpty() && !loadMore) {
             stopScrolling()
         } else {
             // Example: on page 1 with 12 items, 16 >= 12 and scrolling is turned on. With 20 items
@@ -607,13 +608,14 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         var needPosition = -1
         for (index in 0 until itemSmallPicList.size) {
             val bean = itemSmallPicList[index]
-            // Each small picture's tpl values are percentages of the view, scaled by right for x
-            // and bottom for y. Example: tp_x 25 and width 50 with right 800 give a box from 200
-            // to 600. A null bound scales by -1, which with a positive width leaves an empty box.
-            var leftStart = (bean.tpl.tp_x / 100f) * (right ?: -1)
-            var topStart = (bean.tpl.tp_y / 100f) * (bottom ?: -1)
-            var leftEnd = leftStart + (bean.tpl.width / 100f) * (right ?: -1)
-            var bottomEnd = topStart + (bean.tpl.height / 100f) * (bottom ?: -1)
+            // Each small picture's tpl values are percentages of the view, scaled by its width
+            // right-left for x and height bottom-top for y. Example: tp_x 25 and width 50 with a
+            // view width of 800 give a box from 200 to 600. A null right or bottom gives a
+            // negative scale, which with a positive width leaves an empty box.
+            var leftStart = (bean.tpl.tp_x / 100f) * ((right ?: -1) - (left ?: 0))
+            var topStart = (bean.tpl.tp_y / 100f) * ((bottom ?: -1) - (top ?: 0))
+            var leftEnd = leftStart + (bean.tpl.width / 100f) * ((right ?: -1) - (left ?: 0))
+            var bottomEnd = topStart + (bean.tpl.height / 100f) * ((bottom ?: -1) - (top ?: 0))
 
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->smallX=" + leftStart + "    endX=" + leftEnd)
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->ssmallY=" + topStart + "    endY=" + bottomEnd)
@@ -825,11 +827,11 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
         for (index in 0 until itemSmallPicList.size) {
             val bean = itemSmallPicList[index]
             // Same percentage hit test as caculatePostionAndJumpDetails. Example: tp_y 10 and
-            // height 40 with bottom 1000 give a vertical range of 100 to 500.
-            var leftStart = (bean.tpl.tp_x / 100f) * (right ?: -1)
-            var topStart = (bean.tpl.tp_y / 100f) * (bottom ?: -1)
-            var leftEnd = leftStart + (bean.tpl.width / 100f) * (right ?: -1)
-            var bottomEnd = topStart + (bean.tpl.height / 100f) * (bottom ?: -1)
+            // height 40 with a view height of 1000 give a vertical range of 100 to 500.
+            var leftStart = (bean.tpl.tp_x / 100f) * ((right ?: -1) - (left ?: 0))
+            var topStart = (bean.tpl.tp_y / 100f) * ((bottom ?: -1) - (top ?: 0))
+            var leftEnd = leftStart + (bean.tpl.width / 100f) * ((right ?: -1) - (left ?: 0))
+            var bottomEnd = topStart + (bean.tpl.height / 100f) * ((bottom ?: -1) - (top ?: 0))
 
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->smallX=" + leftStart + "    endX=" + leftEnd)
             PrintlnUtils.pringLog("caculatePostionAndJumpDetails--->ssmallY=" + topStart + "    endY=" + bottomEnd)
