@@ -66,6 +66,7 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
     var stillTime: Long = 0
     var isDoubleClicks: Boolean = false
     private var mOpenTime: String = ""
+    private var mFavItem: InfomationImageListBean.ResultBean.ListBean? = null
 
 
     /**
@@ -98,8 +99,8 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
         // handled in scanModeMessage.
         mOpenTime = System.currentTimeMillis().toString()
         @Suppress("UNCHECKED_CAST")
-        val infoList = WeakDataHolder.getInstance().getData("itemList") as ArrayList<InfomationImageListBean.ResultBean.ListBean>
-        if (infoList.isEmpty()) {
+        val infoList = WeakDataHolder.getInstance().getData("itemList") as? ArrayList<InfomationImageListBean.ResultBean.ListBean>
+        if (infoList == null || infoList.isEmpty()) {
             return
         }
 
@@ -139,6 +140,7 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
                     infomationImageListBean = null
                 }
 
+                mFavItem = infomationImageListBean
                 // Shoe items toggle the favourite directly, with tags 501 for add and 601 for
                 // remove. Other items are removed directly with tag 600. Adding one goes through
                 // ChooesGalleryActivity, and the add (tag 500) happens later in scanModeMessage.
@@ -263,6 +265,7 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
                     } else {
                         infomationImageListBean = null
                     }
+                    mFavItem = infomationImageListBean
                     startCollection(infomationImageListBean?.id, 500, "-1", bean.message)
                 }
             }
@@ -351,14 +354,14 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
     }
 
     /**
-     * Writes the new state into the bean of the current page and redraws the icon. It then
+     * Writes the new state into the bean the request was made for and redraws the icon. It then
      * broadcasts the item id and state so other lists holding the same item can update.
      */
     fun setCollectionStatus(collection: Boolean) {
         if (adapter != null && mCurrentPage < adapter!!.count) {
             val infomationImageListBean: InfomationImageListBean.ResultBean.ListBean?
             if (adapter != null) {
-                infomationImageListBean = adapter?.getCurrentItem(mCurrentPage)
+                infomationImageListBean = mFavItem ?: adapter?.getCurrentItem(mCurrentPage)
             } else {
                 infomationImageListBean = null
             }
@@ -484,6 +487,7 @@ class DetailsShoesBookSubjectActivity : BaseActivity(), BookSubjectContract.View
                     }
                 }
                 MotionEvent.ACTION_UP -> {
+                    mHandler.removeCallbacksAndMessages(null)
                     isUp = true
                     isDoubleClicks = false
                     firstClickTime = 0
