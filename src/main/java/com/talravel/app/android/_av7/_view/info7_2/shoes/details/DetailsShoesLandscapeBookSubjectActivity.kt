@@ -79,6 +79,8 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
     private var commendMap: TabMapBean? = null
     private var commendKey: String? = ""
     private var adapterRecy: LandScaperBookSubjectShoesNew? = null
+    private var isScreenResumed = false
+    private var mFavItem: ListBean? = null
     /**
      * Used only to post the delayed long-press runnable and handles no messages. Its queue is
      * cleared on pager scroll and in onDestroy.
@@ -226,9 +228,10 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
         findViewById<ImageView>(R.id.v7_folder_pic_details_like_)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Does nothing unless mCurrentPage is below the page count.
-                if (mCurrentPage < adapter!!.count) {
+                if (adapter != null && mCurrentPage < adapter!!.count) {
                     val currentItem = adapter!!.getCurrentItem(mCurrentPage)
                     if (currentItem != null && currentItem.isFav == true) {
+                        mFavItem = currentItem
                         deleteCollectionPic(currentItem.id, 3)
                     } else {
                         var intent = Intent(this@DetailsShoesLandscapeBookSubjectActivity, GalleryTabShoesActivity::class.java)
@@ -286,6 +289,9 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
             }
         }
         adapter = BookPagerLandScopeAdapter(this, list, isTry ?: "")
+        if (isScreenResumed) {
+            ImageZoomScale.getInstance().addOnZoomStateChangedListener(adapter!!)
+        }
         if (adapter != null) {
             // Page changes reported by the adapter keep the thumbnail list, the pager and the page
             // counter in step. Errors here are swallowed.
@@ -400,6 +406,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
         if (TextUtils.equals(bean.messageType, "on_shoes_gallery_chooesed_767")) {
             if (adapter != null && mCurrentPage < adapter!!.count) {
                 var currentItem = adapter!!.getCurrentItem(mCurrentPage)
+                mFavItem = currentItem
                 startCollectionPic(currentItem?.id, bean.bloggerImageId, 3)
             }
         }
@@ -500,18 +507,18 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
                 ToastUtils.showShort("取消收藏成功!")
                 setCollectionStatus(false)
             }
-            // A picture favorite only flips the current page's local isFav and redraws the heart.
-            // Unlike the subject cases, no event is posted.
+            // A picture favorite only flips the local isFav of the picture it was sent for and
+            // redraws the heart. Unlike the subject cases, no event is posted.
             603 -> {
                 if (mCurrentPage < adapter!!.count) {
-                    val currentItem = adapter!!.getCurrentItem(mCurrentPage)
+                    val currentItem = mFavItem ?: adapter!!.getCurrentItem(mCurrentPage)
                     currentItem?.isFav = true
                 }
                 setCurrentColllectionStatus()
             }
             604 -> {
                 if (mCurrentPage < adapter!!.count) {
-                    val currentItem = adapter!!.getCurrentItem(mCurrentPage)
+                    val currentItem = mFavItem ?: adapter!!.getCurrentItem(mCurrentPage)
                     currentItem?.isFav = false
                 }
                 setCurrentColllectionStatus()
@@ -689,9 +696,10 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
                         }
                     }
                 }
-                // Lifting the finger stops the pending long press, because the runnable checks
-                // isUp, and clears the tap timing.
+                // Lifting the finger removes the pending long-press runnable and clears the tap
+                // timing.
                 MotionEvent.ACTION_UP -> {
+                    mHandler.removeCallbacksAndMessages(null)
                     isUp = true
                     isDoubleClicks = false
                     firstClickTime = 0L
@@ -930,6 +938,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
      */
     override fun onResume() {
         super.onResume()
+        isScreenResumed = true
         try {
             ImageZoomScale.getInstance().addOnZoomStateChangedListener(adapter!!)
         } catch (e: Exception) {
@@ -938,6 +947,7 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
 
     override fun onPause() {
         super.onPause()
+        isScreenResumed = false
         try {
             // Mirrors onResume, so a missing adapter is skipped the same way.
             ImageZoomScale.getInstance().removeOnZoomStateChangedListener(adapter!!)
