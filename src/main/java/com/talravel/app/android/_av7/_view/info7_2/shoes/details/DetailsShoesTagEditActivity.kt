@@ -194,7 +194,7 @@ class DetailsShoesTagEditActivity :BaseActivity(){
 
 
         override fun getItemCountForSection(section: Int): Int {
-            return mDataList.get(section).child.size
+            return mDataList.get(section).child?.size ?: 0
         }
 
         /**
