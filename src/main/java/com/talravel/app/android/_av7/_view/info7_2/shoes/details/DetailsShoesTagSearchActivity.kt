@@ -281,12 +281,14 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
      * Either a load-more or a refresh may be running, so both are finished on every outcome.
      */
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 200) mPage--
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
         ToastUtils.showShort(desc + "")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 200) mPage--
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
         ToastUtils.showShort(desc + "")
