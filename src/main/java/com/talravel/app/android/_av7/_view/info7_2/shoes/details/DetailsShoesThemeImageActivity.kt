@@ -57,7 +57,7 @@ class DetailsShoesThemeImageActivity : BaseActivity(), ThemeImageShoesContract.V
     private var initPositionID = ""
     private var recommendFootView: FolderRecommondView? = null
     private var isTry = ""
-    private var mPicCount = 0
+    private var mPicCount = -1
     val TAG: String = "DetailsShoesThemeImageActivity"
 
     var page = 1
