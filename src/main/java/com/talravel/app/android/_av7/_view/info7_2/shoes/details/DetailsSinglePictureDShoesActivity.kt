@@ -126,17 +126,17 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
         color_group_container?.setOnClickListener(this)
         mPosition = intent.getIntExtra("position", 0)
         mPage = intent.getIntExtra("page", 1)
-        mListType = intent.getStringExtra("data_type_v7")
+        mListType = intent.getStringExtra("data_type_v7") ?: ""
         mDetailsType=intent.getIntExtra("detail_type",-1)
-        mChannel = intent.getStringExtra("channel")
-        mColumn = intent.getStringExtra("column")
-        mSortType = intent.getStringExtra("SORI_TYPE_new_hot")
-        mSubcolumn = intent.getStringExtra("subcolumn")
-        mKeyWords=intent.getStringExtra("key_words")
+        mChannel = intent.getStringExtra("channel") ?: ""
+        mColumn = intent.getStringExtra("column") ?: ""
+        mSortType = intent.getStringExtra("SORI_TYPE_new_hot") ?: ""
+        mSubcolumn = intent.getStringExtra("subcolumn") ?: ""
+        mKeyWords=intent.getStringExtra("key_words") ?: ""
         mCurrentPictureId=intent.getStringExtra("V7_CURRENT_PICTURE_ID_fafaf")
         mGalleryId=intent.getStringExtra("V7_GALLERY_ID_gallery_id")
-        mRecommendPage=intent.getStringExtra("PAGE_FOR_RECOMMEND")
-        mRecommendKeyWords=intent.getStringExtra("key_words_for_recommed")
+        mRecommendPage=intent.getStringExtra("PAGE_FOR_RECOMMEND") ?: ""
+        mRecommendKeyWords=intent.getStringExtra("key_words_for_recommed") ?: ""
         // Serializable extras are cast without a type check. Absent extras leave the fields at
         // null or their defaults.
         var mRecommendList=intent.getSerializableExtra("v7_filter_shoes_recommend_id_data_list_attr")
@@ -146,9 +146,9 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
         var mFilterList=intent.getSerializableExtra("v7_filter_id_list")
         if (mFilterList!=null)
             arrList=mFilterList as HashMap<String,FilterKtBean.ResultBean.ValueBean>
-        mFoldId = intent.getStringExtra("fold_id")
-        mTagId=intent.getStringExtra("tag_id_7_0")
-        mBrandId = intent.getStringExtra("brand_id_details")
+        mFoldId = intent.getStringExtra("fold_id") ?: ""
+        mTagId=intent.getStringExtra("tag_id_7_0") ?: ""
+        mBrandId = intent.getStringExtra("brand_id_details") ?: ""
 
         val time = intent?.getSerializableExtra("time_bettwen")
         if (time != null) {
@@ -157,7 +157,7 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
         var bFilterList=intent.getSerializableExtra("filter_map")
         if (bFilterList!=null)
             mFilterMap=bFilterList as HashMap<String,MoreFiterBean>
-        mThemeId4Futu=intent.getStringExtra("themeId")
+        mThemeId4Futu=intent.getStringExtra("themeId") ?: ""
         // Types not listed here load no list and leave dataList empty. Flings, like, tap and share
         // then do nothing.
         try {
