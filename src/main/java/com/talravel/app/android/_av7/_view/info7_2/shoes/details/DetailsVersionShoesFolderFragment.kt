@@ -55,7 +55,7 @@ class DetailsVersionShoesFolderFragment : BaseFragment() {
         // throws.
         isTry = arguments!!.getString("is_try") ?: ""
         mChannel = arguments!!.getString("channel")
-        initPositionID = arguments!!.getString("relative_folder_item_id")
+        initPositionID = arguments!!.getString("relative_folder_item_id") ?: ""
         commentKey = arguments!!.getString("commendKey")
         // "commendMap" is optional. A missing or wrongly typed value is swallowed and leaves
         // commentMap null.
