@@ -221,11 +221,13 @@ class GalleryShoesDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
     }
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         ToastUtils.showShort(desc + "")
         hideLoading()
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         ToastUtils.showShort(desc + "")
         hideLoading()
     }
