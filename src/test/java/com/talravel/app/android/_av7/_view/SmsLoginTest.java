@@ -81,6 +81,13 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void theCloseButtonLeavesTheCodeScreen() throws Exception {
+        Activity codeScreen = askCode(PHONE);
+        AppDriver.tap(codeScreen, R.id.close_login_ss_fjajgj);
+        assertTrue(codeScreen.isFinishing());
+    }
+
+    @Test
     public void aNewPhoneGetsAnInitialPasswordThatTheWelcomeShowsAndThatCanBeChanged() throws Exception {
         Activity codeScreen = askCode("13800000022");
         typeCode(codeScreen, server.lastSmsCode("13800000022"));
