@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,6 +28,7 @@ import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -104,5 +109,36 @@ public class PhotoSearchTest {
         Intent photo = shadowOf(search).getNextStartedActivity();
         assertEquals(QRCodeAndFindColorActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("32802", photo.getStringExtra("channel"));
+    }
+
+    /** A photo picked from a gallery app that gives no file path for it is refused with a notice. */
+    @Test
+    public void aPickedPhotoWithoutAFilePathIsRefusedWithANotice() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001503", "pw123456");
+        Robolectric.setupContentProvider(GalleryApp.class, "gallery.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchImageCameraPhotoActivity2.class)
+                .putExtra("seleted_camera_PUC", 1).putExtra("channel", "20850").putExtra("is_from_clothes", true);
+        Activity camera = AppDriver.start(SearchImageCameraPhotoActivity2.class, intent);
+        AppDriver.tap(camera, R.id.pic_gallery);
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/images/1")));
+        AppDriver.settle(1000);
+        assertTrue(ShadowToast.showedToast("选择照片出错啦"));
+    }
+
+    /** A gallery app that names its pictures but has no file path ("_data") for them. */
+    public static class GalleryApp extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"photo.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
