@@ -1,6 +1,7 @@
 package com.talravel.app.android._av7._view.info7_2.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,27 @@ public class KeywordSearchTest {
         AppDriver.settle(2000);
         assertTrue(server.requests().toString(), server.requests().toString().contains("UserCenter.addFollowsWords"));
         assertEquals(R.mipmap.selected, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A word searched on the Find search's result screen closes the word suggestions over its results. */
+    @Test
+    public void aSearchOnTheResultScreenLeavesNoSuggestionsOverTheResults() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001403", "pw123456");
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(main.getWindow().getDecorView(), "搜索");
+        Activity search = AppDriver.follow(main);
+        AppDriver.settle(1000);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("流行色");
+        AppDriver.tap(search, R.id.tv_search);
+        Activity result = AppDriver.follow(search);
+        AppDriver.settle(4000);
+        ((EditText) result.findViewById(R.id.edit_search)).setText("Borealis");
+        AppDriver.settle(2000);
+        assertTrue("suggestions while typing", result.findViewById(R.id.seach_key_match).isShown());
+        AppDriver.tap(result, R.id.tv_search);
+        AppDriver.settle(4000);
+        assertFalse("no suggestions over the results", result.findViewById(R.id.seach_key_match).isShown());
     }
 }
