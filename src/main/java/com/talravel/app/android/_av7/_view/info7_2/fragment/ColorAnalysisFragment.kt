@@ -169,8 +169,8 @@ class ColorAnalysisFragment : BaseFragment(), OnChartValueSelectedListener , Pan
         val colors = ArrayList<Int>()
         val mGradientColors = ArrayList<GradientColor>()
         for (i in 0 until list.size) {
-            entries.add(PieEntry(list.get(i).ratio, list.get(i).hue, list.get(i).color_rgbhex[0]))
             if (list.get(i).color_rgbhex != null && list.get(i).color_rgbhex.isNotEmpty()) {
+                entries.add(PieEntry(list.get(i).ratio, list.get(i).hue, list.get(i).color_rgbhex[0]))
                 // With two hex values, the slice gets a gradient from the first color to the
                 // second. With one, both ends are the same color, so the slice looks flat.
                 if (list.get(i).color_rgbhex.size > 1) {
