@@ -355,6 +355,7 @@ class InfoImageFragment : InfoFragmentBase(), InfomationImageContract.ViewInfo {
                         mCurrentKeyWords = ""
                         mCurrentColumn = ""
                         enterL?.resetSearchWords()
+                        page = 1
                         getIamgeList(mCurrentKeyWords, 300, "-1", mCurrentColumn)
                         var beanList = ArrayList<FilterRightCommonBean>()
                         var bean = FilterRightCommonBean()
