@@ -470,6 +470,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                             mCurrentTagName = ""
                             mCurrentColumn = ""
                             enterL?.resetSearchWords()
+                            page = 1
                             getSubjectList(mCurrentTagName, 301, "-1", mCurrentColumn)
                             var rightList = ArrayList<FilterRightCommonBean>()
                             var rightBean = FilterRightCommonBean()
