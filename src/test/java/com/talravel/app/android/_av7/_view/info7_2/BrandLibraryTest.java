@@ -101,6 +101,28 @@ public class BrandLibraryTest {
         assertTrue(texts.toString(), texts.contains("Aurelia  FR  2025春夏  街头"));
     }
 
+    @Test
+    public void aWordTypedAfterClearingTheSearchBoxGetsSuggestions() throws Exception {
+        logInMember("13800000103");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("channel", "20850");
+        Activity library = AppDriver.start(BrandActivity.class, intent);
+        AppDriver.settle(3000);
+        AppDriver.tap(brandRow(library, "Borealis"));
+        Activity tabs = AppDriver.follow(library);
+        AppDriver.settle(4000);
+        AppDriver.tapText(tabs.getWindow().getDecorView(), "图片");
+        AppDriver.frames(tabs, 3000);
+        AppDriver.tap(tabs, R.id.v7_brand_search_container);
+        android.widget.EditText box = tabs.findViewById(R.id.et_search);
+        box.setText("B");
+        AppDriver.settle(2000);
+        AppDriver.tap(tabs, R.id.btn_delete_search_key);
+        box.setText("A");
+        AppDriver.settle(2000);
+        List<String> texts = AppDriver.visibleTexts(tabs.findViewById(R.id.match_key_container));
+        assertTrue(texts.toString(), texts.contains("Aurelia"));
+    }
+
     /** The brand rows of the shoes brand column's page on the screen (each shows the brand's logo), by brand name. */
     private static java.util.Map<String, View> shownShoesBrands(Activity main) {
         ViewGroup pager = main.findViewById(R.id.v7_4_brand_view_pager);
