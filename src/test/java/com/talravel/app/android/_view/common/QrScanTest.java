@@ -83,6 +83,18 @@ public class QrScanTest {
     }
 
     @Test
+    public void scannedSubjectShowsItsDescriptionCardOnFirstLoad() throws Exception {
+        server.createUser("13800001603", "pw123456");
+        server.grantPower("13800001603", "clothes");
+        server.grantDevice("13800001603", null);
+        AppDriver.logInExisting("13800001603", "pw123456");
+        Activity subject = AppDriver.follow(scanSubject());
+        AppDriver.settle(4000);
+        java.util.List<String> texts = AppDriver.visibleTexts(subject.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Borealis 2024春夏 简约图片1 · Borealis"));
+    }
+
+    @Test
     public void subjectWithoutRightOffersPurchaseInsteadOfDetail() throws Exception {
         AppDriver.logIn(server, "13800001602", "pw123456");
         Activity qr = scanSubject();
