@@ -3,20 +3,24 @@ package com.talravel.app.android._av7._view.info7_2.shoes.color;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.ClothesMaxPictureActivity744;
+import com.talravel.app.android._av7.domain.ColorBean;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -83,5 +87,24 @@ public class PantoneTest {
         AppDriver.settle(2000);
         texts = AppDriver.visibleTexts(found.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("全部") && texts.contains("探戈橘") && texts.contains("17-1463") && !texts.contains("19-4052") && !texts.contains("没有找到相关数据"));
+    }
+
+    /** The multi-colour search of Classic Blue, as the hue page opens it, offers the colour filters. */
+    @Test
+    public void theMultiColourSearchOffersItsFilters() throws Exception {
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        ColorBean blue = new ColorBean();
+        blue.setColor_rgb_hex("#0F4C81");
+        blue.setColor_rgb_number("15,76,129");
+        blue.setColor_rgb_name("经典蓝");
+        ArrayList<ColorBean> group = new ArrayList<>();
+        group.add(blue);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiColorMatchSearchActivity.class)
+                .putExtra("channel", "20850").putExtra("color_group", group);
+        Activity multi = AppDriver.start(MultiColorMatchSearchActivity.class, intent);
+        AppDriver.settle(2000);
+        List<String> texts = AppDriver.visibleTexts(multi.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("经典蓝") && texts.contains("所有季节"));
     }
 }
