@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info7_2.ColorBlockDetailsActivity;
 import com.talravel.app.android._av7._view.info7_2.FilterMoreActivity;
 import com.talravel.app.android._av7._view.info7_2.SeriesColorDetailsActivity;
+import com.talravel.app.android._av7._view.info7_2.shoes.color.ShoesColorAlysisActivity;
 import com.talravel.app.android._av7.adapter.ColorGroupAnalysisAdapter;
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
 import com.talravel.app.android._av7.domain.ColorGroupBean;
@@ -148,5 +150,19 @@ public class ColorAnalysisTest {
         assertEquals("blue's colour group", "经典蓝", shown.get(0).getName_zh());
         List<String> texts = AppDriver.visibleTexts(series.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("占比TOP") && texts.contains(series.getString(R.string.color_da_pei)));
+    }
+
+    /** The shoes colour analysis, as the shoes Info tab's colour column opens it: its 潘通色 tab shows the Pantone colours. */
+    @Test
+    public void theShoesAnalysisPantoneTabShowsItsColours() throws Exception {
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoesColorAlysisActivity.class)
+                .putExtra("channel", "32802").putExtra("is_from_shoes_list", 1);
+        Activity analysis = AppDriver.start(ShoesColorAlysisActivity.class, intent);
+        AppDriver.settle(3000);
+        AppDriver.tap(analysis, R.id.color_details_picture);
+        AppDriver.settle(2000);
+        assertEquals("the Pantone page", 1, ((ViewPager) analysis.findViewById(R.id.color_details_view_pager)).getCurrentItem());
     }
 }
