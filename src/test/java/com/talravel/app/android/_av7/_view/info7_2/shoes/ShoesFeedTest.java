@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.shoes.details.ShoesImageSearchActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.SharedPrefsUtils;
@@ -92,5 +93,19 @@ public class ShoesFeedTest {
         AppDriver.settle(3000);
         List<String> texts = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.toString().contains("简约图片1"));
+    }
+
+    @Test
+    public void theDetailsSearchByImageOpensTheSimilarPictures() throws Exception {
+        server.createUser("13800000083", "pw123456");
+        server.grantPower("13800000083", "shoes");
+        server.grantDevice("13800000083", null);
+        AppDriver.logInExisting("13800000083", "pw123456");
+        Activity detail = chooseTagsAndTapFirstPicture();
+        AppDriver.settle(3000);
+        AppDriver.tap(detail, R.id.v7_4_0_search_img);
+        AppDriver.settle(5000);
+        Activity results = AppDriver.follow(detail);
+        assertTrue(server.requests().toString(), results instanceof ShoesImageSearchActivity);
     }
 }
