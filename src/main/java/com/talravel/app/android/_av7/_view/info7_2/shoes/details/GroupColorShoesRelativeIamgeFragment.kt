@@ -438,6 +438,8 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
                                             val tempData = filterMap.get(key)
                                             if (TextUtils.equals(tempData?.id, id)) {
                                                 filterMap.remove(key)
+                                                tempTag = 202
+                                                this@GroupColorShoesRelativeIamgeFragment.v7_2_5_color_picture_refresh?.autoRefresh()
                                                 this@GroupColorShoesRelativeIamgeFragment.color_filter?.resetBrandText(key)
                                             } else {
                                                 this@GroupColorShoesRelativeIamgeFragment.color_filter?.setIconResultBean(listBean)
