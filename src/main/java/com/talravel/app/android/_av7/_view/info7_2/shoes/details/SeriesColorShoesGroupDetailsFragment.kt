@@ -296,6 +296,7 @@ class SeriesColorShoesGroupDetailsFragment : BaseFragment(),
                                     //等于本来存在的品牌 filterMap中  移除该key
                                     if (TextUtils.equals(moreFiterBean?.id, id)) {
                                         filterMap.remove(pid);
+                                        getColorFromServer(202, "-1", filterMap);
                                         //刷新ui时用
                                         val analysisViewParent =
                                             requireView().findViewById<ColorAnalysisParentView>(
