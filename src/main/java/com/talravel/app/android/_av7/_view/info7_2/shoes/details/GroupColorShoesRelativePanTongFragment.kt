@@ -271,6 +271,7 @@ class GroupColorShoesRelativePanTongFragment : BaseFragment(), StringCallBackLis
                                         val it = filterMap.get(pid)
                                         if (TextUtils.equals(it?.id, i)) {
                                             filterMap.remove(pid)
+                                            getColorFromServer(202, "-1", filterMap)
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.resetBrandText(pid)
                                         } else {
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setIconResultBean(results)
