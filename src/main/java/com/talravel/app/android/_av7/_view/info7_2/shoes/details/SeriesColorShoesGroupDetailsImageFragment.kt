@@ -418,7 +418,8 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
                                         // passes the new choice to the filter bar.
                                         if (TextUtils.equals(choosedBean?.id, iconType)) {
                                             filterMap.remove(key)
-
+                                            tempTag = 202
+                                            requireView().findViewById<SmartRefreshLayout>(R.id.v7_2_5_color_picture_refresh)?.autoRefresh()
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.resetBrandText(key)
 
                                             return
