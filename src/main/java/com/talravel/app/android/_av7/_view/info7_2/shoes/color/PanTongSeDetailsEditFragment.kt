@@ -275,7 +275,7 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             val background = color?.getBackground()
 
             // The background of color_img_3_7 must be a GradientDrawable, or this cast throws.
-            val colorBg = background as GradientDrawable
+            val colorBg = background?.mutate() as GradientDrawable
             var rgbColor: String? = ""
             // A hex without a leading "#" gets one before parsing, and a missing hex paints the
             // swatch black. Color.parseColor throws on anything that is not a valid colour string.
