@@ -81,7 +81,7 @@ class PanTongSearchResultFragment : BaseFragment() {
 
             // The layout's background must be a GradientDrawable, or this cast throws. Its colour
             // is changed here and reassigned below.
-            val drawable: GradientDrawable = colorImg?.background as GradientDrawable
+            val drawable: GradientDrawable = colorImg?.background?.mutate() as GradientDrawable
             // The hex is accepted with or without a leading '#', so "FF0000" is parsed as
             // "#FF0000". A null or empty value paints the swatch black.
             if (!TextUtils.isEmpty(item?.color_rgbhex)) {
