@@ -383,7 +383,7 @@ class ShoesMaxColorGroupActivity : Activity() {
                     view?.background = mContext.resources.getDrawable(R.drawable.corner_10dp_radius_color_center)
             }
 
-            var background:GradientDrawable? = view?.background as GradientDrawable
+            var background:GradientDrawable? = view?.background?.mutate() as GradientDrawable
             if (!TextUtils.isEmpty(item?.color_rgbhex)){
                 // Color.parseColor only accepts strings that start with '#', so bare hex values
                 // get the prefix added. An empty hex shows gray here and black in the detail box.
@@ -478,7 +478,7 @@ class ShoesMaxColorGroupActivity : Activity() {
             PrintUtilsJava.pringtLog("color---<${item?.color_rgbhex}")
             //修改背景
             view?.background = mContext.resources.getDrawable(R.drawable.corner_10dp_radius_color_center)
-            var background:GradientDrawable? = view?.background as GradientDrawable
+            var background:GradientDrawable? = view?.background?.mutate() as GradientDrawable
             if (!TextUtils.isEmpty(item?.color_rgbhex)){
                 if ((item?.color_rgbhex ?: "").startsWith("#"))
                     background?.setColor(Color.parseColor(item?.color_rgbhex))
