@@ -109,7 +109,7 @@ class InfomationSubjectStyleAdapterV7 constructor( list: java.util.ArrayList<Inf
             // part is empty, every " | " is removed, so "SS" with an empty area gives "SS".
             var finalMArea =
                 builder.append(if (item?.tag_base?.season.isNullOrEmpty()) "" else item?.tag_base?.season + " | ")
-                    .append(item?.tag_base?.area).toString()
+                    .append(item?.tag_base?.area ?: "").toString()
             if (!TextUtils.isEmpty(item?.tag_base?.season)) {
                 if (TextUtils.isEmpty(item?.tag_base?.area)) {
                     finalMArea = finalMArea.replace(" | ", "")
