@@ -74,7 +74,7 @@ class InfomationVideoStyleAdapterV7(list:ArrayList<InfomationImageListBean.Resul
             var tags = helper?.getView<android.widget.TextView>(R.id.tags)
             tags?.let {
                 // Season and its " | " separator are added only when the season is non-empty.
-                it.setText(StringBuilder().append(if (item?.tag_base?.season.isNullOrEmpty()) "" else "${item?.tag_base?.season} | ").append(item?.tag_base?.area))
+                it.setText(StringBuilder().append(if (item?.tag_base?.season.isNullOrEmpty()) "" else "${item?.tag_base?.season} | ").append(item?.tag_base?.area ?: ""))
             }
             var curread = helper?.getView<android.widget.TextView>(R.id.read_count)
             var pv = item?.pv ?: "0"
