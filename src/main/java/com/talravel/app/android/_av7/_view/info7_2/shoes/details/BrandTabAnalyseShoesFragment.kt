@@ -540,10 +540,10 @@ class BrandTabAnalyseShoesFragment : BaseFragment(), OnChartValueSelectedListene
                 for (it in bean.filterList!!) {
                     filterMap[it.leftKey] = MoreFiterBean(it.id, it.name)
                 }
-                // The defaults are applied after the incoming list, so they win on the same key.
+                // The defaults are applied after the incoming list, only for keys it did not set.
                 if (canBeDeleted.isNotEmpty()) {
                     for ((key, value) in canBeDeleted) {
-                        filterMap[key] = MoreFiterBean(value.id, value.name)
+                        if (!filterMap.containsKey(key)) filterMap[key] = MoreFiterBean(value.id, value.name)
                     }
                 }
                 requireView().findViewById<ColorAnalysisParentView>(R.id.filter_root_container)?.setFilterDataIcon(filterMap)
