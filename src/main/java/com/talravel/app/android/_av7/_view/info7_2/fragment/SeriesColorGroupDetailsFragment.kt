@@ -587,7 +587,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 }
                 if (!canBeDeleted.isNullOrEmpty()) {
                     canBeDeleted.forEach {
-                        filterMap.put(it.key, MoreFiterBean(it.value.id, it.value.name))
+                        if (!filterMap.containsKey(it.key)) filterMap.put(it.key, MoreFiterBean(it.value.id, it.value.name))
                     }
                 }
                 requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setFilterDataIcon(filterMap)
