@@ -845,11 +845,11 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
                     this@GroupColorShoesRelativeIamgeFragment.filterMap.put(ite.leftKey, MoreFiterBean(ite.id, ite.name))
                 }
 
-                // Deletable defaults are put back after the returned list, so for a shared key
-                // they override the returned choice.
+                // Deletable defaults are put back after the returned list, only for keys it did
+                // not set.
                 if (canBeDeleted.isNotEmpty()) {
                     for (ite in canBeDeleted.keys) {
-                        this@GroupColorShoesRelativeIamgeFragment.filterMap.put(ite, MoreFiterBean(canBeDeleted[ite]?.id, canBeDeleted[ite]?.name))
+                        if (!this@GroupColorShoesRelativeIamgeFragment.filterMap.containsKey(ite)) this@GroupColorShoesRelativeIamgeFragment.filterMap.put(ite, MoreFiterBean(canBeDeleted[ite]?.id, canBeDeleted[ite]?.name))
                     }
                 }
 
