@@ -821,10 +821,10 @@ class SeriesColorShoesGroupDetailsFragment : BaseFragment(),
                     filterMap.put(it.leftKey, MoreFiterBean(it.id, it.name))
                 }
                 if (!canBeDeleted.isNullOrEmpty()) {
-                    // Defaults are written after the returned selection, so a default wins over a
-                    // returned value for the same pid.
+                    // Defaults are written after the returned selection, only for a pid it did not
+                    // set.
                     for (item in canBeDeleted) {
-                        filterMap.put(item.key, MoreFiterBean(item.value.id, item.value.name))
+                        if (!filterMap.containsKey(item.key)) filterMap.put(item.key, MoreFiterBean(item.value.id, item.value.name))
                     }
                 }
 
