@@ -687,7 +687,7 @@ class GroupColorShoesRelativePanTongFragment : BaseFragment(), StringCallBackLis
                 }
                 if (canBeDeleted.isNotEmpty()) {
                     for ((k, v) in canBeDeleted) {
-                        filterMap.put(
+                        if (!filterMap.containsKey(k)) filterMap.put(
                                 k,
                                 MoreFiterBean(
                                         v.id,
