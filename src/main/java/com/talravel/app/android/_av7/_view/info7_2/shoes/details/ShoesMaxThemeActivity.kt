@@ -66,8 +66,7 @@ class ShoesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse> {
         // so the two must stay in step.
         findViewById<SmartRefreshLayout>(R.id.v7_4_0_theme_refresh)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                // The page is advanced before the request and is not rolled back on a network or
-                // server error, so the next load-more asks for the following page.
+                // The page is advanced before the request, and a failed load lowers it again.
                 mPage += 1
                 getRelativeBean(mSubjectId, 200)
             }
@@ -286,9 +285,10 @@ class ShoesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse> {
     }
 
     /**
-     * On either error the spinners are cleared and the page number is left as it is.
+     * On either error the spinners are cleared and a failed load-more lowers the page again.
      */
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         ToastUtils.showShort(desc + "")
         hideRefresh()
     }
@@ -298,6 +298,7 @@ class ShoesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse> {
      * "null".
      */
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 200 && mPage > 1) mPage--
         ToastUtils.showShort(desc + "")
         hideRefresh()
     }
