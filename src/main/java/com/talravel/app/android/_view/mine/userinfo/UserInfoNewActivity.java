@@ -1006,7 +1006,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
                 //生成图片名
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String photoName = (simpleDateFormat.format(new Date()) + ".jpg");
-                cameraImgPath = HEAD_CACHE_PATH + photoName;
+                cameraImgPath = HEAD_CACHE_PATH + "/" + photoName;
             }
             //如果路径为空了，那么说明存储不可用啊
             if (TextUtils.isEmpty(cameraImgPath)) {
