@@ -574,7 +574,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             if (FileUtils.createOrExistsDir(HEAD_CACHE_PATH)) {
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 String imageFileName = timeStamp + ".jpg";
-                cameraImgPath = HEAD_CACHE_PATH + imageFileName;
+                cameraImgPath = HEAD_CACHE_PATH + "/" + imageFileName;
             }
             // cameraImgPath is only reset on success. If the directory cannot be created, an
             // earlier path stays and this check passes.
