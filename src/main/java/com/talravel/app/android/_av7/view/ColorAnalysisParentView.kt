@@ -289,13 +289,14 @@ class ColorAnalysisParentView : LinearLayout {
      * Takes the choices of the 更多 filter screen (FilterMoreActivity with from_type 1 posts them as
      * "color_analysis_filter_more_one") into the screen's filterMap and shows them, as
      * ColorAnalysisActivity does: an empty list leaves the defaults that can be deleted, any other the
-     * chosen filters with those defaults over them. False for any other message (nothing to reload).
+     * chosen filters with those defaults for the groups it did not choose. False for any other
+     * message (nothing to reload).
      */
     fun takeMoreFilter(bean: MessageBean, filterMap: HashMap<String, MoreFiterBean>, canBeDeleted: HashMap<String, MoreFiterBean>): Boolean {
         if (!TextUtils.equals(bean.messageType, "color_analysis_filter_more_one")) return false
         filterMap.clear()
         bean.filterList?.forEach { filterMap[it.leftKey] = MoreFiterBean(it.id, it.name) }
-        filterMap.putAll(canBeDeleted)
+        canBeDeleted.forEach { if (!filterMap.containsKey(it.key)) filterMap[it.key] = it.value }
         if (bean.filterList.isNullOrEmpty()) setFilterResetIcon(filterMap) else setFilterDataIcon(filterMap)
         return true
     }
