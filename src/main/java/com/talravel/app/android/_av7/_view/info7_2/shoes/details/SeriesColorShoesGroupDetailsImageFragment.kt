@@ -827,14 +827,14 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
                     filterMap.put(filterBean.leftKey, MoreFiterBean(filterBean.id, filterBean.name))
                 }
 
-                // Deletable defaults are added after the user's choices. For the same key they
-                // replace the user's value.
+                // Deletable defaults are added after the user's choices, only for keys the user
+                // did not choose.
                 if (canBeDeleted.isNotEmpty()) {
                     val set = canBeDeleted.entries
                     val iterator = set.iterator()
                     while (iterator.hasNext()) {
                         var mapEntry: MutableMap.MutableEntry<String, MoreFiterBean> = iterator.next()
-                        filterMap.put(mapEntry.key, MoreFiterBean(mapEntry.value.id, mapEntry.value.name))
+                        if (!filterMap.containsKey(mapEntry.key)) filterMap.put(mapEntry.key, MoreFiterBean(mapEntry.value.id, mapEntry.value.name))
                     }
                 }
 
