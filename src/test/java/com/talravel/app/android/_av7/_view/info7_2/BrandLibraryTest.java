@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -81,6 +85,29 @@ public class BrandLibraryTest {
         AppDriver.settle(4000);
         List<String> texts = AppDriver.visibleTexts(tabs.getWindow().getDecorView());
         assertTrue(texts + " " + server.requests(), texts.contains("Borealis（IT）品牌介绍"));
+    }
+
+    /** After the search box's delete button, the next word typed is matched again, with the typed part marked. */
+    @Test
+    public void aWordTypedAfterDeletingIsMatchedAgain() throws Exception {
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("channel", "20850");
+        Activity library = AppDriver.start(BrandActivity.class, intent);
+        AppDriver.settle(3000);
+        EditText search = library.findViewById(R.id.et_search);
+        search.setText("Bor");
+        AppDriver.settle(2000);
+        assertTrue(AppDriver.visibleTexts(library.findViewById(R.id.match_key_container)).contains("Borealis"));
+        AppDriver.tap(library, R.id.btn_delete_search_key);
+        search.setText("Cob");
+        AppDriver.settle(2000);
+        View matches = library.findViewById(R.id.match_key_container);
+        assertTrue("the matches of Cob", matches.isShown() && AppDriver.visibleTexts(matches).contains("Cobalt Lane"));
+        TextView row = ((RecyclerView) library.findViewById(R.id.match_key_recycler)).getChildAt(0).findViewById(R.id.tv_match_key);
+        CharSequence text = row.getText();
+        assertTrue("the typed part is marked: " + text, text instanceof Spanned
+                && ((Spanned) text).getSpans(0, 3, ForegroundColorSpan.class).length > 0);
     }
 
     @Test
