@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.info7_2.ColorAnalysisActivityNew;
 import com.talravel.app.android._av7._view.info7_2.ColorBlockDetailsActivity;
 import com.talravel.app.android._av7._view.info7_2.FilterMoreActivity;
 import com.talravel.app.android._av7._view.info7_2.SeriesColorDetailsActivity;
@@ -164,5 +165,22 @@ public class ColorAnalysisTest {
         AppDriver.tap(analysis, R.id.color_details_picture);
         AppDriver.settle(2000);
         assertEquals("the Pantone page", 1, ((ViewPager) analysis.findViewById(R.id.color_details_view_pager)).getCurrentItem());
+    }
+
+    /** The 潘通色 tab of the colour-board's analysis shows its Pantone page. */
+    @Test
+    public void thePantoneTabShowsItsPage() throws Exception {
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        // as ColorStudioActivity opens it for the saved clothes channel
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorAnalysisActivityNew.class)
+                .putExtra("channel", "20850").putExtra("from_se_ban", 1);
+        Activity analysis = AppDriver.start(ColorAnalysisActivityNew.class, intent);
+        AppDriver.settle(3000);
+        AppDriver.tapText(analysis.getWindow().getDecorView(), "潘通色");
+        AppDriver.frames(analysis, 2000);
+        View pantone = analysis.findViewById(R.id.left_container_recycler);
+        Rect seen = new Rect();
+        assertTrue("the Pantone page is shown: " + seen, pantone != null && ((View) pantone.getParent()).getGlobalVisibleRect(seen) && seen.width() > 0);
     }
 }
