@@ -658,6 +658,7 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
     }
 
     override fun onNetError(msgTag: Int, msg: String?) {
+        if (msgTag == 300 && page > 1) page--
 
         // Only a failed first load or filter-change load clears the list. A failed refresh (200)
         // or load-more (300) keeps the current items and shows the message instead.
@@ -671,6 +672,7 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
     }
 
     override fun onServerError(msgTag: Int, msg: String?) {
+        if (msgTag == 300 && page > 1) page--
         if (msgTag == 100 || msgTag == 202) {
             setColumnListAdater(ArrayList(), false, "1")
         } else {
