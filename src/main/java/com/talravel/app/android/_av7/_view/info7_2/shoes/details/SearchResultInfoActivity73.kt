@@ -536,11 +536,13 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
 
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 200 && page > 1) page--
         hideLoading()
         ToastUtils.showShort(desc + "")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 200 && page > 1) page--
         hideLoading()
         ToastUtils.showShort(desc + "")
     }
