@@ -638,6 +638,7 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
 
 
     override fun onNetError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         // A failed first or filter-triggered refresh clears the list so the empty view shows.
         // Other failures keep the current list and show the error text.
         if (tag == 100 || tag == 202) {
@@ -649,6 +650,7 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
     }
 
     override fun onServerError(tag: Int, desc: String?) {
+        if (tag == 300 && page > 1) page--
         if (tag == 100 || tag == 202) {
             setColumnListAdater(ArrayList(), false, "1")
         } else {
