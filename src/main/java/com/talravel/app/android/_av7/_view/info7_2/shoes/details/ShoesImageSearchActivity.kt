@@ -697,6 +697,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                 ToastUtils.showShort(desc + "")
             }
             200 -> {
+                if (page > 1) page--
                 hideLoading()
                 ToastUtils.showShort(desc + "")
             }
@@ -720,6 +721,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                 ToastUtils.showShort(desc + "")
             }
             200 -> {
+                if (page > 1) page--
                 hideLoading()
                 ToastUtils.showShort(desc + "")
             }
