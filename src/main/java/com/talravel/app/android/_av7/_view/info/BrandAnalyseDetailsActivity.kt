@@ -352,6 +352,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
 
         ToastUtils.showShort("$desc")
         hideLoading()
+        if (tag == 400) page--
     }
 
     override fun onServerError(tag: Int, desc: String?) {
@@ -378,6 +379,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
             }
 
             400 -> {
+                page--
 
 
             }
