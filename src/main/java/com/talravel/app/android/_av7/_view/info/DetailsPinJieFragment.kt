@@ -106,8 +106,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
 
                 override fun onLoadMore(refreshLayout: RefreshLayout?) {
                     // The page is incremented before the request, so the request and any later
-                    // click carry the page being loaded. A failed load-more does not roll the page
-                    // back.
+                    // click carry the page being loaded. A failed load-more rolls the page back.
                     page++
                     getNotMonTageList(subjectId, currentId, 300, "-1", page)
                 }
@@ -161,6 +160,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
             }
             300 -> {//详情数据
+                page--
                 view?.findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.finishLoadMore()
                 setAttachPictureList(ArrayList(), "0", true)//虚拟长度为0 填充附近列表
             }
@@ -200,6 +200,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
                 setAttachPictureList(ArrayList(), "0", false)//虚拟长度为0 填充附近列表
             }
             300 -> {//详情数据
+                page--
                 view?.findViewById<SmartRefreshLayout>(R.id.v7_pinjie_refrsh)?.finishLoadMore()
                 setAttachPictureList(ArrayList(), "0", true)//虚拟长度为0 填充附近列表
             }
