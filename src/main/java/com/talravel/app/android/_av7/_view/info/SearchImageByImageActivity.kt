@@ -253,6 +253,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
      */
     override fun onNetError(tag: Int, errorMsg: String?) {
         hideLoading()
+        if (tag == 200) page--
         ToastUtils.showShort(errorMsg + "")
         when (tag) {
             100 -> {
@@ -268,6 +269,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
      */
     override fun onServerError(tag: Int, errorMsg: String?) {
         hideLoading()
+        if (tag == 200) page--
         ToastUtils.showShort(errorMsg + "")
         when (tag) {
             100 -> {
