@@ -407,11 +407,13 @@ open class ShowScanPicFragment : BaseFragment(), StringCallBackListener<BaseResp
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
         ToastUtils.showShort(desc + "")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
         // A server error on refresh (300) shows an empty list with the no-data view. An error on
         // load-more keeps the shown items.
         if (tag == 300) {
