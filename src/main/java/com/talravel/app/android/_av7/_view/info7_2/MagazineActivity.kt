@@ -251,6 +251,7 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300) page -= 1
         // Only the post-filter refresh switches to the empty view on failure; other failures keep
         // the current list.
         if (tag == 400) {
@@ -260,6 +261,7 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 300) page -= 1
         if (tag == 400) {
             setEmptyView(true)
         }
