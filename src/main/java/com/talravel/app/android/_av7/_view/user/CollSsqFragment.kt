@@ -168,6 +168,7 @@ class CollSsqFragment : BaseFragment() , OnRefreshLoadMoreListener,  OnItemCheck
             }
 
             override fun onError(errorBean: ErrorBean) {
+                if (errorBean.tag == 300) page--
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 // Only the first load switches to the empty view. This happens when the error
