@@ -255,6 +255,7 @@ class MaterialHistoryFragment : BaseFragment(), StringCallBackListener<BaseRespo
     override fun onNetError(tag: Int, desc: String?) {
         ToastUtils.showShort("$desc")
         hideLoading()
+        if (tag == 200) page -= 1
         when (tag) {
             1010 -> {
                 setMaterialRecyclerList(arrayListOf(), false)
@@ -268,6 +269,7 @@ class MaterialHistoryFragment : BaseFragment(), StringCallBackListener<BaseRespo
      */
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
         when (tag) {
             1010 -> {
                 setMaterialRecyclerList(arrayListOf(), false)
