@@ -356,12 +356,14 @@ class CollFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
             }
 
             override fun onNetError(tag: Int, desc: String?) {
+                if (tag == 300) page = page - 1
                 refresh_layout.finishLoadMore()
                 refresh_layout.finishRefresh()
                 showToast(desc.toString())
             }
 
             override fun onServerError(tag: Int, desc: String?) {
+                if (tag == 300) page = page - 1
                 refresh_layout.finishLoadMore()
                 refresh_layout.finishRefresh()
                 showToast(desc.toString())
