@@ -238,6 +238,7 @@ class CollXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
             }
 
             override fun onError(errorBean: ErrorBean) {
+                if (errorBean.tag == 300) page -= 1
                 refresh_layout.finishLoadMore()
                 refresh_layout.finishRefresh()
                 //展示暂无数据view
