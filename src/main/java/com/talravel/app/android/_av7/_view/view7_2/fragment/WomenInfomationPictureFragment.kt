@@ -289,6 +289,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
     override fun onServerError(tag: Int, desc: String?) {
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
+        if (tag == 200) page--
         // Only a failed refresh resets the list to empty. A failed load-more (tag 200) keeps the
         // items already shown.
         if(tag !=200){
@@ -500,6 +501,7 @@ open class WomenInfomationPictureFragment : InfoBaseFragmentV7_2(),StringCallBac
     override fun onNetError(tag: Int, desc: String?) {
         mRefresh?.finishLoadMore()
         mRefresh?.finishRefresh()
+        if (tag == 200) page--
         if(tag !=200){
             setEmptyView(false)
         }
