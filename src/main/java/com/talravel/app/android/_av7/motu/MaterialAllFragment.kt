@@ -188,10 +188,12 @@ class MaterialAllFragment : BaseFragment(), StringCallBackListener<BaseResponse>
     override fun onNetError(tag: Int, desc: String?) {
         ToastUtils.showShort(desc + "")
         hideLoading()
+        if (tag == 200) page -= 1
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page -= 1
     }
 
     /**
