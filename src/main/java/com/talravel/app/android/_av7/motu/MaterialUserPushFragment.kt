@@ -249,6 +249,7 @@ class MaterialUserPushFragment : BaseFragment(), StringCallBackListener<BaseResp
         ToastUtils.showShort(desc + "")
 
         hideLoading()
+        if (tag == 200) page --
 
         // A network error clears the list only on first load, so a failed refresh or load more
         // keeps the rows already shown.
@@ -263,6 +264,7 @@ class MaterialUserPushFragment : BaseFragment(), StringCallBackListener<BaseResp
     override fun onServerError(tag: Int, desc: String?) {
 
         hideLoading()
+        if (tag == 200) page --
 
         // A server error clears the list on first load and on refresh, but not on load more.
         when (tag) {
