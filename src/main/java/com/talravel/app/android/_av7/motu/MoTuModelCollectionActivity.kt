@@ -247,6 +247,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page--
     }
 
     override fun initData() {
@@ -254,6 +255,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page--
         // A server error clears the list only on refresh; the first load and load-more keep what
         // is shown.
         if (tag == 100) {
