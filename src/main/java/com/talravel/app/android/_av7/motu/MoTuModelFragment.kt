@@ -68,8 +68,8 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
         mRefresh?.setEnableAutoLoadMore(true)
         mRefresh?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                // The page is advanced before the request. A load-more that fails leaves it
-                // advanced.
+                // The page is advanced before the request. A load-more that fails steps it
+                // back.
                 page++
                 getModelFromServer(200)
             }
@@ -221,10 +221,11 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
 
     /**
      * A network failure on a first load or a refresh shows an empty list. A failed load-more
-     * changes nothing beyond stopping the spinner.
+     * only stops the spinner and steps the page back.
      */
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 200) page--
         when (tag) {
             100, 1010 -> {
                 setModelDataRecycler(ArrayList(), false)
@@ -245,6 +246,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
             // A server error on load-more is treated as the end of the data, and further paging is
             // turned off.
             200 -> {
+                page--
                 ToastUtils.showShort("没有更多数据了哦~")
                 mRefresh?.setEnableLoadMore(false)
             }
