@@ -121,7 +121,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
-        // The page number goes up before the request. A failed load-more does not step it back.
+        // The page number goes up before the request. A failed load-more steps it back.
         page++
         mIsFirstLoad = true
         lazyLoad(300, false)
@@ -410,12 +410,14 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
             }
 
             override fun onNetError(tag: Int, msg: String?) {
+                if (tag == 300) page--
                 showToast(msg.toString())
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             }
 
             override fun onServerError(tag: Int, msg: String?) {
+                if (tag == 300) page--
                 showToast(msg.toString())
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
@@ -521,12 +523,14 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
             }
 
             override fun onNetError(tag: Int, msg: String?) {
+                if (tag == 300) page--
                 showToast(msg.toString())
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             }
 
             override fun onServerError(tag: Int, msg: String?) {
+                if (tag == 300) page--
                 showToast(msg.toString())
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
