@@ -206,12 +206,14 @@ class FootXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
             }
 
             override fun onNetError(tag: Int, desc: String?) {
+                if (tag == 300) page--
                 showToast(desc.toString())
                 refresh_layout.finishLoadMore()
                 refresh_layout.finishRefresh()
             }
 
             override fun onServerError(tag: Int, desc: String?) {
+                if (tag == 300) page--
                 showToast(desc.toString())
                 refresh_layout.finishLoadMore()
                 refresh_layout.finishRefresh()
