@@ -101,8 +101,8 @@ class OftenXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, StringCallB
 
 
     /**
-     * page goes up before the request is sent. A failed load-more does not roll it back, so the
-     * next load-more asks for the page after it.
+     * page goes up before the request is sent. A failed load-more rolls it back, so the next
+     * load-more asks for the same page again.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         isRefresh = false
@@ -256,11 +256,13 @@ class OftenXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, StringCallB
 
     override fun onNetError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 400) page--
         ToastUtils.showShort("${desc}")
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideLoading()
+        if (tag == 400) page--
         ToastUtils.showShort("${desc}")
     }
 
