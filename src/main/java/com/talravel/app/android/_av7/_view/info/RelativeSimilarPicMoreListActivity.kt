@@ -178,11 +178,13 @@ class RelativeSimilarPicMoreListActivity : RelativeMoreListBaseActivity(), Strin
         // The refresh and load-more indicators are closed on every outcome, success or failure, so
         // neither one keeps spinning.
         hideRefreshAndLoadMore()
+        if (tag == 300) page--
         ToastUtils.showShort("" + desc)
     }
 
     override fun onServerError(tag: Int, desc: String?) {
         hideRefreshAndLoadMore()
+        if (tag == 300) page--
         ToastUtils.showShort("" + desc)
     }
 
