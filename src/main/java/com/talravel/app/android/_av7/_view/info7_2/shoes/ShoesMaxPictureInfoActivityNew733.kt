@@ -764,10 +764,7 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                     try {
                         val bitmap = msg.obj as Bitmap
                         val file = File(cacheDir, "search_image_by_image.jpg")
-                        val out = FileOutputStream(file)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                        out.flush()
-                        out.close()
+                        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                         compressFileAndUpload(file)
                     } catch (e: Exception) {
                         scanBg?.clearAnimation()
