@@ -273,6 +273,7 @@ class GroupColorShoesRelativePanTongFragment : BaseFragment(), StringCallBackLis
                                             filterMap.remove(pid)
                                             getColorFromServer(202, "-1", filterMap)
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.resetBrandText(pid)
+                                            setRefreshMsg(filterMap)
                                         } else {
                                             requireView().findViewById<ColorAnalysisParentView>(R.id.color_filter)?.setIconResultBean(results)
                                         }
