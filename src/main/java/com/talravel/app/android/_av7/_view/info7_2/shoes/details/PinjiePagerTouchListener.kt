@@ -42,8 +42,9 @@ class PinjiePagerTouchListener(val activity: DetailsPinjieLandScapeActivityNew) 
                 }
             }
             MotionEvent.ACTION_UP -> {
-                // Setting isUp turns a pending long-press runnable into a no-op if it still fires.
+                // Setting isUp and removing the pending long-press runnable ends the press.
                 activity.isUp = true
+                activity.mHandler.removeCallbacksAndMessages(null)
                 //说明为点击事件
                 if (System.currentTimeMillis() - activity.downTime < 700) {
                     PrintlnUtils.pringLog("${activity.TAG_NM}initViewPager------点击")
@@ -52,8 +53,8 @@ class PinjiePagerTouchListener(val activity: DetailsPinjieLandScapeActivityNew) 
                     PrintlnUtils.pringLog("${activity.TAG_NM} getItemSmallPicture -->starx ${activity.startX}  ${event.x}")
                     PrintlnUtils.pringLog("${activity.TAG_NM} getItemSmallPicture -->startY ${activity.startY}  ${event.y}")
                     // A tap needs both under 700 ms and under 10 px of travel on each axis. A
-                    // still press lasting 700 to 900 ms matches neither case, and the runnable
-                    // skips it because isUp is set.
+                    // still press lasting 700 to 900 ms matches neither case, and the pending
+                    // runnable has been removed.
                     val dsx = event.x - activity.startX
                     val dsy = event.y - activity.startY
                     if (Math.abs(dsx) < 10 && Math.abs(dsy) < 10) {
