@@ -502,6 +502,8 @@ class SeriesColorShoesGroupDetailsFragment : BaseFragment(),
                 val  mGroupData = resultBean as ColorGroupBean;
                 if (mGroupData.result != null && mGroupData.result.group_list != null && mGroupData.result.group_list.size > 0) {
                     getColorGrouprrecommendList(mGroupData.result.group_list);
+                } else {
+                    setDataList(arrayListOf(), null);
                 }
             }
             200, 300 -> {
