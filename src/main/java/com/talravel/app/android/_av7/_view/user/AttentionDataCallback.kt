@@ -74,38 +74,37 @@ class AttentionDataCallback(
                         userCenterFragment.dealData(idBean,focusBean)
                         userCenterFragment.hideEmptyView()
 
-                        // view!! throws if the fragment's view is gone when the response arrives.
-                        // The ?. only covers an id missing from the layout.
+                        // The ?. calls skip the update if the fragment's view is gone when the
+                        // response arrives, or if an id is missing from the layout.
                         if (userCenterFragment.isMyAttentionDataBack) {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.VISIBLE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.VISIBLE
                         } else {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.GONE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.GONE
                         }
                     }
 
-                    // On failure the flag comes from the error text by the same rule. A non-empty
-                    // message without 没 or 无 still shows the section.
+                    // A network failure never counts as data. On a server error the flag comes from
+                    // the error text by the same rule as on success.
                     override fun onNetError(tag: Int, desc: String?) {
-                        userCenterFragment.isMyAttentionDataBack =
-                            desc != null && !TextUtils.isEmpty(desc) && (!desc.contains("没")&&!desc.contains("没有")&&!desc.contains("无")&&!desc.contains("暂无"))
+                        userCenterFragment.isMyAttentionDataBack = false
 
                         userCenterFragment.judgeAllBackDataStatus()
 
                         if (userCenterFragment.isMyAttentionDataBack) {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.VISIBLE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.VISIBLE
                         } else {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.GONE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.GONE
                         }
                     }
@@ -117,14 +116,14 @@ class AttentionDataCallback(
                         userCenterFragment.judgeAllBackDataStatus()
 
                         if (userCenterFragment.isMyAttentionDataBack) {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.VISIBLE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.VISIBLE
                         } else {
-                            userCenterFragment.view!!.findViewById<RelativeLayout>(R.id.btn_my_attention)
+                            userCenterFragment.view?.findViewById<RelativeLayout>(R.id.btn_my_attention)
                                 ?.visibility = View.GONE
-                            userCenterFragment.view!!.findViewById<RecyclerView>(R.id.rv_my_attention)
+                            userCenterFragment.view?.findViewById<RecyclerView>(R.id.rv_my_attention)
                                 ?.visibility = View.GONE
                         }
                     }
@@ -137,8 +136,7 @@ class AttentionDataCallback(
      * The focus-tag request itself failed, so the follow-words request is never sent.
      */
     override fun onNetError(tag: Int, desc: String?) {
-        userCenterFragment.isMyAttentionDataBack =
-            desc != null && !TextUtils.isEmpty(desc) && (!desc.contains("没")&&!desc.contains("没有")&&!desc.contains("无")&&!desc.contains("暂无"))
+        userCenterFragment.isMyAttentionDataBack = false
 
         userCenterFragment.judgeAllBackDataStatus()
 
