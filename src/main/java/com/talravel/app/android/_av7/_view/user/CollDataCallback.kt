@@ -61,7 +61,7 @@ class CollDataCallback(private val fragment: UserCenterFragment) : StringCallBac
         }
         // Only dataList[0] and dataList[1] are ever shown. Example: with 5 items, left shows index
         // 0, right shows index 1, and indexes 2 to 4 are ignored.
-        val dataList = listBean.result!!.list
+        val dataList = listBean.result?.list
         // Both slots are reset to empty text and an empty image URL, so values from an earlier
         // response are overwritten.
         if (dataList == null || dataList.size == 0) {
