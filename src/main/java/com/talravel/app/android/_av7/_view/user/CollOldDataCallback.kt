@@ -18,17 +18,18 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class CollOldDataCallback(private val fragment: UserCenterFragment) : CallBackListener<CollectionItemBean> {
     override fun onError(errorBean: ErrorBean?) {
-        // A null errorBean gives a null desc, so the section is hidden.
+        // A failed request never counts as data, so the section is hidden.
         val desc: String? = errorBean?.desc
-        fragment.isClothesPicCollectionDataBack = desc != null && !TextUtils.isEmpty(desc) &&
-                !desc.contains("没") && !desc.contains("没有") && !desc.contains("无") && !desc.contains("暂无")
+        fragment.isClothesPicCollectionDataBack = false
         if (fragment.isClothesPicCollectionDataBack) {
             (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.VISIBLE
             (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.VISIBLE
             (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.VISIBLE
         } else {
-            (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
-            (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
+            if (!fragment.isShoesPicCollectionDataBack) {
+                (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
+                (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
+            }
             (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.GONE
         }
         // The fragment is notified only after the visibility has been set.
@@ -48,8 +49,10 @@ class CollOldDataCallback(private val fragment: UserCenterFragment) : CallBackLi
             (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.VISIBLE
             (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.VISIBLE
         } else {
-            (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
-            (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
+            if (!fragment.isShoesPicCollectionDataBack) {
+                (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
+                (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
+            }
             (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.GONE
         }
         fragment.judgeAllBackDataStatus()
@@ -110,9 +113,9 @@ class CollOldShoesDataCallback(private val fragment: UserCenterFragment) :
         } else {
             //关于画廊模块
             val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
-            btnGalleryOld?.visibility = View.GONE
+            if (!fragment.isClothesPicCollectionDataBack) btnGalleryOld?.visibility = View.GONE
             val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
-            rlGalleryOld?.visibility = View.GONE
+            if (!fragment.isClothesPicCollectionDataBack) rlGalleryOld?.visibility = View.GONE
             val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
             galleryContainerOld?.visibility = View.GONE
         }
@@ -169,14 +172,12 @@ class CollOldShoesDataCallback(private val fragment: UserCenterFragment) :
     }
 
     /**
-     * On error the flag depends only on the error desc, so a non-empty desc without the markers
-     * still shows the section; thumbnails are left as they were.
+     * On error the flag is always false, so this part of the section is hidden; thumbnails are
+     * left as they were.
      */
     override fun onError(errorBean: ErrorBean?) {
         val desc = errorBean?.desc
-        fragment.isShoesPicCollectionDataBack = desc != null && !TextUtils.isEmpty(desc) &&
-                !desc.contains("没") && !desc.contains("没有") &&
-                !desc.contains("无") && !desc.contains("暂无")
+        fragment.isShoesPicCollectionDataBack = false
         if (fragment.isShoesPicCollectionDataBack) {
             //关于画廊模块
             val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
@@ -188,9 +189,9 @@ class CollOldShoesDataCallback(private val fragment: UserCenterFragment) :
         } else {
             //关于画廊模块
             val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
-            btnGalleryOld?.visibility = View.GONE
+            if (!fragment.isClothesPicCollectionDataBack) btnGalleryOld?.visibility = View.GONE
             val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
-            rlGalleryOld?.visibility = View.GONE
+            if (!fragment.isClothesPicCollectionDataBack) rlGalleryOld?.visibility = View.GONE
             val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
             galleryContainerOld?.visibility = View.GONE
         }
