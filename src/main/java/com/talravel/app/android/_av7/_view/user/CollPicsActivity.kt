@@ -174,7 +174,7 @@ class CollPicsActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(errorBean: ErrorBean?) {
                 // Rolls back the page increment so the next load-more retries the same page.
-                page--
+                if (requestTag == 300) page--
                 if (isRefresh) {
                     coll_pic_refresh_layout.finishRefresh()
                 } else {
