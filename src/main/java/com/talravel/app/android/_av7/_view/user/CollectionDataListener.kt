@@ -26,6 +26,7 @@ class CollectionDataListener(  private val fragment: UserCenterFragment):CallBac
         PrintlnUtils.pringLog("鞋包 收藏---->onSuccess")
         // Marks the data as returned only when the list has at least one item.
         fragment.isShoesCollectionDataBack=entity.result!=null && !entity.result.list.isNullOrEmpty()
+        fragment.judgeAllBackDataStatus()
         if(entity.result==null|| entity.result.list.isNullOrEmpty()){
             fragment.view!!.findViewById<RelativeLayout>(R.id.btn_collection)?.visibility=View.GONE
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_collection_container)?.visibility=View.GONE
