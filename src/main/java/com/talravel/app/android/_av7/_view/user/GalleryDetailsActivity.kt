@@ -151,12 +151,14 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUserInfos(message: MessageBean) {
-        // Refresh events reload with the current page and isRefresh unchanged;
+        // Refresh events reload from the first page as a refresh;
         // "v7_create_gallery_success_refres" closes this screen instead.
         if (!TextUtils.isEmpty(message.messageType)) {
             when (message.messageType) {
                 "refresh_image_fav_status" -> {
                     PrintUtilsJava.pringtLog("updateUserInfos---更新")
+                    page = 1
+                    isRefresh = true
                     loadData("1")
                 }
                 "v7_create_gallery_success_refres" -> {
@@ -195,7 +197,7 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
                         showToast(desc)
                         // Undoes the page++ from onLoadMore, so the next load-more asks for the
                         // same page again.
-                        page -= 1
+                        if (!isRefresh) page -= 1
                         if (isRefresh) {
                             refresh_layout.finishRefresh()
                         } else {
@@ -206,7 +208,7 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
                         showToast(desc)
                         // Same rollback as the network-error path: page must not move forward when
                         // the server rejects the page.
-                        page -= 1
+                        if (!isRefresh) page -= 1
                         if (isRefresh) {
                             refresh_layout.finishRefresh()
                         } else {
@@ -219,9 +221,9 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
 
     fun setView(bean: InfomationImageListBean?) {
         val list = bean?.result?.list
-        // An empty result hides the whole list and shows the empty icon, plus the folder
+        // An empty refresh result hides the whole list and shows the empty icon, plus the folder
         // description when there is one.
-        if (list.isNullOrEmpty()) {
+        if (list.isNullOrEmpty() && isRefresh) {
             empty_icon.visibility = View.VISIBLE
             refresh_layout.visibility = View.GONE
             if(!TextUtils.isEmpty(desc)) {
@@ -238,7 +240,7 @@ class GalleryDetailsActivity : BaseActivity(), View.OnClickListener, OnRefreshLo
                 mPicCount = bean?.result?.count ?: ""
                 dataList.clear()
             }
-            if(!list.isNullOrEmpty()) dataList.addAll(list)
+            if(!list.isNullOrEmpty()) dataList.addAll(list) else page -= 1
             adapter.notifyDataSetChanged()
         }
     }
