@@ -49,6 +49,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
     private var etTitle : EditText? = null
     private var etDesc : EditText? = null
     private var page = 1
+    private var lastPage = 1
     private lateinit var adapter : PicsAdapter
     private var isRefresh : Boolean = true
     private val dataList = arrayListOf<MyGalleryDetailsBean.ResultBean.ListBean>()
@@ -224,6 +225,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout?) {
+        lastPage = page
         page = 1
         isRefresh = true
         loadData()
@@ -263,7 +265,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
 
             override fun onNetError(tag: Int, desc: String?) {
                 showToast(desc.toString())
-                page--
+                if (isRefresh) page = lastPage else page--
                 if (isRefresh) {
                     refresh_layout.finishRefresh()
                 } else {
@@ -273,7 +275,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
 
             override fun onServerError(tag: Int, desc: String?) {
                 showToast(desc.toString())
-                page--
+                if (isRefresh) page = lastPage else page--
                 if (isRefresh) {
                     refresh_layout.finishRefresh()
                 } else {
