@@ -281,7 +281,7 @@ class GalleryEditShoesActivity : BaseActivity(), OnRefreshLoadMoreListener, View
                 showToast(desc)
                 // This undoes the increment made by onLoadMore, so the next load asks for the same
                 // page again.
-                page--
+                if (!isRefresh) page--
                 if (isRefresh) {
                     findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 } else {
@@ -291,7 +291,7 @@ class GalleryEditShoesActivity : BaseActivity(), OnRefreshLoadMoreListener, View
 
             override fun onServerError(tag: Int, desc: String) {
                 showToast(desc)
-                page--
+                if (!isRefresh) page--
                 if (isRefresh) {
                     findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 } else {
