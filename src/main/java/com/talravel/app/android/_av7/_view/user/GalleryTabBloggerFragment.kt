@@ -65,6 +65,9 @@ class GalleryTabBloggerFragment : BaseFragment(), OnRefreshLoadMoreListener {
         refresh_layout.setOnRefreshLoadMoreListener(this)
 
         // placeholder items shown until the first page arrives
+        dataList.clear()
+        isRefresh = true
+        page = 1
         for (i in 1..8) {
             // item_type 0 picks the placeholder layout. Eight items fill four rows of the
             // two-column grid.
@@ -147,20 +150,20 @@ class GalleryTabBloggerFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 setView(entity as MyGalleryBean)
 
                 if (isRefresh) {
-                    refresh_layout.finishRefresh()
+                    refresh_layout?.finishRefresh()
                 } else {
-                    refresh_layout.finishLoadMore()
+                    refresh_layout?.finishLoadMore()
                 }
             }
 
             override fun onServerError(tag: Int, desc: String) {
                 showToast(desc)
-                page--
+                if (!isRefresh) page--
 
                 if (isRefresh) {
-                    refresh_layout.finishRefresh()
+                    refresh_layout?.finishRefresh()
                 } else {
-                    refresh_layout.finishLoadMore()
+                    refresh_layout?.finishLoadMore()
                 }
 
                 if (!TextUtils.isEmpty(desc)) {
@@ -180,12 +183,12 @@ class GalleryTabBloggerFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
             override fun onNetError(tag: Int, desc: String) {
                 showToast(desc)
-                page--
+                if (!isRefresh) page--
 
                 if (isRefresh) {
-                    refresh_layout.finishRefresh()
+                    refresh_layout?.finishRefresh()
                 } else {
-                    refresh_layout.finishLoadMore()
+                    refresh_layout?.finishLoadMore()
                 }
             }
         })
