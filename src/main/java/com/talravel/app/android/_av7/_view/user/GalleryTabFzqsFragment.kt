@@ -62,6 +62,9 @@ class GalleryTabFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener {
         result_recycler_view.layoutManager = manager
         result_recycler_view.addItemDecoration(ItemSpace())
         refresh_layout.setOnRefreshLoadMoreListener(this)
+        dataList.clear()
+        page = 1
+        isRefresh = true
         // Eight type-0 placeholders fill four rows of the two-column grid until the first response
         // arrives. A refresh clears them in setView.
         for (index in 1..8) {
@@ -228,21 +231,21 @@ class GalleryTabFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     setView(entity as MyClothesGalleryBean)
                     // isRefresh picks which indicator to stop, so it has to stay unchanged until
                     // the response arrives.
-                    if (isRefresh) refresh_layout.finishRefresh() else refresh_layout.finishLoadMore()
+                    if (isRefresh) refresh_layout?.finishRefresh() else refresh_layout?.finishLoadMore()
                 }
 
                 override fun onNetError(tag: Int, desc: String) {
                     showToast(desc)
                     // Undoes the page++ from onLoadMore, so the next load-more asks for the same
                     // page again.
-                    page -= 1
-                    if (isRefresh) refresh_layout.finishRefresh() else refresh_layout.finishLoadMore()
+                    if (!isRefresh) page -= 1
+                    if (isRefresh) refresh_layout?.finishRefresh() else refresh_layout?.finishLoadMore()
                 }
 
                 override fun onServerError(tag: Int, desc: String) {
                     showToast(desc)
-                    page -= 1
-                    if (isRefresh) refresh_layout.finishRefresh() else refresh_layout.finishLoadMore()
+                    if (!isRefresh) page -= 1
+                    if (isRefresh) refresh_layout?.finishRefresh() else refresh_layout?.finishLoadMore()
                     // A server message containing these words is read as "no data" rather than a
                     // failure. Only a refresh empties the list and shows the empty view; a failed
                     // load-more keeps what is already shown.
