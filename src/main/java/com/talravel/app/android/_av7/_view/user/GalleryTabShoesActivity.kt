@@ -145,7 +145,7 @@ class GalleryTabShoesActivity : BaseActivity() , OnRefreshLoadMoreListener {
                 showToast(desc)
                 // Undoes the page++ from onLoadMore, so the next load-more asks for the same page
                 // again.
-                page--
+                if (!isRefresh) page--
                 if (isRefresh) {
                     refresh_layout.finishRefresh()
                 } else {
@@ -155,7 +155,7 @@ class GalleryTabShoesActivity : BaseActivity() , OnRefreshLoadMoreListener {
 
             override fun onServerError(tag: Int, desc: String) {
                 showToast(desc)
-                page--
+                if (!isRefresh) page--
                 if (isRefresh) {
                     refresh_layout.finishRefresh()
                 } else {
