@@ -142,29 +142,29 @@ class GalleryTabShoesFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 val bean = entity as MyClothesGalleryBean
                 setView(bean)
                 if (isRefresh) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 } else {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
             }
 
             override fun onNetError(tag: Int, desc: String) {
                 showToast(desc)
-                page -= 1
+                if (page > 1) page -= 1
                 if (isRefresh) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 } else {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
             }
 
             override fun onServerError(tag: Int, desc: String) {
                 showToast(desc)
-                page -= 1
+                if (page > 1) page -= 1
                 if (isRefresh) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 } else {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
                 // the server reports "no data" as an error; show the empty view on refresh
                 if (!TextUtils.isEmpty(desc) && (desc.contains("没") || desc.contains("没有") || desc.contains("无") || desc.contains("暂无"))) {
