@@ -26,8 +26,8 @@ class MyFootPrintActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
     // the switch buttons and the currentPage checks.
     override fun initView() {
         PrintlnUtils.pringLog("MyFootPrintActivity-------001")
-        fzqsFragment = FootFzqsFragment()
-        xbqsFragment = FootXbqsFragment()
+        fzqsFragment = supportFragmentManager.fragments.filterIsInstance<FootFzqsFragment>().firstOrNull() ?: FootFzqsFragment()
+        xbqsFragment = supportFragmentManager.fragments.filterIsInstance<FootXbqsFragment>().firstOrNull() ?: FootXbqsFragment()
 
         val viewpagerAdapter = MyPagerAdapter(supportFragmentManager, arrayListOf(fzqsFragment, xbqsFragment))
         vp_content?.adapter = viewpagerAdapter
@@ -54,6 +54,13 @@ class MyFootPrintActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
     // This is the only place currentPage changes. The edit button reads it to pick which fragment
     // to toggle.
     override fun onPageSelected(position: Int) {
+        if (position != currentPage && btn_edit.text == "取消") {
+            when (currentPage) {
+                0 -> fzqsFragment.showEditView(false)
+                1 -> xbqsFragment.showEditView(false)
+            }
+            btn_edit.text = "编辑"
+        }
         currentPage = position
         changeViewStatus(position)
     }
