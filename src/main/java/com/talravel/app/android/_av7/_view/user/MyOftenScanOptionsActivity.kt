@@ -254,6 +254,7 @@ class MyOftenScanOptionsActivity : BaseActivity(), View.OnClickListener, ViewPag
         //设置点击窗口外边窗口消失
         mPopupWindow.isOutsideTouchable = true
         val drawable = ColorDrawable(0x00000000)
+        mPopupWindow.setBackgroundDrawable(drawable)
         //刷新状态
         mPopupWindow.update()
     }
