@@ -234,7 +234,7 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
         showToast(desc)
         // Rolls back the page that onLoadMore advanced, so the next pull asks for the same page
         // again.
-        page -= 1
+        if (!isRefresh) page -= 1
         if (isRefresh) {
             refresh_layout.finishRefresh()
         } else {
@@ -245,7 +245,7 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
     override fun onServerError(tag: Int, desc: String) {
         //服务器返回的错误信息
         showToast(desc)
-        page -= 1
+        if (!isRefresh) page -= 1
         if (isRefresh) {
             refresh_layout.finishRefresh()
         } else {
@@ -383,6 +383,8 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
             if (TextUtils.isEmpty(item?.title)) {
                 // INVISIBLE keeps the row height even when the description is empty.
                 desc?.visibility = View.INVISIBLE
+            } else {
+                desc?.visibility = View.VISIBLE
             }
             desc?.text = item?.title.toString()
             // Picks an index from 0 to 2, matching the three colours. A new colour is picked each
