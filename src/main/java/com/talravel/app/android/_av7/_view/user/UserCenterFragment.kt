@@ -266,9 +266,9 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                     }
                     "refresh_image_fav_status"->{//收藏---》图片
                         println("消息：图片(图集)收藏状态发生变化  图片  ${it.messageType}")
-                        // Here only the exact value "1" counts as new. An unset flag takes the old
-                        // path, unlike initktData, which treats it as new.
-                        if(TextUtils.equals(SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION"),"1")){
+                        // Any value other than "0", including an unset one, counts as new, as in
+                        // initktData.
+                        if(!TextUtils.equals(SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION"),"0")){
                             getGalleryData()
                         }else{
                             getCollOldData()
@@ -313,8 +313,9 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                     }
                     "shoes_gallery_create_success"->{
                         println("消息：从个人中心直接跳转至图集详情进行编辑后  ${it.messageType}")
-                        // The gallery is reloaded only when the flag is anything but exactly "1".
-                        if(!TextUtils.equals(SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION"),"1")){
+                        // The old gallery is reloaded only for the old version ("0"), as in
+                        // initktData.
+                        if(TextUtils.equals(SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION"),"0")){
                             getCollOldData()
                         }
                     }
@@ -711,14 +712,13 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
         } else {
             userInfo.trade = ""
         }
-        // One or two entries are shown, joined with "、". Three or more entries leave userInfo.vip
-        // at its previous value. A null or empty list stores the fallback text.
+        // Every entry is shown, joined with "、". A null or empty list stores the fallback text.
         val vipStr = mResult.vip_str
         if (vipStr != null && !vipStr.isEmpty()) {
             if (vipStr.size == 1) {
                 userInfo.vip = vipStr[0]
-            } else if (vipStr.size == 2) {
-                userInfo.vip = vipStr[0] + "、" + vipStr[1]
+            } else {
+                userInfo.vip = vipStr.joinToString("、")
             }
         } else {
             userInfo.vip = "暂无资讯权限，请联系客服"
