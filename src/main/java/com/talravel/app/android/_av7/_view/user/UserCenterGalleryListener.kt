@@ -113,15 +113,11 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
 
     override fun onNetError(e: Int, msg: String?) {
 
-        // Uses the same message rule as onSuccess. A null or empty msg makes the flag false.
-        fragment.isMyGalleryDataBack = msg!=null && !TextUtils.isEmpty(msg)
-                && !msg.contains("没")
-                && !msg.contains("没有")
-                && !msg.contains("无")
-                && !msg.contains("暂无")
+        // A network error never brings gallery data back, so the flag is always false.
+        fragment.isMyGalleryDataBack = false
 
         fragment.judgeAllBackDataStatus()
-        // With a qualifying message, both cards are made visible without loading any images or
+        // If the flag were set, both cards would be made visible without loading any images or
         // titles. Otherwise the gallery's own empty notice is shown and the fragment's general
         // empty view is hidden.
         if (fragment.isMyGalleryDataBack){
@@ -141,7 +137,7 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
     }
 
     override fun onServerError(e: Int, msg: String?) {
-        // Uses the same message rule and visibility handling as onNetError.
+        // Uses the same message rule as onSuccess and the same visibility handling as onNetError.
         fragment.isMyGalleryDataBack = msg!=null && !TextUtils.isEmpty(msg)
                 && !msg.contains("没")
                 && !msg.contains("没有")
