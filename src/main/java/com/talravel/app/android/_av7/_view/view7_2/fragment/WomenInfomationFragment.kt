@@ -48,6 +48,9 @@ class WomenInfomationFragment : InfoBaseFragmentV7_2(), View.OnClickListener, In
      */
     override fun initKtListener() {
         initFragment()
+        view!!.findViewById<RelativeLayout>(R.id.btn_danzhang)?.setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(R.id.btn_chengce)?.setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(R.id.btn_video)?.setOnClickListener(this)
         presenter?.getColumnList("20860", null, null)
         view!!.findViewById<LinearLayout>(R.id.nagenize_containers)?.let {
             it.setOnClickListener(this)
