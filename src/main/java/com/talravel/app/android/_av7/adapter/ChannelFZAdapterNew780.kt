@@ -102,7 +102,7 @@ class ChannelFZAdapterNew780(result: ArrayList<MajorColumnBeanNew.ResultBean>) :
                     mResult.add(mdata)
                     // The entries are copied into a new list so prepending the header leaves
                     // item.list itself unchanged.
-                    for (i in 0 until item?.list!!.size) {
+                    for (i in 0 until (item?.list?.size ?: 0)) {
                         mResult.add(item?.list!![i]!!)
                     }
                     var  adapter =MajorColumnAdapterThree(R.layout.v7_item_model_3_3,mResult)
