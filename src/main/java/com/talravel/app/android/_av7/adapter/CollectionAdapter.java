@@ -278,6 +278,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         itemViewHolder.bottom_line.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    itemViewHolder.bottom_line.setVisibility(View.VISIBLE);
                 }
                 String is_video = mItemList.get(position).getIs_video();
                 // Only the exact string "1" shows the play icon.
@@ -344,6 +346,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 5:
                 final ItemSsqVideoViewHolder itemSsqVideoViewHolder = (ItemSsqVideoViewHolder) viewHolder;
+                itemSsqVideoViewHolder.root_view.resetStatus();
                 itemSsqVideoViewHolder.title.setText(mItemList.get(position).getTitle());
                 if (mItemList.get(position).getPublish_time().contains("-")) {
                     itemSsqVideoViewHolder.time.setText(mItemList.get(position).getPublish_time());
