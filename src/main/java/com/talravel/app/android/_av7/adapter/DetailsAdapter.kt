@@ -176,13 +176,15 @@ class DetailsAdapter(resid: Int, list: ArrayList<ListBean>, private val isTry: S
                     }
                     this.mData = mSimilarListBean
                 }
-                // Type 2 only ever adds the footer here. A footer left from an earlier type stays
-                // when the theme list has fewer than 10 items.
+                // Type 2 shows the footer only when the theme list has at least 10 items;
+                // otherwise a footer left from an earlier type is removed.
                 2 -> {
                     if (mBottomView != null) {
                         if (!themePicLists.isEmpty() && themePicLists.size >= 10) {
                             removeAllFooterView()
                             addFooterView(mBottomView)
+                        } else {
+                            removeAllFooterView()
                         }
                     }
                     this.mData = themePicLists
