@@ -69,7 +69,7 @@ public class UserCenterTagAdapter extends BaseAdapter implements OnInitSelectedP
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception while building or posting the message is caught and dropped, so
+                // Any exception while building or posting the message is caught and logged, so
                 // that click then has no effect.
                 try {
                     SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION");
@@ -85,7 +85,7 @@ public class UserCenterTagAdapter extends BaseAdapter implements OnInitSelectedP
                             MessageBean jun = new MessageBean();
                             jun.messageType = "often_browers_clothes_v7_user_often_brower";
                             jun.message = attr_jun.getAndroid().toString();
-                            jun.message_ios = attr_jun.getIos().toString();
+                            jun.message_ios = attr_jun.getIos() != null ? attr_jun.getIos().toString() : null;
                             jun.channel = item.getChannel();
                             jun.column = item.getColumn();
                             jun.data_type = item.getData_type();
@@ -105,7 +105,7 @@ public class UserCenterTagAdapter extends BaseAdapter implements OnInitSelectedP
                         EventBus.getDefault().post(tableware);
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e("getView--->" + e.toString());
                 }
             }
         });
