@@ -49,7 +49,7 @@ class FilterKtBean : BaseResponse() {
                 var child: java.util.ArrayList<thirdChild> = arrayListOf()
                 var img_url = ""
 
-                class thirdChild {
+                class thirdChild : Serializable {
                     var id = ""
                     var name = ""
                     var parent_id = ""
