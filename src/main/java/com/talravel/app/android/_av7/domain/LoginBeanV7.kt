@@ -16,7 +16,7 @@ class LoginBeanV7 : BaseResponse() {
         var auth_channel_column: Any? = null
         var a_channel_column_auth_app: Any? = null
 
-        class UserInfoBean {
+        class UserInfoBean : Serializable {
             var is_vip: Boolean = false
             /**
              * Unlike the other flags, this one is true when the field is absent.
