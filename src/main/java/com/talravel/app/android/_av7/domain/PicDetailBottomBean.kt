@@ -21,7 +21,7 @@ class PicDetailBottomBean: BaseResponse() {
             // toInt() throws on the empty default.
             var pic_count:String = ""
 
-            class PicListBean {
+            class PicListBean: Serializable {
                 var id = ""
                 var title_picture:String = ""
                 var vip_picture:String = ""
