@@ -32,7 +32,7 @@ class PtColorListBean : BaseResponse() {
         var code=""
         var list=ListBean()
 
-        class ListBean {
+        class ListBean : Serializable {
             // JSON keys tcx, tn and tsx fill these three lists. A key that is absent leaves its
             // list null.
             @SerializedName("tcx")
