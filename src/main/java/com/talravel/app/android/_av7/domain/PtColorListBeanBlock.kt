@@ -25,7 +25,7 @@ class PtColorListBeanBlock : BaseResponse() {
             var img: String?=""
         }
 
-        class ListBean {
+        class ListBean : Serializable {
 
             var hue: String= ""
             var color_rgbhex: String= ""
