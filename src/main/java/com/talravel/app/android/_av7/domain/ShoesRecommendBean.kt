@@ -20,7 +20,7 @@ class ShoesRecommendBean : BaseResponse() {
         override fun equals(other: Any?): Boolean {
             // Equal when pid and tag_id both match, null matching null; the other fields are
             // ignored.
-            val bean = other as ResultBean
+            val bean = other as? ResultBean ?: return false
             if (TextUtils.equals(bean.pid, this.pid) &&
                     TextUtils.equals(bean.tag_id, this.tag_id)) {
                 return true
