@@ -143,9 +143,10 @@ class MaterialHistoryFragment : BaseFragment(), StringCallBackListener<BaseRespo
             }
             200 -> {//加载更多
                 val data = entity as MoTuMaterialBean
-                // An empty page only raises a toast, and the rows already loaded stay.
+                // An empty page raises a toast and steps the page back; the rows already loaded stay.
                 if (data.result == null || data.result.list == null || data.result.list.isEmpty()) {
                     ToastUtils.showShort("没有更多数据了哦~")
+                    page -= 1
                 } else {
                     setMaterialRecyclerList(data.result.list, true)
                 }
