@@ -56,6 +56,7 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     private var mColumn: String? = ""
     private var mSelectedCamera = 1
     private var mIsFromClothes : Boolean? = false
+    private var mOrientationListener: DetectScreenOrientation? = null
 
     override fun initData() {
         mChannelId = intent.getStringExtra("channel")
@@ -112,6 +113,7 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     fun takePicture() {
         // The four-argument form is (shutter, raw, postview, jpeg), so data is JPEG bytes. Preview
         // stops after a capture, so each failure path restarts it to let the user try again.
+        try {
         mCamera?.takePicture({
         }, null, null, Camera.PictureCallback { data, camera ->
             val bitmap = previewSv?.getPicture(data)
@@ -130,6 +132,9 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                 mCamera?.startPreview()
             }
         })
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
     }
 
     val NATIVE_PICTURE = 22
@@ -157,10 +162,16 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                     showToast("选择照片出错啦")
                     return
                 }
-                if (cursor.moveToNext()) {
-                    // Reads the file path from the provider's DATA column. If the cursor has no
-                    // row, the path stays empty.
-                    nativeImgPath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+                try {
+                    if (cursor.moveToNext()) {
+                        // Reads the file path from the provider's DATA column. If the cursor has no
+                        // row or no such column, the path stays empty.
+                        val dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                        if (dataIndex >= 0) {
+                            nativeImgPath = cursor.getString(dataIndex)
+                        }
+                    }
+                } finally {
                     cursor.close()
                 }
             } else {
@@ -169,6 +180,10 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                 return
             }
             PrintUtilsJava.pringtLog("nativeImgPath-->$nativeImgPath")
+            if (nativeImgPath.isEmpty()) {
+                showToast("选择照片出错啦")
+                return
+            }
 
             val file = File(nativeImgPath)
 
@@ -219,8 +234,8 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     private fun initHoer() {// 增加监听器监听手机旋转角度
-        val dsol = DetectScreenOrientation(this)
-        dsol.enable()
+        mOrientationListener = DetectScreenOrientation(this)
+        mOrientationListener?.enable()
 
     }
 
@@ -234,6 +249,11 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                 startPreview(mCamera, mHolder)
             }
         }
+    }
+
+    override fun onDestroy() {
+        mOrientationListener?.disable()
+        super.onDestroy()
     }
 
     override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
@@ -308,8 +328,8 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
             val params = mCamera!!.parameters
             //相机竖屏
             val screenOritation = judgeScreenOrientation()
-            // Display rotation 0..3 means 0, 90, 180 and 270 degrees; 0 maps to 90, 1 to 0, and
-            // both 2 and 3 to 180.
+            // Display rotation 0..3 means 0, 90, 180 and 270 degrees; 0 maps to 90, 1 to 0, 2 to
+            // 270 and 3 to 180.
             if (screenOritation == 0) {
                 mCamera!!.setDisplayOrientation(90)
                 params.setRotation(90) // 设置Camera预览方向为默认的90
@@ -318,8 +338,8 @@ class MoTuImageCameraPhotoActivity : BaseActivity(), SurfaceHolder.Callback {
                 mCamera!!.setDisplayOrientation(0)
                 params.setRotation(0)
             } else if (2 == screenOritation) {
-                mCamera!!.setDisplayOrientation(180)
-                params.setRotation(180)
+                mCamera!!.setDisplayOrientation(270)
+                params.setRotation(270)
             } else if (3 == screenOritation) {
                 mCamera!!.setDisplayOrientation(180)
                 params.setRotation(180)
