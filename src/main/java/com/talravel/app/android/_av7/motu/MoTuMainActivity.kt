@@ -105,6 +105,7 @@ class MoTuMainActivity : BaseActivity() {
     var progressText:TextView?=null
     private var page=1
     private var mCurrentColor=-1
+    private var mColorPicked=false
 
     /**
      * Maps a part id to its beans. A type 0 bean supplies the mask image, and type 1 beans become
@@ -362,6 +363,7 @@ class MoTuMainActivity : BaseActivity() {
         if (firstColor != -1) {
             try{
                 mCurrentColor=firstColor
+                mColorPicked=true
                 findViewById<View>(R.id.new_color)?.setBackgroundColor(firstColor)
                 calculateSaturation(firstColor)
                 calculateBrightness(firstColor)
@@ -378,9 +380,9 @@ class MoTuMainActivity : BaseActivity() {
         val color_confirm = findViewById<ImageView>(R.id.color_confirm)
         color_confirm?.setOnClickListener {
 
-            // -1 means no colour chosen. As an ARGB int it equals opaque white (0xFFFFFFFF), so a
-            // picked pure white is treated the same as no colour and is not applied.
-            if(-1!=mCurrentColor){
+            // mColorPicked tells whether a colour has been chosen, so a picked pure white
+            // (0xFFFFFFFF) is applied like any other colour.
+            if(mColorPicked){
 
                 val frameLayout_1 = findViewById<FrameLayout>(R.id.part_container);
                 if (frameLayout_1 != null&&frameLayout_1.childCount>0) {
@@ -553,6 +555,7 @@ class MoTuMainActivity : BaseActivity() {
             hsv[2] = hsv2[2]
          }
         mCurrentColor=Color.HSVToColor(hsv)
+        mColorPicked=true
         findViewById<View>(R.id.new_color).setBackgroundColor(Color.HSVToColor(hsv))
     }
 
@@ -820,7 +823,7 @@ class MoTuMainActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(partView?.bg_img)) {
                         val imageView = PartView(this@MoTuMainActivity)
                         imageView.setBitmapInfo(partView?.bg_img, partView?.id, mMotuWhdth
-                                ?: 0, mMotuHeight ?: 0, mMotuWhdth ?: 0, mMotuHeight ?: 0)
+                                ?: 0, mMotuHeight ?: 0, partView.centerX, partView.centerY)
                         frameLayout_1?.addView(imageView)
                         PrintlnUtils.pringLog("dobackOperration(this@MoTuMainActivity)===============删除所有")
                     }
