@@ -94,9 +94,11 @@ public class MoTuMaskViewBack extends View {
             PrintUtilsJava.pringtLog("bg_bitmap-->" + bg_bitmap);
             // postInvalidate lets this be called off the UI thread.
             postInvalidate();
-            // The source can be recycled here because onDraw only draws bg_bitmap, the scaled
-            // copy.
-            resourceBitmap.recycle();
+            // The source can be recycled here when it is not bg_bitmap itself, because onDraw only
+            // draws bg_bitmap.
+            if (resourceBitmap != bg_bitmap) {
+                resourceBitmap.recycle();
+            }
 
         }
     }
