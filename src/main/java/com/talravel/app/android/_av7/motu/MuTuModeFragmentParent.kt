@@ -73,7 +73,7 @@ class MuTuModeFragmentParent : BaseFragment(), View.OnClickListener {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
                 // A null, empty or unexpected result shows the same error toast as a network or
                 // server failure.
-                val modelBean = entity as MoTuChannelBean
+                val modelBean = entity as? MoTuChannelBean
                 if (modelBean != null) {
                     val data = modelBean.result
                     if (data != null && data.isNotEmpty()) {
