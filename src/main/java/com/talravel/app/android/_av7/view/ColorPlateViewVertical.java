@@ -44,10 +44,10 @@ public class ColorPlateViewVertical extends View {
 
         int color = Color.HSVToColor(mHSV);
 
-        // The gradient starts white at y = 0 and ends black at y equal to the measured width.
+        // The gradient starts white at y = 0 and ends black at y equal to the measured height.
         // CLAMP holds black beyond that point.
         LinearGradient gradient = new LinearGradient(0, 0,
-                0, getMeasuredWidth(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+                0, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
 
         mPaint.setShader(gradient);
 
