@@ -286,11 +286,14 @@ class FilterLevelViewV7 : BaseFilterView {
                 }
                 mThirdListview!!.adapter = thirdLevelAdapter
             }
-            if (thirdLevelAdapter != null) {
+            if (thirdLevelAdapter != null && secondBeanlist.size > 1) {
                 // Index 0 is the "全部" row prepended above, so index 1 is the first real child
                 // whose children seed the fourth list.
                 val thirdLevelBean = secondBeanlist[1]
                 upDateFourLevel(thirdLevelBean.child, thirdLevelBean.id, thirdLevelBean.name)
+            } else {
+                // Only the "全部" row: no real child, so the fourth list is hidden.
+                upDateFourLevel(null, "", "")
             }
         }
     }
