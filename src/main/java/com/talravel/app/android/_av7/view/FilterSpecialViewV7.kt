@@ -51,6 +51,7 @@ class FilterSpecialViewV7 : BaseFilterView {
     private var mSeachListView: ListView? = null
     private var mNormalContaier: LinearLayout? = null
     private var cancleSearch: TextView? = null
+    private var mDecoration: StickyDecoration? = null
 
 
     interface OnImteSelectedListener {
@@ -102,9 +103,9 @@ class FilterSpecialViewV7 : BaseFilterView {
                     return
                 }
 
-                // Only indexes strictly between 0 and the list size are scrolled to, so a letter
-                // mapped to 0 or past the end does nothing.
-                if (mDataList == null || positon <= 0 || positon >= mDataList!!.size) {
+                // Only indexes from 0 up to but not including the list size are scrolled to, so a
+                // letter mapped below 0 or past the end does nothing.
+                if (mDataList == null || positon < 0 || positon >= mDataList!!.size) {
                     return
                 }
                 mRecyclerView?.scrollToPosition(positon)
@@ -275,7 +276,9 @@ class FilterSpecialViewV7 : BaseFilterView {
                 .setTextSideMargin(SizeUtils.dp2px(10f))
                 .isAlignLeft(true) //是否居左
                 .build()
+        mDecoration?.let { mRecyclerView?.removeItemDecoration(it) }
         mRecyclerView?.addItemDecoration(decoration)
+        mDecoration = decoration
         mRecyclerView?.setAdapter(adapter)
 
     }
