@@ -56,10 +56,10 @@ public class HelperEditText extends AppCompatEditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // When beforeLength is 0 or 1, or afterLength is 0, the deletion becomes a DEL down/up
+            // When beforeLength is 1 and afterLength is 0, the deletion becomes a DEL down/up
             // pair, so (1, 0) is reported as one Delete press. The up event is sent only if the
             // down event returned true.
-            if (beforeLength==1||beforeLength==0||afterLength==0) {
+            if (beforeLength==1&&afterLength==0) {
                 return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
                         &&sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             }
