@@ -53,9 +53,9 @@ class MajorColumnParentView : LinearLayout {
 
     public fun setMajorData(majorBean: MajorColumnBean.ResultBean?) {
         if (majorBean == null) return
-        // Appending "" turns a null name into the text "null" rather than an empty string.
-        titleView?.text = majorBean.name + ""
-        titleViewEn?.text = majorBean.name_en + ""
+        // A null name is shown as an empty string.
+        titleView?.text = majorBean.name ?: ""
+        titleViewEn?.text = majorBean.name_en ?: ""
         try {
             // The icon follows an exact match on name: "女士" gives the dress icon, "男士" the shirt
             // icon, and any other name, null included, the kids icon.
