@@ -257,7 +257,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
         mDataType = dataType
         // The key includes channel, data type, column and brand ids, so each combination is cached
         // separately.
-        cacheName += cacheName + "filter" + channelId + dataType + columnId + mBrandId
+        cacheName = "fitler_cache_shoes" + "fitler_cache_shoes" + "filter" + channelId + dataType + columnId + mBrandId
         var s = CacheResourceUtisl.getInstance().getLocalDataFilter(cacheName)
         if (TextUtils.isEmpty(s)) {
             getData(channelId, dataType, columnId, 100, mBrandId)
@@ -289,7 +289,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
         mColumnId = columnId
         mDataType = dataType
         mBrandId = brandId
-        cacheName += cacheName + "Brand" + channelId + dataType + brandId
+        cacheName = "fitler_cache_shoes" + "fitler_cache_shoes" + "Brand" + channelId + dataType + brandId
         PrintlnUtils.pringLog("getFilterFromServerForBrand--->" + cacheName)
         getData(channelId, dataType, columnId, 100, mBrandId)
     }
@@ -925,7 +925,7 @@ class ShoesFilterView : LinearLayout, StringCallBackListener<BaseResponse> {
                             parent_id = child.pid ?: ""
                             this
                         }
-                        map.put(i.tag_id ?: "", valueBean)
+                        map.put(child.tag_id ?: "", valueBean)
                     }
                     if (map.isNotEmpty()) {
                         mOftenUseBeanFilterMuiltMap.put(i.tag_id ?: "", map)
