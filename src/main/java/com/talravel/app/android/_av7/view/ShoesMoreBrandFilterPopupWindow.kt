@@ -43,7 +43,8 @@ class ShoesMoreBrandFilterPopupWindow : PopupWindow, StringCallBackListener<Base
     private var mIsPictures: Boolean? = false
 
     // 网络缓存的 KEY
-    private var cacheName = "fitler_cache_shoes_brand"
+    private val cacheNamePrefix = "fitler_cache_shoes_brand"
+    private var cacheName = cacheNamePrefix
 
     private var mLeftKey: String? = ""
 
@@ -87,7 +88,7 @@ class ShoesMoreBrandFilterPopupWindow : PopupWindow, StringCallBackListener<Base
      * 直接加载本地缓存的数据，然后去加载网络最新的数据
      * */
     fun loadFilterData(mCurrentChannel : String?,mCurrentColumn : String?,listType : String?,key : String){
-        cacheName +=cacheName+mCurrentChannel+mCurrentColumn+listType+key;
+        cacheName = cacheNamePrefix+cacheNamePrefix+mCurrentChannel+mCurrentColumn+listType+key;
         this.mLeftKey = key
         mListType = listType
         val filterData = CacheResourceUtisl.getInstance().getLocalDataFilter(cacheName)
