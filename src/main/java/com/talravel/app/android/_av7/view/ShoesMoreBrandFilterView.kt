@@ -37,7 +37,8 @@ class ShoesMoreBrandFilterView : LinearLayout, StringCallBackListener<BaseRespon
     private var optyionSelListener: OnOptionSelectedListener? = null
     private var mLeftKey: String = ""
 
-    private var cacheName="fitler_cache_shoes_brand_color_data"
+    private val cacheBaseName = "fitler_cache_shoes_brand_color_data"
+    private var cacheName = cacheBaseName
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -68,7 +69,7 @@ class ShoesMoreBrandFilterView : LinearLayout, StringCallBackListener<BaseRespon
 
         // The cache name takes in channel, column, list type and key, so each filter combination
         // is cached under its own name.
-        cacheName += "$cacheName$mCurrentChannel$mCurrentColumn$listType$key"
+        cacheName = "$cacheBaseName$cacheBaseName$mCurrentChannel$mCurrentColumn$listType$key"
         this.mLeftKey = key
 
         var localFilterJson = CacheResourceUtisl.getInstance().getLocalDataFilter(cacheName)
