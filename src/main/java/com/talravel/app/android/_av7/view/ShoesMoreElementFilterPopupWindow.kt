@@ -99,7 +99,7 @@ class ShoesMoreElementFilterPopupWindow : PopupWindow, StringCallBackListener<Ba
             mLeftKey = key
             // The cache key combines the channel, list type and left key. The column is not part
             // of it, so columns sharing those values share one cached list.
-            cacheName = cacheName + cacheName + mCurrentChannel + mCurrentChannel + listType + key
+            cacheName = "fitler_cache_shoes_element" + "fitler_cache_shoes_element" + mCurrentChannel + mCurrentChannel + listType + key
             // Earlier picks for this left key must be copied before setAdapter runs, because
             // ElementAdapter copies optionMapr only when it is constructed.
             if (!mFilterMuiltMap.isEmpty() && mFilterMuiltMap.containsKey(mLeftKey)) {
