@@ -96,7 +96,7 @@ class ShoesMoreElementFilterPopupWindowSingle : PopupWindow, StringCallBackListe
             return
         }
         mLeftKey=key
-        cacheName+=cacheName+mCurrentChannel+mCurrentChannel+listType+key
+        cacheName="fitler_cache_shoes_element"+"fitler_cache_shoes_element"+mCurrentChannel+mCurrentColumn+listType+key
         //加入备份的已选数据
         if(!mFilterMuiltMap.isEmpty() && mFilterMuiltMap.containsKey(mLeftKey?:"")){
             var mMap= mFilterMuiltMap.get(mLeftKey?:"")
@@ -333,9 +333,9 @@ class ShoesMoreElementFilterPopupWindowSingle : PopupWindow, StringCallBackListe
 
                     //单选：点击已选中的项则取消，否则替换为当前项
                     if (chooessMap?.containsKey("9") == true ) {
-                        val mParcel = chooessMap?.get(parentId)
+                        val mParcel = chooessMap?.get("9")
                         if (mParcel != null && TextUtils.equals(mParcel.id, id)) {
-                            chooessMap?.remove(parentId)
+                            chooessMap?.remove("9")
                         } else {
                             chooessMap?.clear()
                             chooessMap?.put("9", mChooessInfo)
