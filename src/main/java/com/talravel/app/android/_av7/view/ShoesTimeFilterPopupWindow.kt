@@ -54,7 +54,15 @@ class ShoesTimeFilterPopupWindow : PopupWindow {
     }
 
     constructor(context: Context, date: String) : super(context) {
-        if(TextUtils.isEmpty(initDate)){
+        initDate = date
+        if(!TextUtils.isEmpty(initDate)){
+            val parts = initDate.split("-")
+            if (parts.size >= 2) {
+                initYear = parts[0].trim().toIntOrNull()?.toString() ?: ""
+                initMonth = parts[1].trim().toIntOrNull()?.toString() ?: ""
+            }
+        }
+        if(TextUtils.isEmpty(initYear) || TextUtils.isEmpty(initMonth)){
             var instance = Calendar.getInstance()
             // Calendar.MONTH is 0-based, so January gives "1". Unpadded values match the "1月"
             // wheel labels after stripping the suffix.
@@ -117,6 +125,7 @@ class ShoesTimeFilterPopupWindow : PopupWindow {
 
     fun show(anchor: View, yOff: Int) {
         rangeStart = null
+        rangeReported = false
         showAsDropDown(anchor, 0, yOff)
     }
 
