@@ -65,7 +65,7 @@ public class ConstantUtil {
     public final static String Url_GetSaleOrder = HostAction + "GetSaleOrder";
 
     //检测合法手机号码正则表达式
-    public static final Pattern Mobile_Pattern = Pattern.compile("[1][3,4,5,7,8][0-9]{9}");
+    public static final Pattern Mobile_Pattern = Pattern.compile("[1][34578][0-9]{9}");
 
 
 }
