@@ -34,7 +34,12 @@ public class H264Encoder {
         codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         codec.start();
-        out = new FileOutputStream(file);
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            codec.release();
+            throw e;
+        }
     }
 
     /** Encodes one preview frame (NV21) and writes what the encoder has ready. */
@@ -60,6 +65,21 @@ public class H264Encoder {
                 outIndex = codec.dequeueOutputBuffer(info, 0);
             }
         } catch (IOException | IllegalStateException e) {
+            LogUtils.e("H264Encoder: " + e.getMessage());
+        }
+    }
+
+    /** Stops the encoder, releases it and closes the output file. */
+    public synchronized void release() {
+        try {
+            codec.stop();
+        } catch (IllegalStateException e) {
+            LogUtils.e("H264Encoder: " + e.getMessage());
+        }
+        codec.release();
+        try {
+            out.close();
+        } catch (IOException e) {
             LogUtils.e("H264Encoder: " + e.getMessage());
         }
     }
