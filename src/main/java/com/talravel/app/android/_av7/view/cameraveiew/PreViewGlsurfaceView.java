@@ -47,11 +47,13 @@ public class PreViewGlsurfaceView extends GLSurfaceView implements GLSurfaceView
         mSurface = new SurfaceTexture(mTextureID);
         mSurface.setOnFrameAvailableListener(this);
         mDirectDrawer = new DirectDrawer(mTextureID);
-        CameraUtil2.getInstance().doStartPreview(mSurface);
         if (CameraUtil2.getInstance().getIsRelease()) {
             mCamera = CameraUtil2.getInstance().openCamera();
         }
-        mCamera.setPreviewCallback(this);
+        CameraUtil2.getInstance().doStartPreview(mSurface);
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(this);
+        }
     }
 
     @Override
@@ -119,14 +121,16 @@ public class PreViewGlsurfaceView extends GLSurfaceView implements GLSurfaceView
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        mCamera.autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public void onAutoFocus(boolean success, Camera camera) {
-                if (success) {
-                    camera.cancelAutoFocus();
+        if (mCamera != null && !CameraUtil2.getInstance().getIsRelease()) {
+            mCamera.autoFocus(new Camera.AutoFocusCallback() {
+                @Override
+                public void onAutoFocus(boolean success, Camera camera) {
+                    if (success) {
+                        camera.cancelAutoFocus();
+                    }
                 }
-            }
-        });
+            });
+        }
         return super.onTouchEvent(event);
     }
 
