@@ -16,7 +16,7 @@ import com.talravel.app.android.utils.ToastUtils;
  *  自定义预览TextureView部分，用于控制预览
  */
 public class PreviewTextureView extends TextureView implements TextureView.SurfaceTextureListener, Camera.PictureCallback,Camera.PreviewCallback {
-    private static final String TAG = PreviewTextureView.class.getClass().getSimpleName();
+    private static final String TAG = PreviewTextureView.class.getSimpleName();
     private Camera mCamera;
     private BitmapCallBack mBitmapBack;
     private SurfaceTexture mSurfaceTexture;
@@ -68,8 +68,8 @@ public class PreviewTextureView extends TextureView implements TextureView.Surfa
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.d(TAG, "--onSurfaceTextureDestroyed--");
         CameraUtil2.getInstance().releaseCamera();
-        // Returning false means the view does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the view release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
