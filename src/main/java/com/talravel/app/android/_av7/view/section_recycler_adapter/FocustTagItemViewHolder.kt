@@ -73,12 +73,12 @@ class FocustTagItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             cover = ""
         }
         // Relative cover paths are resolved against the image base URL
-        if (!cover.startsWith("http")) {
+        if (cover.isNotEmpty() && !cover.startsWith("http")) {
             // This writes back to the bean, so a later bind of the same bean sees an http URL and
-            // adds no second prefix. A null cover turns into a URL ending in "null".
+            // adds no second prefix. A null or empty cover is left as it is.
             bean?.cover = "https://www.fashion-app.example/public/img/follow_pic/" + bean?.cover
         }
-        // A cover built from a null value contains "null" and takes the placeholder branch. The
+        // A null or empty cover, or one containing "null", takes the placeholder branch. The
         // text is white over a picture and black over the placeholder.
         if (!TextUtils.isEmpty(bean?.cover) && !bean?.cover?.contains("null")!!) {
             mColumnText?.setTextColor(ColorUtils.parseColor("#ffffff"))
