@@ -140,7 +140,7 @@ public class WheelView<T> extends ListView {
     @Override
     public void setSelection(int position) {
         if (position < 0 || position >= mWheelData.size()) return;
-        super.setSelectionFromTop(position, getPaddingTop());
+        super.setSelectionFromTop(position, 0);
         select(position);
     }
 
