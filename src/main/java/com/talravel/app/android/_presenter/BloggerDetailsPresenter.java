@@ -103,6 +103,7 @@ public class BloggerDetailsPresenter extends BasePresenter<BloggerDetailsActivit
 
             @Override
             public void onNetError(int netCode, String errMsg) {
+                if (getView() == null) return;
                 getView().showToast(errMsg);
                 // On failure the matching indicator is stopped. loadMoreFailed is then called even
                 // when this was a refresh.
@@ -116,6 +117,7 @@ public class BloggerDetailsPresenter extends BasePresenter<BloggerDetailsActivit
 
             @Override
             public void onServerError(int serverCode, String errMsg) {
+                if (getView() == null) return;
                 getView().showToast(errMsg);
                 if (isRefresh){
                     getView().finishRefresh();
@@ -143,9 +145,9 @@ public class BloggerDetailsPresenter extends BasePresenter<BloggerDetailsActivit
             public void onSuccess(BaseResponse response, String endTime) {
                 if (getView() != null){
                     getView().onAttentionOperationSucceed();
+                    // The toast shows the server's desc text from the reply.
+                    getView().showToast(String.valueOf(response.getDesc()));
                 }
-                // The toast shows the server's desc text from the reply.
-                getView().showToast(String.valueOf(response.getDesc()));
             }
 
             @Override
