@@ -129,11 +129,13 @@ public class BloggerFocusListPresenter extends BasePresenter<BloggerFocusListAct
 
                     @Override
                     public void onNetError(int State, String msg) {
+                        if (getView() == null) return;
                         getView().showToast(msg);
                     }
 
                     @Override
                     public void onServerError(int State, String msg) {
+                        if (getView() == null) return;
                         getView().showToast(msg);
                     }
                 });
@@ -282,6 +284,7 @@ public class BloggerFocusListPresenter extends BasePresenter<BloggerFocusListAct
 
                             @Override
                             public void onNetError(int State, String msg) {
+                                if (getView() == null) return;
                                 getView().showToast(msg);
                                 if (isRefresh) {
                                     getView().finishRefresh();
@@ -297,6 +300,7 @@ public class BloggerFocusListPresenter extends BasePresenter<BloggerFocusListAct
 
                             @Override
                             public void onServerError(int State, String msg) {
+                                if (getView() == null) return;
                                 getView().showToast(msg);
                                 if (isRefresh) {
                                     getView().finishRefresh();
