@@ -123,11 +123,17 @@ public class BloggerFocusPresenter extends BasePresenter<FocusBloggerFragment> i
 
     @Override
     public void onNetError(int State, String msg) {
+        if (getView() == null) {
+            return;
+        }
         getView().hideLoading();
     }
 
     @Override
     public void onServerError(int State, String msg) {
+        if (getView() == null) {
+            return;
+        }
         getView().hideLoading();
     }
 }
