@@ -53,11 +53,13 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
         if (cache != null && !TextUtils.isEmpty(cache)) {
             try {
                  Gson gson = new Gson();
-                 // With no view, the cached tags are not shown, but the background refresh below
-                 // still runs.
+                 // With no view, the cached tags are not shown and no background refresh is sent.
                  if (getView() != null) {
                      BloggerTagsBean bloggerTagsBean = gson.fromJson(cache, BloggerTagsBean.class);
                      setView(bloggerTagsBean);
+                 }
+                 if (getView() == null) {
+                     return;
                  }
 
                  Params params = Params.createParams();
@@ -122,12 +124,16 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
 
                     @Override
                     public void onNetError(int State, String msg) {
-                        getView().showToast(msg);
+                        if (getView() != null) {
+                            getView().showToast(msg);
+                        }
                     }
 
                     @Override
                     public void onServerError(int State, String msg) {
-                        getView().showToast(msg);
+                        if (getView() != null) {
+                            getView().showToast(msg);
+                        }
                     }
                 });
     }
@@ -197,7 +203,9 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
                                     if (filterBean != null && filterBean.getResult() != null
                                             && filterBean.getResult().size() > 0) {
 
-                                        getView().setFilterData(filterBean.getResult());
+                                        if (getView() != null) {
+                                            getView().setFilterData(filterBean.getResult());
+                                        }
 
                                         // Only a non-empty result is stored, so an empty response
                                         // never replaces a usable cache.
@@ -312,6 +320,9 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
 
                             @Override
                             public void onNetError(int State, String msg) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().showToast(msg);
                                 if (refresh) {
                                     getView().finishRefresh();
@@ -325,6 +336,9 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
 
                             @Override
                             public void onServerError(int State, String msg) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().showToast(msg);
                                 if (refresh) {
                                     getView().finishRefresh();
