@@ -95,12 +95,12 @@ public class BloggerSearchPresenter extends BasePresenter<BloggerSearchActivity>
 
             @Override
             public void onNetError(int code, String message) {
-                getView().showToast(message);
+                if (getView() != null) getView().showToast(message);
             }
 
             @Override
             public void onServerError(int code, String message) {
-                getView().showToast(message);
+                if (getView() != null) getView().showToast(message);
             }
 
         });
@@ -188,6 +188,7 @@ public class BloggerSearchPresenter extends BasePresenter<BloggerSearchActivity>
 
             @Override
             public void onNetError(int code, String message) {
+                if (getView() == null) return;
                 getView().showToast(message);
                 // A failed refresh also shows the empty view, while a failed load-more only stops
                 // its indicator. loadMoreFailed runs in both cases.
@@ -204,6 +205,7 @@ public class BloggerSearchPresenter extends BasePresenter<BloggerSearchActivity>
             @Override
             public void onServerError(int code, String message) {
 
+                if (getView() == null) return;
                 getView().showToast(message);
                 if (isRef) {
                     getView().finishRefresh();
