@@ -63,6 +63,9 @@ public class BloggerSearchResultPresenter extends BasePresenter<BloggerSearchRes
 
             @Override
             public void onNetError(int code, String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showToast(message);
                 if (isRefresh) {
                     getView().finishRefresh();
@@ -75,6 +78,9 @@ public class BloggerSearchResultPresenter extends BasePresenter<BloggerSearchRes
 
             @Override
             public void onServerError(int code, String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showToast(message);
                 if (isRefresh) {
                     getView().finishRefresh();
