@@ -49,9 +49,6 @@ public class ClothesCollectionPresenter extends BasePresenter<ClothesCollectionA
 
      @Override
      public void refreshData(RequestBody body, boolean isLoading) {
-          if (totalList != null && !totalList.isEmpty()) {
-               totalList.clear();
-          }
           doRequest(body, 200, isLoading);
      }
 
@@ -102,16 +99,26 @@ public class ClothesCollectionPresenter extends BasePresenter<ClothesCollectionA
                               break;
                          case 200: //刷新数据
                               if (getView() == null) return;
+                              // Cleared only when the refresh succeeds, so a failed refresh keeps
+                              // the rows shown and their positions.
+                              totalList.clear();
                               List<CollectionItemBean.ResultBean> totalList1 = updateData(itemBean.getResult(),true);
-                              // An empty refresh page hands nothing to the view.
-                              if (totalList1 == null || totalList1.isEmpty()) break;
+                              // An empty refresh page shows the no-data view.
+                              if (totalList1 == null || totalList1.isEmpty()) {
+                                   getView().showNoDataAttention();
+                                   getView().finishRefresh();
+                                   break;
+                              }
                               getView().onRefreshDataSucceed(totalList1,itemBean.getResult());
                               getView().finishRefresh();
                               break;
                          case 300: //加载更多数据
                               if (getView() == null) return;
                               List<CollectionItemBean.ResultBean> totalList2 = updateData(itemBean.getResult(),false);
-                              if (totalList2 == null || totalList2.isEmpty()) break;
+                              if (totalList2 == null || totalList2.isEmpty()) {
+                                   getView().finishLoadMore();
+                                   break;
+                              }
                               getView().onLoadMoreDataSucceed(totalList2,itemBean.getResult());
                               getView().finishLoadMore();
                               break;
