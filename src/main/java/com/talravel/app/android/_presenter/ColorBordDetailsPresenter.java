@@ -43,12 +43,16 @@ public class ColorBordDetailsPresenter extends BasePresenter<ColorBordDetailsAct
             @Override
             public void onNetError(int error, String netMsg) {
                 // The error toasts show only the message text. The error code is not shown.
-                getView().showToast(netMsg);
+                if (getView() != null) {
+                    getView().showToast(netMsg);
+                }
             }
 
             @Override
             public void onServerError(int error, String serverMsg) {
-                getView().showToast(serverMsg);
+                if (getView() != null) {
+                    getView().showToast(serverMsg);
+                }
             }
         });
     }
@@ -75,13 +79,13 @@ public class ColorBordDetailsPresenter extends BasePresenter<ColorBordDetailsAct
                 // Tag 100 reports collectionSuccess(false) and any other tag reports true. The
                 // server's desc text is toasted in both branches.
                 if (object.getTag() == 100) {
-                    getView().showToast(object.getDesc());
                     if (getView() != null) {
+                        getView().showToast(object.getDesc());
                         getView().collectionSuccess(false);
                     }
                 } else {
-                    getView().showToast(object.getDesc());
                     if (getView() != null) {
+                        getView().showToast(object.getDesc());
                         getView().collectionSuccess(true);
 
                     }
