@@ -86,11 +86,15 @@ public class ColorCorrelationPresenter extends BasePresenter<ColorCorrelationAct
 
      @Override
      public void onNetError(int code, String s) {
-
+          if (getView() == null) return;
+          getView().showToast(s);
+          getView().finishRefresh(true, true);
      }
 
      @Override
      public void onServerError(int code, String s) {
-
+          if (getView() == null) return;
+          getView().showToast(s);
+          getView().finishRefresh(true, true);
      }
 }
