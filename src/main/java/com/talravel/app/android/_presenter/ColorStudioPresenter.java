@@ -49,6 +49,9 @@ public class ColorStudioPresenter extends BasePresenter<ColorStudioActivity>
 
                     @Override
                     public void onNetError(int error, String netMsg) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().showToast(netMsg);
                         if (isRefresh) {
                             getView().finishRefresh();
@@ -62,6 +65,9 @@ public class ColorStudioPresenter extends BasePresenter<ColorStudioActivity>
 
                     @Override
                     public void onServerError(int error, String serverMsg) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().showToast(serverMsg);
                         if (isRefresh) {
                             getView().finishRefresh();
