@@ -57,7 +57,7 @@ public class DtDetailPresenter extends BasePresenter<DtDetailActivity> implement
           if (isAttach) {
                params.add("attach", "book");
                if (!TextUtils.isEmpty(tid)) {
-                    params.add("tid", mid);
+                    params.add("tid", tid);
                }
           } else {
                params.add("all", "1");
