@@ -45,14 +45,18 @@ public class EduCourseListPresenter extends BasePresenter<EduCourseListActivity>
 
             @Override
             public void onNetError(int error, String netMsg) {
-                getView().showToast(netMsg);
-                getView().finishRefresh();
+                if (getView() != null) {
+                    getView().showToast(netMsg);
+                    getView().finishRefresh();
+                }
             }
 
             @Override
             public void onServerError(int error, String serverMsg) {
-                getView().showToast(serverMsg);
-                getView().finishRefresh();
+                if (getView() != null) {
+                    getView().showToast(serverMsg);
+                    getView().finishRefresh();
+                }
             }
         });
     }
@@ -76,18 +80,22 @@ public class EduCourseListPresenter extends BasePresenter<EduCourseListActivity>
 
             @Override
             public void onNetError(int error, String netMsg) {
-                getView().showToast(netMsg);
-                // Only the failure paths call updatePageIndex. A successful load appends with
-                // addListView instead.
-                getView().updatePageIndex();
-                getView().finishLoadMore();
+                if (getView() != null) {
+                    getView().showToast(netMsg);
+                    // Only the failure paths call updatePageIndex. A successful load appends with
+                    // addListView instead.
+                    getView().updatePageIndex();
+                    getView().finishLoadMore();
+                }
             }
 
             @Override
             public void onServerError(int error, String serverMsg) {
-                getView().showToast(serverMsg);
-                getView().updatePageIndex();
-                getView().finishLoadMore();
+                if (getView() != null) {
+                    getView().showToast(serverMsg);
+                    getView().updatePageIndex();
+                    getView().finishLoadMore();
+                }
             }
         });
     }
