@@ -30,8 +30,8 @@ public class EduSearchResultListPresenter extends BasePresenter<EduSearchResultL
         params.add("p", "1");
         params.add("page_size", "10");
         Call<String> getWorksList = HttpStringFactory.getInstance().getRetrofit().create(ApiService.class).getEduCourseSearchResultListData(params.getParams());
-        // Refresh parses the whole EducationSerachNewBean. Load-more, by contrast, parses
-        // EducationSerachNewBean.ResultBean directly.
+        // Refresh parses the whole EducationSerachNewBean. Load-more parses the same
+        // EducationSerachNewBean and uses its result.
         ProxyRetrefit.getInstance().postParams(getContext(), getWorksList, EducationSerachNewBean.class, 100, isRefresh ? "-1" : "1", new StringCallBackListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response, String flag) {
@@ -69,13 +69,13 @@ public class EduSearchResultListPresenter extends BasePresenter<EduSearchResultL
         // The page size must stay 10 to match refreshData, or pages would overlap or skip items.
         params.add("page_size", "10");
         Call<String> getWorksList = HttpStringFactory.getInstance().getRetrofit().create(ApiService.class).getEduCourseSearchResultListData(params.getParams());
-        ProxyRetrefit.getInstance().postParams(getContext(), getWorksList, EducationSerachNewBean.ResultBean.class, 100, "1", new StringCallBackListener<BaseResponse>() {
+        ProxyRetrefit.getInstance().postParams(getContext(), getWorksList, EducationSerachNewBean.class, 100, "1", new StringCallBackListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response, String flag) {
                 if (getView() != null) {
-                    EducationSerachNewBean.ResultBean data = (EducationSerachNewBean.ResultBean) response;
+                    EducationSerachNewBean data = (EducationSerachNewBean) response;
                     // There is no emptiness check here, so every successful page is appended.
-                    getView().addListView(data);
+                    getView().addListView(data.getResult());
                     getView().finishLoadMore();
                 }
             }
