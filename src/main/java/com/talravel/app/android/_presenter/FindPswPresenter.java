@@ -46,7 +46,9 @@ public class FindPswPresenter extends BasePresenter<FindPswActivity> implements 
             @Override
             public void onError(ErrorBean errmsg) {
                 // A failed code request is reported to the view. No toast is shown here.
-                getView().getCheckCodeFailed();
+                if (getView() != null) {
+                    getView().getCheckCodeFailed();
+                }
             }
         });
     }
