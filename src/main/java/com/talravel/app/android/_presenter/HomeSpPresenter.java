@@ -89,12 +89,16 @@ public class HomeSpPresenter extends BasePresenter<HomeSpContract.View> implemen
 
     @Override
     public void onNetError(int errorcode, String message) {
-
+        if (getView() != null) {
+            getView().finishRefresh(true, true);
+        }
     }
 
     @Override
     public void onServerError(int errorcode, String message) {
-
+        if (getView() != null) {
+            getView().finishRefresh(true, true);
+        }
     }
 
 
