@@ -90,10 +90,27 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
             param2.add("subcolumn", "111319");
             param2.add("color", "" + color_id);
             // The id is stored only on the network path so that the tag 200 branch can rebuild the
-            // same cache key. Whatever value is here when the response arrives is the one used.
+            // same cache key. Each request restores its own id before that branch runs.
             this.color_id = color_id;
+            final String requestColorId = color_id;
             Call<String> call = HttpStringFactory.getInstance().getRetrofit().create(ApiService.class).getInfomationListData(param2.getParams());
-            ProxyRetrefit.getInstance().postParams(getContext(), call, BaseResponse.class, 200, "-1", this);
+            ProxyRetrefit.getInstance().postParams(getContext(), call, BaseResponse.class, 200, "-1", new StringCallBackListener<BaseResponse>() {
+                @Override
+                public void onSuccess(BaseResponse baseResponse, String jsonStr) {
+                    InspirationPanTongPresenter.this.color_id = requestColorId;
+                    InspirationPanTongPresenter.this.onSuccess(baseResponse, jsonStr);
+                }
+
+                @Override
+                public void onNetError(int tag, String errorMsg) {
+                    InspirationPanTongPresenter.this.onNetError(tag, errorMsg);
+                }
+
+                @Override
+                public void onServerError(int tag, String errorMsg) {
+                    InspirationPanTongPresenter.this.onServerError(tag, errorMsg);
+                }
+            });
         } else {
             PanTongColorBean colorBean = mGson.fromJson(localData, PanTongColorBean.class);
 
