@@ -44,9 +44,9 @@ public class IntegralDetailPresenter extends BasePresenter<IntegralDetailActivit
 
     @Override
     public void onSuccess(IntegralDetailBean bean) {
-        if (bean.getTag() == 100) {
+        if (bean != null && bean.getTag() == 100) {
             dataList.clear();
-            if (bean != null && bean.getResult().getAllYearList() != null && bean.getResult().getAllYearList().size() > 0) {
+            if (bean.getResult() != null && bean.getResult().getAllYearList() != null && bean.getResult().getAllYearList().size() > 0) {
                 List<IntegralDetailBean.ResultBean.AllYearListBean> allYearList = bean.getResult().getAllYearList();
                 // Builds a two-level list: one Level0Item per month with one Level1Item per
                 // record. E.g. two months holding 3 and 0 records give two parents, the first with
