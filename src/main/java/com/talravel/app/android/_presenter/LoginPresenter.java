@@ -154,8 +154,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
         } else {
             if (vipLis.size() == 1) {
                 userInfo.setVip(vipLis.get(0));
-            } else if (vipLis.size() == 2) {
-                userInfo.setVip(vipLis.get(0) + "、" + vipLis.get(1));
+            } else {
+                userInfo.setVip(TextUtils.join("、", vipLis));
             }
         }
         userInfo.setProduct_introduce_url(result.getProduce_url());
