@@ -720,8 +720,8 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
                 ToastUtils.showShort("未知主题信息~");
             }
         } catch (Exception e) {
-
-
+            PrintUtilsJava.pringtLog("share2Details" + e.toString());
+            ToastUtils.showShort("未知主题信息~");
         }
     }
 
