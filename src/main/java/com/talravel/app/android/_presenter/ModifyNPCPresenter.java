@@ -68,7 +68,8 @@ public class ModifyNPCPresenter extends BasePresenter<ModifyNPCActivity> impleme
         new HttpModel<BaseResponse>(this, getContext(), call).doRequest(new CallBackListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                cacheUserInfos(param, type);
+                if (!param.equals(""))
+                    cacheUserInfos(param, type);
                 if (getView() != null)
                     getView().onModifySucceed();
             }
