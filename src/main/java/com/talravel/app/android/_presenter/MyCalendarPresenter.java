@@ -240,7 +240,8 @@ public class MyCalendarPresenter extends BasePresenter<MyCalendarActivity> imple
             data.addAll(list);
 
 
-            getView().setViewData(bean);
+            if (getView() != null)
+                getView().setViewData(bean);
         }
 
         // This runs even for an empty result, with whatever data already holds.
