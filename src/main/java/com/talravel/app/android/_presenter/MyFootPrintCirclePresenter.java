@@ -83,12 +83,13 @@ public class MyFootPrintCirclePresenter extends BasePresenter<MyFootPrintCircleF
 
             case 200://refresh
                 printBean =(FashionCirclePrintBean)baseResponse;
-                if (printBean.getResult()==null || printBean.getResult().size()<1){
-                    return;
-                }
                 // The previous page's day is forgotten before parsing, so the refreshed first item
                 // gets its own header.
                 mLastFav_time = "-1";
+                if (printBean.getResult()==null || printBean.getResult().size()<1){
+                    getView().setRecyclList(new ArrayList<FashionCirclePrintBean.ResultBean>(),false,200);
+                    return;
+                }
                 List<FashionCirclePrintBean.ResultBean>refreshList =parseListData(printBean.getResult(),true);
                 if (refreshList == null){
                     return;
