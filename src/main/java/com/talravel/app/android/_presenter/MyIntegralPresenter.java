@@ -35,8 +35,9 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralActivity> imple
 
     @Override
     public void onSuccess(SignInBean response) {
-        if (response.getTag() == 100) {
-            getView().setViewData(response);
+        MyIntegralActivity view = getView();
+        if (response.getTag() == 100 && view != null) {
+            view.setViewData(response);
         }
     }
 
