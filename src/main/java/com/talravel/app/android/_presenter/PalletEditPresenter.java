@@ -119,8 +119,8 @@ public class PalletEditPresenter extends BasePresenter<PalletEditActivity> imple
 
     /**
      * The tag doubles as the colour id. A successful response is cached under "colorID:" + tag,
-     * which is the key loadColorRightData checks. An id equal to 100, 200, 300, 400 or 500 is
-     * handled by that switch case instead of being cached.
+     * which is the key loadColorRightData checks. The request is sent under the negated id, so no
+     * id meets a reserved switch case.
      */
     @Override
     public void loadColorRightDataByID(int tag, String count) {
@@ -131,7 +131,7 @@ public class PalletEditPresenter extends BasePresenter<PalletEditActivity> imple
         params.add("list", "color");
         params.add("color", "" + tag);
         Call<String> call = HttpStringFactory.getInstance().getRetrofit().create(ApiService.class).getInfomationListData(params.getParams());
-        ProxyRetrefit.getInstance().postParams(getContext(), call, BaseResponse.class, tag, count, this);
+        ProxyRetrefit.getInstance().postParams(getContext(), call, BaseResponse.class, -tag, count, this);
 
     }
 
@@ -286,9 +286,10 @@ public class PalletEditPresenter extends BasePresenter<PalletEditActivity> imple
                 }
                 break;
             default:
-                // Any other tag is a colour id from loadColorRightDataByID. The raw JSON is stored
-                // under "colorID:<tag>".
-                CacheDoubleUtils.getInstance().put("colorID:" + response.getTag(), json);
+                // Any other tag is a colour id; loadColorRightDataByID sends it negated. The raw
+                // JSON is stored under "colorID:<id>".
+                int colorId = response.getTag() < 0 ? -response.getTag() : response.getTag();
+                CacheDoubleUtils.getInstance().put("colorID:" + colorId, json);
                 break;
         }
 
