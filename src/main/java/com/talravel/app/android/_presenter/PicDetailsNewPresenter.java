@@ -65,6 +65,9 @@ public class PicDetailsNewPresenter extends BasePresenter<PicDetailsActivityNew>
 
     private List<DetailBean> categoryDataNew(List<BloggerTagBean.ResultBean> result, int type) {
         List<DetailBean> list = new ArrayList<DetailBean>();
+        if (result == null) {
+            return list;
+        }
         for (BloggerTagBean.ResultBean resultBean : result) {
             DetailBean bean = new DetailBean();
             bean.big_vip_pic = resultBean.img_url;
@@ -390,6 +393,9 @@ public class PicDetailsNewPresenter extends BasePresenter<PicDetailsActivityNew>
     private List<DetailBean> categoryData(List<DtDetailBean.ResultBean> dtDetailBean, int type) {
         LogUtils.e("categoryData  DtDetailBean  ");
         List<DetailBean> list = new ArrayList<DetailBean>();
+        if (dtDetailBean == null) {
+            return list;
+        }
         for (DtDetailBean.ResultBean result : dtDetailBean) {
             DetailBean bean = new DetailBean();
             if (type == 1) {
@@ -417,6 +423,9 @@ public class PicDetailsNewPresenter extends BasePresenter<PicDetailsActivityNew>
     private List<DetailBean> categoryDataPantong(List<PanTongRelativeColorBean.ResultBean.PicturesBean> dtDetailBean, int type) {
         LogUtils.e("categoryData  DtDetailBean  ");
         List<DetailBean> list = new ArrayList<DetailBean>();
+        if (dtDetailBean == null) {
+            return list;
+        }
         for (PanTongRelativeColorBean.ResultBean.PicturesBean result : dtDetailBean) {
             DetailBean bean = new DetailBean();
             bean.big_vip_pic = result.vip_backup;
