@@ -66,10 +66,11 @@ public class PtDetailPresenter extends BasePresenter<PtDetailActivity> implement
 	
 	@Override
 	public void onSuccess(PantoneBean result) {
-		// Tags 100 and 200 are handled the same way. A non-empty page is appended, and even an
+		// Tag 100 replaces the kept list and tag 200 appends a non-empty page to it; even an
 		// empty page re-pushes the full list.
 		switch (result.getTag()) {
 		case 100: // 表示第一次进入列表时的数据，走此方法可以刷新列表
+			mPanTongList.clear();
 			if (result.result != null && result.result.size() > 0) {
 				mPanTongList.addAll(result.result);
 			}
