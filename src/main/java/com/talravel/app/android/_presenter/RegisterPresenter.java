@@ -154,8 +154,8 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
         if (null != vipList && !vipList.isEmpty()) {
             if (vipList.size() == 1) {
                 user.setVip(vipList.get(0));
-            } else if (vipList.size() == 2) {
-                user.setVip(vipList.get(0) + "、" + vipList.get(1));
+            } else {
+                user.setVip(TextUtils.join("、", vipList));
             }
         } else {
             user.setVip("暂无资讯权限，请联系客服");
