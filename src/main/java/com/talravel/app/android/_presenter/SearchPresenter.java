@@ -74,6 +74,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> implements Se
 					getView().setSearchMatchKeyView(searchMatchKeyBean,reqTag,key);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (getView() != null) {
+						getView().setSearchMatchKeyView(new SearchMatchKeyBean(),reqTag,key);
+					}
 				}
 			}
 			
