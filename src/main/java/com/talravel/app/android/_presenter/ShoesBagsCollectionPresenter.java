@@ -47,9 +47,6 @@ public class ShoesBagsCollectionPresenter extends BasePresenter<ShoesBagsCollect
 	 */
 	@Override
 	public void refreshData(RequestBody params, boolean isShowLoading) {
-		if (totalList != null && !totalList.isEmpty()){
-			totalList.clear();
-		}
 		doRequest(params,200,isShowLoading);
 	}
 
@@ -108,11 +105,15 @@ public class ShoesBagsCollectionPresenter extends BasePresenter<ShoesBagsCollect
 							if (getView() == null){
 								return;
 							}
+							if (totalList != null && !totalList.isEmpty()){
+								totalList.clear();
+							}
 							List<CollectionItemBean.ResultBean> refreshList = updateData(result.getResult(),true);
-							// An empty refresh returns here without calling onRefreshDataSucceed
-							// or finishRefresh.
+							// An empty refresh shows the no-data view and stops the refresh
+							// indicator.
 							if (refreshList == null || refreshList.isEmpty()){
-								return;
+								getView().showNoDataAttention();
+								getView().finishRefresh();
 							}else {
 								getView().onRefreshDataSucceed(refreshList,result.getResult());
 								getView().finishRefresh();
@@ -124,7 +125,7 @@ public class ShoesBagsCollectionPresenter extends BasePresenter<ShoesBagsCollect
 							}
 							List<CollectionItemBean.ResultBean> moreList = updateData(result.getResult(),false);
 							if (moreList == null || moreList.isEmpty()){
-								return;
+								getView().finishLoadMore();
 							}else {
 								getView().onLoadMoreDataSucceed(moreList,result.getResult());
 								getView().finishLoadMore();
