@@ -94,7 +94,9 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
 
     @Override
     public void onSuccess(BaseResponse model, String json) {
-        getView().showDataContainer(true);
+        if (getView() != null) {
+            getView().showDataContainer(true);
+        }
         XbDetailBean XbDetailBean;
         // Tags without a case here are ignored silently.
         switch (model.getTag()) {
@@ -107,14 +109,14 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 if (XbDetailBean.result != null && XbDetailBean.result.pictures_info.size() > 0) {
                     dataList.addAll(XbDetailBean.result.pictures_info);
                 }
-                if (XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
+                if (XbDetailBean.result != null && XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
                     labelList.addAll(XbDetailBean.result.subject_info.label);
                 }
                 if (getView() != null) {
                     getView().setViewData(XbDetailBean);
                     // The adapter is only updated when is_power is 1. Otherwise the lists are
                     // filled but setAdapter is not called.
-                    if (XbDetailBean.result.subject_info.is_power == 1){
+                    if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
                         ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                 }
@@ -126,13 +128,13 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 if (XbDetailBean.result != null && XbDetailBean.result.pictures_info.size() > 0) {
                     dataList.addAll(XbDetailBean.result.pictures_info);
                 }
-                if (XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
+                if (XbDetailBean.result != null && XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
                     labelList.addAll(XbDetailBean.result.subject_info.label);
                 }
 
                 if (getView() != null) {
                     getView().setViewData(XbDetailBean);
-                    if (XbDetailBean.result.subject_info.is_power == 1){
+                    if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
                         ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                     // Only tag 200 ends a refresh on success.
@@ -146,13 +148,13 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 if (XbDetailBean.result != null && XbDetailBean.result.pictures_info.size() > 0) {
                     dataList.addAll(XbDetailBean.result.pictures_info);
                 }
-                if (XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
+                if (XbDetailBean.result != null && XbDetailBean.result.subject_info.label != null && XbDetailBean.result.subject_info.label.size() > 0) {
                     labelList.addAll(XbDetailBean.result.subject_info.label);
                 }
 
                 if (getView() != null) {
                     getView().setViewData(XbDetailBean);
-                    if (XbDetailBean.result.subject_info.is_power == 1){
+                    if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
                         ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                 }
@@ -165,7 +167,9 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                     dataList.addAll(XbDetailBean.result.pictures_info);
                 }
                 if (getView() != null) {
-                    ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,false);
+                    if (XbDetailBean.result != null) {
+                        ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,false);
+                    }
                     getView().finishRefresh(false, true);
                 }
                 break;
