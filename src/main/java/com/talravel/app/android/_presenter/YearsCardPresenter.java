@@ -44,9 +44,15 @@ public class YearsCardPresenter extends BasePresenter<YearsCardActivity> impleme
 
     @Override
     public void onNetError(int tag, String message) {
+        if (getView() != null) {
+            getView().showToast(message);
+        }
     }
 
     @Override
     public void onServerError(int tag, String message) {
+        if (getView() != null) {
+            getView().showToast(message);
+        }
     }
 }
