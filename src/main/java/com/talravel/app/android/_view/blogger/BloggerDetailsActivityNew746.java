@@ -495,7 +495,7 @@ public class BloggerDetailsActivityNew746 extends BaseActivity {
 
         MessageBean messageBean = new MessageBean();
         messageBean.messageType = "refresh_blogger_focus";
-        messageBean.message = bloggerID;
+        messageBean.message = TextUtils.isEmpty(mBloId) ? bloggerID : mBloId;
         if (mAttentionBtn.isSelected()) {
             messageBean.collectionOrFocus = false;
         } else {
