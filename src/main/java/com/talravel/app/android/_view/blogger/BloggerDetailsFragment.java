@@ -179,6 +179,7 @@ public class BloggerDetailsFragment extends BaseFragment implements BloggerPicDe
         setCollectionStatus(mBean.pic_follow);
         //当前关注状态
         setFollowStatus(blogger_follow);
+        getYouLikeData(mPicture_id);
         // -1 stays when collection_number is null or not numeric, so the display falls back to
         // like_count.
         double collectionNum = -1;
@@ -276,8 +277,8 @@ public class BloggerDetailsFragment extends BaseFragment implements BloggerPicDe
         }
     }
 
-    private void getYouLikeData(String blogger_id) {
-        mPresenter.getYouLikeDatas(blogger_id);
+    private void getYouLikeData(String img_id) {
+        mPresenter.getYouLikeDatas(img_id);
     }
 
 
