@@ -78,6 +78,7 @@ public class BloggerFocusListActivity extends BaseActivity implements BloggerSea
         if (show) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mServerNoData.setVisibility(View.GONE);
+            itemFocusContainer.setVisibility(View.GONE);
             emptyDenglu.setVisibility(View.GONE);
         } else {
             //列表隐藏，空显示
@@ -174,7 +175,7 @@ public class BloggerFocusListActivity extends BaseActivity implements BloggerSea
         // A null or empty result returns without touching the adapter's current items.
         if (bloggerSearachBean == null || bloggerSearachBean.getResult() == null || bloggerSearachBean.getResult().isEmpty()) {
             //数据是空的
-            if (!isRefresh)
+            if (isRefresh)
                 showDataView(false);
             return;
         }
