@@ -139,7 +139,7 @@ public class BloggerListFragment extends BaseFragment implements BloggerSearchCo
     @Override
     public void setListView(BloggerSearachBean list, boolean isRefresh) {
 
-        // An empty result on a refresh leaves the current views as they are.
+        // An empty result on load-more leaves the current views as they are.
         if (list != null && list.getResult() != null && !list.getResult().isEmpty()) {
             showDataView(true);
             // The first non-empty result creates the adapter and adds the header. Later results
@@ -159,7 +159,7 @@ public class BloggerListFragment extends BaseFragment implements BloggerSearchCo
                 }
             }
         } else {
-            if (!isRefresh) {
+            if (isRefresh) {
                 showDataView(false);
             }
         }
@@ -412,6 +412,7 @@ public class BloggerListFragment extends BaseFragment implements BloggerSearchCo
         if (isShownData) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             mServerNoData.setVisibility(View.GONE);
+            itemFocusContainer.setVisibility(View.GONE);
             emptyDenglu.setVisibility(View.GONE);
         } else {
             mRefreshLayout.setVisibility(View.GONE);
