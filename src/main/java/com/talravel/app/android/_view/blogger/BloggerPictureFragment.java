@@ -144,6 +144,9 @@ public class BloggerPictureFragment extends BaseFragment implements StringCallBa
     @Override
     public void onNetError(int tag, String message) {
         hideLoading();
+        if (tag == 200) {
+            page--;
+        }
         ToastUtils.showShort(message);
 
     }
@@ -159,11 +162,12 @@ public class BloggerPictureFragment extends BaseFragment implements StringCallBa
     @Override
     public void onServerError(int tag, String message) {
         hideLoading();
-        // A refresh error empties the list so the empty view shows. A load-more error only shows a
-        // toast and keeps the loaded items.
+        // A refresh error empties the list so the empty view shows. A load-more error shows a
+        // toast, keeps the loaded items and steps the page back.
         if (tag == 100) {
             setListView(false, new ArrayList<BloggerTagBean.ResultBean>());
         } else {
+            page--;
             ToastUtils.showShort(message);
         }
     }
