@@ -61,7 +61,7 @@ class BloggerPicturenDetailsNew : BaseActivity() {
             val position = intent.getStringExtra("position")
             mType = intent.getIntExtra("type", 0)
             val data = WeakDataHolder.getInstance().getData("BloggetRec")
-            val dataList = data as ArrayList<BloggerTagBean.ResultBean>
+            val dataList = data as? ArrayList<BloggerTagBean.ResultBean> ?: ArrayList()
             PrintlnUtils.pringLog("mDataList---" + dataList.size)
 
             // An empty list returns early, before the back button is wired and before the holder
