@@ -106,10 +106,10 @@ public class BloggerSearchActivity extends BaseActivity implements BloggerSearch
 
     @Override
     public void setListView(BloggerSearachBean mTagsBean, boolean isRefresh) {
-        // An empty load-more page swaps the whole list for the no-data view. An empty refresh
+        // An empty refresh swaps the whole list for the no-data view. An empty load-more page
         // leaves the current view as it is.
         if (mTagsBean == null || mTagsBean.getResult() == null || mTagsBean.getResult().isEmpty()) {
-            if (!isRefresh) {
+            if (isRefresh) {
                 showDataView(false);
             }
         } else {
