@@ -59,8 +59,8 @@ class BloggerTopicDetailActivity : BaseActivity(), StringCallBackListener<BaseRe
                         hideLoading()
                         return
                     }
-                    // page is raised before the request is sent. The error callbacks leave it as
-                    // it is.
+                    // page is raised before the request is sent. The error callbacks lower it
+                    // again, so the same page is requested next time.
                     page += 1
                     getTopicList(page, "1", 300)
                 }
@@ -184,6 +184,7 @@ class BloggerTopicDetailActivity : BaseActivity(), StringCallBackListener<BaseRe
     override fun onNetError(tag: Int, desc: String) {
         ToastUtils.showShort("" + desc)
         hideLoading()
+        if (tag == 300) page -= 1
     }
 
     /**
@@ -191,6 +192,7 @@ class BloggerTopicDetailActivity : BaseActivity(), StringCallBackListener<BaseRe
      */
     override fun onServerError(tag: Int, desc: String) {
         hideLoading()
+        if (tag == 300) page -= 1
         when (tag) {
             200
                 ->
