@@ -199,6 +199,7 @@ public class BloggerTopicFragment extends BaseFragment implements StringCallBack
             case 100:
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("没有更多数据了哦~");
                 break;
             default:
@@ -213,6 +214,7 @@ public class BloggerTopicFragment extends BaseFragment implements StringCallBack
             case 100:
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("没有更多数据了哦~");
             default:
                 break;
