@@ -141,6 +141,7 @@ public class BloggerUserVideoFragment extends BaseFragment implements StringCall
                 setDataRecycler(new ArrayList<BloggerVideoBean.ResultBean>(), false);
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("网络出错了哦~");
                 break;
             default:
