@@ -206,4 +206,11 @@ public class JZVideoPlayer extends FrameLayout {
             current.setState(CURRENT_STATE_PAUSE);
         }
     }
+
+    public static void goOnPlayOnResume() {
+        if (current != null && mediaPlayer != null && current.currentState == CURRENT_STATE_PAUSE) {
+            mediaPlayer.start();
+            current.setState(CURRENT_STATE_PLAYING);
+        }
+    }
 }

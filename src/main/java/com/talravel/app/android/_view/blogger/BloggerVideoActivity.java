@@ -272,6 +272,24 @@ public class BloggerVideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        JZVideoPlayer.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        JZVideoPlayer.goOnPlayOnResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        JZVideoPlayer.releaseAllVideos();
+        super.onDestroy();
+    }
+
+    @Override
     protected int setLayout() {
         return R.layout.v7_4_6_blogger_video_layout;
     }
