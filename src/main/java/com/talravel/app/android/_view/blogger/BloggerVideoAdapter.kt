@@ -85,8 +85,10 @@ class BloggerVideoAdapter(resId: Int, dataList: ArrayList<BloggerVideoBean.Resul
         val readCount=helper?.getView<TextView>(R.id.read_count)
         val time=helper?.getView<TextView>(R.id.time)
 
-        // Any failure while formatting is swallowed, and the view keeps whatever text it already
-        // had. A null view count is passed as an empty string.
+        // Any failure while formatting is swallowed, and the view is left empty. A null view
+        // count is passed as an empty string.
+        time?.text=""
+        readCount?.text=""
         try {
             time?.text=DateUtils.timeStamp2Date(item?.blogvideo_addtime,"yyyy-MM-dd")
             readCount?.text=item?.getBeanCount(item.blogvideo_views?:"")+"浏览"
