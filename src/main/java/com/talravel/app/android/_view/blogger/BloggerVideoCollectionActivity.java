@@ -164,6 +164,8 @@ public class BloggerVideoCollectionActivity extends BaseActivity implements Stri
                 BloggerVideoBean bloggerVideoBeanAppend = (BloggerVideoBean) baseResponse;
                 if (bloggerVideoBeanAppend.result != null && bloggerVideoBeanAppend.result.size() > 0) {
                     setDataRecycler(bloggerVideoBeanAppend.result, true);
+                } else {
+                    page--;
                 }
 
                 break;
@@ -241,6 +243,7 @@ public class BloggerVideoCollectionActivity extends BaseActivity implements Stri
                 // A failed refresh stays silent. Only a failed load-more shows a toast.
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("网络出错了哦~");
                 break;
         }
@@ -257,6 +260,7 @@ public class BloggerVideoCollectionActivity extends BaseActivity implements Stri
                 setDataRecycler(new ArrayList<BloggerVideoBean.ResultBean>(), false);
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("没有更多数据了哦~");
                 break;
         }
