@@ -219,6 +219,7 @@ public class BloggerVideoFragment extends BaseFragment implements StringCallBack
             case 100:
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort("网络出错了哦~");
                 break;
         }
@@ -235,6 +236,7 @@ public class BloggerVideoFragment extends BaseFragment implements StringCallBack
                 break;
             case 200:
                 // A server error on load-more is treated as the end of the list.
+                page--;
                 ToastUtils.showShort("没有更多数据了哦~");
                 break;
         }
