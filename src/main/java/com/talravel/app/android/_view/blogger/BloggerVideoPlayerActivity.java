@@ -98,7 +98,12 @@ public class BloggerVideoPlayerActivity extends BaseActivity implements StringCa
                     }
                     // Runs after scrollToPosition. The player start inside is delayed by 50 ms so
                     // the holder at the new position exists by then.
-                    autoPlayVideo(mREcycler);
+                    mREcycler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            autoPlayVideo(mREcycler);
+                        }
+                    });
                     mRefresh.setEnableAutoLoadMore(true);
                 }
 
@@ -269,6 +274,9 @@ public class BloggerVideoPlayerActivity extends BaseActivity implements StringCa
 
     @Override
     public void onNetError(int requestCode, String msg) {
+        if (requestCode == 200) {
+            page--;
+        }
         ToastUtils.showShort(msg + "");
         hideLoading();
     }
@@ -282,6 +290,7 @@ public class BloggerVideoPlayerActivity extends BaseActivity implements StringCa
 
                 break;
             case 200:
+                page--;
                 ToastUtils.showShort(msg + "");
                 break;
         }
