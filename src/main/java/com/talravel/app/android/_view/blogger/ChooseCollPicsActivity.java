@@ -168,9 +168,11 @@ public class ChooseCollPicsActivity extends BaseActivity implements OnRefreshLoa
         }
         // Refresh replaces the shown items; load-more appends after them.
         if (isRefresh) {
+            page = 1;
             mImagesList.clear();
         }
         mImagesList.addAll(data);
+        mAdapter.notifyDataSetChanged();
     }
 
     private void saveData() {
@@ -211,7 +213,6 @@ public class ChooseCollPicsActivity extends BaseActivity implements OnRefreshLoa
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        page = 1;
         isRefresh = true;
         getNetData();
     }
@@ -247,8 +248,8 @@ public class ChooseCollPicsActivity extends BaseActivity implements OnRefreshLoa
             mRefreshLayout.finishRefresh();
         } else {
             mRefreshLayout.finishLoadMore();
+            page--;
         }
-        page--;
         showToast(msg);
 
     }
@@ -260,7 +261,9 @@ public class ChooseCollPicsActivity extends BaseActivity implements OnRefreshLoa
         } else {
             mRefreshLayout.finishLoadMore();
         }
-        page--;
+        if (!isRefresh) {
+            page--;
+        }
         showToast(msg);
         // Only a failed first request swaps the list for the empty view; later failures keep the
         // loaded items.
