@@ -46,7 +46,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,6 +140,9 @@ public class CreateBloggerGalleryActivity extends BaseActivity {
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // All four directions are needed because items move across columns as well as
                 // rows.
+                if (viewHolder.getAdapterPosition() <= 0) {
+                    return makeMovementFlags(0, 0);
+                }
                 int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 return makeMovementFlags(dragFlags, 0);
             }
@@ -149,11 +151,13 @@ public class CreateBloggerGalleryActivity extends BaseActivity {
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
+                if (fromPosition <= 0 || toPosition <= 0) {
+                    return false;
+                }
                 // 减去头布局的位置
-                Collections.swap(mImagesList, fromPosition - 1, toPosition - 1);
-                // A whole-set refresh follows each single swap, so a long drag refreshes once per
-                // step.
-                mPicsAdapter.notifyDataSetChanged();
+                mImagesList.add(toPosition - 1, mImagesList.remove(fromPosition - 1));
+                // Only the moved item is refreshed after each step, so the drag continues.
+                mPicsAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
 
