@@ -48,7 +48,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,6 +156,9 @@ public class CreateOrEditGalleryActivity extends BaseActivity {
                     @Override
                     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                         // 拖动的方向
+                        if (viewHolder.getAdapterPosition() < 1) {
+                            return makeMovementFlags(0, 0);
+                        }
                         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
                                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 
@@ -167,13 +169,16 @@ public class CreateOrEditGalleryActivity extends BaseActivity {
                     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                           RecyclerView.ViewHolder target) {
                         // Adapter positions include the header, so list index = position - 1. For
-                        // example, dragging from position 3 to position 1 swaps list entries 2 and
-                        // 0.
+                        // example, dragging from position 3 to position 1 moves list entry 2 to
+                        // index 0.
                         int fromPosition = viewHolder.getAdapterPosition();
                         int toPosition = target.getAdapterPosition();
+                        if (fromPosition < 1 || toPosition < 1) {
+                            return false;
+                        }
                         // 减去头部所占的位置
-                        Collections.swap(mImagesList, fromPosition - 1, toPosition - 1);
-                        mPicsAdapter.notifyDataSetChanged();
+                        mImagesList.add(toPosition - 1, mImagesList.remove(fromPosition - 1));
+                        mPicsAdapter.notifyItemMoved(fromPosition, toPosition);
                         return true;
                     }
 
