@@ -239,6 +239,9 @@ public class FocusBloggerFragment extends BaseFragment implements BloggerFocusCo
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mBloggerList.setLayoutManager(linearLayoutManager);
+        if (mList != null) {
+            mBloggerList.removeItemDecoration(mList);
+        }
         mList = new ItemSpaceN(SizeUtils.dp2px(7.5f), "list");
         mBloggerList.addItemDecoration(mList);//设置 列表模式
         mBloggerList.setAdapter(adapter);
