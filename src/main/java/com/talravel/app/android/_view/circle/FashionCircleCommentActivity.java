@@ -366,7 +366,7 @@ public class FashionCircleCommentActivity extends BaseActivity implements String
             case 300:
 
                 if (mMCommentAdapter == null) {
-                    initRecyclerAdapter(mDataList, 100);
+                    initRecyclerAdapter(mList, 100);
                 } else {
                     mMCommentAdapter.loadMoreDatas(mList);
                 }
@@ -443,6 +443,9 @@ public class FashionCircleCommentActivity extends BaseActivity implements String
 
     @Override
     public void onNetError(int tag, String info) {
+        if (tag == 300) {
+            page -= 1;
+        }
         if (mFashionShowRefresh != null) {
             mFashionShowRefresh.finishLoadMore();
             mFashionShowRefresh.finishRefresh();
@@ -470,6 +473,7 @@ public class FashionCircleCommentActivity extends BaseActivity implements String
                 break;
             case 300:
 
+                page -= 1;
                 showToast("没有更多评论了哦!");
                 break;
             case 400:
