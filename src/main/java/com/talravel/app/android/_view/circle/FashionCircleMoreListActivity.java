@@ -246,6 +246,9 @@ public class FashionCircleMoreListActivity extends BaseActivity implements Strin
     @Override
     public void onNetError(int tag, String extraOne) {
         hideRefresh();
+        if (tag == 300 && page > 1) {
+            page--;
+        }
         switch (tag) {
             // The initial load fails silently. User-started refresh and paging show the message.
             case 100:
@@ -260,6 +263,9 @@ public class FashionCircleMoreListActivity extends BaseActivity implements Strin
     @Override
     public void onServerError(int tag, String extraOne) {
         hideRefresh();
+        if (tag == 300 && page > 1) {
+            page--;
+        }
         switch (tag) {
             case 100:
                 break;
