@@ -129,9 +129,9 @@ public class FashionCirclePageFragment extends BaseFragment implements StringCal
     }
 
     private void initCircleList(CircleHomePageBean bean) {
-        // Needs at least two items. An empty or one-item list leaves the current view as it is.
+        // Needs at least one item. An empty list leaves the current view as it is.
         if (bean.result != null && bean.result.list != null
-                && bean.result.list.size() > 1) {
+                && bean.result.list.size() > 0) {
             List<CircleHomePageBean.ResultBean.ListBean> listBeans = bean.result.list;
             // Each call builds a new adapter and layout manager, replacing what the cache showed.
             FashionCirlceHomePageSingleAdapter adapter = new FashionCirlceHomePageSingleAdapter(R.layout.fragment_circle_layout, listBeans);
