@@ -161,7 +161,7 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
 
         if (!TextUtils.isEmpty(mUrl) && AppManager.getInstance().getUserInfo().isLogin()) {
             //未登录没有参数
-            mUrl = mUrl + "?user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
+            mUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
         }
 
         if (TextUtils.isEmpty(mUrl)) {
@@ -564,11 +564,16 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
             e.printStackTrace();
             LogUtils.e("xxxxx:h5取数据出错了哦");
         }
-        if (!TextUtils.isEmpty(mIs_collection) && mIs_collection.equals("1")) {//已收藏
-            mLikeHtml.setImageResource(R.mipmap.like_sel);
-        } else {
-            mLikeHtml.setImageResource(R.mipmap.like_5_9);
-        }
+        mLikeHtml.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(mIs_collection) && mIs_collection.equals("1")) {//已收藏
+                    mLikeHtml.setImageResource(R.mipmap.like_sel);
+                } else {
+                    mLikeHtml.setImageResource(R.mipmap.like_5_9);
+                }
+            }
+        });
 
     }
 
@@ -637,27 +642,32 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
         LogUtils.e("xxxxx--->" + comment_id + "  " + comments + "  " + nick_name + "  " + mPriseStuta);
         this.mPriseStuta = mPriseStuta;
         //点踩 回复
-        if (null != mPayPercentPop && mPayPercentPop.isShowing()) {
-            mPayPercentPop.dismiss();
-        } else {
-            repeatCommentId = comment_id;
-            if (!TextUtils.equals(nick_name, "1.32437e+10")) {
-                repeatComentDesc = "回复：" + nick_name + "评论" + comments;
-            } else {
-                repeatComentDesc = "回复:评论" + comments;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != mPayPercentPop && mPayPercentPop.isShowing()) {
+                    mPayPercentPop.dismiss();
+                } else {
+                    repeatCommentId = comment_id;
+                    if (!TextUtils.equals(nick_name, "1.32437e+10")) {
+                        repeatComentDesc = "回复：" + nick_name + "评论" + comments;
+                    } else {
+                        repeatComentDesc = "回复:评论" + comments;
+                    }
+                    if (TextUtils.equals(FashionCirlceWebViewActivity.this.mPriseStuta, "2")) {//已经点踩过了
+                        mCaiIcon.setImageResource(R.mipmap.icon_cai_sel);
+                        mCaiText.setTextColor(getResources().getColor(R.color.color_ff3c74));
+                    } else {
+                        mCaiIcon.setImageResource(R.mipmap.icon_cai_def);
+                        mCaiText.setTextColor(getResources().getColor(R.color.color_000000));
+                    }
+                    mRepeatName = nick_name;
+                    if (null != mPayPercentPop) {
+                        mPayPercentPop.showAtLocation(mBack, Gravity.BOTTOM, 0, 0);
+                    }
+                }
             }
-            if (TextUtils.equals(this.mPriseStuta, "2")) {//已经点踩过了
-                mCaiIcon.setImageResource(R.mipmap.icon_cai_sel);
-                mCaiText.setTextColor(getResources().getColor(R.color.color_ff3c74));
-            } else {
-                mCaiIcon.setImageResource(R.mipmap.icon_cai_def);
-                mCaiText.setTextColor(getResources().getColor(R.color.color_000000));
-            }
-            mRepeatName = nick_name;
-            if (null != mPayPercentPop) {
-                mPayPercentPop.showAtLocation(mBack, Gravity.BOTTOM, 0, 0);
-            }
-        }
+        });
 
     }
 
@@ -838,7 +848,6 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
         super.onDestroy();
         try {
             mHandler.removeCallbacksAndMessages(null);
-            mWebView.destroy();
             if (null != videoFullView) {
                 videoFullView.removeAllViews();
             }
@@ -852,6 +861,7 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
                 mWebView.stopLoading();
                 mWebView.setWebChromeClient(null);
                 mWebView.setWebViewClient(null);
+                mWebView.destroy();
             }
         } catch (Exception e) {
         }
