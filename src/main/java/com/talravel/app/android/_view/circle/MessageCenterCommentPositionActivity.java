@@ -105,7 +105,7 @@ public class MessageCenterCommentPositionActivity extends BaseActivity implement
             public void onRefresh(RefreshLayout refreshlayout) {
                 //1、不是第一次加载  2、不是刷新完成后
                 if (mPage != 1 && mRefreshPage != 1) {
-                    mRefreshPage = mPage - 1;
+                    mRefreshPage = mRefreshPage - 1;
                 } else {
                     mRefreshPage = 1;
                     mPage = 1;
@@ -351,8 +351,8 @@ public class MessageCenterCommentPositionActivity extends BaseActivity implement
             case 300:
                 if (mMCommentAdapter == null) {
                     // If load more finishes before any adapter exists, the adapter is built from
-                    // the field list with no scroll.
-                    initRecyclerAdapter(this.mDataList, 100, -1);
+                    // the fetched batch with no scroll.
+                    initRecyclerAdapter(mDataList, 100, -1);
                 } else {
                     mMCommentAdapter.loadMoreDatas(mDataList);
                 }
