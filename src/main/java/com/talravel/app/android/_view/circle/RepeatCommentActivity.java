@@ -125,7 +125,7 @@ public class RepeatCommentActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = mEditComment.getText().toString();
+                String s = mEditComment.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
                     showToast("请输入评论的文字内容");
                 } else if (s.length() <= 10) {
