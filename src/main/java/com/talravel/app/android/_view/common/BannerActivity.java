@@ -101,11 +101,12 @@ public class BannerActivity extends BaseActivity {
                 intent.putExtra("banner_h5_url", AppManager.getInstance().getUserInfo().getBanner_h5_url());
                 startActivity(intent);
                 // Stops the countdown so it does not also push MainActivity after the banner tap
-                // has started it. This path does not finish this activity.
+                // has started it. This path also finishes this activity.
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
                 }
+                finish();
                 break;
             case R.id.btn_skip://跳过
                 goToMainActivity();
@@ -124,6 +125,15 @@ public class BannerActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
