@@ -68,6 +68,7 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
     protected boolean mIsFromClothes;
     private Params mParams;
     public LoadingDialog mDialog;
+    private DetectScreenOrientation mOrientationListener;
     /**
      * Runs on the thread that created the fragment. 100 means the photo has been encoded into
      * mParams and the upload can start. 2000 opens the search screen with msg.obj as the url. 2001
@@ -149,17 +150,20 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
         // camera is reopened here.
         if (mCamera == null) {
             mCamera = getCamera(mCameraId);
-            if (mHolder != null) {
+            if (mHolder != null && mCamera != null) {
                 startPreview(mCamera, mHolder);
             }
         }
     }
 
     /**
-     * camera and mCamera must be non-null. Only IOException is caught, so a null camera throws
-     * from setupCamera.
+     * Does nothing without a camera, for example when it is busy or permission is missing. Only
+     * IOException is caught.
      */
     private void startPreview(Camera camera, final SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             setupCamera();
             camera.setPreviewDisplay(holder);
@@ -198,7 +202,8 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
     }
 
     private void initHoer() {
-        new DetectScreenOrientation(getActivity()).enable();
+        mOrientationListener = new DetectScreenOrientation(getActivity());
+        mOrientationListener.enable();
     }
 
     @Override
@@ -208,7 +213,9 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // Assumes the camera is open; a null mCamera throws here.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.stopPreview();
         startPreview(mCamera, holder);
     }
@@ -244,8 +251,9 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
         // Second-resolution name, so two saves within the same second use the same file.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         File tempPictureCacheFilepng = CacheResourceUtisl.getInstance().getTempPictureCacheFilepng(timeStamp);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(tempPictureCacheFilepng);
+            fos = new FileOutputStream(tempPictureCacheFilepng);
             // Written as JPEG at quality 100.
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -253,6 +261,13 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
             return tempPictureCacheFilepng;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Returns null when writing fails.
         return null;
@@ -339,6 +354,9 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
     public void takePicture() {
         // Needs an open camera. Only the JPEG callback is given; the raw and postview callbacks
         // are null.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.takePicture(new Camera.ShutterCallback() {
                                 @Override
                                 public void onShutter() {
@@ -421,6 +439,10 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
 
     @Override
     public void onDestroy() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+            mOrientationListener = null;
+        }
         try {
             // If the camera was already released and cleared, this throws and the catch swallows
             // it.
