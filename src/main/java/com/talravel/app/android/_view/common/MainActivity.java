@@ -909,11 +909,11 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                     SharedPrefsUtils.setString("shoes_channel_history_id_v734", "");
                     onPageChangedClick(R.id.radion_main_page);
                     if (mInformationShoesPageFragment != null) {
-                        mFragmentTransaction.remove(mInformationShoesPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
                         mInformationShoesPageFragment = null;
                     }
                     if (mInformationPageFragmentV7 != null) {
-                        mFragmentTransaction.remove(mInformationPageFragmentV7);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
                         mInformationPageFragmentV7 = null;
                     }
                     SharedPrefsUtils.setString("has_chooes_channel_color_pantong024562", "");
@@ -935,14 +935,14 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                             // 跳转到新版资讯页面
                             onPageChangedClick(R.id.radio_zi_xun_page);
                             if (mInformationShoesPageFragment != null) {
-                                mFragmentTransaction.remove(mInformationShoesPageFragment);
+                                getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
                                 mInformationShoesPageFragment = null;
                             }
                         } else {
                             // 跳转到老版本的资讯页面
                             onPageChangedClick(R.id.radio_zi_xun_page);
                             if (mInformationPageFragmentV7 != null) {
-                                mFragmentTransaction.remove(mInformationPageFragmentV7);
+                                getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
                                 mInformationPageFragmentV7 = null;
                             }
                         }
@@ -956,15 +956,15 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                     showpageFragment(R.id.radion_main_page);
                     checkLoginNoticeMask();
                     if (mInformationShoesPageFragment != null) {
-                        mFragmentTransaction.remove(mInformationShoesPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
                         mInformationShoesPageFragment = null;
                     }
                     if (mInformationPageFragmentV7 != null) {
-                        mFragmentTransaction.remove(mInformationPageFragmentV7);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
                         mInformationPageFragmentV7 = null;
                     }
                     if (mPersonCenterPageFragment != null) {
-                        mFragmentTransaction.remove(mPersonCenterPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mPersonCenterPageFragment).commitAllowingStateLoss();
                         mPersonCenterPageFragment = null;
                     }
                     if (mTabView != null) {
@@ -1032,14 +1032,14 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                 case "update_user_center":
                     LogUtils.e("----------------销毁UserCenterFragment------------------");
                     if (mPersonCenterPageFragment != null && mPersonCenterPageFragment.isAdded()) {
-                        mFragmentTransaction.remove(mPersonCenterPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mPersonCenterPageFragment).commitAllowingStateLoss();
                         mPersonCenterPageFragment = null;
                     }
                     break;
                 case "user_do_not_chooese_focus_tag_adgbasd":
                     onPageChangedClick(R.id.radion_main_page);
                     if (mInformationPageFragmentV7 != null) {
-                        mFragmentTransaction.remove(mInformationPageFragmentV7);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
                         mInformationPageFragmentV7 = null;
                     }
                     break;
@@ -1093,15 +1093,15 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                         showpageFragment(R.id.radion_main_page);
                     }
                     if (mPersonCenterPageFragment != null) {
-                        mFragmentTransaction.remove(mPersonCenterPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mPersonCenterPageFragment).commitAllowingStateLoss();
                         mPersonCenterPageFragment = null;
                     }
                     if (mInformationShoesPageFragment != null) {
-                        mFragmentTransaction.remove(mInformationShoesPageFragment);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
                         mInformationShoesPageFragment = null;
                     }
                     if (mInformationPageFragmentV7 != null) {
-                        mFragmentTransaction.remove(mInformationPageFragmentV7);
+                        getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
                         mInformationPageFragmentV7 = null;
                     }
                     break;
@@ -1208,7 +1208,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
 
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void doAnimator(final View target, int start, int end) {
@@ -1473,7 +1473,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
                             Map<String, Object> json_ios1 = gson.fromJson(conClasss.get(i).toString(), Map.class);
                             for (Map.Entry<String, Object> value : json_ios1.entrySet()) {
                                 // 以下条件的数据请过滤掉
-                                if (!TextUtils.equals(value.getKey(), "conclass") && !TextUtils.equals(value.getKey(), columnId) && !keyId.toString().contains(value.getKey())) {
+                                if (!TextUtils.equals(value.getKey(), "conclass") && !TextUtils.equals(value.getKey(), columnId) && !("," + keyId.toString()).contains("," + value.getKey() + ",")) {
                                     PrintUtilsJava.pringtLog("iosData:-->  444   " + value.getKey());
                                     bufferLevelColumn.append(value.getKey());
                                     bufferLevelColumn.append(",");
@@ -1495,7 +1495,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
         SharedPrefsUtils.setString("brower_keyList_v7", typeId.toString());
         SharedPrefsUtils.setString("brower_idList_v7", keyId.toString());
         if (mInformationPageFragmentV7 != null) {
-            mFragmentTransaction.remove(mInformationPageFragmentV7);
+            getSupportFragmentManager().beginTransaction().remove(mInformationPageFragmentV7).commitAllowingStateLoss();
         }
         mInformationPageFragmentV7 = null;
         SharedPrefsUtils.setString("IS_V7_NEW_INFO_MATION", "1");
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
             // 2. 记录当前常用 方便匹配
             AppManager.getInstance().saveShoesOftenBean(bean);
             if (mInformationShoesPageFragment != null) {
-                mFragmentTransaction.remove(mInformationShoesPageFragment);
+                getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
             }
             mInformationShoesPageFragment = null;
 
@@ -1580,7 +1580,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
         SharedPrefsUtils.setString("brower_idList", keyId.toString());
         SharedPrefsUtils.setString("brower_type", OftenUseBeanId);
         if (mInformationShoesPageFragment != null) {
-            mFragmentTransaction.remove(mInformationShoesPageFragment);
+            getSupportFragmentManager().beginTransaction().remove(mInformationShoesPageFragment).commitAllowingStateLoss();
         }
         mInformationShoesPageFragment = null;
         // false selects channel slot 5 and the literal ids below, and true selects slot 6 and the
