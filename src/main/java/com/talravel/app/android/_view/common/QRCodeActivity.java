@@ -106,6 +106,10 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             }
 
 
+            if (uri == null) {
+                showToast("选择照片出错啦");
+                return;
+            }
             LogUtils.e("QRCode = " + uri);
             LogUtils.e("QRCode = " + uri.getPath().toString());
             LogUtils.e("uri.getpath = " + uri.getPath().toString());
@@ -120,10 +124,10 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                 if (cursor != null) {
                     // Only the first row is read. An empty cursor leaves path as "", and
                     // decodeCordFromImage then returns without decoding.
-                    if (cursor.moveToNext()) {
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (dataIndex >= 0 && cursor.moveToNext()) {
                         path = cursor
-                                .getString(cursor
-                                        .getColumnIndex(MediaStore.Images.Media.DATA));
+                                .getString(dataIndex);
                     }
                     cursor.close();
                 } else {
@@ -469,6 +473,9 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                 intent.setClass(this, DtDetailActivity.class);
                 startActivity(intent);
                 finish();
+            } else {
+                mQRCodeView.startCamera();
+                mQRCodeView.startSpotAndShowRect();
             }
 
         } catch (Exception e) {
