@@ -355,15 +355,15 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
     private  int mSelectedCamera=2;
 
     /**
-     * Only successful NATIVE_PICTURE results are handled. The QR branch is chosen by the entry
-     * mode mSelectedCamera; the two search branches are chosen by the current mode mType.
+     * Only successful NATIVE_PICTURE results are handled. The QR branch and the two search
+     * branches are chosen by the current mode mType.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageData) {
         super.onActivityResult(requestCode, resultCode, imageData);
         if (resultCode == RESULT_OK) {
             if (requestCode == NATIVE_PICTURE) {
-                if(mSelectedCamera==MODE_QR_SCAN){
+                if(mType==MODE_QR_SCAN){
                     Uri uri =  imageData.getData();
                     if (uri != null) {
                         String path = uri.toString();
@@ -388,8 +388,8 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
                             // decoding.
                             if (cursor.moveToNext()) {
                                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-                                cursor.close();
                             }
+                            cursor.close();
                         } else {
                             showToast("选择照片出错啦");
                             return;
