@@ -80,7 +80,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
     public void onStop() {
 
         super.onStop();
-        mQRCodeView.startCamera();
+        mQRCodeView.stopCamera();
     }
 
     @Override
@@ -109,6 +109,10 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
         }
         if (requestCode == NATIVE_PICTURE) {
             Uri uri = data.getData();
+            if (uri == null) {
+                showToast("选择照片出错啦");
+                return;
+            }
             if (uri != null) {
                 String part = uri.toString();
                 String imgpath = part.substring(10, part.length());
@@ -137,7 +141,10 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
                 // Only the first row is read; an empty cursor leaves path as "", which
                 // decodeCordFromImage ignores without a message.
                 if (cursor.moveToNext()) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (index >= 0) {
+                        path = cursor.getString(index);
+                    }
                 }
                 cursor.close();
             } else {
@@ -255,7 +262,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
             // Branches are tested in order and the first match wins. app_id "5" with fav_type 1 or
             // 2 comes first. app_id "2" is then split by view_type and is_book, and after that by
             // fav_type. The last two branches check only fav_type, for any app_id. If nothing
-            // matches, no screen opens and the camera stays stopped.
+            // matches, scanning restarts and a toast is shown.
             if ((isFav.equals("1") || isFav.equals("2")) && object.has("app_id") && object.getString("app_id").equals("5")) {//鞋包 特殊处理
                 LogUtils.e("json---鞋包趋势--->");
                 intent.putExtra("channel", channel);
@@ -436,6 +443,10 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
                 intent.putExtra("mid", object.has("mid") ? object.getString("mid") : "");
                 intent.setClass(getActivity(), DtDetailActivity.class);
                 startActivity(intent);
+            } else {
+                mQRCodeView.startCamera();
+                mQRCodeView.startSpotAndShowRect(); // 显示扫描框，并开始识别
+                showToast("不是星河旗下的二维码!");
             }
 
         } catch (Exception e) {
