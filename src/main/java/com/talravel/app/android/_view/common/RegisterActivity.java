@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 clothes.setSelected(false);
             }
 
-        } else if (ziZhi.equals("鞋包行业")) {
+        } else if (ziZhi.equals("男")) {
             if (shoes != null) {
                 shoes.setSelected(true);
             }
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             }
 
 
-        } else if (ziZhi.equals("服装行业")) {
+        } else if (ziZhi.equals("女")) {
             if (shoes != null) {
                 shoes.setSelected(false);
             }
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * built.
      */
     private void doRegister() {
-        String phone = mPhone.getText().toString();
+        String phone = mPhone.getText().toString().trim();
         String code = mCheckCode.getText().toString();
         String na = realName.getText().toString().trim();
         if (TextUtils.isEmpty(na)){
