@@ -41,8 +41,8 @@ public class SearchImageFragment extends GetColorFromPictureFragment {
             }, null, null, new Camera.PictureCallback() {//data是拍的大图
                 // Only the loading dialog is shown on the callback's thread. Decoding, rotating
                 // and saving run on the normal pool. Results arrive as mHandler codes: 2000 means
-                // success with obj set to the file URI, and 2001 means empty data or a failed
-                // save.
+                // success with obj set to the file URI, and 2001 means empty or undecodable data
+                // or a failed save.
                 public void onPictureTaken(final byte[] data, Camera camera) {
                     mDialog = new LoadingDialog(getActivity());
                     mDialog.show();
@@ -51,6 +51,10 @@ public class SearchImageFragment extends GetColorFromPictureFragment {
                         public void run() {
                             if (data != null && data.length > 0) {
                                 Bitmap original = BitmapFactory.decodeByteArray(data, 0, data.length);
+                                if (original == null) {
+                                    mHandler.sendEmptyMessage(2001);
+                                    return;
+                                }
                                 // A 90° turn swaps the dimensions, so a 4000x3000 capture becomes
                                 // 3000x4000.
                                 Bitmap rotate90Bitmap = adjustPhotoRotation(original, 90);
