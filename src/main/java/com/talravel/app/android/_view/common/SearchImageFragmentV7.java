@@ -44,6 +44,8 @@ public class SearchImageFragmentV7 extends GetColorFromPictureFragment {
                     // in that case.
                     if (original == null) {
                         ToastUtils.showShort("出错了,请稍后重试");
+                        focus = false;
+                        mCamera.startPreview();
                         return;
                     }
                     Bitmap rotate90Bitmap = adjustPhotoRotation(original, 90);
@@ -72,6 +74,8 @@ public class SearchImageFragmentV7 extends GetColorFromPictureFragment {
                         mCamera.startPreview();
                     } else {
                         Toast.makeText(getActivity(), "请打开相关权限!", Toast.LENGTH_SHORT).show();
+                        focus = false;
+                        mCamera.startPreview();
                     }
                 }
             });
