@@ -90,6 +90,10 @@ public class SearhPictureFromPictureV7Activity extends BaseActivity {
                     return;
                 }
             }
+            if (uri == null) {
+                showToast("选择照片出错啦");
+                return;
+            }
             LogUtils.e("QRCode = " + uri);
             LogUtils.e("QRCode = " + uri.getPath().toString() + "");
             LogUtils.e("uri.getpath = " + uri.getPath().toString());
@@ -106,12 +110,17 @@ public class SearhPictureFromPictureV7Activity extends BaseActivity {
                     showToast("选择照片出错啦");
                     return;
                 }
-                //移动到下一行，如果下一行有东西，会返回true
-                if (cursor.moveToNext()) {
-                    String imgPath =
-                            cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));//得到文件地址
+                try {
+                    //移动到下一行，如果下一行有东西，会返回true
+                    if (cursor.moveToNext()) {
+                        int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (dataIndex >= 0) {
+                            String imgPath = cursor.getString(dataIndex);//得到文件地址
+                            pickPath = imgPath;
+                        }
+                    }
+                } finally {
                     cursor.close();
-                    pickPath = imgPath;
                 }
             } else {
                 showToast("选择照片出错啦");
