@@ -94,10 +94,14 @@ public class EduCourseListActivity extends BaseActivity implements EduCourseList
     @Override
     public void setListView(EducationCourseBean.ResultBean result) {
 
-        // No first page: both pull gestures are turned off and no adapter is created, so mAdapter
-        // keeps its earlier value.
+        // No first page: load-more is turned off and no adapter is created. Pull-to-refresh is turned
+        // off only if no list was ever shown; otherwise the shown list is removed.
         if (result == null || result.getResult() == null || result.getResult().isEmpty()) {
-            mRefreshLayout.setEnableRefresh(false);
+            if (mAdapter == null) {
+                mRefreshLayout.setEnableRefresh(false);
+            } else {
+                mRecyclerView.setAdapter(null);
+            }
             mRefreshLayout.setEnableLoadMore(false);
             return;
         } else {
