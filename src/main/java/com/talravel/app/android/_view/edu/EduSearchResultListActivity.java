@@ -96,6 +96,8 @@ public class EduSearchResultListActivity extends BaseActivity implements EduSear
             // A first page shorter than 10 items is treated as the last, so load-more stays off.
             if (result.getList().size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);
+            } else {
+                mRefreshLayout.setEnableLoadMore(true);
             }
         }
         // A new adapter replaces the old one, so a refresh drops appended pages.
@@ -108,6 +110,9 @@ public class EduSearchResultListActivity extends BaseActivity implements EduSear
         // mAdapter comes from setListView, so a non-empty first page must have been shown first.
         mAdapter.addData(result.getList());
         mRefreshLayout.finishLoadMore();
+        if (result.getList().size() < 10) {
+            mRefreshLayout.setEnableLoadMore(false);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
