@@ -372,7 +372,7 @@ public class EducationListFragment extends BaseFragment {
                             //是，播放
                             if (TextUtils.equals(mIs_curr_view, "0")) {//不在授权设备列表里面
                                 ToastUtils.showShort("您的设备没有授权,请联系客服授权吧!");
-                                isplay = true;
+                                isplay = false;
                             } else {//播放
                                 if (listener != null) {
                                     listener.onChildrenPlaying(playUrl, listBean.chapter_type, listBean.title);
