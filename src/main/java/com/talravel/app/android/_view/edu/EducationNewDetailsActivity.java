@@ -662,6 +662,7 @@ public class EducationNewDetailsActivity extends BaseActivity implements StringC
                 if (TextUtils.isEmpty(mCourseIntegral) || TextUtils.equals(mCourseIntegral, "0")) {
                     if (mMoneyOrIntegral != null) {
                         mMoneyOrIntegral.setText("￥" + mCourseRprice);
+                        mMoneyOrIntegral.setVisibility(View.VISIBLE);
                     }
                     if (mIntegral != null) {
                         mIntegral.setVisibility(View.GONE);
