@@ -303,6 +303,7 @@ class SeriesColorShoesGroupDetailsFragment : BaseFragment(),
                                                 R.id.color_filter
                                             )
                                         analysisViewParent?.resetBrandText(pid)
+                                        setRefreshMsg(filterMap);
                                     } else {
                                         //不等于本来存在的品牌，进行设置
                                         val analysisViewParent =
