@@ -441,12 +441,16 @@ class GroupColorShoesRelativePanTongFragment : BaseFragment(), StringCallBackLis
                 var data = entity as ColorGroupPtListBean
                 if (data != null && data.result != null && data.result.color_list != null && data.result.color_list.size > 0) {
                     setDataList(data.result.color_list)
+                } else {
+                    setDataList(ArrayList())
                 }
             }
             202 -> {
                 var data = entity as ColorGroupPtListBean
                 if (data != null && data.result != null && data.result.color_list != null && data.result.color_list.size > 0) {
                     setDataList(data.result.color_list)
+                } else {
+                    setDataList(ArrayList())
                 }
             }
             200 -> {
