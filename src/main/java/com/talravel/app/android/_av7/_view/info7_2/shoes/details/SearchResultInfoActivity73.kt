@@ -59,7 +59,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
     private var adapteShoes: SearchResultAdapterShoesV73? = null
     private var layoutManager: StaggeredGridLayoutManager? = null
 
-    private var mTagList: ArrayList<FocusTagBean.ResultBean.DataListBean>? = null
+    private var mTagList: ArrayList<FocusTagBean.ResultBean.DataListBean>? = ArrayList()
     private var mCount: String? = ""
 
 
@@ -191,6 +191,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
     private var isFirstLoad = true
 
     fun initKtListener() {
+        mChannelId = intent?.getStringExtra("channel")
         val mResult = CacheResourceUtisl.getInstance().getLocalData("shoes_follow_cache_for_tag_focus")
         if (!TextUtils.isEmpty(mResult)) {
             try {
@@ -249,7 +250,6 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
                 getSearchDataFromSerVer(200, "1")
             }
         })
-        mChannelId = intent?.getStringExtra("channel")
         mFileDate = intent?.getStringExtra("fileData")
         // The extra defaults to false, so a caller that omits it gets the shoes request and
         // adapter.
