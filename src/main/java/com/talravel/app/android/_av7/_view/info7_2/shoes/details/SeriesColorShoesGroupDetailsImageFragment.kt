@@ -61,6 +61,7 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
 
     private var mPictureCount: String? = ""
     private var mColumnId: String? = ""
+    private var mArgColumnId: String? = ""
 
     private var mFromType: Int? = 0
 
@@ -126,6 +127,7 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
         if (mColumnId == "null" || mColumnId == "NULL") {
             mColumnId = ""
         }
+        mArgColumnId = mColumnId
 
         var serializableFilterMap = arguments?.getSerializable("filter_map")
 
@@ -509,8 +511,8 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
                 if (TextUtils.equals(mapEntry.key, "2")) {
                     var column_list = mapEntry.value?.id ?: ""
                     columnList.add(column_list)
-                    // The chosen column id is saved into mColumnId. Once it has been sent, the
-                    // fallback below keeps using it even after the "2" entry leaves filterMap.
+                    // The chosen column id is saved into mColumnId. When the "2" entry leaves
+                    // filterMap, the fallback below goes back to the column from the arguments.
                     mColumnId = mapEntry.value?.id
 
                 } else {
@@ -525,6 +527,7 @@ class SeriesColorShoesGroupDetailsImageFragment : BaseFragment(), StringCallBack
 
         // When no column filter is set, the column passed in arguments is used. If that is empty
         // as well, column_list stays null and is left out.
+        if (columnList.isEmpty()) mColumnId = mArgColumnId
         if (columnList.isEmpty() && !TextUtils.isEmpty(mColumnId)) {
             var column_list = mColumnId ?: ""
             columnList.add(column_list)
