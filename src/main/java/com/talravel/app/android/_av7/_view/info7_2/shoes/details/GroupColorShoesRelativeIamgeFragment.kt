@@ -64,6 +64,7 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
     private var mHueName: String? = ""
     private var mGroupName: String? = ""
     private var mColumnId: String? = ""
+    private var mArgColumnId: String? = ""
     private var mFromType: Int? = 0
     var mBrandId: String? = ""
 
@@ -124,6 +125,7 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
         if (TextUtils.equals(mColumnId, "null") || TextUtils.equals(mColumnId, "NULL")) {
             mColumnId = ""
         }
+        mArgColumnId = mColumnId
 
         val filterMap2 = arguments?.getSerializable("filter_map")
         mSelectedAll = arguments?.getString("color_select_all")
@@ -553,8 +555,8 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
                 when (key) {
                     "2" -> {
                         v7_filter_id_list.add(filterMap!![key]?.id ?: "")
-                        // mColumnId keeps the last key-"2" id. The fallback below therefore reuses
-                        // it after that entry is removed from filterMap.
+                        // mColumnId keeps the last key-"2" id. When that entry leaves filterMap,
+                        // the fallback below goes back to the column from the arguments.
                         mColumnId = filterMap!![key]?.id
                     }
                     else -> {
@@ -568,8 +570,9 @@ class GroupColorShoesRelativeIamgeFragment : BaseFragment(),
             }
         }
 
-        // When filterMap has no key "2", mColumnId from the arguments, or from an earlier
-        // selection, becomes the column filter. The check is against mChannelId, not mColumnId.
+        // When filterMap has no key "2", mColumnId from the arguments becomes the column filter.
+        // The check is against mChannelId, not mColumnId.
+        if (v7_filter_id_list.isEmpty()) mColumnId = mArgColumnId
         if (v7_filter_id_list.isEmpty() && !TextUtils.isEmpty(mColumnId) && !TextUtils.equals(mChannelId, "null")) {
             v7_filter_id_list.add(mColumnId ?: "")
             params.params?.column_list = v7_filter_id_list
