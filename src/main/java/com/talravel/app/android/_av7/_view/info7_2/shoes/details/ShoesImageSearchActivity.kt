@@ -203,6 +203,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                         isMoved = true
                         //结束移动事件清空之前的数据，重新请求接口
                         currentMoveTag += 3
+                        if (currentMoveTag == 200) currentMoveTag += 3
                         // While a refresh is already running, the new crop is requested directly
                         // instead of starting another refresh. A reply to an earlier crop request
                         // then no longer matches currentMoveTag.
@@ -486,7 +487,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                         mCount = mJson.result.count
                     } else {
                         val dataList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
-                        setRecyclerListData(dataList, false, mJson.result.is_power, mJson.result.is_try ?: "", mFromClothes)
+                        setRecyclerListData(dataList, false, mJson.result?.is_power ?: "", mJson.result?.is_try ?: "", mFromClothes)
                     }
                 } else {
                     if (mJson != null && mJson.result != null && mJson.result.list != null && mJson.result.list.size > 0) {
@@ -496,7 +497,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                                 ?: "", mFromClothes)
                     } else {
                         val dataList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
-                        setRecyclerListDataClothes(dataList, false, mJson.result.is_power, mJson.result.is_try
+                        setRecyclerListDataClothes(dataList, false, mJson.result?.is_power ?: "", mJson.result?.is_try
                                 ?: "", mFromClothes)
                     }
                 }
@@ -516,7 +517,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                         mCount = mJson.result.count
                     } else {
                         val dataList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
-                        setRecyclerListData(dataList, false, mJson.result.is_power, mJson.result.is_try ?: "", mFromClothes)
+                        setRecyclerListData(dataList, false, mJson.result?.is_power ?: "", mJson.result?.is_try ?: "", mFromClothes)
                     }
                 } else {
                     if (mJson != null && mJson.result != null && mJson.result.list != null && mJson.result.list.size > 0) {
@@ -526,7 +527,7 @@ class ShoesImageSearchActivity : Activity(), StringCallBackListener<BaseResponse
                                 ?: "", mFromClothes)
                     } else {
                         val dataList = ArrayList<InfomationImageListBean.ResultBean.ListBean>()
-                        setRecyclerListDataClothes(dataList, false, mJson.result.is_power, mJson.result.is_try
+                        setRecyclerListDataClothes(dataList, false, mJson.result?.is_power ?: "", mJson.result?.is_try
                                 ?: "", mFromClothes)
                     }
                 }
