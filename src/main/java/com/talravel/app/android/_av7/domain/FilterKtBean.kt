@@ -36,7 +36,7 @@ class FilterKtBean : BaseResponse() {
             // differ. This lets contains and indexOf find a value again after a reload.
             override fun equals(other: Any?): Boolean {
 
-                var bean = other as ValueBean
+                var bean = other as? ValueBean ?: return false
 
                 return TextUtils.equals(id, bean.id) && TextUtils.equals(parent_id, bean.parent_id);
             }
