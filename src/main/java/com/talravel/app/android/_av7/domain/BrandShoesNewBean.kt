@@ -41,7 +41,7 @@ class BrandShoesNewBean : BaseResponse() {
             // Equality compares only name_en and id, so isFav, num and the other fields are
             // ignored. TextUtils.equals counts two nulls as equal.
             override fun equals(other: Any?): Boolean {
-                other as ListBean
+                if (other !is ListBean) return false
                 return TextUtils.equals(name_en, other.name_en) && TextUtils.equals(other.id, id)
             }
         }
