@@ -21,7 +21,7 @@ class ColorBean : BaseResponse() {
      * compared. Otherwise defers to super.
      */
     override fun equals(other: Any?): Boolean {
-        val bean = other as ColorBean
+        val bean = other as? ColorBean ?: return false
         if (TextUtils.equals(bean.color_rgb_hex, this.color_rgb_hex)
             && TextUtils.equals(bean.color_rgb_number, this.color_rgb_number)
         ) {
