@@ -132,7 +132,7 @@ public class PanTongColorBean extends BaseResponse {
          */
         @Override
         public boolean equals(Object obj) {
-            // Cast without a check: the argument must be a non-null ResultBean.
+            if (!(obj instanceof ResultBean)) return false;
             ResultBean resultBean = (ResultBean) obj;
             return Objects.equals(id, resultBean.getId()) && Objects.equals(name, resultBean.getName());
 
