@@ -28,6 +28,7 @@ public class FilterRightCommonBean extends BaseResponse {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof FilterRightCommonBean)) return false;
         FilterRightCommonBean innerObject = (FilterRightCommonBean) o;
         if (name.equals(innerObject.name)) {
             return true;
