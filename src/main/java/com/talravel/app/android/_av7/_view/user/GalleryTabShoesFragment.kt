@@ -55,6 +55,9 @@ class GalleryTabShoesFragment : BaseFragment(), OnRefreshLoadMoreListener {
         view!!.findViewById<RecyclerView>(R.id.result_recycler_view).addItemDecoration(ItemSpace())
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(this)
         // placeholder items shown until the first page arrives
+        dataList.clear()
+        isRefresh = true
+        page = 1
         for (i in 1..8) {
             val bean = MyClothesGalleryBean.ResultBean.ListBean()
             bean.item_type = 0
