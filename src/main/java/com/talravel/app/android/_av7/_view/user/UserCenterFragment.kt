@@ -1233,11 +1233,8 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
 
             override fun onError(error: ErrorBean?) {
                 PrintlnUtils.pringLog("鞋包图集：---》onError")
-                // A null or empty error text, or one containing any of the listed no-data words,
-                // counts as an empty gallery and hides the section. Any other error text keeps the
-                // section visible with whatever it showed before. Only the right card is forced
-                // visible here.
-                isShoesPicCollectionDataBack  = if(error?.desc ==null||TextUtils.isEmpty(error?.desc)||error?.desc!!.contains("没")||error?.desc!!.contains("没有")||error?.desc!!.contains("无")||error?.desc!!.contains("暂无")) false else true
+                // A failed request never counts as data, so the section is hidden.
+                isShoesPicCollectionDataBack  = false
 
                 if(isShoesPicCollectionDataBack){
                     requireView().findViewById<RelativeLayout>(R.id.btn_gallery_old)?.visibility = View.VISIBLE
