@@ -144,6 +144,7 @@ class CollSsqFragment : BaseFragment() , OnRefreshLoadMoreListener,  OnItemCheck
         val httpHelper = HttpModel<CollectionItemBean>(activity, call)
         httpHelper.doRequest(reqTag, isShowLoading, object : CallBackListener<CollectionItemBean> {
             override fun onSuccess(entity: CollectionItemBean) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 // The tag is the reqTag the call was made with. 100 is the first load, 200 is
@@ -169,6 +170,7 @@ class CollSsqFragment : BaseFragment() , OnRefreshLoadMoreListener,  OnItemCheck
 
             override fun onError(errorBean: ErrorBean) {
                 if (errorBean.tag == 300) page--
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 // Only the first load switches to the empty view. This happens when the error
@@ -288,7 +290,7 @@ class CollSsqFragment : BaseFragment() , OnRefreshLoadMoreListener,  OnItemCheck
                         // when its fav_time matches. In that case no header is added. totalList's
                         // last entry is always a content row, because every header is added
                         // together with its content row.
-                        if (collection[i].fav_time == totalList[totalList.size - 1].fav_time) {
+                        if (totalList.isNotEmpty() && collection[i].fav_time == totalList[totalList.size - 1].fav_time) {
                             parseData(collection, mContentList, i, type)
                         } else {
                             parseData(collection, mContentList, i, 3)
