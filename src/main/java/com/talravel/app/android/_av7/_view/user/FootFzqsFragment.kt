@@ -281,7 +281,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
                 i.putExtra("page", "1")
                 i.putExtra("tid", itemData?.subject_id)
                 i.putExtra("detail_mame", "" + itemData?.title)
-                i.getBooleanExtra("is_from_clothes", true)
+                i.putExtra("is_from_clothes", true)
                 // Only the view_type values "1", "2" and "3" open a screen. Other values, such as
                 // "4" (video in old data), do nothing.
                 when (viewType) {
@@ -387,6 +387,8 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
                 reqTag,
                 if (isShowLoading) "-1" else "1", object : StringCallBackListener<BaseResponse> {
             override fun onSuccess(entity: BaseResponse?, json: String?) {
+                view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
                 val jsonStr = json
                 val bean = gson.fromJson(jsonStr, CollectionItemBean::class.java)
