@@ -205,8 +205,8 @@ class OftenXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, StringCallB
 
     override fun onSuccess(entity: BaseResponse?, json: String?) {
         hideLoading()
-        // Only tag 400 appends. The other tags replace the list, but only when the result is
-        // non-empty. An empty or null result leaves the rows already shown in place.
+        // Only tag 400 appends. Tag 200 always replaces the list. Tags 100 and 300 replace it only
+        // when the result is non-empty; an empty or null result leaves the rows already shown.
         when (entity?.tag) {
             100 -> {
                 var bean = entity as OftenUseBean
@@ -234,8 +234,8 @@ class OftenXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, StringCallB
                 var bean = entity as OftenUseBean
                 bean?.apply {
                     val result = bean.result
+                    dataList.clear()
                     if (!result.isNullOrEmpty()) {
-                        dataList.clear()
                         dataList.addAll(result)
                     }
                     adapter.notifyDataSetChanged()
