@@ -356,9 +356,8 @@ class FootXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
                     val fav_time = collection[i].fav_time
                     // The first item of a later page is compared with the last row already shown.
                     // If the dates match, no new date header is added and the item continues the
-                    // previous group. This needs at least one earlier page in totalList.
-                    val totalItem = totalList[totalList.size - 1]
-                    if (fav_time == totalItem.fav_time) {
+                    // previous group. With no earlier rows, the item gets its own header.
+                    if (totalList.isNotEmpty() && fav_time == totalList[totalList.size - 1].fav_time) {
                         parseData(collection, itemList, i, 2)
                     } else {
                         parseData(collection, itemList, i, 1)
