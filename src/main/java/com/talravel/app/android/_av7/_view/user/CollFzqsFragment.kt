@@ -496,7 +496,7 @@ class CollFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
                         // On load-more the first item is compared with the last entry already
                         // shown, so a day that continues from the previous page gets no second
                         // header. A page of B, C after a list ending in B yields [2B, 1C, 2C].
-                        if (collection[i].fav_time == totalList[totalList.size - 1].fav_time) {
+                        if (totalList.isNotEmpty() && collection[i].fav_time == totalList[totalList.size - 1].fav_time) {
                             parseData(collection, itemList, i, 2)
                         } else {
                             parseData(collection, itemList, i, 1)
