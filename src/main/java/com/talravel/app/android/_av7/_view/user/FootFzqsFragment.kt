@@ -711,7 +711,7 @@ class FootFzqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
                         // A later page that starts on the same day as the last stored row skips
                         // the header, so that day is not split in two.
                         val favTime = collection[i].fav_time
-                        if (favTime == totalList[totalList.size - 1].fav_time) {
+                        if (totalList.isNotEmpty() && favTime == totalList[totalList.size - 1].fav_time) {
                             parseData(collection, collectionList, i, 2, isNewData)
                         } else {
                             parseData(collection, collectionList, i, 1, isNewData)
