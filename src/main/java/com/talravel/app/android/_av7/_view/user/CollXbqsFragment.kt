@@ -362,7 +362,7 @@ class CollXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemChecke
                     parseData(result, order_list, i, 2)
                 } else {
                     //当前请求和最后一条相同
-                    if (result[i].fav_time == totalList[totalList.size - 1].fav_time) {
+                    if (totalList.isNotEmpty() && result[i].fav_time == totalList[totalList.size - 1].fav_time) {
                         parseData(result, order_list, i, 2)
                     } else {
                         //分页数据中的第一条和之前的数据的最后一条不相同，需要新增一条数据单独添加到集合里
