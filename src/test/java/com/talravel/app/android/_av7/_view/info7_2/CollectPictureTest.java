@@ -175,4 +175,32 @@ public class CollectPictureTest {
         assertTrue(started.keySet().toString(), started.containsKey(H5OpenAppWebViewActivity.class.getName()));
         assertFalse(started.keySet().toString(), started.containsKey(SinglePictureDetailsActivity.class.getName()));
     }
+
+    /** A folder keeps its pictures on screen when a pull-up at the list's end finds no further page. */
+    @Test
+    public void aFolderKeepsItsPicturesWhenLoadMoreFindsNoMore() throws Exception {
+        Activity picture = openPictureAsAMember("13800002004");
+        AppDriver.settle(2000);
+        AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
+        Activity chooser = AppDriver.follow(picture);
+        AppDriver.settle(2000);
+        AppDriver.tap(chooser, R.id.create_gallery);
+        Activity add = AppDriver.follow(chooser);
+        AppDriver.settle(500);
+        ((EditText) add.findViewById(R.id.et_title)).setText("通勤灵感");
+        AppDriver.tap(add, R.id.btn_save);
+        AppDriver.settle(3000);
+        AppDriver.tapText(chooser.getWindow().getDecorView(), "通勤灵感");
+        AppDriver.settle(2000);
+        Activity folders = AppDriver.start(UserGalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserGalleryActivity.class));
+        AppDriver.settle(3000);
+        AppDriver.tapText(folders.getWindow().getDecorView(), "通勤灵感");
+        Activity folder = AppDriver.follow(folders);
+        AppDriver.settle(3000);
+        ((com.talravel.app.android._av7._view.user.GalleryDetailsActivity) folder).onLoadMore(null); // the pull-up: page 2 is empty
+        AppDriver.settle(3000);
+        assertEquals(android.view.View.VISIBLE, folder.findViewById(R.id.refresh_layout).getVisibility());
+        assertEquals(android.view.View.GONE, folder.findViewById(R.id.empty_icon).getVisibility());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) folder.findViewById(R.id.rv_pic_list)).getAdapter()).getData().size());
+    }
 }
