@@ -97,9 +97,9 @@ class ShoesMoreElementFilterPopupWindow : PopupWindow, StringCallBackListener<Ba
     fun loadFilterData(mCurrentChannel: String?, mCurrentColumn: String?, listType: String?, key: String, mFilterMuiltMap: HashMap<String, HashMap<String, FilterKtBean.ResultBean.ValueBean>>) {
         mContext?.let {
             mLeftKey = key
-            // The cache key combines the channel, list type and left key. The column is not part
-            // of it, so columns sharing those values share one cached list.
-            cacheName = "fitler_cache_shoes_element" + "fitler_cache_shoes_element" + mCurrentChannel + mCurrentChannel + listType + key
+            // The cache key combines the channel, column, list type and left key, so each column
+            // keeps its own cached list.
+            cacheName = "fitler_cache_shoes_element" + "fitler_cache_shoes_element" + mCurrentChannel + mCurrentColumn + listType + key
             // Earlier picks for this left key must be copied before setAdapter runs, because
             // ElementAdapter copies optionMapr only when it is constructed.
             if (!mFilterMuiltMap.isEmpty() && mFilterMuiltMap.containsKey(mLeftKey)) {
