@@ -68,6 +68,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // The page is reset before the request, since getModelFromServer reads the field.
                 page = 1
+                mRefresh?.setEnableLoadMore(true)
                 getModelFromServer(100)
             }
 
@@ -144,7 +145,8 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
                             ProxyRetrefit.getInstance().postParamsNoToast(this@MoTuModelCollectionActivity.mContext, async, BaseResponse::class.java, 1010, "-1", object : StringCallBackListener<BaseResponse> {
                                 override fun onSuccess(entity: BaseResponse?, json: String?) {
                                     mRefresh?.autoRefresh()
-                                    adapter?.positionIdList?.clear()
+                                    adapter?.setChooese(false)
+                                    findViewById<TextView>(R.id.selected_all)?.text = "全选"
                                     findViewById<TextView>(R.id.delete_count)?.apply {
                                         this.text = "删除(0)"
                                     }
@@ -234,8 +236,8 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
                 val mSimilarBean = entity as MotuMainBean
                 if (mSimilarBean.result == null || mSimilarBean.result.list == null || mSimilarBean.result.list.isNullOrEmpty()) {
                     ToastUtils.showShort("没有更多数据了哦~")
-                    // An empty load-more page turns off further load-more and returns early, so
-                    // the list and the delete bar stay as they are.
+                    // An empty load-more page turns off load-more until the next refresh and
+                    // returns early, so the list and the delete bar stay as they are.
                     mRefresh?.setEnableLoadMore(false)
                     return
                 } else {
@@ -326,6 +328,7 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
         } else {
             if (goon) {
                 adapter?.addData(list)
+                if (findViewById<TextView>(R.id.selected_all)?.text.toString().trim() == "取消") adapter?.setChooese(true)
             } else {
                 adapter?.setNewData(list)
             }
@@ -377,11 +380,11 @@ class MoTuModelCollectionActivity : BaseActivity(), StringCallBackListener<BaseR
             val hierarchy = GenericDraweeHierarchyBuilder.newInstance(mContext.resources)
                     .setRoundingParams(roundingParams)
                     .build()
-            image?.hierarchy = hierarchy
 
             // The tag holds the URL last loaded into this view, so rebinding the same item skips a
             // second image request.
             if (image?.tag == null || !TextUtils.equals(image?.tag.toString(), item?.img)) {
+                image?.hierarchy = hierarchy
                 // The thumbnail is requested at half the cell width in both dimensions.
                 ImageLoadUtils.showThumb(image, item?.img, width / 2, width / 2)
                 image?.setTag(item?.img ?: "")
