@@ -77,6 +77,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
             // A refresh always restarts at page 1 and replaces the list.
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 page = 1
+                mRefresh?.setEnableLoadMore(true)
                 getModelFromServer(100)
             }
         })
@@ -243,8 +244,8 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
             100, 1010 -> {
                 setModelDataRecycler(ArrayList(), false)
             }
-            // A server error on load-more is treated as the end of the data, and further paging is
-            // turned off.
+            // A server error on load-more is treated as the end of the data, and paging is turned
+            // off until the next refresh.
             200 -> {
                 page--
                 ToastUtils.showShort("没有更多数据了哦~")
@@ -276,6 +277,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
             val itemIv = helper?.getView<SimpleDraweeView>(R.id.v7_mode_cover)
             val rootRl = helper?.getView<LinearLayout>(R.id.root_model)
             val collectionIv = helper?.getView<ImageView>(R.id.collection_model)
+            collectionIv?.tag = item
             collectionIv?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     PrintlnUtils.pringLog("collectionModel--->" + item?.is_collect)
@@ -296,7 +298,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
                         // handlers. Network failures are silent.
                         ProxyRetrefit.getInstance().postParamsNoToast(mContext, call, BaseResponse::class.java, 1010, "1", object : StringCallBackListener<BaseResponse> {
                             override fun onSuccess(entity: BaseResponse?, pData: String?) {
-                                collectionIv?.setImageResource(R.mipmap.like_nor)
+                                if (collectionIv?.tag === item) collectionIv?.setImageResource(R.mipmap.like_nor)
                                 item?.is_collect = 0.toString()
                                 parListener?.onCollectionChanged()
                             }
@@ -321,7 +323,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
                         val call = HttpStringFactory.getInstance().retrofit.create<ApiService>(ApiService::class.java).getInfoMationV7ShoesBase(requestBody)
                         ProxyRetrefit.getInstance().postParamsNoToast(mContext, call, BaseResponse::class.java, 1010, "1", object : StringCallBackListener<BaseResponse> {
                             override fun onSuccess(entity: BaseResponse?, pData: String?) {
-                                collectionIv?.setImageResource(R.mipmap.like_pre)
+                                if (collectionIv?.tag === item) collectionIv?.setImageResource(R.mipmap.like_pre)
                                 item?.is_collect = 1.toString()
                                 parListener?.onCollectionChanged()
                             }
@@ -473,7 +475,7 @@ class MoTuModelFragment : BaseFragment(), StringCallBackListener<BaseResponse>, 
             200 -> {
                 val mBean = entity as MotuMainBean
                 val listData = mBean.result?.list
-                // An empty page ends paging. A later refresh does not turn load-more back on.
+                // An empty page ends paging. A later refresh turns load-more back on.
                 if (listData != null && listData.isNotEmpty()) {
                     setModelDataRecycler(listData, true)
                 } else {
