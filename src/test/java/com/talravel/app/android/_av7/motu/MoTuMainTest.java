@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +25,12 @@ import com.talravel.app.android.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -106,5 +115,54 @@ public class MoTuMainTest {
             }
         }
         return null;
+    }
+
+    /** A picture picked from a gallery that gives no file path (no _data column) is refused with a notice; the camera page stays open. */
+    @Test
+    public void aPickedPictureWithoutAFilePathIsRefused() throws Exception {
+        Robolectric.setupContentProvider(PickedPictures.class, "test.pictures");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuImageCameraPhotoActivity.class);
+        Activity camera = AppDriver.start(MoTuImageCameraPhotoActivity.class, intent);
+        AppDriver.tap(camera, R.id.pic_gallery);
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.pictures/1")));
+        assertEquals("选择照片出错啦", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.isFinishing());
+    }
+
+    /** A gallery whose rows carry a name but no file path, as newer galleries give. */
+    public static class PickedPictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"shoe.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
