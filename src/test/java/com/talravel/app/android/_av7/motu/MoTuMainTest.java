@@ -10,6 +10,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -115,6 +118,30 @@ public class MoTuMainTest {
             }
         }
         return null;
+    }
+
+    /** A part coloured pure white (no saturation, full brightness) takes the colour: the current swatch turns white. */
+    @Test
+    public void aPartColouredWhiteTakesTheColour() throws Exception {
+        AppDriver.logIn(server, "13800003503", "secret35");
+        server.grantPower("13800003503", "shoes");
+        server.grantDevice("13800003503", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoTuMainActivity.class).putExtra("channel", "32802");
+        Activity motu = AppDriver.start(MoTuMainActivity.class, intent);
+        AppDriver.settle(3000);
+        View screen = motu.getWindow().getDecorView();
+        AppDriver.tapItem(shownView(screen, R.id.model_recycler), 1);
+        AppDriver.settle(1500);
+        AppDriver.tap(motu, R.id.mo_tu_part);
+        AppDriver.tapText(shownView(screen, R.id.part_recycler), "鞋头");
+        AppDriver.settle(1000);
+        AppDriver.tap(shownView(screen, R.id.model_color));
+        SeekBar saturation = (SeekBar) motu.findViewById(R.id.seek_bar_s);
+        saturation.setProgress(50); // dragged right, then back to no saturation
+        saturation.setProgress(0);
+        ((SeekBar) motu.findViewById(R.id.seek_bar_v)).setProgress(100);
+        AppDriver.tap(motu, R.id.color_confirm);
+        assertEquals(Color.WHITE, ((ColorDrawable) motu.findViewById(R.id.current_color).getBackground()).getColor());
     }
 
     /** A picture picked from a gallery that gives no file path (no _data column) is refused with a notice; the camera page stays open. */
