@@ -363,8 +363,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         if (mVipStr != null && !mVipStr.isEmpty()) {
                             if (mVipStr.size() == 1) {
                                 mUserInfo.setVip(mVipStr.get(0));
-                            } else if (mVipStr.size() == 2) {
-                                mUserInfo.setVip(mVipStr.get(0) + "、" + mVipStr.get(1));
+                            } else {
+                                mUserInfo.setVip(TextUtils.join("、", mVipStr));
                             }
                         } else {
                             mUserInfo.setVip("暂无资讯权限，请联系客服");
