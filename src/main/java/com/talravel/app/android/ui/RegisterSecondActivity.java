@@ -150,8 +150,8 @@ public class RegisterSecondActivity extends BaseActivity {
                                 mUserInfo.setVip("暂无资讯权限，请联系客服");
                             } else if (mVipStr.size() == 1) {
                                 mUserInfo.setVip(mVipStr.get(0));
-                            } else if (mVipStr.size() == 2) {
-                                mUserInfo.setVip(mVipStr.get(0) + "、" + mVipStr.get(1));
+                            } else {
+                                mUserInfo.setVip(TextUtils.join("、", mVipStr));
                             }
                             mUserInfo.setCheckRememberPsw(true);
                             mUserInfo.setPassword(psw);
