@@ -213,8 +213,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 mUserInfo.setVip("暂无资讯权限，请联系客服");
                             } else if (mVipStr.size() == 1) {
                                 mUserInfo.setVip(mVipStr.get(0));
-                            } else if (mVipStr.size() == 2) {
-                                mUserInfo.setVip(mVipStr.get(0) + "、" + mVipStr.get(1));
+                            } else {
+                                mUserInfo.setVip(TextUtils.join("、", mVipStr));
                             }
 
                             if (mRememberPswIcon.isSelected()) {
