@@ -284,8 +284,8 @@ public class FindPagePresenter extends BasePresenter<FindPageFragment> implement
             userInfo.setVip("暂无资讯权限，请联系客服");
         } else if (vip_str.size() == 1) {
             userInfo.setVip(vip_str.get(0));
-        } else if (vip_str.size() == 2) {
-            userInfo.setVip(vip_str.get(0) + "、" + vip_str.get(1));
+        } else {
+            userInfo.setVip(TextUtils.join("、", vip_str));
         }
 
         userInfo.setCustomer_real_name(result.getApp_customer_real_name());
