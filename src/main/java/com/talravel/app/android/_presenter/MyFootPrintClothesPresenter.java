@@ -86,6 +86,8 @@ public class MyFootPrintClothesPresenter extends BasePresenter<MyFootPrintClothe
             case 200:
                 bean = gson.fromJson(json, ClothesFootPrintBean.class);
                 if (bean.result == null || bean.result.size() < 1) {
+                    mLastFav_time = "-1";
+                    getView().setRecyclList(new ArrayList<ClothesFootPrintBean.ResultBean>(), false, 200);
                     return;
                 }
                 LogUtils.e("foot ........");
