@@ -153,7 +153,12 @@ public class XbDetailActivity extends BaseDetailActivity implements XbDetailCont
         mIsTry = data.is_try;
         mIsPower = data.is_power;
         LogUtils.e("is_power:权限：  setViewData    " + mIsTry + "    is_power = " + mIsPower);
-        // This assumes data.result and subject_info are present whenever data is non-null.
+        // A reply without a result has no subject to show; a push still gets its power check.
+        if (data.result == null) {
+            if (mIsComeFromPush) checkPower();
+            return;
+        }
+        // This assumes subject_info is present whenever result is.
         XbDetailBean.ResultBean.SubjectInfoBean subject_info = data.result.subject_info;
 
         if (!TextUtils.isEmpty(subject_info.title)) {
