@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -155,5 +156,17 @@ public class MyCourseTest {
         AppDriver.tap(confirm.findViewById(R.id.custom_dialog_confirm));
         AppDriver.settle(2500);
         assertTrue(texts(people).toString(), !texts(people).contains("王芳"));
+    }
+
+    @Test
+    public void eduVipWithoutYearCardIsToldWhyTheCardPageIsEmpty() throws Exception {
+        server.createUser("13800002804", "secret28");
+        server.grantVip("13800002804");
+        AppDriver.logInExisting("13800002804", "secret28");
+        Activity courses = myCourses();
+        AppDriver.tap(courses, R.id.year_cards_manage);
+        AppDriver.follow(courses);
+        AppDriver.settle(2500);
+        assertEquals("暂无企业年卡", ShadowToast.getTextOfLatestToast());
     }
 }
