@@ -373,6 +373,10 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
                             return;
                         }
                     }
+                    if (uri == null) {
+                        showToast("选择照片出错啦");
+                        return;
+                    }
                     LogUtils.e("QRCode = " + uri);
                     LogUtils.e("QRCode = " + uri.getPath().toString());
                     LogUtils.e("uri.getpath = " + uri.getPath().toString());
@@ -386,8 +390,9 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
                         if (cursor != null) {
                             // With no row the path stays empty, and parsePhoto returns without
                             // decoding.
-                            if (cursor.moveToNext()) {
-                                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            if (dataIndex >= 0 && cursor.moveToNext()) {
+                                path = cursor.getString(dataIndex);
                             }
                             cursor.close();
                         } else {
