@@ -108,6 +108,8 @@ public class EduCourseListActivity extends BaseActivity implements EduCourseList
             // A first page shorter than 10 items is treated as the last, so load-more stays off.
             if (result.getResult().size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);
+            } else {
+                mRefreshLayout.setEnableLoadMore(true);
             }
         }
         // A new adapter replaces the old one, so a refresh drops any pages appended before it.
@@ -122,6 +124,9 @@ public class EduCourseListActivity extends BaseActivity implements EduCourseList
         // first.
         mAdapter.addData(result.getList());
         mRefreshLayout.finishLoadMore();
+        if (result.getList().size() < 10) {
+            mRefreshLayout.setEnableLoadMore(false);
+        }
     }
 
     @Override
