@@ -585,8 +585,13 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
     @JavascriptInterface
     public void showLoginNotice(final String collectionId) {
         LogUtils.e("xxxxxxxxx->   collectionId");
-        showToast("你还没有登录，请先登录!");
-        CheckPowerUtils.showCheckLoginDialog(this);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showToast("你还没有登录，请先登录!");
+                CheckPowerUtils.showCheckLoginDialog(FashionCirlceWebViewActivity.this);
+            }
+        });
     }
 
     /**
