@@ -170,12 +170,18 @@ public class MyCourseListActivity extends BaseActivity implements StringCallBack
     public void onNetError(int state, String message) {
         // "" + message turns a null message into the text "null" instead of throwing.
         hideLoading();
+        if (state == 200 && page > 1) {
+            page--;
+        }
         ToastUtils.showShort("" + message);
     }
 
     @Override
     public void onServerError(int state, String message) {
         hideLoading();
+        if (state == 200 && page > 1) {
+            page--;
+        }
         ToastUtils.showShort("" + message);
     }
 
