@@ -131,4 +131,23 @@ public class StartTest {
         next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** A tap on the banner opens the main screen, and the banner screen is left, so back from there does not return to it. */
+    @Test
+    public void tappingTheBannerOpensTheMainScreenAndLeavesTheBannerScreen() throws Exception {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        user.setAgreePrivacyStatement(true);
+        user.setBanner_image_url("http://test-account.example/img/banner_edu_1.png");
+        user.setBanner_h5_url("http://test-account.example/page");
+        AppManager.getInstance().saveUserInfo(user);
+        Activity splash = AppDriver.launch();
+        AppDriver.settle(2500);
+        Activity banner = AppDriver.follow(splash);
+        assertTrue(String.valueOf(banner), banner instanceof BannerActivity);
+        AppDriver.tap(banner, R.id.banner_bg);
+        Intent next = shadowOf(banner).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_come_from_banner", false));
+        assertTrue("the banner screen is left", banner.isFinishing());
+    }
 }
