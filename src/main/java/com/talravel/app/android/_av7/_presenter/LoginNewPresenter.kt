@@ -158,9 +158,8 @@ class LoginNewPresenter(view:LoginNewContract.ViewInfo,context:Context) :
                 //有一种权限
                 old_userInfo.vip = vip_str[0]
             else
-                if(vip_str.size == 2)
-                    //有两种权限
-                    old_userInfo.vip = vip_str[0].toString() + "、" + vip_str[1]
+                //有多种权限
+                old_userInfo.vip = vip_str.joinToString("、")
         }
         else
         {
