@@ -329,9 +329,8 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
                                     getView().showEmptyView();
                                 } else {
                                     getView().finishLoadMore();
-
+                                    getView().loadMoreFailed();
                                 }
-                                getView().loadMoreFailed();
                             }
 
                             @Override
@@ -345,10 +344,8 @@ public class BloggerListPresenter extends BasePresenter<BloggerListFragment>
                                     getView().showEmptyView();
                                 } else {
                                     getView().finishLoadMore();
+                                    getView().loadMoreFailed();
                                 }
-                                // Called after either branch, so a failed refresh also reports a
-                                // failed load-more.
-                                getView().loadMoreFailed();
                             }
                         });
     }
