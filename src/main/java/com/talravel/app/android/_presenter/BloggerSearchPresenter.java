@@ -190,16 +190,16 @@ public class BloggerSearchPresenter extends BasePresenter<BloggerSearchActivity>
             public void onNetError(int code, String message) {
                 if (getView() == null) return;
                 getView().showToast(message);
-                // A failed refresh also shows the empty view, while a failed load-more only stops
-                // its indicator. loadMoreFailed runs in both cases.
+                // A failed refresh also shows the empty view, while a failed load-more stops its
+                // indicator and steps the page back.
                 if (isRef) {
                     getView().finishRefresh();
                     getView().showEmptyView();
 
                 } else {
                     getView().finishLoadMore();
+                    getView().loadMoreFailed();
                 }
-                getView().loadMoreFailed();
             }
 
             @Override
@@ -213,8 +213,8 @@ public class BloggerSearchPresenter extends BasePresenter<BloggerSearchActivity>
 
                 } else {
                     getView().finishLoadMore();
+                    getView().loadMoreFailed();
                 }
-                getView().loadMoreFailed();
 
             }
         });
