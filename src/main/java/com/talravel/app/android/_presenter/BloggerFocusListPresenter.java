@@ -291,11 +291,8 @@ public class BloggerFocusListPresenter extends BasePresenter<BloggerFocusListAct
                                     getView().showEmptyView();
                                 } else {
                                     getView().finishLoadMore();
-
+                                    getView().loadMoreFailed();
                                 }
-                                // Called after either branch, so a failed refresh also reports a
-                                // failed load-more.
-                                getView().loadMoreFailed();
                             }
 
                             @Override
@@ -307,8 +304,8 @@ public class BloggerFocusListPresenter extends BasePresenter<BloggerFocusListAct
                                     getView().showEmptyView();
                                 } else {
                                     getView().finishLoadMore();
+                                    getView().loadMoreFailed();
                                 }
-                                getView().loadMoreFailed();
                             }
                         });
     }
