@@ -105,14 +105,14 @@ public class BloggerDetailsPresenter extends BasePresenter<BloggerDetailsActivit
             public void onNetError(int netCode, String errMsg) {
                 if (getView() == null) return;
                 getView().showToast(errMsg);
-                // On failure the matching indicator is stopped. loadMoreFailed is then called even
-                // when this was a refresh.
+                // On failure the matching indicator is stopped; only a failed load-more steps the
+                // page back.
                 if (isRefresh){
                     getView().finishRefresh();
                 }else{
                     getView().finishLoadMore();
+                    getView().loadMoreFailed();
                 }
-                getView().loadMoreFailed();
             }
 
             @Override
@@ -123,8 +123,8 @@ public class BloggerDetailsPresenter extends BasePresenter<BloggerDetailsActivit
                     getView().finishRefresh();
                 }else{
                     getView().finishLoadMore();
+                    getView().loadMoreFailed();
                 }
-                getView().loadMoreFailed();
             }
         });
     }
