@@ -21,6 +21,7 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info.ChannelChooeseJustForColorActivity734;
+import com.talravel.app.android._av7._view.info7_2.shoes.details.SearchResultInfoActivity73;
 import com.talravel.app.android._av7._view.info7_2.shoes.details.ShoesImageSearchActivity;
 import com.talravel.app.android._av7.adapter.InfomationImageStyleAdapterV7;
 import com.talravel.app.android._view.common.QRCodeAndFindColorActivity;
@@ -126,6 +127,34 @@ public class PhotoSearchTest {
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/images/1")));
         AppDriver.settle(1000);
         assertTrue(ShadowToast.showedToast("选择照片出错啦"));
+    }
+
+    /** The shoes follow tags the main screen caches at start (General.getFollowWords) head the results of a 女鞋 photo search, above its pictures. */
+    @Test
+    public void aShoesPhotoSearchShowsTheCachedFollowTagsAboveThePictures() throws Exception {
+        server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001504", "pw123456");
+        AppDriver.startMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
+                .putExtra("channel", "32802").putExtra("is_from_clothes", false).putExtra("seleted_camera_PUC", 1); // as SearchBaseActivity in shoes mode
+        Activity camera = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
+        AppDriver.tap(camera, R.id.pic_gallery);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoe.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Activity upload = AppDriver.follow(camera);
+        AppDriver.settle(4000);
+        Activity results = AppDriver.follow(upload);
+        assertTrue(String.valueOf(results), results instanceof SearchResultInfoActivity73);
+        AppDriver.settle(3000);
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        java.util.List<String> texts = AppDriver.visibleTexts(list);
+        assertTrue(texts + " " + server.requests(), texts.contains("风衣") && texts.contains("牛仔"));
+        assertTrue("the similar pictures are shown", list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.imgview).isShown());
     }
 
     /** A gallery app that names its pictures but has no file path ("_data") for them. */
