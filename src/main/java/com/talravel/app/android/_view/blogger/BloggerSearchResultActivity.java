@@ -148,8 +148,10 @@ public class BloggerSearchResultActivity extends BaseActivity implements Blogger
     @Override
     public void loadMoreFailed() {
         // Undoes the increment made in onLoadMore, so the next attempt asks for the same page
-        // again.
-        page--;
+        // again. A failed refresh also lands here (page is 1) and keeps page 1.
+        if (page > 1) {
+            page--;
+        }
         // Only a failure before any data has been shown swaps the list for the empty view.
         // Clearing the flag stops this from happening twice.
         if (isFirstRequest) {
