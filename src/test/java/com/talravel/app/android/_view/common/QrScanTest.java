@@ -49,6 +49,11 @@ public class QrScanTest {
 
     /** Opens the QR screen, picks a picture of a QR code for the subject 1013 and lets the server answer. */
     private Activity scanSubject() throws Exception {
+        return scanSubject(2);
+    }
+
+    /** As above, with the screen opened in mode seleted_camera_PUC; 1 (search by picture) is first switched to 扫码. */
+    private Activity scanSubject(int mode) throws Exception {
         BitMatrix m = new QRCodeWriter().encode("{\"app_id\":\"2\",\"id\":\"1013\"}", BarcodeFormat.QR_CODE, 300, 300);
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
@@ -61,8 +66,12 @@ public class QrScanTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
-                .putExtra("seleted_camera_PUC", 2).putExtra("channel", "20850").putExtra("is_from_clothes", true);
+                .putExtra("seleted_camera_PUC", mode).putExtra("channel", "20850").putExtra("is_from_clothes", true);
         Activity qr = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
+        if (mode == 1) {
+            AppDriver.tap(qr, R.id.start_caremal);
+            AppDriver.settle(500);
+        }
         AppDriver.tap(qr, R.id.pic_gallery);
         Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
         shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -114,27 +123,7 @@ public class QrScanTest {
         server.grantPower("13800001604", "clothes");
         server.grantDevice("13800001604", null);
         AppDriver.logInExisting("13800001604", "pw123456");
-        BitMatrix m = new QRCodeWriter().encode("{\"app_id\":\"2\",\"id\":\"1013\"}", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
-                .putExtra("seleted_camera_PUC", 1).putExtra("channel", "20850").putExtra("is_from_clothes", true);
-        Activity qr = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
-        AppDriver.tap(qr, R.id.start_caremal);
-        AppDriver.settle(500);
-        AppDriver.tap(qr, R.id.pic_gallery);
-        Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
-        shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        AppDriver.settle(3000);
-        Intent next = shadowOf(qr).getNextStartedActivity();
+        Intent next = shadowOf(scanSubject(1)).getNextStartedActivity();
         assertEquals(DetailsThemeFolderImageActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -84,10 +84,8 @@ public class CollectPictureTest {
         return AppDriver.start(SinglePictureDetailsActivity.class, open);
     }
 
-    @Test
-    public void pictureIsCollectedIntoANewFolder() throws Exception {
-        Activity picture = openPictureAsAMember("13800002001");
-        assertNotNull(WeakDataHolder.getInstance().getData("FolderSubject"));
+    /** Taps the picture's heart, creates the folder 通勤灵感 in the chooser and collects the picture into it. */
+    private static void collectIntoANewFolder(Activity picture) throws Exception {
         AppDriver.settle(2000);
         AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
         Activity chooser = AppDriver.follow(picture);
@@ -100,6 +98,13 @@ public class CollectPictureTest {
         AppDriver.settle(3000);
         AppDriver.tapText(chooser.getWindow().getDecorView(), "通勤灵感");
         AppDriver.settle(2000);
+    }
+
+    @Test
+    public void pictureIsCollectedIntoANewFolder() throws Exception {
+        Activity picture = openPictureAsAMember("13800002001");
+        assertNotNull(WeakDataHolder.getInstance().getData("FolderSubject"));
+        collectIntoANewFolder(picture);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example UserCenter.addFav"));
         ImageView heart = picture.findViewById(R.id.v7_folder_pic_details_like_);
         assertEquals(R.mipmap.like_pre, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -180,18 +185,7 @@ public class CollectPictureTest {
     @Test
     public void aFolderKeepsItsPicturesWhenLoadMoreFindsNoMore() throws Exception {
         Activity picture = openPictureAsAMember("13800002004");
-        AppDriver.settle(2000);
-        AppDriver.tap(picture, R.id.v7_folder_pic_details_like_);
-        Activity chooser = AppDriver.follow(picture);
-        AppDriver.settle(2000);
-        AppDriver.tap(chooser, R.id.create_gallery);
-        Activity add = AppDriver.follow(chooser);
-        AppDriver.settle(500);
-        ((EditText) add.findViewById(R.id.et_title)).setText("通勤灵感");
-        AppDriver.tap(add, R.id.btn_save);
-        AppDriver.settle(3000);
-        AppDriver.tapText(chooser.getWindow().getDecorView(), "通勤灵感");
-        AppDriver.settle(2000);
+        collectIntoANewFolder(picture);
         Activity folders = AppDriver.start(UserGalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserGalleryActivity.class));
         AppDriver.settle(3000);
         AppDriver.tapText(folders.getWindow().getDecorView(), "通勤灵感");
