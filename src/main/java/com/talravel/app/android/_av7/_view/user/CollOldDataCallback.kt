@@ -19,19 +19,12 @@ import com.facebook.drawee.view.SimpleDraweeView
 class CollOldDataCallback(private val fragment: UserCenterFragment) : CallBackListener<CollectionItemBean> {
     override fun onError(errorBean: ErrorBean?) {
         // A failed request never counts as data, so the section is hidden.
-        val desc: String? = errorBean?.desc
         fragment.isClothesPicCollectionDataBack = false
-        if (fragment.isClothesPicCollectionDataBack) {
-            (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.VISIBLE
-            (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.VISIBLE
-            (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.VISIBLE
-        } else {
-            if (!fragment.isShoesPicCollectionDataBack) {
-                (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
-                (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
-            }
-            (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.GONE
+        if (!fragment.isShoesPicCollectionDataBack) {
+            (fragment.requireView().findViewById<View>(R.id.btn_gallery_old) as RelativeLayout?)?.visibility = View.GONE
+            (fragment.requireView().findViewById<View>(R.id.rl_gallery_container_old) as RelativeLayout?)?.visibility = View.GONE
         }
+        (fragment.requireView().findViewById<View>(R.id.gallery_left_container_old) as LinearLayout?)?.visibility = View.GONE
         // The fragment is notified only after the visibility has been set.
         fragment.judgeAllBackDataStatus()
     }
@@ -176,25 +169,14 @@ class CollOldShoesDataCallback(private val fragment: UserCenterFragment) :
      * left as they were.
      */
     override fun onError(errorBean: ErrorBean?) {
-        val desc = errorBean?.desc
         fragment.isShoesPicCollectionDataBack = false
-        if (fragment.isShoesPicCollectionDataBack) {
-            //关于画廊模块
-            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
-            btnGalleryOld?.visibility = View.VISIBLE
-            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
-            rlGalleryOld?.visibility = View.VISIBLE
-            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
-            galleryContainerOld?.visibility = View.VISIBLE
-        } else {
-            //关于画廊模块
-            val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
-            if (!fragment.isClothesPicCollectionDataBack) btnGalleryOld?.visibility = View.GONE
-            val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
-            if (!fragment.isClothesPicCollectionDataBack) rlGalleryOld?.visibility = View.GONE
-            val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
-            galleryContainerOld?.visibility = View.GONE
-        }
+        //关于画廊模块
+        val btnGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery_old)
+        if (!fragment.isClothesPicCollectionDataBack) btnGalleryOld?.visibility = View.GONE
+        val rlGalleryOld = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container_old)
+        if (!fragment.isClothesPicCollectionDataBack) rlGalleryOld?.visibility = View.GONE
+        val galleryContainerOld = fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container_old)
+        galleryContainerOld?.visibility = View.GONE
         // Still notified on failure so the combined status does not wait on this request.
         fragment.judgeAllBackDataStatus()
     }

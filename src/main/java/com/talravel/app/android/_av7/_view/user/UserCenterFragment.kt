@@ -1235,16 +1235,9 @@ class UserCenterFragment : BaseFragmentForCountOne(),View.OnClickListener {
                 PrintlnUtils.pringLog("鞋包图集：---》onError")
                 // A failed request never counts as data, so the section is hidden.
                 isShoesPicCollectionDataBack  = false
-
-                if(isShoesPicCollectionDataBack){
-                    requireView().findViewById<RelativeLayout>(R.id.btn_gallery_old)?.visibility = View.VISIBLE
-                    requireView().findViewById<RelativeLayout>(R.id.rl_gallery_container_old)?.visibility = View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.gallery_right_container_old)?.visibility = View.VISIBLE
-                }else{
-                    requireView().findViewById<RelativeLayout>(R.id.btn_gallery_old)?.visibility = View.GONE
-                    requireView().findViewById<RelativeLayout>(R.id.rl_gallery_container_old)?.visibility = View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.gallery_right_container_old)?.visibility = View.GONE
-                }
+                requireView().findViewById<RelativeLayout>(R.id.btn_gallery_old)?.visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.rl_gallery_container_old)?.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.gallery_right_container_old)?.visibility = View.GONE
                 judgeAllBackDataStatus()
             }
 

@@ -117,23 +117,13 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
         fragment.isMyGalleryDataBack = false
 
         fragment.judgeAllBackDataStatus()
-        // If the flag were set, both cards would be made visible without loading any images or
-        // titles. Otherwise the gallery's own empty notice is shown and the fragment's general
-        // empty view is hidden.
-        if (fragment.isMyGalleryDataBack){
-            fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_empty_notice_view)?.visibility = View.GONE
-            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_left_container)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container)?.visibility = View.VISIBLE
-        }else{
-            fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_empty_notice_view)?.visibility = View.VISIBLE
-            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_left_container)?.visibility = View.GONE
-            fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container)?.visibility = View.GONE
-            fragment.hideEmptyView()
-        }
+        // The gallery's own empty notice is shown and the fragment's general empty view is hidden.
+        fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery)?.visibility = View.VISIBLE
+        fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container)?.visibility = View.VISIBLE
+        fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_empty_notice_view)?.visibility = View.VISIBLE
+        fragment.view!!.findViewById<LinearLayout>(R.id.gallery_left_container)?.visibility = View.GONE
+        fragment.view!!.findViewById<LinearLayout>(R.id.gallery_right_container)?.visibility = View.GONE
+        fragment.hideEmptyView()
     }
 
     override fun onServerError(e: Int, msg: String?) {
