@@ -137,6 +137,7 @@ public class ColorStudioActivity extends BaseActivity implements ColorStudioCont
                 if (mColorStudioData.size() <= 3) {
                     mColorStudioData.add(goCreateBean);
                 }
+                mColorStudioData.add(0, topBean);
             }
         } else {
             // An empty page one still shows the header followed by the notice row.
@@ -154,7 +155,7 @@ public class ColorStudioActivity extends BaseActivity implements ColorStudioCont
             }
         }
         if (mAdapter == null) {
-            mAdapter = new ColorStudioAdapter(data.getResult().getList());
+            mAdapter = new ColorStudioAdapter(mColorStudioData);
             // With no channel stored, this opens the chooser and the pick comes back through
             // eventMessage. Otherwise a stored value of "1" in either key selects the clothes
             // analysis and anything else the shoes one.
