@@ -329,6 +329,7 @@ public class CreateColorBordActivity extends BaseActivity {
         // puts it back.
         if (mImagesList!=null &&!mImagesList.isEmpty()&&mImagesList.get(0).getItemType() == 0){
             mImagesList.remove(0);
+            mAdapter.notifyDataSetChanged();
         }
         for (int i=0 ;i< mImagesList.size();i++){
             // Parts are named img0, img1 and so on in the current list order, so the drag order is
@@ -363,11 +364,12 @@ public class CreateColorBordActivity extends BaseActivity {
             @Override
             public void onError(ErrorBean error) {
                 showToast("上传失败，请稍后重试");
-                if (mImagesList != null && !mImagesList.isEmpty() && mImagesList.get(0).getItemType() != 0){
+                if (mImagesList != null && (mImagesList.isEmpty() || mImagesList.get(0).getItemType() != 0)){
                     ColorBordDetailBean.ResultBean.ImagesBean imagesBean = new ColorBordDetailBean.ResultBean.ImagesBean();
                     imagesBean.setItem_type(0);
                     mImagesList.add(0,imagesBean);
                 }
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
