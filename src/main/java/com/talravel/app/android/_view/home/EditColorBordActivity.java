@@ -330,8 +330,10 @@ public class EditColorBordActivity extends BaseActivity {
             params.put("is_del", getRequestBody(mStringBuilder.toString()));
         }
         //图片数据 已加的图片url
-        if (mImagesList != null && !mImagesList.isEmpty() && mImagesList.get(0).getItemType() == 0) {
+        final boolean placeholderRemoved = mImagesList != null && !mImagesList.isEmpty() && mImagesList.get(0).getItemType() == 0;
+        if (placeholderRemoved) {
             mImagesList.remove(0);
+            mAdapter.notifyDataSetChanged();
         }
         params.put("up_img", getRequestBody(new Gson().toJson(mImagesList)));
         //封面
@@ -371,13 +373,14 @@ public class EditColorBordActivity extends BaseActivity {
             public void onError(ErrorBean errorBean) {
                 showToast("上传失败，请稍后重试");
                 // Puts the add-button placeholder back after a failed upload, since doPost removed
-                // it. The list is left as is if it is empty or already starts with the
-                // placeholder.
-                if (mImagesList == null || mImagesList.isEmpty() || mImagesList.get(0).getItemType() == 0)
+                // it. The list is left as is if no placeholder was removed or it already starts
+                // with the placeholder.
+                if (!placeholderRemoved || (!mImagesList.isEmpty() && mImagesList.get(0).getItemType() == 0))
                     return;
                 ColorBordDetailBean.ResultBean.ImagesBean imageBean = new ColorBordDetailBean.ResultBean.ImagesBean();
                 imageBean.setItem_type(0);
                 mImagesList.add(0, imageBean);
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
