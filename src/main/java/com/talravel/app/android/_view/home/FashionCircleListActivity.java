@@ -225,13 +225,16 @@ public class FashionCircleListActivity extends BaseActivity implements FashionCi
     }
 
     /**
-     * A null or empty page returns early and leaves the current list untouched. The adapter is
-     * created on the first non-empty page. Later pages either replace the data (refresh) or append
-     * to it.
+     * A null or empty page returns early; on a refresh it first clears the current list. The
+     * adapter is created on the first non-empty page. Later pages either replace the data
+     * (refresh) or append to it.
      */
     @Override
     public void setListView(CircleListBean bean, boolean refresh) {
         if (bean == null || bean.result == null || bean.result.isEmpty()) {
+            if (refresh && mAdapter != null) {
+                mAdapter.setNewData(new ArrayList<CircleListBean.ResultBean>());
+            }
             return;
         }
         if (mAdapter == null) {
@@ -298,6 +301,9 @@ public class FashionCircleListActivity extends BaseActivity implements FashionCi
                 tv_tag.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(item.pv_count);
+            } else {
+                tv_tag.setVisibility(View.GONE);
+                tv.setVisibility(View.GONE);
             }
             ImageLoadUtils.loadImage(helper.getView(R.id.image), item.title_picture);
             if (helper.getItemViewType() == VIDEO) {
