@@ -123,6 +123,10 @@ public class FashionCircleSearchActivity extends BaseActivity implements Fashion
                 tv_tag.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(item.getPv_count());
+            } else {
+                tv_tag.setVisibility(View.GONE);
+                tv.setVisibility(View.GONE);
+                tv.setText("");
             }
             ImageLoadUtils.loadImage(helper.getView(R.id.image), item.getTitle_picture());
             if (helper.getItemViewType() == VIDEO) {
