@@ -342,6 +342,7 @@ public class FindPageFragment extends BaseFragment implements AppBarLayout.OnOff
                     // mBannerList must be assigned before the next three calls, because the dot
                     // builder, the click handler and setColor all read it.
                     mBannerList = bean.result.banner.result;
+                    currentPosition = 0;
                     setBanner(bean.result.banner.result);
                     setViewPoint();
                     setColor();
