@@ -213,7 +213,7 @@ class FindPageFragmentNew737 : BaseFragmentForCountOne(), StringCallBackListener
                         widths = LL_SEARCH_MIN_WIDTH
                     }
 
-                    var titleAlpha = 255 * tv_title_top_margin / TV_TITLE_MAX_TOP_MARGIN
+                    var titleAlpha = tv_title_top_margin / TV_TITLE_MAX_TOP_MARGIN
                     if (titleAlpha < 0) {
                         titleAlpha = 0.0
                     }
