@@ -148,7 +148,7 @@ public class PanTongColorRelativeCollocationActivity extends BaseActivity implem
      */
     private void setTitleColor(){
         mLlContent.removeAllViews();
-        // A single color gets 5dp rounded corners and is parsed exactly as given.
+        // A single color gets 5dp rounded corners and gains a leading "#" when it is absent.
         if(dataList.size() == 1){
             ColorViewBean colorViewBean = dataList.get(0);
             View view = new View(mContext);
@@ -157,7 +157,7 @@ public class PanTongColorRelativeCollocationActivity extends BaseActivity implem
             // 角度
             drawable.setCornerRadius(SizeUtils.dp2px(5));
             //  颜色
-            drawable.setColor(Color.parseColor(colorViewBean.getColor()));
+            drawable.setColor(Color.parseColor(colorViewBean.getColor().startsWith("#") ? colorViewBean.getColor() : "#" + colorViewBean.getColor()));
             view.setBackgroundDrawable(drawable);
             LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, colorViewBean.getHeight());
             mLlContent.addView(view, params);
