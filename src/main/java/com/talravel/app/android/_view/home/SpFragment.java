@@ -53,7 +53,7 @@ public class SpFragment extends BaseFragment implements HomeSpContract.View {
      */
     private int firstVisibleItem;
     private int lastVisibleItem;
-    // 最后与第一个可见条目的位置差
+    // 可见条目的数量（最后与第一个可见条目的位置差加一）
     private int mVisibleCount;
 
     @Override
@@ -100,9 +100,9 @@ public class SpFragment extends BaseFragment implements HomeSpContract.View {
                 LogUtils.e("home firstVisibleItem:" + firstVisibleItem);
                 firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
-                // Example: first 3 and last 6 give mVisibleCount 3, so autoPlayVideo checks child
-                // indexes 0 to 2.
-                mVisibleCount = lastVisibleItem - firstVisibleItem;
+                // Example: first 3 and last 6 give mVisibleCount 4, so autoPlayVideo checks child
+                // indexes 0 to 3.
+                mVisibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         });
 
