@@ -108,6 +108,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
      * the hide test (!= 0).
      */
     private int templeHeight = -1;
+    private int mHeightBeforeHide = 100;
     @BindView(R.id.filter_search)
     protected TextView searHint;
     /**
@@ -205,12 +206,13 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
             if (scrollY > ScreenUtils.getScreenHeight() / 2 && templeHeight != 0) {
                 ViewGroup.LayoutParams lp = mIndicatorContainer.getLayoutParams();
                 LogUtils.e("mIndicatorHeightaaa---->" + " 1  hide" + "   " + mIndicatorHeight);
+                mHeightBeforeHide = mIndicatorContainer.getHeight();
                 doAnimator(mIndicatorContainer, SizeUtils.dp2px(mIndicatorHeight), 0);
             }
         } else if (dy < 0) {//手指向下滑动
             if (templeHeight == 0) {
                 LogUtils.e("mIndicatorHeightbbb---->" + " 2  show" + "   " + mIndicatorHeight);
-                doAnimator(mIndicatorContainer, 0, SizeUtils.dp2px(mIndicatorHeight));
+                doAnimator(mIndicatorContainer, 0, mHeightBeforeHide);
             }
         }
         mFirstTime = secondTime;
@@ -355,7 +357,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
 
     }
 
-    @OnClick({R.id.infomation_titlee_bar_search, R.id.searchbar_container, R.id.infomation_title_bar_channel, R.id.infomation_titlee_bar_filter, R.id.person_service, R.id.show_status, R.id.show_scan_mode, R.id.image_search})
+    @OnClick({R.id.infomation_titlee_bar_search, R.id.searchbar_container, R.id.infomation_title_bar_channel, R.id.infomation_titlee_bar_filter, R.id.person_service, R.id.show_status, R.id.show_scan_mode, R.id.image_search, R.id.net_error})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.person_service:

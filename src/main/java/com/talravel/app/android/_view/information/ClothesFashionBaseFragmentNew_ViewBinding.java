@@ -28,7 +28,7 @@ public class ClothesFashionBaseFragmentNew_ViewBinding implements Unbinder {
   private ClothesFashionBaseFragmentNew target;
 
   /**
-   * These hold the eight views that get click listeners, so unbind can detach them. Each listener
+   * These hold the nine views that get click listeners, so unbind can detach them. Each listener
    * captures target, so an attached listener keeps the fragment reachable from its view.
    */
   private View view2131231776;
@@ -46,6 +46,8 @@ public class ClothesFashionBaseFragmentNew_ViewBinding implements Unbinder {
   private View view2131231832;
 
   private View view2131232173;
+
+  private View view2131232070;
 
   /**
    * Must run on the UI thread. A missing id or a view of another type makes the lookup throw
@@ -116,7 +118,15 @@ public class ClothesFashionBaseFragmentNew_ViewBinding implements Unbinder {
     });
     target.mNoticeContainer = Utils.findRequiredViewAsType(source, R.id.notice_container, "field 'mNoticeContainer'", LinearLayout.class);
     target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.education_container_, "field 'mFragmentContainer'", RelativeLayout.class);
-    target.mNetErrorContainer = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetErrorContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.net_error, "field 'mNetErrorContainer' and method 'onViewClicked'");
+    target.mNetErrorContainer = Utils.castView(view, R.id.net_error, "field 'mNetErrorContainer'", LinearLayout.class);
+    view2131232070 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.search_contianer, "field 'searchContianer' and method 'onViewClicked'");
     target.searchContianer = Utils.castView(view, R.id.search_contianer, "field 'searchContianer'", LinearLayout.class);
     view2131232481 = view;
@@ -202,5 +212,7 @@ public class ClothesFashionBaseFragmentNew_ViewBinding implements Unbinder {
     view2131231832 = null;
     view2131232173.setOnClickListener(null);
     view2131232173 = null;
+    view2131232070.setOnClickListener(null);
+    view2131232070 = null;
   }
 }
