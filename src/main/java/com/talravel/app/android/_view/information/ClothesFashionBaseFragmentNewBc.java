@@ -351,7 +351,7 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
         showIndicator(true);
     }
 
-    @OnClick({R.id.infomation_title_bar_channel, R.id.infomation_titlee_bar_search, R.id.infomation_titlee_bar_filter, R.id.infomation_bar_search_container, R.id.image_filter_search, R.id.show_status, R.id.person_service, R.id.show_scan_mode})
+    @OnClick({R.id.infomation_title_bar_channel, R.id.infomation_titlee_bar_search, R.id.infomation_titlee_bar_filter, R.id.infomation_bar_search_container, R.id.image_filter_search, R.id.show_status, R.id.net_error, R.id.person_service, R.id.show_scan_mode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.infomation_titlee_bar_search:

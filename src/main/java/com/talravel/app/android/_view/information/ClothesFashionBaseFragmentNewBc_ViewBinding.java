@@ -28,7 +28,7 @@ public class ClothesFashionBaseFragmentNewBc_ViewBinding implements Unbinder {
   private ClothesFashionBaseFragmentNewBc target;
 
   /**
-   * The eight views that get click listeners are kept here so unbind can detach them. The
+   * The nine views that get click listeners are kept here so unbind can detach them. The
    * listeners capture target, so while they stay attached the views keep the fragment reachable.
    */
   private View view2131231776;
@@ -46,6 +46,8 @@ public class ClothesFashionBaseFragmentNewBc_ViewBinding implements Unbinder {
   private View view2131231832;
 
   private View view2131232173;
+
+  private View view2131232070;
 
   /**
    * Must run on the UI thread. Each lookup throws IllegalStateException, quoting the field text,
@@ -65,7 +67,7 @@ public class ClothesFashionBaseFragmentNewBc_ViewBinding implements Unbinder {
     target.mInfomationTitleeBarSearch = Utils.castView(view, R.id.infomation_titlee_bar_search, "field 'mInfomationTitleeBarSearch'", LinearLayout.class);
     view2131231776 = view;
     // DebouncingOnClickListener drops further clicks until the main thread handles its next
-    // message, so a quick double tap reaches onViewClicked once. Because all eight views share
+    // message, so a quick double tap reaches onViewClicked once. Because all nine views share
     // onViewClicked, it must tell them apart by p0.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +120,15 @@ public class ClothesFashionBaseFragmentNewBc_ViewBinding implements Unbinder {
     });
     target.mNoticeContainer = Utils.findRequiredViewAsType(source, R.id.notice_container, "field 'mNoticeContainer'", LinearLayout.class);
     target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.education_container_, "field 'mFragmentContainer'", RelativeLayout.class);
-    target.mNetErrorContainer = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetErrorContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.net_error, "field 'mNetErrorContainer' and method 'onViewClicked'");
+    target.mNetErrorContainer = Utils.castView(view, R.id.net_error, "field 'mNetErrorContainer'", LinearLayout.class);
+    view2131232070 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.search_contianer, "field 'searchContianer' and method 'onViewClicked'");
     target.searchContianer = Utils.castView(view, R.id.search_contianer, "field 'searchContianer'", LinearLayout.class);
     view2131232481 = view;
@@ -205,5 +215,7 @@ public class ClothesFashionBaseFragmentNewBc_ViewBinding implements Unbinder {
     view2131231832 = null;
     view2131232173.setOnClickListener(null);
     view2131232173 = null;
+    view2131232070.setOnClickListener(null);
+    view2131232070 = null;
   }
 }
