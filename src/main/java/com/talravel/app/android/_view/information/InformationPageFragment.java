@@ -322,8 +322,10 @@ public class InformationPageFragment extends BaseFragment implements Information
         }
 
 
-        if (wonmanStyleFragment != null)
+        if (wonmanStyleFragment != null) {
+            removeFragment(transation, wonmanStyleFragment);
             wonmanStyleFragment = null;
+        }
         if (manStyleFragment != null) {
             removeFragment(transation, manStyleFragment);
             manStyleFragment = null;
