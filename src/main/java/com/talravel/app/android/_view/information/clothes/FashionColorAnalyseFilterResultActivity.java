@@ -254,7 +254,12 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
         // touched.
         if (filterBean == null || filterBean.result == null || filterBean.result.size() < 1) {
 
-            showStatusStyle(1);
+            if (isLoadMore) {
+                mCurrentPage--;
+                ToastUtils.showShort("没有更多数据了哦!");
+                return;
+            }
+            showStatusStyle(3);
 
             return;
         }
@@ -299,6 +304,7 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
                 showStatusStyle(1);
                 break;
             case 200:
+                mCurrentPage--;
                 ToastUtils.showShort("网络出错了哦!");
                 break;
             case 300:
@@ -321,6 +327,7 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
                 showStatusStyle(3);
                 break;
             case 200:
+                mCurrentPage--;
                 ToastUtils.showShort("没有更多数据了哦!");
                 break;
             case 300:
@@ -418,7 +425,7 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
 
         }
         intent.putExtra("page", mCurrentPage);
-        intent.getBooleanExtra("is_from_clothes", true);
+        intent.putExtra("is_from_clothes", true);
         return intent;
     }
 
