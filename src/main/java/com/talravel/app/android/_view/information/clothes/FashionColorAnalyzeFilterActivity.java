@@ -350,6 +350,11 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
         //last Initialize ListView Adapter
         initLeftTitleAdapter();
         //默认初始化第一个
+        if (leftTitleList.get(0).is_spceia == 1) {
+            rightNormalListView.setVisibility(View.GONE);
+            rightSpeciaRecy.setVisibility(View.VISIBLE);
+            mSerachContianer.setVisibility(View.GONE);
+        }
         initRightAdapter(0, false);
 
     }
@@ -595,7 +600,8 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
                             boolean position = newkey.addPosition(i);
                             if (position) {
                                 dataMap.remove(leftAdapter.getLeftKey());
-                                dataMap.remove(leftAdapter.getLeftKey());
+                                MapPosition.remove(leftAdapter.getLeftKey());
+                                leftAdapter.removeOneKey(leftAdapter.getLeftKey());
                             } else {
                                 // The tapped index belongs to the filtered list. getPosition maps
                                 // the id back to its index in the full list, which is what
@@ -660,6 +666,8 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
                         // toast.
                         dataMap.clear();
                         MapPosition.clear();
+                        mFilterIdList = null;
+                        mFilterKeyList = null;
                         if (mSpeciaAdapterNew != null) {
                             mSpeciaAdapterNew.removeSelected();
                         }
@@ -708,6 +716,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
             messageBean.page = mCurrentPage;
             String mId = "";
             String mTitle = "";
+            itemViewType = -1;
             //get data
             for (Map.Entry<String, String> entry : dataMap.entrySet()) {
                 mId += entry.getValue() + "-";
@@ -715,7 +724,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
                 for (int i = 0; i < leftTitleList.size(); i++) {
                     if (entry.getKey().equals(leftTitleList.get(i).key)) {
                         // itemViewType becomes 0 if any selected key's entry has view type 0;
-                        // otherwise it keeps its current value, which starts at -1.
+                        // otherwise it stays -1.
                         if (leftTitleList.get(i).item_viewType == 0) {
                             //说明当前展示的是ListView
                             itemViewType = 0;
