@@ -552,6 +552,7 @@ public class FashionShowFragment extends CommonWomenFragment {
             mListImageAdapter = new InfomationListImageAdapter(R.layout.item_scan_list_fashion_show, result, FashionShowFragment.this);
             mListImageAdapter.setIsVideo(subViewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
             mRecyclerViewListRec.setAdapter(mListImageAdapter);
+            resultListIamge.clear();
             resultListIamge.addAll(result);
         } else {
             mListImageAdapter.setIsVideo(subViewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
@@ -582,6 +583,7 @@ public class FashionShowFragment extends CommonWomenFragment {
         if (mBigImageAdapter == null) {
             mRecyclerViewListRec.setLayoutManager(new LinearLayoutManager(getActivity()));
             mBigImageAdapter = new InfomationBigImageAdapter(R.layout.item_scan_big_fashion_show, result, FashionShowFragment.this);
+            resultListIamge.clear();
             resultListIamge.addAll(result);
             mBigImageAdapter.setIsVideo(subViewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
             mRecyclerViewListRec.setAdapter(mBigImageAdapter);
@@ -1081,7 +1083,7 @@ public class FashionShowFragment extends CommonWomenFragment {
         }
         // Passes the last page requested so the detail screen knows how far the list was loaded.
         intent.putExtra("page", mCurrentPage);
-        intent.getBooleanExtra("is_from_clothes", true);
+        intent.putExtra("is_from_clothes", true);
         return intent;
     }
 
