@@ -494,23 +494,23 @@ public class FilterActivityNew extends BaseActivity {
         // Special categories use grouped letter lists, level categories use a tree view, and the
         // rest use a plain list. An existing view is reused, otherwise one is built.
         if (resultBean.getIs_special() == 1) {//当前的条件属于特殊,包含select view
-            if (mViewMap.containsKey(key + "")) {//如果已经加载了属性view的
-                BaseFilterView filterView = mViewMap.get(key + "");
+            if (mViewMap.containsKey(position + "")) {//如果已经加载了属性view的
+                BaseFilterView filterView = mViewMap.get(position + "");
                 showView(filterView);
             } else {//如果没有加载该view的，就去加载
 
                 setSpeciaAdapter(position);
             }
         } else if (resultBean.getIs_level() == 1) { //树形结构
-            if (mViewMap.containsKey(key + "")) {//如果已经加载了属性view的
-                BaseFilterView filterView = mViewMap.get(key + "");
+            if (mViewMap.containsKey(position + "")) {//如果已经加载了属性view的
+                BaseFilterView filterView = mViewMap.get(position + "");
                 showView(filterView);
             } else {//如果没有加载该view,就去加载
                 setLevelAdapterData(resultBean, position);
             }
         } else { //普通类型
-            if (mViewMap.containsKey(key + "")) { //当前view已经存在
-                BaseFilterView gridView = mViewMap.get(key + "");
+            if (mViewMap.containsKey(position + "")) { //当前view已经存在
+                BaseFilterView gridView = mViewMap.get(position + "");
                 showView(gridView);//并显示view
             } else {
                 setNormalAdapter(position, receive);//加载普通类型
