@@ -287,9 +287,9 @@ public class FilterActivityNewBrand extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The cache key is channel, column, subcolumn and page joined with no separator. A null
-        // extra appears as "null" in the key.
-        String json_filter = CacheResourceUtisl.getInstance().getLocalData("filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage);
+        // The cache key is channel, column, subcolumn, page, brand id and shoe flag joined with no
+        // separator. A null extra appears as "null" in the key.
+        String json_filter = CacheResourceUtisl.getInstance().getLocalData("filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage + mBrandId + isShoesFilter);
         if (TextUtils.isEmpty(json_filter)) {
             LogUtils.e("json_filter_shoes----------------------------------no cache");
             getDataFromServer();
@@ -309,12 +309,11 @@ public class FilterActivityNewBrand extends BaseActivity {
         ProxyRetrefit.getInstance().postParams(this, streetSnapCall, BaseResponse.class, 101, "1", new StringCallBackListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response, String msg) {
-                mResultJson = msg;
-                if (TextUtils.isEmpty(mResultJson)) {
+                if (TextUtils.isEmpty(msg)) {
                     return;
                 }
                 // Stored for one week under the same key that initData reads.
-                CacheResourceUtisl.getInstance().saveCacheOneWeek(msg, "filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage);
+                CacheResourceUtisl.getInstance().saveCacheOneWeek(msg, "filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage + mBrandId + isShoesFilter);
             }
 
             // Errors in the background refresh are ignored because cached data is already on
@@ -343,7 +342,7 @@ public class FilterActivityNewBrand extends BaseActivity {
                 }
                 // On first load the cache is written before the views are built from the same
                 // response.
-                CacheResourceUtisl.getInstance().saveCacheOneWeek(msg, "filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage);
+                CacheResourceUtisl.getInstance().saveCacheOneWeek(msg, "filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + mCurrentPage + mBrandId + isShoesFilter);
                 initAdapter(mResultJson);
             }
 
@@ -557,6 +556,7 @@ public class FilterActivityNewBrand extends BaseActivity {
         LogUtils.e("start---setSpeciaAdapter------>start");
         //通过原始json按position取出对应数据,然后在进行相应的操作
         String specialKey = isShoesFilter ? "aervalue" : "groupValue";
+        rightSpecialList.clear();
         try {
             // Grouped values are read from the raw JSON rather than the parsed bean. They form an
             // object keyed by first letter, with an array of {id, name[, letter]} under each key.
