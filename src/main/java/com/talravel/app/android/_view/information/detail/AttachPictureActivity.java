@@ -116,8 +116,8 @@ public class AttachPictureActivity extends BaseActivity implements AttachPictrue
                 WeakDataHolder.getInstance().saveData("Picture_list", list);
                 Intent intent = new Intent(mContext, LandScapePictureDetailsActivity.class);
                 intent.putExtra("hideDown", 1);
-                // The detail screen always opens at index 0, whichever cell was tapped.
-                intent.putExtra("position", 0);
+                // The detail screen opens at the index of the tapped cell.
+                intent.putExtra("position", position);
                 mContext.startActivity(intent);
             }
         });
