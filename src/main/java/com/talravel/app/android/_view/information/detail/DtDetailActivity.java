@@ -165,8 +165,8 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
             mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // page is advanced before the request, and nothing here steps it back if the
-                    // request fails.
+                    // page is advanced before the request, and the error callbacks step it back if
+                    // the request fails.
                     page = page + 1;
                     mPresenter.loadData(page, "1", 300, mChannel, mColumn, mSubColumn, mTid, mMid, mIndex, mGoToAttach);
                 }
@@ -302,8 +302,9 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
 
     @Override
     public void setAdapter(final List<DtDetailBean.ResultBean> dataList, final List<String> labelList, String headerText, boolean refresh) {
-        // The adapter and header are created only on the first call. Later calls either swap the
-        // data on refresh or just notify, so for load-more the new items must already be in the
+        // The adapter is created only on the first call, and the header is rebuilt on refresh.
+        // Later calls either swap the data on refresh or just notify, so for load-more the new
+        // items must already be in the
         // list the adapter holds.
         if (mAdapter == null) {
             mAdapter = new DtDetailAdapter(com.talravel.app.android.R.layout.item_dt_detail, dataList);
@@ -340,6 +341,8 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
         } else {
             if (refresh) {
                 mAdapter.setNewData(dataList);
+                mTabAdapter = null;
+                setHeaderView(labelList, headerText);
             } else {
                 mAdapter.notifyDataSetChanged();
 
@@ -362,8 +365,8 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
         if (labelList != null && labelList.size() > 0) {
             tabRv.setVisibility(View.VISIBLE);
             tabRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            // setHeaderView is only reached once per adapter, so the tab adapter is normally
-            // created here.
+            // The tab adapter is reset before each header rebuild, so it is normally created
+            // here.
             if (mTabAdapter == null) {
                 mTabAdapter = new DtTabAdapter(com.talravel.app.android.R.layout.item_dt_tab, labelList);
                 tabRv.setAdapter(mTabAdapter);
@@ -432,6 +435,9 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
     @Override
     public void onServerError(int errorCode) {
         isFirstShow = false;
+        if (errorCode == 300 && page > 1) {
+            page = page - 1;
+        }
         // Only codes 100 and 200 trigger the access check, and only for screens opened from a
         // push.
         if ((errorCode == 100 || errorCode == 200) && mIsComeFromPush) {
@@ -443,6 +449,9 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
     @Override
     public void onNetError(int errorCode) {
         isFirstShow = false;
+        if (errorCode == 300 && page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
