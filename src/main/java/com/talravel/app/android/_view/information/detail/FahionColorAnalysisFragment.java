@@ -230,6 +230,7 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
     @Override
     public void onNetError(int requestTag, String error) {
         hideRefreshStyle();
+        if (requestTag == 200) page--;
         // "" + makes a null message show as "null" instead of throwing.
         showToast(""+error);
     }
@@ -237,6 +238,7 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
     @Override
     public void onServerError(int requestTag, String msg) {
         hideRefreshStyle();
+        if (requestTag == 200) page--;
         showToast(""+msg);
     }
 }
