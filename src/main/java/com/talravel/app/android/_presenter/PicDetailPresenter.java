@@ -249,12 +249,18 @@ public class PicDetailPresenter extends BasePresenter<PicDetailActivity> impleme
         if (tag != 600) {
             ToastUtils.showShort(msg);
         }
+        if (tag == 100 && getView() != null) {
+            getView().onLoadMoreFailed();
+        }
     }
 
     @Override
     public void onServerError(int tag, String msg) {
         if (tag != 600) {
             ToastUtils.showShort(msg);
+        }
+        if (tag == 100 && getView() != null) {
+            getView().onLoadMoreFailed();
         }
     }
 

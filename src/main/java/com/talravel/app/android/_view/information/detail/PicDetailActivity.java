@@ -109,6 +109,7 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
     private int mIsPower = 0;
     private boolean mIsShoesPinJie;
     private String mMid;
+    private boolean mIsLoadingMore;
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -389,17 +390,17 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
                     }
                     // load the next page when the last loaded picture is reached
                     if (position == fullSize - 1) {
-                        // The page number advances each time the last loaded item is selected,
-                        // even when no request follows.
-                        mPage++;
+                        // The page number advances only when a requested page arrives in
+                        // setViewData, and only one request is in flight at a time.
                         // Requests more only while fewer items are loaded than the total. For
                         // example, with 20 loaded and a pic count of "45", selecting position 19
-                        // asks for mPage 2. A null or non-numeric mPicCount throws into the catch
+                        // asks for page 2. A null or non-numeric mPicCount throws into the catch
                         // and shows a toast.
-                        if (fullSize < Integer.parseInt(mPicCount)) {
+                        if (!mIsLoadingMore && fullSize < Integer.parseInt(mPicCount)) {
+                            mIsLoadingMore = true;
                             // The 100 is passed as the page size. Results come back through
                             // setViewData, which appends them to the list for this type.
-                            mPresenter.loadData(mPage, true, 100, type, mChannel, mColumn, mSubColumn, mTid, mIsAttach, mIsFromList, mKeyNameList, mIdList, mPanTongCode, mMColorValue, mIsFromPallet, mPalletId, mBrandId,mMid,mRequestMoreType,keyWords,mIsFromClothes,keyType);
+                            mPresenter.loadData(mPage + 1, true, 100, type, mChannel, mColumn, mSubColumn, mTid, mIsAttach, mIsFromList, mKeyNameList, mIdList, mPanTongCode, mMColorValue, mIsFromPallet, mPalletId, mBrandId,mMid,mRequestMoreType,keyWords,mIsFromClothes,keyType);
                         }
                     }
                 } catch (Exception e) {
@@ -420,6 +421,7 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
 
     @Override
     public void setViewData(String result, int type) {
+        mIsLoadingMore = false;
         switch (type) {
             case 1:
                 DtDetailBean dtDetailBean = mGson.fromJson(result, DtDetailBean.class);
@@ -442,6 +444,14 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
                 mCollectionList.addAll(collectionItemBean.getResult());
                 break;
         }
+        mPage++;
+    }
+
+    /**
+     * A failed page request lets the next selection of the last picture ask for the same page again.
+     */
+    public void onLoadMoreFailed() {
+        mIsLoadingMore = false;
     }
 
 
