@@ -406,14 +406,14 @@ public class PicDetailsActivityNew extends BasePicDetailsActivityNew implements 
     }
 
     /**
-     * The first call sets up the RecyclerView and calls list.size() directly. Later calls hide the
+     * The first call sets up the RecyclerView and hides it for a null or empty list. Later calls hide the
      * row for a null or empty list and leave the old labels in the adapter.
      */
     private void setLabel(final List<String> list) {
         if (mPicDetailLabelAdapter == null) {
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 mRecyclerView.setVisibility(View.GONE);
