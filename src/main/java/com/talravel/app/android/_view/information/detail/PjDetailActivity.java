@@ -174,8 +174,8 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
                     if (position >= i - 3
                             && dx > 0 && !isLoadingMore) {
                         // The flag is set before the request so repeated scroll callbacks cannot
-                        // ask for the same page twice. It is cleared in setBotMoreData or on a
-                        // server error with code 800.
+                        // ask for the same page twice. It is cleared in setBotMoreData or when a
+                        // request with code 800 fails.
                         isLoadingMore = true;
                         page++;
                         mPresenter.loadDetailData(800, "1", page, mChannel, mColumn, mSubColumn, mTid, mMid, mIsShowPinJie);
@@ -426,6 +426,7 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
                 // After a login, the entry is reloaded with the same request code as the first
                 // load.
                 isFromEventBus = true;
+                page = 1;
                 mPresenter.loadData(100, "-1", mChannel, mColumn, mSubColumn, mTid, mIsShowPinJie);
                 break;
         }
@@ -452,6 +453,9 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
     @Override
     public void onNetError(int RequestCode) {
         isFirstShow = false;
+        if (RequestCode == 800) {
+            isLoadingMore = false;
+        }
     }
 
     @Override
