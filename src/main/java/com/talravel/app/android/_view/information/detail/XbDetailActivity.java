@@ -263,7 +263,7 @@ public class XbDetailActivity extends BaseDetailActivity implements XbDetailCont
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // More pages are requested only while the adapter holds fewer items than picCount
                 // from the last response.
-                if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() < Integer.parseInt(picCount)) {
+                if (mAdapter != null && mAdapter.getData() != null && !TextUtils.isEmpty(picCount) && mAdapter.getData().size() < Integer.parseInt(picCount)) {
                     page++;
                     mPresenter.loadData(page, "1", 300, mChannel, mColumn, mSubColumn, mTid, mOtherType, mBrandId, mKeyList, mIdList);
                 } else {
