@@ -83,14 +83,14 @@ public class FilterLevelView extends BaseFilterView {
     if (!TextUtils.isEmpty(current)) {
       // The argument is "second+third+fourth", the format getLeverKeyAndParentId writes after the
       // "*". String.split drops trailing empty parts, so "12+" yields one element. "12+34" sets
-      // secondId "12" and thirdId "34" and leaves fourId as it was.
+      // secondId "12" and thirdId "34" and resets fourId to PERFORM_CODE.
       String[] split = current.split("\\+");
       try {
         secondId = split[0];
-        thirdId = split[1];
-        fourId = split[2];
+        thirdId = split.length > 1 ? split[1] : PERFORM_CODE + "";
+        fourId = split.length > 2 ? split[2] : PERFORM_CODE + "";
       } catch (Exception e) {
-        // missing levels keep their previous ids
+        // missing levels are reset to PERFORM_CODE above
       }
     }
 
@@ -228,7 +228,7 @@ public class FilterLevelView extends BaseFilterView {
     mSearchEdit.setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
           String key = mSearchEdit.getText().toString().trim();
           LogUtils.e("onTextChanged---------" + String.valueOf(mSearchEdit));
           if (TextUtils.isEmpty(key)) {
@@ -764,13 +764,13 @@ public class FilterLevelView extends BaseFilterView {
       if (levelSecondId.size() > 0) {
         if (mThirdAdapter != null) {
           mThirdAdapter.setSearchIdList(levelSecondId);
-        }
 
-        List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild> data = mThirdAdapter.getData();
-        for (int j = 0; j < data.size(); j++) {
-          if (TextUtils.equals(data.get(j).id, levelSecondId.get(0))) {
-            thirdListView.performItemClick(thirdListView, j, PERFORM_CODE);
-            break;
+          List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild> data = mThirdAdapter.getData();
+          for (int j = 0; j < data.size(); j++) {
+            if (TextUtils.equals(data.get(j).id, levelSecondId.get(0))) {
+              thirdListView.performItemClick(thirdListView, j, PERFORM_CODE);
+              break;
+            }
           }
         }
       }
@@ -807,7 +807,7 @@ public class FilterLevelView extends BaseFilterView {
       List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild> valueBeanChild = valueBean.child;
       // Finds the id at whichever depth it sits and stores the path to it through setLevlId. A
       // top-level match ends the whole scan. For a top-level id "3", "3+" yields secondId "3" and
-      // leaves the other ids as they were.
+      // resets the other ids to PERFORM_CODE.
       if (TextUtils.equals(valueBean.getId() + "", mFilterKeyList)) {
         setLevlId(valueBean.getId() + "+");
         break;
