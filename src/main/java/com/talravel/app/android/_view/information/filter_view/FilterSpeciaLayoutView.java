@@ -48,7 +48,7 @@ public class FilterSpeciaLayoutView extends BaseFilterView {
     private String mKey = "";
     private String mKeyName;
     /**
-     * Items from every initRecyclerAdapterData call accumulate here, and searching reads from this
+     * Holds the items from the latest initRecyclerAdapterData call, and searching reads from this
      * list.
      */
     private List<FilterRightSpeicaBean> mOrginalList = new ArrayList<>();
@@ -157,6 +157,7 @@ public class FilterSpeciaLayoutView extends BaseFilterView {
         // data must not be null, because its size is read in the log line below.
         if (mMRecyclerView != null && mContext != null) {
             LogUtils.e("fitelr-new:   FilterSpeciaLayoutView 中的 mMRecyclerView 不为空值 " + data.size());
+            mOrginalList.clear();
             mOrginalList.addAll(data);
             mSpeciaAdapter = new FilterBrandSpeciaSelectorAdapter(mContext, data);
             // setKey, setOnItemSelectedListener and initPisition must run before this call. Their
