@@ -497,6 +497,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
         if (mBigImageAdapter == null) {
             mRecyclerViewListRec.setLayoutManager(new LinearLayoutManager(getActivity()));
             mBigImageAdapter = new InfomationBigImageShoesAdapter(R.layout.item_scan_big_fashion_show, result, this);
+            resultListIamge.clear();
             resultListIamge.addAll(result);
             mBigImageAdapter.setIsVideo(viewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
             mRecyclerViewListRec.setAdapter(mBigImageAdapter);
@@ -518,8 +519,8 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
 
     private void setSmallScanMode(List<InfomationClothesListDataBean.ResultBean> result, boolean isLoadMore, String viewType) {
         LogUtils.e(TAG + "setSmallScanMode:  ------->  " + mSmallImageAdapter + "  loadMore = " + isLoadMore);
-        // The small grid clears resultListIamge on its first build; the big and list builders do
-        // not.
+        // The small grid clears resultListIamge on its first build, as the big and list builders
+        // do.
         if (mSmallImageAdapter == null) {
             mRecyclerViewListRec.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             resultListIamge.clear();
@@ -550,6 +551,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
             mListImageAdapter = new InfomationListImageShoesAdapter(R.layout.item_scan_list_fashion_show, result, this);
             mListImageAdapter.setIsVideo(viewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
             mRecyclerViewListRec.setAdapter(mListImageAdapter);
+            resultListIamge.clear();
             resultListIamge.addAll(result);
         } else {
             mListImageAdapter.setIsVideo(viewType, is_power, chanel_id + column_id + mSubColumnId + parent_name);
