@@ -132,7 +132,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
             Params params = Params.createParams();
             params.add("channel", ""+mChannel_id);
             params.add("column", ""+mColumn_id);
-            if(!TextUtils.isEmpty(""+mSubColumn_id)){
+            if(!TextUtils.isEmpty(mSubColumn_id)){
                 params.add("subcolumn", ""+mSubColumn_id);
             }
             params.add("version", ""+SystemUtils.getVersionName(this));
@@ -207,7 +207,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
                             Params params = Params.createParams();
                             params.add("channel", ""+mChannel_id);
                             params.add("column", ""+mColumn_id);
-                            if(!TextUtils.isEmpty(""+mSubColumn_id)){
+                            if(!TextUtils.isEmpty(mSubColumn_id)){
                                 params.add("subcolumn", ""+mSubColumn_id);
                             }
                             params.add("color", id);
@@ -284,7 +284,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
             Params params = Params.createParams();
             params.add("channel", ""+mChannel_id);
             params.add("column", ""+mColumn_id);
-            if(!TextUtils.isEmpty(""+mSubColumn_id)){
+            if(!TextUtils.isEmpty(mSubColumn_id)){
                 params.add("subcolumn", ""+mSubColumn_id);
             }
             params.add("color", adapter.getLeftKey());
@@ -401,7 +401,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
             Params params = Params.createParams();
             params.add("channel", ""+mChannel_id);
             params.add("column", ""+mColumn_id);
-            if(!TextUtils.isEmpty(""+mSubColumn_id)){
+            if(!TextUtils.isEmpty(mSubColumn_id)){
                 params.add("subcolumn", ""+mSubColumn_id);
             }
             params.add("color", adapter.getLeftKey());
