@@ -129,7 +129,8 @@ public class WomenShoesFragmentNew extends ClothesFashionBaseFragmentNew  {
             }
         }
         // The start position is set before setAdapterData so the adapter opens on it.
-        mWomViewPager.setCurrentPosition(positionTemp != donotExistId ? positionTemp : temp_position);
+        mCurrentPosition = positionTemp != donotExistId ? positionTemp : temp_position;
+        mWomViewPager.setCurrentPosition(mCurrentPosition);
         mWomViewPager.setAdapterData(fragmentList, getChildFragmentManager(), mainChannelIdList.size());
         mWomViewPager.setOnPageSelectedListenter(new CoustomBanner.OnPageSelectedListenter() {
             @Override
