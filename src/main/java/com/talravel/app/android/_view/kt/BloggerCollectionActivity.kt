@@ -101,13 +101,14 @@ class BloggerCollectionActivity : BaseActivity(), BloggerCollectionContract.Blog
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
+                page = 1
                 bloggerCollectionPresenter?.getCollectionData(300, "1", page, labId, fromX)
             }
         })
 
         findViewById<ImageView>(R.id.to_top)?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                CheckPowerUtils.startLoginActivity(-1, this@BloggerCollectionActivity, null)
+                mList?.scrollToPosition(0)
             }
         })
 
@@ -344,6 +345,7 @@ class BloggerCollectionActivity : BaseActivity(), BloggerCollectionContract.Blog
             // The message text becomes the label id for this and every later load, and the filter
             // icon turns red to show a filter is active.
             labId = messageBean.message
+            page = 1
             bloggerCollectionPresenter?.getCollectionData(300, "-1", page, labId, fromX)
             findViewById<CommonTitleBar>(R.id.titlebar_blogger_collection)?.btnRight?.setImageResource(R.mipmap.filter_red)
         }
