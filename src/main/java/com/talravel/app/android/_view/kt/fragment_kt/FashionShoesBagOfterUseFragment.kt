@@ -118,8 +118,9 @@ class FashionShoesBagOfterUseFragment : FashionOftenUseBaseFragment(), FashionOf
         return true
     }
 
-    // Reloads the current page with the present mOrderType after the sort order changes.
+    // Reloads from page 1 with the present mOrderType after the sort order changes.
     override fun refreshFiterOrder() {
+        this.page = 1
         if (isInited)
         {
             mPresenter.loadShoesBagsOftenUsedList(this.page, 200, "1", false, mOrderType)
