@@ -212,6 +212,7 @@ public class UserCenterPageFragment extends BaseFragment implements UserCenterCo
         }
         // Pull-to-refresh reruns the same three requests as the first load, through onRefresh.
         mRefreshView.setOnRefreshListener(this);
+        mAppbarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
