@@ -414,7 +414,7 @@ public class ClothesCollectionActivity extends BaseActivity implements Collectio
                         break;
                     default:
                         showToast("暂时无法访问该主题!");
-                        break;
+                        return;
                 }
                 startActivity(intent);
             }
