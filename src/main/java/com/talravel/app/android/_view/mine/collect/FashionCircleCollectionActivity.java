@@ -200,7 +200,7 @@ public class FashionCircleCollectionActivity extends BaseActivity implements Col
     request.params.device = AppManager.getInstance().getUserInfo().getDeviceId();
     request.params.mobile = AppManager.getInstance().getUserInfo().getPhone();
     request.params.customer_id = AppManager.getInstance().getUserInfo().getCustomer_id();
-    request.params.token = AppManager.getInstance().getUserInfo().getDeviceId();
+    request.params.token = AppManager.getInstance().getUserInfo().getToken();
     switch (type) {
       case FIRST:
       case RELOAD_AFTER_DELETE:
