@@ -282,6 +282,10 @@ public class ShoesBagsCollectionActivity extends BaseActivity implements Collect
 
     @Override
     public void showNoDataAttention() {
+        if (mRightTextView.getText().toString().equals("取消")) {
+            isShowBottomDelView(false);
+            mAdapter.showOrHideView(false);
+        }
         mRightTextView.setText("编辑");
         mNoNetErrorAttention.setVisibility(View.GONE);
         mNoDataAttention.setVisibility(View.VISIBLE);
