@@ -154,7 +154,7 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
         if (swatchesRefresh != null) {
             swatchesRefresh.finishRefresh();
         }
-        if (result.getTag() == 100) {
+        if (result.getTag() == 100 && swatchesList != null) {
             // The cast holds only because tag 100 requests are parsed into SwatcheListBean.
             SwatcheListBean swatcheListBean = (SwatcheListBean) result;
             if (swatcheListBean != null) {
@@ -228,12 +228,12 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
             }
 
             @Override
-            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, final int pos) {
                 LogUtils.e("删除item-------------->onItemSwiped");
                 try {
-                    // pos indexes the adapter data directly. The delete's replies are ignored and
+                    // pos indexes the adapter data directly. A failed delete puts the row back and
                     // any exception here is swallowed.
-                    SwatcheListBean.ResultBean colorDomain = (SwatcheListBean.ResultBean) swachesListAdapter.getData().get(pos);
+                    final SwatcheListBean.ResultBean colorDomain = (SwatcheListBean.ResultBean) swachesListAdapter.getData().get(pos);
                     Params params = Params.createParams();
                     params.add("customer_id", AppManager.getInstance().getUserInfo().getCustomer_id());
                     params.add("palette_id", "" + colorDomain.id);
@@ -245,12 +245,14 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
 
                         @Override
                         public void onNetError(int code, String error) {
-
+                            swachesListAdapter.addData(pos, colorDomain);
+                            ToastUtils.showShort(error);
                         }
 
                         @Override
                         public void onServerError(int code, String error) {
-
+                            swachesListAdapter.addData(pos, colorDomain);
+                            ToastUtils.showShort(error);
                         }
                     });
                 } catch (Exception e) {
