@@ -481,12 +481,12 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
 
     @Override
     public void setSearchColorView(ColorSearchBean bean) {
-        isSearch = true;
-        // isSearch is set before the empty check, so an empty result keeps the previous search
-        // list on screen while confirm still reads the search selection.
+        // isSearch is set only after the empty check, so an empty result leaves confirm reading
+        // the selection that is currently on screen.
         if (bean == null || bean.getResult() == null || bean.getResult().isEmpty()) {
             return;
         }
+        isSearch = true;
         mColorContainer.setVisibility(View.GONE);
         mSearchLine.setVisibility(View.VISIBLE);
         mSearchList.setVisibility(View.VISIBLE);
@@ -563,8 +563,12 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
         mAdapter.notifyDataSetChanged();
         // Clears the picker selection so the next opening starts fresh.
         clearData();
-        mLeftAdapter.notifyDataSetChanged();
-        mRightAdapter.notifyDataSetChanged();
+        if (mLeftAdapter != null) {
+            mLeftAdapter.notifyDataSetChanged();
+        }
+        if (mRightAdapter != null) {
+            mRightAdapter.notifyDataSetChanged();
+        }
         mRlSelectColor.setVisibility(View.GONE);
     }
 
