@@ -1,6 +1,7 @@
 package com.talravel.app.android._view.mine.footprint;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -56,6 +57,15 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
         // The manager must be set before updateFrament. The fragments must be created before it
         // too, because add() is given the fragment fields directly.
         mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.getFragments() != null) {
+            FragmentTransaction restoredTransaction = mFragmentManager.beginTransaction();
+            for (Fragment restored : mFragmentManager.getFragments()) {
+                if (restored != null && restored.getId() == R.id.foot_print_container) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commit();
+        }
         // The popup's text views are built here and recoloured by the show* methods, so this runs
         // first.
         initPopupWindow();
