@@ -73,8 +73,7 @@ public class MyFootPrintClothesFragment extends MyFootPrintBastFragment implemen
                 break;
             case 300:
                 if (mAdapter == null) {
-                    mAdapter = new ClothesFootPrintAdapter(getActivity(), list);
-                    mRecycler.setAdapter(mAdapter);
+                    initAdapter(list);
                 } else {
                     mAdapter.loadMoreList(list);
                 }
