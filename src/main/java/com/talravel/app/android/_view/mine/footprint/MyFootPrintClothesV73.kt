@@ -81,6 +81,7 @@ class MyFootPrintClothesV73 : MyFootPrintBastFragment(), StringCallBackListener<
 
     override fun onNetError(tag: Int, desc: String?) {
         hideRefreshStyle()
+        if (tag == 300 && page > 1) page -= 1
         ToastUtils.showShort(desc + "")
     }
 
@@ -95,6 +96,9 @@ class MyFootPrintClothesV73 : MyFootPrintBastFragment(), StringCallBackListener<
             }
             200-> {
                 setRecyclerAdaoter(ArrayList(), false)
+            }
+            300-> {
+                if (page > 1) page -= 1
             }
         }
     }
