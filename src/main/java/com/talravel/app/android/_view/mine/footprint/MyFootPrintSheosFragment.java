@@ -28,7 +28,7 @@ public class MyFootPrintSheosFragment extends MyFootPrintBastFragment implements
     @Override
     protected void initData() {
         Params params = Params.createParams();
-        params.add("page", page + "");
+        params.add("p", page + "");
         presenter.onLoadData(params.getParams(), "-1", 100);
     }
 
