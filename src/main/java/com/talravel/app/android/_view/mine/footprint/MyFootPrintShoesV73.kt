@@ -291,6 +291,7 @@ open class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListen
 
     override fun onNetError(tag: Int, desc: String?) {
         hideRefreshStyle()
+        if (tag == 300) page--
         // Errors on the first load are not toasted; refresh and load-more errors show the returned
         // description.
         if (tag != 100) {
@@ -300,6 +301,7 @@ open class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListen
 
     override fun onServerError(tag: Int, desc: String?) {
         hideRefreshStyle()
+        if (tag == 300) page--
         if (tag != 100) {
             ToastUtils.showShort(desc.toString() + "")
         }
