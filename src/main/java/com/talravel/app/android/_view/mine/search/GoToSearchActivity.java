@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -121,7 +122,15 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
                 Uri uri = Uri.parse(url);
                 // Decoded only for the preview; searchData decodes the same uri again. An
                 // unreadable uri throws from openInputStream and lands in the catch below.
-                final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream previewStream = getContentResolver().openInputStream(uri);
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(previewStream);
+                } finally {
+                    if (previewStream != null) {
+                        previewStream.close();
+                    }
+                }
                 iamge_palce.setImageBitmap(bitmap);
                 // The search starts as soon as the preview is set; the search button then acts as
                 // a retry.
@@ -214,7 +223,15 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
         LogUtils.e("mDialog:" + mDialog + "   " + url);
         Uri uri = Uri.parse(url);
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream imageStream = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(imageStream);
+            } finally {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
+            }
             // Timestamp name to the second (14 digits, year down to seconds). Two saves within the
             // same second share a name.
             String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -224,6 +241,8 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
             // problem.
             if(TextUtils.isEmpty(file)){
                 Toast.makeText(GoToSearchActivity.this, "请打开相关权限!", Toast.LENGTH_SHORT).show();
+                mDialog.dismiss();
+                isSearchOnClick = true;
             }else{
                 CompressorImageUtil.builder(GoToSearchActivity.this, new File(file))
                         .lunch(new OnMuiltCompress() {
@@ -274,12 +293,17 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
                             @Override
                             public void onCompressError() {
                                 Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
+                                mDialog.dismiss();
+                                isSearchOnClick = true;
                             }
 
                         });
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            mDialog.dismiss();
+            isSearchOnClick = true;
+            Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -454,9 +478,10 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
      */
     public static byte[] File2byte(String filePath) {
         byte[] buffer = null;
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
@@ -470,6 +495,14 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
