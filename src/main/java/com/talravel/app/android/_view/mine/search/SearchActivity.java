@@ -374,9 +374,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
         @Override
         public void afterTextChanged(Editable editable) {
             LogUtils.e("search_key:"+editable.toString());
-            // Empty text hides the suggestions and skips the request, so reqTag is not bumped.
+            // Empty text hides the suggestions and skips the request, and bumps reqTag so pending
+            // replies are ignored.
             if(TextUtils.isEmpty(editable.toString())){
                 mMatchKeyContainer.setVisibility(View.GONE);
+                reqTag = reqTag+1;
                 return;
             }
             // Each non-empty edit gets a new tag. Typing "a" then "ab" sends tags 1 and 2, so a
