@@ -172,8 +172,8 @@ public class SearchImageActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only code 1 is handled here. A result that does not carry exactly one permission is
-        // treated as an error and throws.
+        // Codes 1 and 201 are handled here. A code 1 result that does not carry exactly one
+        // permission is treated as an error and throws.
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (permissions.length != 1 || grantResults.length != 1) {
                 throw new RuntimeException("Error on requesting camera permission.");
@@ -181,6 +181,15 @@ public class SearchImageActivity extends BaseActivity {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("请打开照相机相关权限~");
             }
+        } else if (requestCode == 201 && mImageUri != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent i = new Intent(mContext, GoToSearchActivity.class);
+            i.putExtra("url", mImageUri.toString());
+            i.putExtra("channel",mChannel);
+            i.putExtra("column",mColumn);
+            i.putExtra("is_from_clothes",mIsFromClothes);
+            mImageUri = null;
+            startActivity(i);
         }
     }
 
