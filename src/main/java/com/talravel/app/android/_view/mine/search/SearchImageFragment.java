@@ -100,6 +100,9 @@ public class SearchImageFragment extends BaseFragment {
     @OnClick({R.id.back,R.id.select_image, R.id.take_photo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.back:
+                getActivity().finish();
+                break;
             case R.id.select_image:
                 startNativePictures();
                 break;
@@ -203,6 +206,14 @@ public class SearchImageFragment extends BaseFragment {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("请打开照相机相关权限~");
             }
+        } else if (requestCode == 201 && mImageUri != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(mContext, GoToSearchActivity.class);
+            intent.putExtra("url", mImageUri.toString());
+            intent.putExtra("channel", mChannel);
+            intent.putExtra("column", mColumn);
+            intent.putExtra("is_from_clothes", mIsFromClothes);
+            startActivity(intent);
         }
     }
 
