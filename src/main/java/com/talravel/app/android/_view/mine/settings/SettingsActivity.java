@@ -610,12 +610,12 @@ public class SettingsActivity extends BaseActivity {
         ProxyRetrefit.getInstance().postParamsNoToast(this, azCallString, BaseResponse.class, 10, "1", new StringCallBackListener<BaseResponse>() {
             @Override
             public void onNetError(int code, String msg) {
-            
+                pictureMode.setOpened(TextUtils.equals(AppManager.getInstance().getUserInfo().show_type, "1"));
             }
             
             @Override
             public void onServerError(int code, String msg) {
-            
+                pictureMode.setOpened(TextUtils.equals(AppManager.getInstance().getUserInfo().show_type, "1"));
             }
             
             @Override
