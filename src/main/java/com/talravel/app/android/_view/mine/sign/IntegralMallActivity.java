@@ -172,6 +172,9 @@ public class IntegralMallActivity extends BaseActivity implements IntegralMallCo
                 mTv_gift.setVisibility(View.GONE);
             }
         }
+        if (mMallExchangeChannelAdapter != null) {
+            initChannelAdapter();
+        }
         // Always requests course page 1 after channel data, whatever page was.
         mPresenter.loadCourseData(1);
     }
@@ -196,10 +199,10 @@ public class IntegralMallActivity extends BaseActivity implements IntegralMallCo
                 if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                     mList_Mall_Course.addAll(bean.getResult());
                     mTv_course.setVisibility(View.VISIBLE);
-                    mRefresh.setEnableLoadMore(true);
+                    if (mRefresh != null) mRefresh.setEnableLoadMore(true);
                 } else {
                     mTv_course.setVisibility(View.GONE);
-                    mRefresh.setEnableLoadMore(false);
+                    if (mRefresh != null) mRefresh.setEnableLoadMore(false);
                 }
                 initCourseAdapter();
                 break;
@@ -241,12 +244,16 @@ public class IntegralMallActivity extends BaseActivity implements IntegralMallCo
             mRefresh.finishRefresh();  //关闭刷新
             mRefresh.finishLoadMore();
         }
+        // A failed load-more steps page back so the same page is requested again.
+        if (page > 1) {
+            page--;
+        }
         // Load-more stays on only if earlier courses are still shown.
         if (mList_Mall_Course.size() == 0) {
-            mRefresh.setEnableLoadMore(false);
+            if (mRefresh != null) mRefresh.setEnableLoadMore(false);
             mTv_course.setVisibility(View.GONE);
         } else {
-            mRefresh.setEnableLoadMore(true);
+            if (mRefresh != null) mRefresh.setEnableLoadMore(true);
             mTv_course.setVisibility(View.VISIBLE);
         }
         // Adapters are built even on failure, so the header and any empty view still appear.
