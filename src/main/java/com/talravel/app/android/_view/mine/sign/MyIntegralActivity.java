@@ -331,7 +331,7 @@ public class MyIntegralActivity extends BaseActivity implements MyIntegralContra
                 if (1 == split.length) {
                     String startStr = split[0].substring(0, split[0].length() - 3);
                     String endInt = split[0].substring(split[0].length() - 3, split[0].length());
-                    mTvCommInstructions.setText(Html.fromHtml(startStr + "<font color='#f08200'>" + endInt + "</font>"
+                    mTvCommInstructions.setText(Html.fromHtml(startStr + "<font color='#ff61ab'>" + endInt + "</font>"
                     ));
 
                 } else if (2 == split.length) {
@@ -370,7 +370,7 @@ public class MyIntegralActivity extends BaseActivity implements MyIntegralContra
     }
 
     @OnClick({R.id.title_bar_back_btn, R.id.tv_integral_detail, R.id.ll_mall, R.id.ll_integral, R.id.ll_share, R.id.ll_data
-            , R.id.ll_color_bord, R.id.friend_register})
+            , R.id.ll_color_bord, R.id.friend_register, R.id.ll_comments})
     public void onViewClicked(View view) {
         // Cases that set intent share the single startActivity below; pushActivity cases and early
         // returns leave it null.
@@ -393,9 +393,8 @@ public class MyIntegralActivity extends BaseActivity implements MyIntegralContra
             case R.id.ll_mall:
                 //积分商城
                 intent = new Intent(this, IntegralMallActivity.class);
-                // This passes the count received in the launching intent, not the possibly
-                // refreshed value shown in mTvIntegral.
-                intent.putExtra("integral_count", mIntegralcount);
+                // This passes the count currently shown in mTvIntegral.
+                intent.putExtra("integral_count", mTvIntegral.getText().toString());
 
                 break;
             case R.id.ll_integral:

@@ -26,6 +26,7 @@ public class MyIntegralActivity_ViewBinding implements Unbinder {
   private View integralView;
   private View shareView;
   private View dataView;
+  private View commentsView;
   private View colorBordView;
   private View friendRegisterView;
 
@@ -105,7 +106,15 @@ public class MyIntegralActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvCommInstructions = Utils.findRequiredViewAsType(source, R.id.tv_comm_instructions, "field 'mTvCommInstructions'", TextView.class);
-    target.mLlComments = Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'mLlComments'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_comments, "field 'mLlComments' and method 'onViewClicked'");
+    target.mLlComments = Utils.castView(view, R.id.ll_comments, "field 'mLlComments'", RelativeLayout.class);
+    commentsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mTvGoTotoUser = Utils.findRequiredViewAsType(source, R.id.tv_goTotoUser, "field 'mTvGoTotoUser'", TextView.class);
     target.mPerfectInfosNumber = Utils.findRequiredViewAsType(source, R.id.perfect_infos_number, "field 'mPerfectInfosNumber'", TextView.class);
     target.mTvRegister = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'mTvRegister'", TextView.class);
@@ -172,6 +181,8 @@ public class MyIntegralActivity_ViewBinding implements Unbinder {
     shareView = null;
     dataView.setOnClickListener(null);
     dataView = null;
+    commentsView.setOnClickListener(null);
+    commentsView = null;
     colorBordView.setOnClickListener(null);
     colorBordView = null;
     friendRegisterView.setOnClickListener(null);
