@@ -113,11 +113,11 @@ public class SignInPresenter extends BasePresenter<SignInActivity> implements Si
     }
 
     /**
-     * Failures are ignored and the view is not notified.
+     * A failure shows no data; the view only learns that no sign-in is in flight any more.
      */
     @Override
     public void onError(ErrorBean bean) {
-
+        if (getView() != null) getView().setViewData(null);
     }
 
 }

@@ -87,6 +87,9 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
                     showToast("今天您已经签到过了哦~");
                     return;
                 }
+                if (mSigning) {
+                    return;
+                }
                 mSigning = true;
                 mPresenter.updateData();
             }
@@ -111,6 +114,7 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
     @Override
     public void setViewData(SignInBean signInBean) {
         if (signInBean == null || signInBean.getResult() == null) {
+            mSigning = false;
             return;
         }
         SignInBean.ResultBean result = signInBean.getResult();
