@@ -50,6 +50,7 @@ public class ModifySignatureActivity extends BaseActivity implements ModifyUserI
         String mSignature = getIntent().getStringExtra("signature");
         if (!TextUtils.isEmpty(mSignature)) mSigntureContent.setText(mSignature);
         mSigntureContent.addTextChangedListener(mTextWatcher);
+        mSigntureCount.setText(mSigntureContent.getText().toString().length() + "/20");
         //实例化过滤器, 并指定最大字符个数
         InputFilter filter = new InputFilter.LengthFilter(MAX_COUNT);
         //将过滤器设置到输入框中
