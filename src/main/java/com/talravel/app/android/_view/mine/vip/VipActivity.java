@@ -61,6 +61,8 @@ public class VipActivity extends BaseActivity implements VipContract.View {
 
     private MyProgressBar mSeekBar;
 
+    private MyItemDecorator mItemDecorator;
+
     @Override
     protected boolean needRegisterEvent() {
         return true;
@@ -198,8 +200,10 @@ public class VipActivity extends BaseActivity implements VipContract.View {
             mVipContainer.setVisibility(View.VISIBLE);
             VipAdapter adapter = new VipAdapter(this, vipList);
             mVipContainer.setLayoutManager(new GridLayoutManager(this, 2));
-            MyItemDecorator myItemDecorator = new MyItemDecorator();
-            mVipContainer.addItemDecoration(myItemDecorator);
+            if (mItemDecorator == null) {
+                mItemDecorator = new MyItemDecorator();
+                mVipContainer.addItemDecoration(mItemDecorator);
+            }
             mVipContainer.setAdapter(adapter);
         }
     }
