@@ -178,6 +178,9 @@ public class AddUserActivity extends BaseActivity implements AddUserContract.Vie
 
     @Override
     protected void onDestroy() {
+        if (cd != null) {
+            cd.cancel();
+        }
         super.onDestroy();
     }
 }
