@@ -73,6 +73,17 @@ public class MyCourseActivity extends BaseActivity implements ViewPager.OnPageCh
         mFragmentList = new ArrayList<>();
         mStartFragment = new NotStartFragment();
         mFinishedFragment = new FinishedFragment();
+        // After recreation the pager shows the fragments restored by the fragment manager, so reuse them.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof NotStartFragment) {
+                    mStartFragment = (NotStartFragment) f;
+                } else if (f instanceof FinishedFragment) {
+                    mFinishedFragment = (FinishedFragment) f;
+                }
+            }
+        }
         // Adding order sets the page index: NotStartFragment at 0 and FinishedFragment at 1,
         // matching setCurrentItem and onPageSelected.
         mFragmentList.add(mStartFragment);
