@@ -187,6 +187,10 @@ public class YearsCardActivity extends BaseActivity implements YearsCardContract
                 if (bean1.result != null) {
                     mResult = bean1.result;
                     //更新UI
+                    if (mYearsCardNotSignFragment == null || mYearsCardHaveSignFragment == null || mYearsCardEndSignFragment == null) {
+                        initFragment();
+                        break;
+                    }
                     mYearsCardNotSignFragment.updateAdapter(mResult);
                     mYearsCardHaveSignFragment.updateAdapter(mResult);
                     mYearsCardEndSignFragment.updateAdapter(mResult);
