@@ -35,8 +35,8 @@ public class YearsCardNotSignFragment extends BaseYearsCardFragment {
             if (arguments != null) {
                 mBean = (YearsCardBean.ResultBean) arguments.get("data");
             }
-            // A null YearlyCardCourse throws here and is caught below.
-            if (mBean != null && mBean.YearlyCardCourse.not_enrolment != null && mBean.YearlyCardCourse.not_enrolment.size() > 0) {
+            // A null YearlyCardCourse is skipped and leaves the list empty.
+            if (mBean != null && mBean.YearlyCardCourse != null && mBean.YearlyCardCourse.not_enrolment != null && mBean.YearlyCardCourse.not_enrolment.size() > 0) {
                 mDataList.addAll(mBean.YearlyCardCourse.not_enrolment);
             }
             initAdapter();
