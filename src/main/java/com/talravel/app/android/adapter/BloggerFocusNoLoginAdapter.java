@@ -1,6 +1,7 @@
 package com.talravel.app.android.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,15 +57,18 @@ public class BloggerFocusNoLoginAdapter extends BaseQuickAdapter<BloggerTagBean.
         layoutParams1.height = widther;        layoutParams1.width = widther;
         ViewGroup.LayoutParams layoutParams2 = iamge3.getLayoutParams();
         layoutParams2.height = widther; layoutParams2.width = widther;
-        // Only lists of one to three pictures load anything; four or more load no pictures at all.
-        // Slots beyond the list size are left as they are.
+        // Up to the first three pictures are loaded; longer lists show their first three.
+        // Slots beyond the list size are cleared.
+        iamge1.setImageURI((Uri) null);
+        iamge2.setImageURI((Uri) null);
+        iamge3.setImageURI((Uri) null);
         if(item.piclist!=null&&!item.piclist.isEmpty()){
             if(item.piclist.size()==1){
                 ImageLoadUtils.loadImage(iamge1,item.piclist.get(0).img_url);
             }else if(item.piclist.size()==2){
                 ImageLoadUtils.loadImage(iamge1,item.piclist.get(0).img_url);
             ImageLoadUtils.loadImage(iamge2,item.piclist.get(1).img_url);
-            }else if(item.piclist.size()==3){
+            }else if(item.piclist.size()>=3){
                 ImageLoadUtils.loadImage(iamge1,item.piclist.get(0).img_url);
                 ImageLoadUtils.loadImage(iamge2,item.piclist.get(1).img_url);
                 ImageLoadUtils.loadImage(iamge3,item.piclist.get(2).img_url);
