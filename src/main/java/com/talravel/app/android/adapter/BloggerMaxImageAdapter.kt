@@ -59,12 +59,12 @@ class BloggerMaxImageAdapter(res: Int, listDAta: ArrayList<BloggerTagBean.Result
     override fun convert(helper1: BaseViewHolder?, item: BloggerTagBean.ResultBean?) {
         helper1?.setText(R.id.blogger_name, item?.blogger_id.toString())
         try {
-            // If timeStamp2Date throws, setText is skipped and a recycled row keeps the previous
-            // post's date. Shown as "yyyy.MM.dd   发布于 <source>", with "instagram" when
+            // If timeStamp2Date throws, the field is cleared so a recycled row does not keep the
+            // previous post's date. Shown as "yyyy.MM.dd   发布于 <source>", with "instagram" when
             // data_sources is empty.
             helper1?.setText(R.id.blogger_publish_time_, DateUtils.timeStamp2Date(item?.add_time, "yyyy-MM-dd").replace("-", ".") + "   发布于 " + if (TextUtils.isEmpty(item?.data_sources)) "instagram" else item?.data_sources)
         } catch (e: Exception) {
-
+            helper1?.setText(R.id.blogger_publish_time_, "")
         }
 
         val person_introduce = helper1?.getView<NoExpandableTextView>(R.id.person_introduce)
@@ -133,6 +133,7 @@ class BloggerMaxImageAdapter(res: Int, listDAta: ArrayList<BloggerTagBean.Result
         // OnFlingListener. A recycled row already has one from its previous bind, so it is cleared
         // before attaching again.
         picRectRecyclerViewH?.onFlingListener = null
+        picRectRecyclerViewH?.clearOnScrollListeners()
         snapHelper1.attachToRecyclerView(picRectRecyclerViewH)
         picRectRecyclerViewH?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -200,6 +201,7 @@ class BloggerMaxImageAdapter(res: Int, listDAta: ArrayList<BloggerTagBean.Result
                 override fun onSuccess(baseResponse: BaseResponse?, json: String?) {
 
 
+                    if (picRectRecyclerViewH?.adapter !== adapters) return
                     val br = baseResponse as BloggerTagBean
 
                     // Covers both a null result and an empty list. Either way the counter is
@@ -236,11 +238,13 @@ class BloggerMaxImageAdapter(res: Int, listDAta: ArrayList<BloggerTagBean.Result
                 }
 
                 override fun onServerError(tag: Int, desc: String?) {
+                    if (picRectRecyclerViewH?.adapter !== adapters) return
                     page_size_futu?.visibility = View.GONE
                     page_size_futu?.text = ""
                 }
 
                 override fun onNetError(tag: Int, desc: String?) {
+                    if (picRectRecyclerViewH?.adapter !== adapters) return
                     page_size_futu?.visibility = View.GONE
                     page_size_futu?.text = ""
                 }
