@@ -75,7 +75,7 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
 
         helper?.setText(R.id.blogger_name, item?.blogger_id.toString())
 
-        // If the timestamp conversion throws, the view keeps whatever text it already had. The
+        // If the timestamp conversion throws, the view is cleared. The
         // date is shown as yyyy.MM.dd, and the source falls back to "instagram" when data_sources
         // is empty.
         try {
@@ -83,6 +83,7 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
             helper?.setText(R.id.blogger_publish_time_, DateUtils.timeStamp2Date(item?.add_time, "yyyy-MM-dd")
                     .replace("-", ".") + "   " + "发布于 " + if (TextUtils.isEmpty(item?.data_sources)) "instagram" else item?.data_sources)
         } catch (e: Exception) {
+            helper?.setText(R.id.blogger_publish_time_, "")
         }
 
 
@@ -181,6 +182,7 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
 
         val adater = BloggerMaxImageSubAdapterTopic(R.layout.v7_4_4_item_max_picture_layout_blogger_topic, headPicList)
         containers?.adapter = adater
+        containers?.clearOnScrollListeners()
         // A PagerSnapHelper that was attached when this recycled view was last bound leaves its
         // fling listener set. attachToRecyclerView throws IllegalStateException if a fling
         // listener is already present, so it is cleared first.
