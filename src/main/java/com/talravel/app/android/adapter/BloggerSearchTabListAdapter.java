@@ -1,6 +1,7 @@
 package com.talravel.app.android.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,18 +82,24 @@ public class BloggerSearchTabListAdapter extends BaseQuickAdapter<BloggerSearach
         lp2.height = width;
         lp2.width = width;
 
-        // Slot n shows picture n. A list with fewer pictures leaves the later slots without a new
-        // load, so a recycled row can still show the images it was last bound with.
+        // Slot n shows picture n. A list with fewer pictures clears the later slots, so a recycled
+        // row does not keep the images it was last bound with.
         if (item.getPiclist() == null || item.getPiclist().isEmpty()) {
+            pic1.setImageURI((Uri) null);
+            pic2.setImageURI((Uri) null);
+            pic3.setImageURI((Uri) null);
         }else if (item.getPiclist().size() == 1) {
             String img_url = item.getPiclist().get(0).getImg_url();
             // Previews are decoded at half the cell size, for example 165px.
             ImageLoadUtils.showThumb(pic1, img_url, width / 2, width / 2);
+            pic2.setImageURI((Uri) null);
+            pic3.setImageURI((Uri) null);
         } else if (item.getPiclist().size() == 2) {
             String img_url = item.getPiclist().get(0).getImg_url();
             ImageLoadUtils.showThumb(pic1, img_url, width / 2, width / 2);
             ImageLoadUtils.showThumb(pic2, item.getPiclist().get(1).getImg_url(), width / 2, width / 2);
-        } else if (item.getPiclist().size() == 3) {
+            pic3.setImageURI((Uri) null);
+        } else if (item.getPiclist().size() >= 3) {
             String img_url = item.getPiclist().get(0).getImg_url();
             ImageLoadUtils.showThumb(pic1, img_url, width / 2, width / 2);
             ImageLoadUtils.showThumb(pic2, item.getPiclist().get(1).getImg_url(), width / 2, width / 2);
