@@ -140,6 +140,8 @@ public class CalendarDayAdapter extends BaseQuickAdapter<CalendarDayBean.ResultB
         rvSzz.setLayoutManager(new LinearLayoutManager(mContext));
         // The hour list gets a new adapter and layout manager on every bind.
         rvSzz.setAdapter(new ItemSzzAdapter(R.layout.item_szz, item.getHour()));
+        llRv.setVisibility(View.GONE);
+        ivSzz.setImageResource(R.mipmap.rli_xialatiao);
         llSzz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
