@@ -136,7 +136,7 @@ public class ClothesFootPrintAdapter extends CommonBaseRecyclerAdapter<ClothesFo
                         intent.putExtra("page", "1");
                         intent.putExtra("tid", item.subject_id);
                         intent.putExtra("detail_mame","" +item.title);
-                        intent.getBooleanExtra("is_from_clothes", true);
+                        intent.putExtra("is_from_clothes", true);
 
                         // view_type picks the detail screen: 1 Pj, 2 Sj (also with is_from_book
                         // "Y"), 3 Dt. Any other value opens nothing.
@@ -280,6 +280,11 @@ public class ClothesFootPrintAdapter extends CommonBaseRecyclerAdapter<ClothesFo
                     mDatas.remove(list.get(i));
                     LogUtils.e("删除了xxx：-------------4");
                 }
+            }
+
+            // A header left at the end has no cards after it, so it is removed as well.
+            if (!mDatas.isEmpty() && mDatas.get(mDatas.size() - 1).head_view == 2) {
+                mDatas.remove(mDatas.size() - 1);
             }
 
             positionSelected.clear();
