@@ -78,11 +78,13 @@ public class ColorDetailsFromPicAdapter extends BaseQuickAdapter<ColorDetailsFor
                 }
             }
 
-            // If the total is above 1, the whole excess is taken from the first row, and only when
-            // there are at least two rows. For example, 0.7 and 0.5 become 0.5 and 0.5.
+            // If the total is above 1, every ratio is divided by the total, and only when there
+            // are at least two rows. For example, 0.7 and 0.5 become about 0.58 and 0.42.
             if (sum > 1f) {
                 if (data.size() > 1) {
-                    data.get(0).setRatio(data.get(0).getRatio() - (sum - 1));
+                    for (int i = 0; i < data.size(); i++) {
+                        data.get(i).setRatio(data.get(i).getRatio() / sum);
+                    }
                 }
             }
         }
@@ -97,11 +99,13 @@ public class ColorDetailsFromPicAdapter extends BaseQuickAdapter<ColorDetailsFor
         LinearLayout llCheck = helper.getView(R.id.check_cn);
         // Rounded to the nearest pixel. heights 600 with ratio 0.25 gives 150.
         layout.getLayoutParams().height = (int) ((heights * item.getRatio()) + 0.5f);
-        // A colour string that Color.parseColor rejects is ignored, so the row keeps whatever
-        // background it had.
+        // A colour string that Color.parseColor rejects leaves the row with a transparent
+        // background.
         try{
             layout.setBackgroundColor(Color.parseColor(item.getColor()));
-        }catch (Exception e){}
+        }catch (Exception e){
+            layout.setBackgroundColor(Color.TRANSPARENT);
+        }
         LogUtils.e("百分比 --->" + item.getRatio());
 
         helper.setText(R.id.rgb_title, TextUtils.isEmpty(item.name_zh) ? "" : item.name_zh + "  ");
