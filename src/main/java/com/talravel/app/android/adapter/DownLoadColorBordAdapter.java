@@ -26,11 +26,11 @@ public class DownLoadColorBordAdapter extends BaseQuickAdapter<ColorBordDetailBe
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.down_load_root);
         TextView name_zh = (TextView) holder.getView(R.id.down_load_name_zh);
         // getCol must be a colour string Color.parseColor accepts, e.g. "#RRGGBB". Any value that
-        // fails to parse is ignored, and the row keeps the background it already had.
+        // fails to parse is ignored, and the row background is cleared to transparent.
         try {
             layout.setBackgroundColor(Color.parseColor(item.getCol()));
         } catch (Exception e) {
-
+            layout.setBackgroundColor(Color.TRANSPARENT);
         }
         layout.getLayoutParams();
         // Blank text is set explicitly so a recycled row does not keep the previous item's names.
