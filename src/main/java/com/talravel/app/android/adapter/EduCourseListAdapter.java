@@ -74,10 +74,12 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
             View courseDevider = helper.getView(R.id.course_devider);
             String r_price = "";
 
-            // Hides the divider under the last row. This branch never sets it back to VISIBLE.
+            // Hides the divider under the last row and shows it on every other row.
             int pos = helper.getLayoutPosition();
             if (pos == mListSize - 1){
                 courseDevider.setVisibility(View.GONE);
+            }else{
+                courseDevider.setVisibility(View.VISIBLE);
             }
 
             // Flags arrive as strings and only "1" turns a tag on. Null, empty or any other value
@@ -179,14 +181,13 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
                     bottomOriginalJifen.setVisibility(View.GONE);
                     bottomOriginalJifenContainer.setVisibility(View.GONE);
 
-                    // Labels are written only when both o_price and r_price are non-empty.
-                    // Otherwise buyPriceOrFree and originalPrice keep whatever state the view
-                    // already had.
-                    if (!TextUtils.isEmpty(item.getO_price()) && !TextUtils.isEmpty(item.getR_price())){
-                    // The original price is hidden when it equals r_price as text or is zero.
+                    // Labels are written whenever r_price is non-empty, which it always is for
+                    // this type. An empty o_price hides the original price label.
+                    if (!TextUtils.isEmpty(item.getR_price())){
+                    // The original price is hidden when it is empty, equals r_price as text or is zero.
                     // Example: o_price "99.00" with r_price "59.00" shows "￥99.00" beside
                     // "￥59.00". "59" and "59.00" differ as text, so both appear.
-                    if (item.getO_price().equals(item.getR_price()) || TextUtils.equals(item.getO_price(), "0") || TextUtils.equals(item.getO_price(), "0.00")){
+                    if (TextUtils.isEmpty(item.getO_price()) || item.getO_price().equals(item.getR_price()) || TextUtils.equals(item.getO_price(), "0") || TextUtils.equals(item.getO_price(), "0.00")){
                         originalPrice.setVisibility(View.GONE);
                         originalPriceContainer.setVisibility(View.GONE);
                     }else{
@@ -213,11 +214,11 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
                     originalPrice.setVisibility(View.GONE);
                     originalPriceContainer.setVisibility(View.GONE);
 
-                    if (!TextUtils.isEmpty(item.getIntegral()) && !TextUtils.isEmpty(item.getMin_integral())){
+                    if (!TextUtils.isEmpty(item.getIntegral())){
                         // min_integral is the reference label beside the integral. It is hidden
-                        // when it equals integral as text or is "0". Example: integral "300" with
+                        // when it is empty, equals integral as text or is "0". Example: integral "300" with
                         // min_integral "500" shows "300积分" and "500".
-                        if (item.getIntegral().equals(item.getMin_integral()) || TextUtils.equals(item.getMin_integral(), "0")){
+                        if (TextUtils.isEmpty(item.getMin_integral()) || item.getIntegral().equals(item.getMin_integral()) || TextUtils.equals(item.getMin_integral(), "0")){
                             bottomOriginalJifen.setVisibility(View.GONE);
                             bottomOriginalJifenContainer.setVisibility(View.GONE);
                         }else{
@@ -241,8 +242,8 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
                     bottomOriginalJifen.setVisibility(View.GONE);
                     bottomOriginalJifenContainer.setVisibility(View.GONE);
 
-                    if (!TextUtils.isEmpty(item.getIntegral()) && !TextUtils.isEmpty(item.getMin_integral())){
-                        if (item.getIntegral().equals(item.getMin_integral()) || TextUtils.equals(item.getMin_integral(), "0")){
+                    if (!TextUtils.isEmpty(item.getIntegral())){
+                        if (TextUtils.isEmpty(item.getMin_integral()) || item.getIntegral().equals(item.getMin_integral()) || TextUtils.equals(item.getMin_integral(), "0")){
                             topOriginalJifen.setVisibility(View.GONE);
                             topOriginalJifenContainer.setVisibility(View.GONE);
                         }else{
