@@ -25,7 +25,7 @@ import java.util.List;
 public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsBean.ResultBean.RelationsBean, BaseViewHolder> {
 
     /**
-     * Row count from the constructor's list, set nowhere else. It decides which position hides the
+     * Row count of the current data, refreshed on each bind. It decides which position hides the
      * divider.
      */
     private int mListSize;
@@ -80,9 +80,12 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
             String r_price = "";
 
             int pos = helper.getLayoutPosition();
-            // Hides the divider under the last row only. This branch never restores it to VISIBLE.
+            // Hides the divider under the last row only and shows it on the others.
+            mListSize = getData().size();
             if (pos == mListSize - 1){
                 courseDevider.setVisibility(View.GONE);
+            }else{
+                courseDevider.setVisibility(View.VISIBLE);
             }
 
             // Concatenating with "" turns is_vip_view into text. A null value becomes "null" and a
@@ -183,8 +186,7 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
                     bottomOriginalJifen.setVisibility(View.GONE);
                     bottomOriginalJifenContainer.setVisibility(View.GONE);
 
-                    // With o_price or r_price empty, the price labels are not touched and keep
-                    // their prior state.
+                    // With o_price empty, the original price is hidden and r_price is shown alone.
                     if (!TextUtils.isEmpty(item.o_price) && !TextUtils.isEmpty(item.r_price)){
                         // The original price shows only when it differs from r_price as text and
                         // is non-zero. Example: "120.00" against "80.00" shows "￥120.00" and
@@ -197,10 +199,13 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
                             originalPriceContainer.setVisibility(View.VISIBLE);
                             originalPrice.setText("￥"+item.o_price);
                         }
-
-                        buyPriceOrFree.setVisibility(View.VISIBLE);
-                        buyPriceOrFree.setText("￥"+item.r_price);
+                    }else{
+                        originalPrice.setVisibility(View.GONE);
+                        originalPriceContainer.setVisibility(View.GONE);
                     }
+
+                    buyPriceOrFree.setVisibility(View.VISIBLE);
+                    buyPriceOrFree.setText("￥"+item.r_price);
 
                     break;
                 case price_type_two:
@@ -227,10 +232,13 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
                             bottomOriginalJifenContainer.setVisibility(View.VISIBLE);
                             bottomOriginalJifen.setText(item.min_integral);
                         }
-
-                        bottomBuyJifen.setVisibility(View.VISIBLE);
-                        bottomBuyJifen.setText(item.integral+"积分");
+                    }else{
+                        bottomOriginalJifen.setVisibility(View.GONE);
+                        bottomOriginalJifenContainer.setVisibility(View.GONE);
                     }
+
+                    bottomBuyJifen.setVisibility(View.VISIBLE);
+                    bottomBuyJifen.setText(item.integral+"积分");
 
                     break;
                 case price_type_three:
@@ -251,10 +259,13 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
                             topOriginalJifenContainer.setVisibility(View.VISIBLE);
                             topOriginalJifen.setText(item.min_integral);
                         }
-
-                        topBuyJifen.setVisibility(View.VISIBLE);
-                        topBuyJifen.setText(item.integral+"积分");
+                    }else{
+                        topOriginalJifen.setVisibility(View.GONE);
+                        topOriginalJifenContainer.setVisibility(View.GONE);
                     }
+
+                    topBuyJifen.setVisibility(View.VISIBLE);
+                    topBuyJifen.setText(item.integral+"积分");
 
                     if (!TextUtils.isEmpty(item.o_price) && !TextUtils.isEmpty(item.r_price)){
                         if (item.o_price.equals(item.r_price) || TextUtils.equals(item.o_price, "0") || TextUtils.equals(item.o_price, "0.00")){
@@ -265,10 +276,13 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
                             originalPriceContainer.setVisibility(View.VISIBLE);
                             originalPrice.setText("￥"+item.o_price);
                         }
-
-                        buyPriceOrFree.setVisibility(View.VISIBLE);
-                        buyPriceOrFree.setText("￥"+item.r_price);
+                    }else{
+                        originalPrice.setVisibility(View.GONE);
+                        originalPriceContainer.setVisibility(View.GONE);
                     }
+
+                    buyPriceOrFree.setVisibility(View.VISIBLE);
+                    buyPriceOrFree.setText("￥"+item.r_price);
 
                     break;
             }
