@@ -54,7 +54,13 @@ public class EduCourseListContainerAdapter extends BaseQuickAdapter<EducationCou
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // getList() must be non-null here, as the size call has no guard and no try.
-        recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(5), item.getList().size()));
+        Object oldSpace = recyclerView.getTag();
+        if (oldSpace instanceof ItemSpace) {
+            recyclerView.removeItemDecoration((ItemSpace) oldSpace);
+        }
+        ItemSpace itemSpace = new ItemSpace(SizeUtils.dp2px(5), item.getList().size());
+        recyclerView.addItemDecoration(itemSpace);
+        recyclerView.setTag(itemSpace);
         recyclerView.setAdapter(new EduCourseListAdapter(R.layout.item_education_course_list, item.getList()));
 
         more.setOnClickListener(new View.OnClickListener() {
