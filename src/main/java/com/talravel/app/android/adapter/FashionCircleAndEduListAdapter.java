@@ -1,5 +1,6 @@
 package com.talravel.app.android.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +58,11 @@ public class FashionCircleAndEduListAdapter extends BaseQuickAdapter<FashionAndE
         ppp.width = ScreenUtils.getScreenWidth()-SizeUtils.dp2px(20);
 
         helper.setText(R.id.item_fashion_show_title,""+item.title);
+        TextView mTitle = helper.getView(R.id.item_fashion_show_title);
+        if (mTitle.getTag(R.id.item_fashion_show_title) == null) {
+            mTitle.setTag(R.id.item_fashion_show_title, mTitle.getTextColors());
+        }
+        mTitle.setTextColor((ColorStateList) mTitle.getTag(R.id.item_fashion_show_title));
         helper.setText(R.id.item_fashion_show_fen_lei,item.column_name);
 
         TextView mEdutopPrice = helper.getView(R.id.education_price);
