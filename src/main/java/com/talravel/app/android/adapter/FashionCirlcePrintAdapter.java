@@ -251,6 +251,10 @@ public class FashionCirlcePrintAdapter extends CommonBaseRecyclerAdapter<Fashion
                     mDatas.remove(list.get(i));
                 }
             }
+            // drop a header left at the end with no cards beneath it
+            if (mDatas.size() > 0 && getItemViewType(mDatas.size() - 1) == 2) {
+                mDatas.remove(mDatas.size() - 1);
+            }
             // After removal the stored positions no longer match the rows, so the selection is
             // cleared and edit mode ends.
             positionSelected.clear();
