@@ -81,7 +81,10 @@ public class FashionColorAnalyzeFilterActivityAdapterNew extends CommonBaseRecyc
             });
 
             mrecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 5));
-            mrecyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
+            if (mrecyclerView.getTag(R.id.title_color_recy) == null) {
+                mrecyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
+                mrecyclerView.setTag(R.id.title_color_recy, Boolean.TRUE);
+            }
             adapterList.put(position + "", adapter);
             mrecyclerView.setAdapter(adapter);
         } else {
