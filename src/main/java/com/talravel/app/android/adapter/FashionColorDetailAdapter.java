@@ -56,9 +56,13 @@ public class FashionColorDetailAdapter extends BaseQuickAdapter<DtDetailBean.Res
                 // The image width is half the screen less 30dp. For example, a 1080px screen at 3x
                 // density gives (1080 - 90) / 2 = 495px.
                 ImageLoadUtils.setControllerListener(imageView, item.min_picture, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 2);
+            } else {
+                imageView.setImageURI((android.net.Uri) null);
             }
             if (item.attr != null) {
                 holder.setText(R.id.attr, item.attr.season);
+            } else {
+                holder.setText(R.id.attr, "");
             }
             LinearLayout linearLayout = holder.getView(R.id.color_distr);
         holder.setText(R.id.color,item.title+" ");
