@@ -123,10 +123,10 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
                     @Override
                     public void onSuccess(BaseResponse baseResponse, String currentApi) {
                         LogUtils.e("点在陈宫了哦");
-                        // The count is read from the item captured at bind time and written to the
-                        // element now at that position; notifyDataSetChanged redraws the
+                        // The count is read from and written to the item captured at bind time;
+                        // notifyDataSetChanged redraws the
                         // highlighted icon and new score.
-                        CommentBean.ResultBean resultBean = list.get(position);
+                        CommentBean.ResultBean resultBean = item;
                         resultBean.setGive_status(1);
                         resultBean.setGive_up(item.getGive_up() + 1);
                         FashionCommentListViewAdapter.this.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
     public long getHeaderId(int position) {
         LogUtils.e("xxxxx---->getHeaderId    " + position);
         CommentBean.ResultBean dip = list.get(position);
-        return getPositionForSection(dip.getIs_bri() + "");
+        return getPositionForSection(dip.getIs_bri());
     }
 
     /**
@@ -309,7 +309,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
             getSectionIndices();
         }
         for (Map.Entry<String, Integer> entry : positionMap.entrySet()) {
-            if (is_bri.equals(entry.getKey())) {
+            if (TextUtils.equals(is_bri, entry.getKey())) {
                 LogUtils.e("选中的位置是---" + entry.getKey());
                 return entry.getValue();
             }
@@ -358,8 +358,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
 
     /**
      * Without refresh the new items are put in front; with refresh the list is replaced. Section
-     * indices and header texts keep their old values here; only refreshData and loadMoreDatas
-     * rebuild them.
+     * indices and header texts are rebuilt afterwards.
      */
     public void noTify(List<CommentBean.ResultBean> result, boolean isRefresh) {
         LogUtils.e("noTify---->" + isRefresh);
@@ -368,6 +367,8 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
         } else {
             this.list = result;
         }
+        mSectionIndices = getSectionIndices();
+        mSectionText = getSectionLetters();
         notifyDataSetChanged();
     }
 
