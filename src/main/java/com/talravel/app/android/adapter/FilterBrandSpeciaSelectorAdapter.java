@@ -47,7 +47,7 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 		this.contactList = contactList;
 		letterList = new ArrayList<>();
 		// mSectionIndices must be built before mSectionLetters, which reads it. Both are computed
-		// only here from the initial list; updataList swaps the list without rebuilding them.
+		// here from the initial list and rebuilt by updataList when the list is swapped.
 		mSectionIndices = getSectionIndices();
 		mSectionLetters = getSectionLetters();
 	}
@@ -159,15 +159,24 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 			chooseIdList.clear();
 			chooseIdList.add(id);
 			if (mOnItemSelectedListener!=null){
-				mOnItemSelectedListener.onItemSelected(true,mKey,"xxxx你好");
+				mOnItemSelectedListener.onItemSelected(true,mKey,getNameById(id));
 			}
 		} else {
 			if (mOnItemSelectedListener!=null){
-				mOnItemSelectedListener.onItemSelected(false,mKey,"xxxx你好");
+				mOnItemSelectedListener.onItemSelected(false,mKey,getNameById(id));
 			}
 			chooseIdList.clear();
 		}
 		notifyDataSetChanged();
+	}
+
+	private String getNameById(String id) {
+		for (FilterRightSpeicaBean bean : contactList) {
+			if (TextUtils.equals(id, bean.id)) {
+				return bean.name;
+			}
+		}
+		return "";
 	}
 
 
@@ -192,8 +201,13 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 	}
 
 	public void updataList(List<FilterRightSpeicaBean> contactList) {
-		// Stored positions are kept and now point at rows of the new list.
+		// Stored positions and cached section data are reset for the new list.
 		this.contactList = contactList;
+		positionSecleted.clear();
+		letterMap.clear();
+		letterList.clear();
+		mSectionIndices = getSectionIndices();
+		mSectionLetters = getSectionLetters();
 		notifyDataSetChanged();
 	}
 

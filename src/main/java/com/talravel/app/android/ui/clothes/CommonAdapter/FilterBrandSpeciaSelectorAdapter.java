@@ -56,7 +56,7 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
     }
 
     /**
-     * Builds letterList on the first call only; later calls return it as it is. letterMap keeps
+     * Builds letterList while it is empty (first call, or after updataList). letterMap keeps
      * the first index of each letter, e.g. A, A, B gives {0: A, 2: B} and [A, B].
      */
     public String[] getSectionss() {
