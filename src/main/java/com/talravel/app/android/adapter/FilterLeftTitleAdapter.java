@@ -63,8 +63,9 @@ public class FilterLeftTitleAdapter extends MyCommonAdapter<FilterLeftCommonBean
     }
 
     public String getLeftKey() {
-        // Returns "" unless exactly one row is selected.
-        if (leftPositionSelected.isEmpty() || leftPositionSelected.size() != 1) {
+        // Returns "" unless exactly one row within the list is selected.
+        if (leftPositionSelected.isEmpty() || leftPositionSelected.size() != 1
+                || leftPositionSelected.get(0) >= list.size()) {
             return "";
         }
         FilterLeftCommonBean leftCommonBean = list.get(leftPositionSelected.get(0));
