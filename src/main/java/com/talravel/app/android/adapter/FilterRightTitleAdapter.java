@@ -206,8 +206,8 @@ public class FilterRightTitleAdapter extends MyCommonAdapter<FilterRightCommonBe
             return true;
         }else {
             LogUtils.e("////--增加");
-            if (selectedIdList.contains(item.id)) {
-                selectedIdList.clear();
+            if (chooseIdList.contains(item.id)) {
+                chooseIdList.clear();
                 selectedIdList.clear();
                 LogUtils.e("////删除记忆的选项了");
                 if (deleteListner != null) {
