@@ -71,6 +71,18 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
         }
     }
 
+    /**
+     * Replaces the spacing decoration this adapter last put on the inner list with the given one.
+     */
+    private static void setItemSpace(RecyclerView recyclerView, ItemSpace space) {
+        Object old = recyclerView.getTag(com.luck.picture.lib.R.id.recyclerView);
+        if (old instanceof ItemSpace) {
+            recyclerView.removeItemDecoration((ItemSpace) old);
+        }
+        recyclerView.setTag(com.luck.picture.lib.R.id.recyclerView, space);
+        recyclerView.addItemDecoration(space);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, final CircleHomePageBean.ResultBean.ListBean item) {
         TextView tvTitle = helper.getView(R.id.title);
@@ -102,7 +114,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
             case "56":
                 // Two-column grid with 5dp on each side, so neighbouring cards sit 10dp apart.
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(5f), 56));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(5f), 56));
                 FindPageAdapter56 findPageAdapter56 = new FindPageAdapter56(R.layout.item_find_page_56, item.list);
                 recyclerView.setAdapter(findPageAdapter56);
                 break;
@@ -110,7 +122,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
                 LinearLayoutManager manager57 = new LinearLayoutManager(mContext);
                 manager57.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(manager57);
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(5f), 57));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(5f), 57));
                 FindPageAdapter57 findPageAdapter57 = new FindPageAdapter57(R.layout.item_find_page_57, item.list);
                 recyclerView.setAdapter(findPageAdapter57);
                 break;
@@ -118,7 +130,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
                 LinearLayoutManager manager58 = new LinearLayoutManager(mContext);
                 manager58.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(manager58);
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(2f), 58));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(2f), 58));
                 FindPageAdapter58 findPageAdapter58 = new FindPageAdapter58(R.layout.item_find_page_58, item.list);
                 recyclerView.setAdapter(findPageAdapter58);
                 break;
@@ -126,7 +138,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
                 LinearLayoutManager manager59 = new LinearLayoutManager(mContext);
                 manager59.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager59);
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(2f), 59));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(2f), 59));
                 FindPageAdapter59 adapter59 = new FindPageAdapter59(R.layout.item_find_page_59, item.list);
                 recyclerView.setAdapter(adapter59);
                 break;
@@ -134,7 +146,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
                 LinearLayoutManager manager65 = new LinearLayoutManager(mContext);
                 manager65.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(manager65);
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(2f), 65));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(2f), 65));
                 FindPageAdapter65 adapter65 = new FindPageAdapter65(R.layout.item_find_page_65, item.list);
                 recyclerView.setAdapter(adapter65);
                 break;
@@ -147,7 +159,7 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
                 LinearLayoutManager manager69 = new LinearLayoutManager(mContext);
                 manager69.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(manager69);
-                recyclerView.addItemDecoration(new ItemSpace(SizeUtils.dp2px(5f), 69));
+                setItemSpace(recyclerView, new ItemSpace(SizeUtils.dp2px(5f), 69));
                 FindPageAdapter69 adapter69 = new FindPageAdapter69(R.layout.item_find_page_69, list);
                 recyclerView.setAdapter(adapter69);
                 break;
