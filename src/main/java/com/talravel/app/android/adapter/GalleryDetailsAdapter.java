@@ -62,7 +62,7 @@ public class GalleryDetailsAdapter extends BaseQuickAdapter<GalleryDetailsBean.R
                 } else if (helper.getLayoutPosition() == 1) {
                     params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(0), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                 } else if (helper.getLayoutPosition() == 2) {
-                    params.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(0), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    params.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(0), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                 } else {
                     if (helper.getLayoutPosition() % 2 == 1) {
                         params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
@@ -76,7 +76,7 @@ public class GalleryDetailsAdapter extends BaseQuickAdapter<GalleryDetailsBean.R
                 if (helper.getLayoutPosition() == 0) {
                     params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                 } else if (helper.getLayoutPosition() == 1) {
-                    params.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    params.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                 } else {
                     if (helper.getLayoutPosition() % 2 == 0) {
                         params.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
