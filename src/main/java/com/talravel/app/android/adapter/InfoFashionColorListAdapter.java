@@ -72,8 +72,10 @@ public class InfoFashionColorListAdapter extends BaseQuickAdapter<InfomationClot
             }else{
                 showColorPercent.setBackgroundColor(Color.parseColor(item.rgb));
             }
+        }else{
+            showColorPercent.setBackgroundColor(Color.TRANSPARENT);
         }
-        // Rows are recycled, so with an empty rgb the bar keeps the colour it was last given.
+        // Rows are recycled, so with an empty rgb the bar's colour is cleared.
         holder.setText(R.id.show_color_percent,item.y+"%");
 
         liu_xing_root.setOnClickListener(new View.OnClickListener() {
