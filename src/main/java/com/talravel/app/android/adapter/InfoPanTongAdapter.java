@@ -73,11 +73,13 @@ public class InfoPanTongAdapter extends BaseQuickAdapter<PantoneBean.ResultBean,
         holder.setText(R.id.pan_tong_color_desc,item.name+"");
         holder.setText(R.id.pang_tong_color_value,item.rgb+"");
 
-        // With an empty rgb the swatch keeps the drawable the recycled view held before. A
+        // With an empty rgb the swatch is cleared. A
         // malformed rgb makes Color.parseColor throw IllegalArgumentException.
         if(!TextUtils.isEmpty(item.rgb)) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(item.rgb));
             color_img.setImageDrawable(colorDrawable);
+        }else{
+            color_img.setImageDrawable(null);
         }
 
         pan_tong_root.setOnClickListener(new View.OnClickListener() {
