@@ -70,7 +70,10 @@ public class InfomationListImageShoesAdapter extends BaseQuickAdapter<Infomation
             // pv_count "7", current_column "C" and brand "B" it reads "D  |  [icon] 7  |  C  |
             // B". An empty field drops out with its separator.
             if (Build.VERSION.SDK_INT > 21) {
-                String timeAndView = (TextUtils.isEmpty(item.date)?"":item.date+"  |  ")+(TextUtils.isEmpty(item.pv_count)?"":"<img src='2131558546'> "+item.pv_count+"  |  ")+ (TextUtils.isEmpty(item.current_column)?"":item.current_column)+(TextUtils.isEmpty(item.brand)?"":"  |  "+item.brand);
+                String timeAndView = (TextUtils.isEmpty(item.date)?"":"  |  "+item.date)+(TextUtils.isEmpty(item.pv_count)?"":"  |  <img src='2131558546'> "+item.pv_count)+ (TextUtils.isEmpty(item.current_column)?"":"  |  "+item.current_column)+(TextUtils.isEmpty(item.brand)?"":"  |  "+item.brand);
+                if (timeAndView.startsWith("  |  ")) {
+                    timeAndView = timeAndView.substring("  |  ".length());
+                }
                 Spanned span = Html.fromHtml(timeAndView, new Html.ImageGetter() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -105,9 +108,9 @@ public class InfomationListImageShoesAdapter extends BaseQuickAdapter<Infomation
         } else {
             holder.setVisible(R.id.play_video, false);
         }
-        // Opened state is keyed by titleKey plus subject_id, so it must match the id sent on
-        // click.
-        if (ScanHistoryUtils.isScaned(titleKey,""+item.subject_id)){
+        // Opened state is keyed by titleKey plus video_id in video mode, subject_id otherwise, so
+        // it must match the id sent on click.
+        if (ScanHistoryUtils.isScaned(titleKey,TextUtils.equals(isVideo, "4") ? ""+item.video_id : ""+item.subject_id)){
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#999999"));
         }else {
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#000000"));
