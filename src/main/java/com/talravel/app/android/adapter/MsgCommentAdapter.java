@@ -41,9 +41,11 @@ public class MsgCommentAdapter extends BaseQuickAdapter<CommentMsgBean.ResultBea
         ImageLoadUtils.loadImage(simpleDraweeView, item.avatar);
         createName.setText(item.username + " 回复了您的评论:");
         publishTime.setText(item.comment_time + "");
-        // The reply text is only set when a reply object is present.
+        // The reply text is set when a reply object is present and cleared otherwise.
         if (item.replayComment != null) {
             comment.setText(item.replayComment.recontent + "");
+        } else {
+            comment.setText("");
         }
         // Only is_read "1" hides the unread marker. "0", null or any other value shows it.
         if (TextUtils.equals("1", item.is_read)) {
