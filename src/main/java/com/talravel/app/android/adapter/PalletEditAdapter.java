@@ -132,6 +132,7 @@ public class PalletEditAdapter extends BaseItemDraggableAdapter<ColorViewBean, B
         params.height = bean1.getHeight();
         view.setLayoutParams(params);
         View view2 = getViewByPosition(mRecyclerView, pos + 1, R.id.rl_content);
+        if (view2 == null) return;
         RelativeLayout relativeLayout = (RelativeLayout) view2;
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         params2.height = bean2.getHeight();
@@ -146,6 +147,7 @@ public class PalletEditAdapter extends BaseItemDraggableAdapter<ColorViewBean, B
         List<ColorViewBean> list = getData();
         for (int i = 0; i < list.size(); i++) {
             View view = getViewByPosition(mRecyclerView, i, R.id.rl_content);
+            if (view == null) continue;
             RelativeLayout relativeLayout = (RelativeLayout) view;
             ColorViewBean bean = list.get(i);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
