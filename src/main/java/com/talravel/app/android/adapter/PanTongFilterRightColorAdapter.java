@@ -37,8 +37,7 @@ public class PanTongFilterRightColorAdapter extends CommonBaseRecyclerAdapter<Pa
     protected void bindData(RecyclerViewHolder holder, int position, PanTongColorBean.ResultBean item) {
         ImageView image = (ImageView)holder.findViewById(R.id.image_pan_tong);
 
-        // Rows whose rgb is null get no drawable, no click handler and no change to the selection
-        // marker.
+        // Rows whose rgb is null get no drawable, no click handler and no selection marker.
         if (item.getRgb() != null){
             image.setImageDrawable(new ColorDrawable(Color.parseColor(item.getRgb())));
             image.setOnClickListener(new View.OnClickListener() {
@@ -51,6 +50,10 @@ public class PanTongFilterRightColorAdapter extends CommonBaseRecyclerAdapter<Pa
                 holder.setVisibility(R.id.seclected_white,View.VISIBLE);
             else
                 holder.setVisibility(R.id.seclected_white,View.GONE);
+        } else {
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
+            holder.setVisibility(R.id.seclected_white,View.GONE);
         }
     }
 
