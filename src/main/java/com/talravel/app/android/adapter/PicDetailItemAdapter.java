@@ -26,10 +26,14 @@ public class PicDetailItemAdapter extends BaseQuickAdapter<DetailBean.Item, Base
         SimpleDraweeView draweeHolder = (SimpleDraweeView) helper.getView(R.id.imageView);
         ImageLoadUtils.loadImage(draweeHolder, item.min_pic);
         RoundingParams params =  draweeHolder.getHierarchy().getRoundingParams();
+        if (params == null) {
+            params = new RoundingParams();
+        }
         if (item.isCheck){
             params.setBorder(mContext.getResources().getColor(R.color.color_ff3c74), SizeUtils.dp2px(2));
         }else {
             params.setBorder(0, SizeUtils.dp2px(2));
         }
+        draweeHolder.getHierarchy().setRoundingParams(params);
     }
 }
