@@ -260,6 +260,10 @@ public class ShoesFootPrintAdapter extends CommonBaseRecyclerAdapter<ShoesFootBe
                     LogUtils.e("删除了xxx：-------------4");
                 }
             }
+            // A header left as the last row has no pictures after it, so it is removed as well.
+            if (mDatas.size() > 0 && getItemViewType(mDatas.size() - 1) == 2) {
+                mDatas.remove(mDatas.size() - 1);
+            }
             // The stored positions no longer point to the same rows after removal, so the
             // selection and edit mode are reset.
             positionSelected.clear();
