@@ -53,6 +53,10 @@ public class ShoesPanTongFilterRightColorAdapter extends BaseQuickAdapter<ShoesP
             } else {
                 holder.setVisible(R.id.seclected_white, false);
             }
+        } else {
+            iamge_panTong.setImageDrawable(null);
+            iamge_panTong.setOnClickListener(null);
+            holder.setVisible(R.id.seclected_white, false);
         }
     }
 
