@@ -37,13 +37,14 @@ public class SpirationPanTongAdapter extends BaseQuickAdapter<PanTongColorBean.R
         RelativeLayout spitation_root = helper.getView(R.id.spitation_root);
         try {
             // Only an exact uppercase "#FFFFFF" is drawn as #EFEEE5. A color that fails to parse
-            // leaves the background unchanged.
+            // clears the background to transparent.
             if (TextUtils.equals(item.color, "#FFFFFF")) {
                 spitation_root.setBackgroundColor(Color.parseColor("#EFEEE5"));
             } else {
                 spitation_root.setBackgroundColor(Color.parseColor(item.color));
             }
         } catch (Exception e) {
+            spitation_root.setBackgroundColor(Color.TRANSPARENT);
         }
 
 
