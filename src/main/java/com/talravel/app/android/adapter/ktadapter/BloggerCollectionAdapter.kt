@@ -55,7 +55,7 @@ class BloggerCollectionAdapter(layoutResId: Int, data: List<BloggerTagBean.Resul
         if (helper?.layoutPosition == 0) {
             my_params?.setMargins(SizeUtils.dp2px(10F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F))
         } else if (helper?.layoutPosition == 1) {
-            my_params?.setMargins(SizeUtils.dp2px(5F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F))
+            my_params?.setMargins(SizeUtils.dp2px(5F), SizeUtils.dp2px(10F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F))
         } else {
             // From position 2 on, even positions are the left column and get a 10dp left margin.
             // Odd positions are the right column and get a 10dp right margin.
