@@ -76,7 +76,8 @@ class FashionClothesOftenUseAdapter(layoutResId: Int, data: List<OftenUseBean.Re
                 for (entry in map.entries) {
                     if (!TextUtils.equals(entry.key.toString(), "channel") && !TextUtils.equals(entry.key.toString(), "column") && !TextUtils.equals(entry.key.toString(), "subcolumn")) {
                         mutableListOf.add(entry.key.toString())
-                        ids.add(entry.value.toString().replace(".0","").trim())
+                        val value = entry.value
+                        ids.add((if (value is Double && !value.isInfinite() && value % 1.0 == 0.0) value.toLong().toString() else value.toString()).trim())
                         LogUtils.e("biaoqian--->${entry.key}   ${entry.value}")
                     }
                 }
