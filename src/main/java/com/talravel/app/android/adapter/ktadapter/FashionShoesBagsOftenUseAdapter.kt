@@ -120,15 +120,16 @@ class FashionShoesBagsOftenUseAdapter(layoutResId: Int, data: List<OftenUseBean.
                     intent.putExtra("subcolumn", map["subcolumn"].toString().replace(".0", ""))
 
                     LogUtils.e("brand_id--->${map["brand_id"]}")
-                    // brand_id is a Double in the parsed map, so ".0" is stripped here too.
-                    intent.putExtra("brand_id_details", map["brand_id"].toString().replace(".0", ""))
+                    // brand_id is a Double in the parsed map, so it is converted to a whole number here.
+                    intent.putExtra("brand_id_details", (map["brand_id"] as? Double)?.toLong()?.toString() ?: map["brand_id"].toString().replace(".0", ""))
                     intent.setClass(mContext, XbDetailActivity::class.java)
                     mContext.startActivity(intent)
                 } else {
                     listener?.onCollectionClicked(item.params.toString(), item.type)
                 }
             } catch (ex: Exception) {
-
+                LogUtils.e("出错了--->"+ex.toString())
+                ToastUtils.showShort("出错了!")
             }
         }
     }
