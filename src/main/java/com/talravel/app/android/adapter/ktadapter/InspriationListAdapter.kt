@@ -42,7 +42,7 @@ class InspriationListAdapter(layoutResId: Int, data: List<BloggerTagBean.ResultB
         if (helper?.layoutPosition == 0) {
             my_params?.setMargins(SizeUtils.dp2px(10F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F))
         } else if (helper?.layoutPosition == 1) {
-            my_params?.setMargins(SizeUtils.dp2px(5F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F))
+            my_params?.setMargins(SizeUtils.dp2px(5F), SizeUtils.dp2px(10F), SizeUtils.dp2px(10F), SizeUtils.dp2px(5F))
         } else {
             if (helper?.layoutPosition!! % 2 == 0) {
                 my_params?.setMargins(SizeUtils.dp2px(10F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F), SizeUtils.dp2px(5F))
