@@ -207,6 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (null != mUnbinder) {
             mUnbinder.unbind();
         }
+        hideProgressDialog();
         ActivityManager.getInstance().removeActivity(this);
         // The isRegistered check means a subscriber that was never registered is not unregistered.
         if (needRegisterEvent() && EventBus.getDefault().isRegistered(this)) {
