@@ -94,7 +94,9 @@ public abstract class BaseFragmentForCountOne extends Fragment implements BaseVi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        onAttachToContext(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            onAttachToContext(context);
+        }
     }
 
     /**
