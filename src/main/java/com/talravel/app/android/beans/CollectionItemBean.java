@@ -304,10 +304,10 @@ public class CollectionItemBean extends BaseBean {
 
     }
     /**
-     * Same two fields as BooksSubjectBean.DetailsBean, but a separate class that does not
-     * implement Serializable.
+     * Same two fields as BooksSubjectBean.DetailsBean, but a separate class that implements
+     * Serializable.
      */
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
         private String vip_picture = "";
         private String min_picture = "";
 
