@@ -2,6 +2,7 @@ package com.talravel.app.android.entity;
 
 import com.talravel.app.android.base.BaseResponse;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -61,6 +62,9 @@ public class BloggerDetailsInfosBean extends BaseResponse {
         public String getIntroduce() {
             // Matches "u+" followed by exactly five word characters; fewer than five after "u+"
             // never match.
+            if (introduce == null) {
+                return null;
+            }
             Pattern compile = Pattern.compile("u\\+\\w{5}");
             Matcher matcher = compile.matcher(introduce);
             // Keyed by marker text, so a marker repeated in the text is decoded once, and
@@ -247,7 +251,7 @@ public class BloggerDetailsInfosBean extends BaseResponse {
                 if (f > 1000) {
                     DecimalFormat df = new DecimalFormat("0.0");
                     df.setRoundingMode(RoundingMode.FLOOR);
-                    float ff = f / 1000;
+                    BigDecimal ff = new BigDecimal(Float.toString(f)).movePointLeft(3);
                     return df.format(ff) + "K";
                 }
                 // At or below 1000, the count shown is concern_number, not edge_followed_by.
