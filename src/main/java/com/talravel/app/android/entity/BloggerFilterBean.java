@@ -26,4 +26,9 @@ public class BloggerFilterBean extends BaseResponse{
                         && Objects.equals(id, textBean.id)
                     && Objects.equals(list_key, textBean.list_key);
         }
+
+        @Override
+        public int hashCode() {
+                return Objects.hash(parent_name, id, list_key);
+        }
 }
