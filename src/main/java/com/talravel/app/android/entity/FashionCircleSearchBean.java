@@ -43,8 +43,8 @@ public class FashionCircleSearchBean extends BaseResponse {
          */
         private int is_collect;
         /**
-         * Defaults to "" while the other fields stay null. getItemType parses this value, so it
-         * must be set to an integer string before the adapter asks for a type.
+         * Defaults to "" while the other fields stay null. getItemType parses this value and
+         * treats a missing or non-numeric value as 0.
          */
         private String is_video = "";
         private String designer;
@@ -151,7 +151,11 @@ public class FashionCircleSearchBean extends BaseResponse {
         public int getItemType() {//这里是多布局
             // Integer.valueOf accepts only a decimal integer string. The result becomes the
             // adapter's item view type, so each value used needs a layout registered for it.
-            return Integer.valueOf(is_video); //0  图文 1  视频
+            try {
+                return Integer.valueOf(is_video); //0  图文 1  视频
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
 
         public String getBackground_color() {
