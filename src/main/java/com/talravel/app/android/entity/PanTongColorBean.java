@@ -138,6 +138,11 @@ public class PanTongColorBean extends BaseResponse {
 
         }
 
+        @Override
+        public int hashCode() {
+            return Objects.hash(id, name);
+        }
+
         public int getFav_type() {
             return fav_type;
         }
