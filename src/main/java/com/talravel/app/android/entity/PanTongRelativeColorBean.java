@@ -16,7 +16,7 @@ public class PanTongRelativeColorBean extends BaseResponse implements Serializab
     public ResultBean result;
 
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         public String count;
         public List<PicturesBean> pictures;
 
