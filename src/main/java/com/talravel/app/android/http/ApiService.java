@@ -936,7 +936,7 @@ public interface ApiService {
     //7.获取单个文章详情
     @FormUrlEncoded
     @POST("/Fashion/rcdNews")
-    @Headers({FASHION_CIRCLE, "Content-Type: application/json", "Accept: application/json"})
+    @Headers({FASHION_CIRCLE, "Accept: application/json"})
     Call<String> getCircleInfoNew(@Field("params") String params);
 
     //8.时装圈收藏列表
