@@ -109,6 +109,7 @@ public class HttpModel<T extends BaseResponse> {
             @Override
             public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
                 PrintUtilsJava.pringtLog("onResponse------------->001");
+                boolean successDelivered = false;
                 try {
                     T mBaseResponse = response.body();
                     if (mBaseResponse != null) {
@@ -116,6 +117,7 @@ public class HttpModel<T extends BaseResponse> {
                             LogUtils.e("------------onResponse -> response.body().getStatus() = 200 ----------------");
                             if (!mActivity.isDestroyed()) {
                                 mBaseResponse.setTag(isWhich);
+                                successDelivered = true;
                                 listener.onSuccess(mBaseResponse);
                             }
                             PrintUtilsJava.pringtLog("onResponse------------->002 ---200");
@@ -147,13 +149,15 @@ public class HttpModel<T extends BaseResponse> {
                     LogUtils.e("------------onResponse -> Exception -> 出错啦-----------------");
                     PrintUtilsJava.pringtLog("onResponse------------->005 ---出错啦的情况");
                     e.printStackTrace();
-                    if (isShowToast) {
-                        ToastUtils.showShort(R.string.server_error_notice);
-                    }
-                    if (!mActivity.isDestroyed()) {
-                        ErrorBean mErrorBean = new ErrorBean();
-                        mErrorBean.setTag(isWhich);
-                        listener.onError(mErrorBean);
+                    if (!successDelivered) {
+                        if (isShowToast) {
+                            ToastUtils.showShort(R.string.server_error_notice);
+                        }
+                        if (!mActivity.isDestroyed()) {
+                            ErrorBean mErrorBean = new ErrorBean();
+                            mErrorBean.setTag(isWhich);
+                            listener.onError(mErrorBean);
+                        }
                     }
                 }
                 recycleSrc();
