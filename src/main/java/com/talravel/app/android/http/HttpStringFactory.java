@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class HttpStringFactory {
 
 
-    private static HttpStringFactory mInstance;
+    private static volatile HttpStringFactory mInstance;
     private Retrofit mApiService;
     private static final String BASE_API = "http://api.example/Api/";
     private static final int CONNECT_TIME_OUT = 60;
