@@ -454,7 +454,7 @@ public class ProxyRetrefit {
                               Class<? extends BaseResponse> cls, final int requestTag,
                               final String toast, final StringCallBackListener<BaseResponse> stringBackListen) {
 
-        // Same flow as postParams except for what the catch below covers.
+        // Same flow as postParams.
         final Activity mActivity = (Activity) context;
         final LoadingDialog finalDialog;
         if (!TextUtils.equals(toast, "1")) {//若是不要对话框,则不创建loadingDialog
@@ -503,7 +503,7 @@ public class ProxyRetrefit {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e("dev--->ProxyRetrefit ------------网络请求失败" + e.toString());
                     if (!mActivity.isDestroyed()) {
