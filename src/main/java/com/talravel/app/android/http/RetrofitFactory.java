@@ -51,7 +51,7 @@ public class RetrofitFactory {
     private static final int READ_TIME_OUT = 60;
     private static final int WRITE_TIME_OUT = 60;
     private static final int CONNECT_TIME_OUT = 60;
-    private static RetrofitFactory mInstance;
+    private static volatile RetrofitFactory mInstance;
     private ApiService mApiService;
 
     /**
