@@ -171,7 +171,14 @@ public class DownMuiltPartIamge {
             sg.setBg_img(newFi.getAbsolutePath());
             sg.setType(type);
             sg.setId(id);
-            paths.add(sg);
+            synchronized (paths) {
+                paths.add(sg);
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             PrintUtilsJava.pringtLog("saveIo-->重复下载");
             return true;
         }
@@ -183,8 +190,8 @@ public class DownMuiltPartIamge {
         FileOutputStream fos = null;
         BufferedInputStream bis = null;
         try {
-            fos = new FileOutputStream(file);
             bis = new BufferedInputStream(inputStream);
+            fos = new FileOutputStream(file);
             // Copies in 1 KB chunks until read returns -1 at the end of the body.
             byte[] buffer = new byte[1024];
             int len;
@@ -197,7 +204,9 @@ public class DownMuiltPartIamge {
             singlemotu.setBg_img(file.getAbsolutePath());
             singlemotu.setType(type);
             singlemotu.setId(id);
-            paths.add(singlemotu);
+            synchronized (paths) {
+                paths.add(singlemotu);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,9 +249,12 @@ public class DownMuiltPartIamge {
                     @Override
                     public Boolean apply(@NonNull ResponseBody responseBody) throws Exception {
                         PrintUtilsJava.pringtLog("downLoadIamge-----apply  001");
-                        // Always emits true. The listener receives whatever saveIoSingle returned,
-                        // which is "" when writing fails.
-                        strings.add(saveIoSingle(responseBody.byteStream(), finalFinalUrl));
+                        // Always emits true. Only a non-empty path from saveIoSingle is kept, so a
+                        // failed write leaves the list empty.
+                        String savedPath = saveIoSingle(responseBody.byteStream(), finalFinalUrl);
+                        if (!savedPath.isEmpty()) {
+                            strings.add(savedPath);
+                        }
                         return true;
                     }
                 });
@@ -265,8 +277,8 @@ public class DownMuiltPartIamge {
                         }, new Action() {
                             @Override
                             public void run() throws Exception {
-                                // The list is empty only if the map step never ran, for example
-                                // when the stream completes without an item.
+                                // The list is empty if the write failed or the map step never ran,
+                                // for example when the stream completes without an item.
                                 if (strings != null && strings.size() > 0) {
                                     if (listener != null) {
                                         listener.onSuccess(strings.get(0));
@@ -293,8 +305,8 @@ public class DownMuiltPartIamge {
         FileOutputStream fos = null;
         BufferedInputStream bis = null;
         try {
-            fos = new FileOutputStream(file);
             bis = new BufferedInputStream(inputStream);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = bis.read(buffer)) != -1) {
