@@ -53,7 +53,7 @@ public class DownVideoManager implements DownloadVideoListener {
      * Lifecycle: downloadFile sets RESET, the write loop sets LOADING, the close button turns
      * LOADING into CANCLE, and onFinish/onFailure return to RESET.
      */
-    private int status = DOWN_RESET;
+    private volatile int status = DOWN_RESET;
     private static final String PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory()+"/Diction/video";
     protected ApiInterface mApi;
     private Thread mThread;
@@ -204,12 +204,16 @@ public class DownVideoManager implements DownloadVideoListener {
                 String totalLength = "" + totalSize;
                 // Integer percent of the declared length: 512000 of 1024000 bytes gives 50. It
                 // reaches 100 only once sum reaches totalSize.
-                totalRead = (int) (sum * 100 / totalSize);
+                totalRead = totalSize > 0 ? (int) (sum * 100 / totalSize) : 0;
                 listener.onProgress(totalLength, total, (int) totalRead);
                 if (totalRead == 100) {
                     // onFinish sets status to RESET, which also ends the loop at its next check.
                     listener.onFinish(file.getAbsolutePath());
                 }
+            }
+            // Without a declared length, success is reported once the stream ends.
+            if (totalSize <= 0 && status == DOWN_lOADING) {
+                listener.onFinish(file.getAbsolutePath());
             }
             // Reached only when the loop stopped because of cancel. The partly written file stays
             // on disk.
