@@ -67,6 +67,7 @@ public class DownloadPDF {
             return;
         }
         mFile = new File(mFilePath);
+        final File targetFile = mFile;
         LogUtils.e("mFilde--->"+mFile.getAbsolutePath());
         if (mApi == null) {
             LogUtils.e("-----------下载接口为空了----------");
@@ -89,7 +90,7 @@ public class DownloadPDF {
                     @Override
                     public void run() {
                         super.run();
-                        writeFile2Disk(response, mFile, downloadListener);
+                        writeFile2Disk(response, targetFile, downloadListener);
                     }
                 };
                 mThread.start();
@@ -125,13 +126,18 @@ public class DownloadPDF {
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
                 sum += length;
-                // Format is "total,sum,percent", for example "2048,1024,50".
-                String processStr = "" + totalSize + "," + sum + "," + (int) (sum * 100 / totalSize);
-                listener.onProgress(processStr);
-                if ((int) (sum * 100 / totalSize) == 100) {
-                    // Reports the mFilePath field rather than the file argument.
-                    listener.onFinish(mFilePath);
+                if (totalSize > 0) {
+                    // Format is "total,sum,percent", for example "2048,1024,50".
+                    String processStr = "" + totalSize + "," + sum + "," + (int) (sum * 100 / totalSize);
+                    listener.onProgress(processStr);
+                    if ((int) (sum * 100 / totalSize) == 100) {
+                        // Reports the path of the file argument.
+                        listener.onFinish(file.getPath());
+                    }
                 }
+            }
+            if (totalSize <= 0) {
+                listener.onFinish(file.getPath());
             }
             Log.e("TAG", "当前进度---------: " + sum + "   " + totalSize);
         } catch (FileNotFoundException e) {
