@@ -98,12 +98,15 @@ public class DownloadUtil {
                 os.write(buff, 0, len);
                 currentLength += len;
                 // progress is reported as "total,current,percent"
-                String value = totalLength + "," + currentLength + "," + (int) ((currentLength * 100) /
-                        totalLength);
+                int percent = totalLength > 0 ? (int) ((currentLength * 100) / totalLength) : 0;
+                String value = totalLength + "," + currentLength + "," + percent;
                 downloadListener.onProgress(value);
-                if ((int) ((currentLength * 100) / totalLength) == 100) {
+                if (percent == 100) {
                     downloadListener.onFinish(mFilePath);
                 }
+            }
+            if (totalLength <= 0) {
+                downloadListener.onFinish(mFilePath);
             }
         } catch (FileNotFoundException e) {
             downloadListener.onFailure("下载出错啦，请稍后重试");
