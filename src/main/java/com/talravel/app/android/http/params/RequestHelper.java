@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 public class RequestHelper {
 
-    private static RequestHelper mInstance;
+    private static volatile RequestHelper mInstance;
 
     private Gson mGson;
 
