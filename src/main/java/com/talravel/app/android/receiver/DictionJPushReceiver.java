@@ -149,7 +149,7 @@ public class DictionJPushReceiver extends BroadcastReceiver{
                 LogUtils.e(TAG, "[DictionJPushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
 
 
@@ -182,8 +182,12 @@ public class DictionJPushReceiver extends BroadcastReceiver{
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key: bundle.keySet()) {
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (extra == null) {
+                continue;
+            }
             try {
-                JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                JSONObject json = new JSONObject(extra);
                 @SuppressWarnings("unchecked")
                 Iterator < String > it = json.keys();
                 while (it.hasNext()) {
