@@ -226,7 +226,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }
                 // falls through to the default handling
             default:
-                z = super.onKeyUp(keyCode, event);
+                z = super.onKeyDown(keyCode, event);
                 break;
         }
         return z;
