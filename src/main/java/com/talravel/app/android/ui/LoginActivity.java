@@ -246,6 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage("登录失败，请重试");
                     }
                 }
 
