@@ -36,6 +36,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
     private ZXingView mQRCodeView;
     private static final String TAG = "QRCode";
+    private boolean mCameraPermissionDenied = false;
 
 
     @Override
@@ -70,6 +71,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                         albumAccepted = true;
                     }
                     if (!albumAccepted) {
+                        mCameraPermissionDenied = true;
                         showMessage("请先开启相机权限");
                     } else {
                         mQRCodeView.startCamera();  // 打开摄像头预览
@@ -109,7 +111,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             mQRCodeView.stopCamera();
             mQRCodeView.startCamera();  // 打开摄像头预览
             mQRCodeView.startSpotAndShowRect(); // 显示扫描框，并开始识别
-        } else {
+        } else if (!mCameraPermissionDenied) {
             String[] perms = {Manifest.permission.CAMERA};
 
             // Must equal the case value checked in onRequestPermissionsResult.
@@ -329,6 +331,9 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                     commonIntent.putExtra("is_come_from_push",true);
                     startActivity(commonIntent);
                     finish();
+                } else {
+                    mQRCodeView.startCamera();  // 打开摄像头预览
+                    mQRCodeView.startSpotAndShowRect(); // 显示扫描框，并开始识别
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
