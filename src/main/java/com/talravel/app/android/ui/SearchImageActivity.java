@@ -199,6 +199,17 @@ public class SearchImageActivity extends BaseActivity {
                 }
                 // No need to start camera here; it is handled by onResume
                 break;
+            case CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE:
+                if (mImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Intent intent = new Intent(SearchImageActivity.this, GoToSearchActivity.class);
+                    intent.putExtra("url", mImageUri.toString());
+                    intent.putExtra("key_words", mKey_words);
+                    intent.putExtra("channel", mChannel);
+                    intent.putExtra("column", mColumn);
+                    intent.putExtra("isClothes", mIsClothes);
+                    startActivity(intent);
+                }
+                break;
         }
     }
 
