@@ -317,17 +317,24 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
      * makes the next request ask for p=1, not p=5.
      */
     private void setParamsData(SearchBean bean) {
+        if (bean == null || bean.getResult() == null) {
+            return;
+        }
         mIs_data_over = bean.getResult().getIs_data_over();
         mData_link_num = bean.getResult().getData_link_num();
         mRemove = bean.getResult().getRemove();
         mIs_page_reset = bean.getResult().getIs_page_reset();
-        if (mIs_page_reset.equals("1")) {
+        if ("1".equals(mIs_page_reset)) {
             page = 0;
         }
     }
 
     @Override
     public void onReqError(BaseBean errorBean) {
+        // A failed load-more gives back the page it advanced to, so the next attempt asks again.
+        if (errorBean.getTag() == 300) {
+            page--;
+        }
         if (mRefresh != null) {
             mRefresh.finishRefresh();
             mRefresh.finishRefreshLoadMore();
