@@ -700,6 +700,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         if (kidStyleFragment != null) {
             kidStyleFragment = null;
         }
+        fragmentTransaction.commitAllowingStateLoss();
         System.gc();
     }
 
@@ -730,6 +731,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         if (menshoeFragment != null) {
             menshoeFragment = null;
         }
+        fragmentTransaction.commitAllowingStateLoss();
 
         System.gc();
     }
@@ -743,6 +745,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         if (mFashionCircleFragment != null) {
             mFashionCircleFragment = null;
         }
+        fragmentTransaction.commitAllowingStateLoss();
         System.gc();
     }
 
@@ -755,6 +758,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         if (mEducationFashionFragment != null) {
             mEducationFashionFragment = null;
         }
+        fragmentTransaction.commitAllowingStateLoss();
         System.gc();
     }
     /**
@@ -1127,7 +1131,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
                     newChildBeans.id = childBeans.id;
                     newChildBeans.view_type = childBeans.view_type;
                     newChildBeans.name = childBeans.name;
-                    newChildBeans.name_zh = childBeans.name_en;
+                    newChildBeans.name_zh = childBeans.name_zh;
                     cloumnBean.child.add(newChildBeans);
                 }
             }
