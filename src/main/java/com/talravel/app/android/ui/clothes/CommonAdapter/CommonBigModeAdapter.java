@@ -79,9 +79,11 @@ public class CommonBigModeAdapter extends BaseRecyclerAdapter<WClothesTypeOne.Re
 
         holder.setText(R.id.item_fashion_show_big_like_num, "" + item.getPv_count());
 
-        // The category text is set only when the item carries one.
+        // The category text is set when the item carries one and cleared otherwise.
         if (item.getAttr() != null && (!TextUtils.isEmpty(item.getAttr().getSubcolumn()))) {
             holder.setText(R.id.item_fashion_show_fen_lei, item.getAttr().getSubcolumn());
+        } else {
+            holder.setText(R.id.item_fashion_show_fen_lei, "");
         }
 
         image.setOnClickListener(new View.OnClickListener() {
