@@ -89,9 +89,11 @@ public class CommonListModeAdapter extends BaseRecyclerAdapter<WClothesTypeOne.R
         }
 
 
-        // The category text is set only when the item carries one.
+        // The category text is shown when the item carries one and cleared otherwise.
         if (item.getAttr() != null && (!TextUtils.isEmpty(item.getAttr().getSubcolumn()))) {
             holder.setText(R.id.item_fashion_show_fen_lei, item.getAttr().getSubcolumn());
+        } else {
+            holder.setText(R.id.item_fashion_show_fen_lei, "");
         }
 
         // The whole row is the tap target. Unlike big mode, the title greys before the listener
