@@ -85,9 +85,12 @@ public class CommonSmallModeAdapter extends BaseRecyclerAdapter<WClothesTypeOne.
             holder.setVisibility(R.id.play_video, View.GONE);
         }
 
-        // The subcolumn label is written only when the item has a non-empty subcolumn.
+        // The subcolumn label shows the item's non-empty subcolumn, and is cleared otherwise
+        // because holders are recycled.
         if (item.getAttr() != null && !TextUtils.isEmpty(item.getAttr().getSubcolumn())) {
             holder.setText(R.id.item_fashion_show_fen_lei,item.getAttr().getSubcolumn());
+        }else{
+            holder.setText(R.id.item_fashion_show_fen_lei, "");
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
