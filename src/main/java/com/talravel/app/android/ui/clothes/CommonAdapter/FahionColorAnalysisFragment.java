@@ -89,6 +89,7 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
         // page builds the adapter and becomes the start of resultBeanList.
         if (mAdapter == null) {
             mAdapter = new FashionColorDetailsAdapter(getActivity(), loadMoreBeanResult, this);
+            mRecycleView.setAdapter(mAdapter);
             resultBeanList.clear();
             resultBeanList.addAll(loadMoreBeanResult);
         } else {
@@ -101,6 +102,7 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
         // A refresh replaces the contents of resultBeanList instead of appending to it.
         if (mAdapter == null) {
             mAdapter = new FashionColorDetailsAdapter(getActivity(), loadMoreBeanResult, this);
+            mRecycleView.setAdapter(mAdapter);
         } else {
             mAdapter.onRefresh(loadMoreBeanResult);
         }
@@ -152,8 +154,10 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
         switch (successBean.getTag()) {
             case 100: //初次进入页面
                 ColorlistPicBean colorpicbean = gson.fromJson(successBean.getJson(), ColorlistPicBean.class);
-                is_try = colorpicbean.is_try;
-                is_power = colorpicbean.is_power;
+                if (colorpicbean != null) {
+                    is_try = colorpicbean.is_try;
+                    is_power = colorpicbean.is_power;
+                }
                 if(colorpicbean != null && colorpicbean.getResult() != null && colorpicbean.getResult().size() > 0){
                     // The list field is replaced by the response list, and the adapter is built
                     // over that same object.
@@ -177,8 +181,10 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
                 }
                 //解析数据
                 ColorlistPicBean reFreshBean = gson.fromJson(successBean.getJson(), ColorlistPicBean.class);
-                is_try = reFreshBean.is_try;
-                is_power = reFreshBean.is_power;
+                if (reFreshBean != null) {
+                    is_try = reFreshBean.is_try;
+                    is_power = reFreshBean.is_power;
+                }
                 if(reFreshBean != null && reFreshBean.getResult() != null && reFreshBean.getResult().size() > 0){
                     List<ColorlistPicBean.ResultBean> result = reFreshBean.getResult();
                     //下拉刷新的Adapter进行更新
@@ -193,14 +199,17 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
                     materialRefreshLayout.finishRefreshLoadMore();
                 }
                 ColorlistPicBean loadMoreBean = gson.fromJson(successBean.getJson(), ColorlistPicBean.class);
-                is_try = loadMoreBean.is_try;
-                is_power = loadMoreBean.is_power;
+                if (loadMoreBean != null) {
+                    is_try = loadMoreBean.is_try;
+                    is_power = loadMoreBean.is_power;
+                }
                 if(loadMoreBean != null && loadMoreBean.getResult() != null && loadMoreBean.getResult().size() > 0){
                     List<ColorlistPicBean.ResultBean> loadMoreBeanResult = loadMoreBean.getResult();
                     //上拉加载更多的Adapter进行更新
                     onLoadMoreAdapter(loadMoreBeanResult);
                     showToast("加载成功");
                 }else{
+                    page = page - 1;
                     showToast("没有更多数据了哟！");
                 }
                 break;
@@ -214,6 +223,9 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
         if (materialRefreshLayout != null) {
             materialRefreshLayout.finishRefresh();
             materialRefreshLayout.finishRefreshLoadMore();
+        }
+        if (errorBean.getTag() == 300) {
+            page = page - 1;
         }
     }
 }
