@@ -58,11 +58,13 @@ public class FashionColorAnalyzeFilterActivityAdapter extends CommonBaseRecycler
             MLoadRoundView image = (MLoadRoundView) holder.findViewById(R.id.image_pan_tong);
             image.setMaskType(MLoadRoundView.MaskType.RECTANGLE);
             // A color is applied only when rgb is longer than 4 characters. Otherwise the image
-            // keeps whatever drawable it already had.
+            // is cleared.
             if(item.rgb != null && item.rgb.length() > 4){
                 LogUtils.e("color---"+item.parent_color+"    "+position+"item.rgb"+item.rgb);
                 ColorDrawable drawable = new ColorDrawable(Color.parseColor(item.rgb));
                 image.setImageDrawable(drawable);
+            }else{
+                image.setImageDrawable(null);
             }
             // positionList is cleared before every add, so it holds at most one position and
             // selection is single-choice.
