@@ -54,6 +54,7 @@ public class FashionColorAnalyzeFilterAdapter extends BaseRecyclerAdapter<WCloth
         }
         List<WClothesTypeOne.ResultBean.ColorListBean> color_list = model.getColor_list();
         View view = viewHolder.getItemView();
+        viewContainer.removeAllViews();
         if (color_list!=null && color_list.size() >0) {
             for (int i =0;i<color_list.size();i++){
                 TextView textView = new TextView(mContext);
