@@ -48,7 +48,7 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
         this.context = context;
         this.contactList = list;
         letterList = new ArrayList<>();
-        // The section tables come only from the constructor list; updataList does not rebuild
+        // The section tables are built from the constructor list here; updataList rebuilds
         // them.
         mSectionIndices = getSectionIndices();
         mSectionLetters = getSectionLetters();
@@ -193,6 +193,10 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 
     public void updataList(List<FilterRightSpeicaBean> rightSpecialList) {
             contactList = rightSpecialList;
+            letterList.clear();
+            letterMap.clear();
+            mSectionIndices = getSectionIndices();
+            mSectionLetters = getSectionLetters();
             notifyDataSetChanged();
     }
 
