@@ -135,6 +135,7 @@ public class FilterRightTitleAdapter extends MyCommonAdapter<FilterRightCommonBe
 
     public void clear() {
         list.clear();
+        positionSecoted.clear();
         notifyDataSetChanged();
     }
 
