@@ -67,6 +67,9 @@ public class PanTongColorAdapter extends BaseRecyclerAdapter<PantoneBean.ResultB
                     }
                 }
             });
+        }else{
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
         }
     }
 
