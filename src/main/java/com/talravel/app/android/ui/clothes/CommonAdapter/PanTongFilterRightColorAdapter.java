@@ -53,6 +53,10 @@ public class PanTongFilterRightColorAdapter extends CommonBaseRecyclerAdapter<Pa
             } else {
                 holder.setVisibility(R.id.seclected_white, View.GONE);
             }
+        } else {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
+            holder.setVisibility(R.id.seclected_white, View.GONE);
         }
     }
 
