@@ -223,9 +223,9 @@ public class FilterActivity extends BaseActivity implements
     private void initAdapter(String json) {
 
         SelectorBean selectorBean = gson.fromJson(json, SelectorBean.class);
-        // Null or empty results return before the cache is written, so an empty response is never
-        // cached and the screen stays blank.
-        if (selectorBean == null || selectorBean.getResult() == null || selectorBean.getResult().size() < 1) {
+        // A null bean returns at once. Null or empty results show the empty view below, before the
+        // cache is written, so an empty response is never cached.
+        if (selectorBean == null) {
             return;
         }
         try {
@@ -631,7 +631,7 @@ public class FilterActivity extends BaseActivity implements
 
         if (isNormalFilter) {
             //普通的筛选
-            for (int i = 0 ; i < value.size() ; i++) {
+            for (int i = 0 ; value != null && i < value.size() ; i++) {
                 String name = value.get(i).getName();
                 // Plain groups use a case-sensitive substring match on the name.
                 if(name.contains(trim)){
