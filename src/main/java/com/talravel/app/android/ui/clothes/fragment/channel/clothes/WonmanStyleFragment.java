@@ -173,7 +173,8 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
                 try{
                     // A cast or index failure is logged and swallowed, so the tap then does
                     // nothing.
-                    FashionShowFragment fragment=(FashionShowFragment) fragmentList.get(mCurrentPage);
+                    FragmentStatePagerAdapter adapter=(FragmentStatePagerAdapter) mWonmanViewPager.getAdapter();
+                    FashionShowFragment fragment=(FashionShowFragment) adapter.instantiateItem(mWonmanViewPager,mCurrentPage);
                     if(!fragment.isFirst)
                     {
                         // Sub-column view type 6 opens the Pantone filter, and type 5 (from either
@@ -365,7 +366,7 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
     public void onPageSelected(int position) {
         showIndicator(true);
         mCurrentPage=position;
-        SharedPrefsUtils.setInt("EXIT_VIEW_PAGER_POSIITON_CLOTHES_smm"+mainStyleChannelId,mCurrentPage);
+        saveCuttentPagePosition();
         mWonmanViewPager.setCurrentItem(mCurrentPage);
         indicatorLayout.updatePosition(position);
         setSubText();
