@@ -303,7 +303,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
                     }
                 } else if (refresh == 2) {
                     if (mFashionColorAnaysisFilterAdapter == null) {
-                        initData();
+                        updataLoadMoreAdapter(successBean);
                     } else {
                         mPicCount = colorpicbean.getPicCount();
                         mFashionColorAnaysisFilterAdapter.onLoadMore(colorpicbean.getResult());
@@ -472,7 +472,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
             panTongResult.addAll(resultUpdtaNewPanTong);
         } else {
             WClothesTypeOne wClothesTypeOne = gson.fromJson(bean.getJson(), WClothesTypeOne.class);
-            if (wClothesTypeOne == null || wClothesTypeOne.getResult() == null || wClothesTypeOne.getResult().size() < 0) {
+            if (wClothesTypeOne == null || wClothesTypeOne.getResult() == null || wClothesTypeOne.getResult().size() <= 0) {
                 showToast("没有更多数据了哟！");
                 return;
             }
@@ -557,11 +557,11 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
             case 1:
             case 2:
             case 3:
-                // Passes parent_viewType, whereas renewalAdapterData passes subcolumnViewType.
-                initBigSmList(result, parent_viewType);
+                // Passes subcolumnViewType, as renewalAdapterData does.
+                initBigSmList(result, subcolumnViewType);
                 break;
             case 4:
-                initBigSmList(result, parent_viewType);
+                initBigSmList(result, subcolumnViewType);
                 break;
             case 5:
                 initFashionColorList();
@@ -662,6 +662,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
                 keyList = event.keyList;
                 idList = event.idList;
                 materialRefreshLayout.setLoadMore(true);
+                mCurrentPage = 1;
                 sendRequest(chanel_id, column_id, 1, mSubColumnId, true, 700);
             }
             if (event.type == 2 && SharedPrefsUtils.getBoolean(parent_name, false) && Integer.valueOf(event.page) == mViewPage) {
@@ -690,6 +691,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
                 }
                 if (event.itemViewType == 0) {
                     subcolumnViewType = tempViewtype;
+                    mCurrentPage = 1;
                     HttpManager.getInstance().doPostParams(mContext, url, params, BaseBean.class, 600, "-1", this);
                 } else {
                     // The colour filter adapter is dropped so a later tag 700 response builds a
