@@ -159,7 +159,7 @@ public class AttachPicActivity extends BaseActivity {
                                 AppMenuModel.getInstance().attachlsit.add(item);
                                 AppMenuModel.getInstance().attachlsitAll.add(item);
                             }
-                            if(more==0){
+                            if(more==0 || recyclerViewAdapter==null){
                                 recyclerView.setHasFixedSize(true);
                                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
                                 // curPage and picCount are passed as int values, so the adapter
@@ -185,7 +185,7 @@ public class AttachPicActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                if(more==2){ curPage--; }
             }
         }, true,0);
 
