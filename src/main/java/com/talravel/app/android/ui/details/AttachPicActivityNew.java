@@ -96,7 +96,7 @@ public class AttachPicActivityNew extends BaseActivity implements HttpCallBackLi
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 curPage = 1;
-                loadData(curPage,"-1",200);
+                loadData(curPage,"-1",recyclerViewAdapter == null ? 100 : 200);
                 mMaterialRefreshLayout.finishRefresh();
             }
 
@@ -194,6 +194,9 @@ public class AttachPicActivityNew extends BaseActivity implements HttpCallBackLi
     @Override
     public void onReqError(BaseBean errorBean) {
         // Failures also close both indicators so the refresh layout can be pulled again.
+        if (errorBean != null && errorBean.getTag() == 300 && curPage > 1) {
+            curPage--;
+        }
         if (mMaterialRefreshLayout != null) {
             mMaterialRefreshLayout.finishRefreshLoadMore();
             mMaterialRefreshLayout.finishRefresh();
