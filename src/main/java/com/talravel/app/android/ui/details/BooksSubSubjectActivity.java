@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
@@ -222,7 +223,8 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
                     }
                     @Override
                     public void onError (Exception e){
-
+                        LogUtils.e("BooksSubSubjectActivity loadData error:"+e);
+                        Toast.makeText(BooksSubSubjectActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
         },true,0);
 
