@@ -55,6 +55,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
     private int isattach;
     private String favType = "";
     private BookSubsubjectRecyclerAdapter bookSubsubjectRecyclerAdapter;
+    private SpacesItemDecoration mSpacesDecoration;
     private String mItem_subject_id;
     private TextView mPop_collection;
     private int power = 0;
@@ -298,6 +299,10 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
                     // A fresh adapter is created per response, so the view returns to the top.
                     recyclerView.scrollToPosition(0);
                     SpacesItemDecoration decoration = new SpacesItemDecoration(UtilsDp2px.dp2px(this, 5));
+                    if (mSpacesDecoration != null) {
+                        recyclerView.removeItemDecoration(mSpacesDecoration);
+                    }
+                    mSpacesDecoration = decoration;
                     recyclerView.addItemDecoration(decoration);
                 }
                 break;
