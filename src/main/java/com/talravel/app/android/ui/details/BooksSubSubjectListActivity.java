@@ -230,6 +230,9 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
                             if (isClear) {
                                 mBbookslist.clear();
                                 AppMenuModel.getInstance().booksSubjectlist.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                             is_collect = bookSUbSubjectListBean.getIs_collect();
                             // Only 1 and 0 change the label; any other value leaves the previous
@@ -292,6 +295,8 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
                                                     picListBean = item.getPicList().get(0);
                                                     if (item.getPicList().size() > 1) {
                                                         picListBean1 = item.getPicList().get(1);
+                                                    } else {
+                                                        picListBean1 = null;
                                                     }
                                                     if (picListBean != null && !TextUtils.isEmpty(picListBean.getMin_picture())) {
                                                         Uri uri = Uri.parse(picListBean.getMin_picture());
@@ -324,7 +329,7 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
 
             @Override
             public void onError(Exception e) {
-
+                showMessage("网络出错了！");
             }
         }, true, 0);
     }
