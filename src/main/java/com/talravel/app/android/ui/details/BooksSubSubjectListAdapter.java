@@ -57,6 +57,8 @@ public class BooksSubSubjectListAdapter extends CommonAdapter<BooksSubSubjectLis
                 return false;
             }
         });
+        cover.setImageURI((Uri) null);
+        cover2.setImageURI((Uri) null);
         //获取图片列表
         if (item.getPicList() != null && item.getPicList().size() > 0) {
             BooksSubSubjectListBean.ResultBean.PicListBean picListBean = item.getPicList().get(0);
@@ -107,9 +109,10 @@ public class BooksSubSubjectListAdapter extends CommonAdapter<BooksSubSubjectLis
     }
 
     public void update(List<BooksSubSubjectListBean.ResultBean> list) {
-        // The old list object is emptied before the swap. Passing that same list back therefore
-        // leaves the adapter with no rows.
-        mDatas.clear();
+        // The old list object is emptied before the swap, unless that same list is passed back.
+        if (mDatas != list) {
+            mDatas.clear();
+        }
         mDatas = list;
         notifyDataSetChanged();
     }
