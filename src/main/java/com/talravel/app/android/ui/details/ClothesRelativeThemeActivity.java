@@ -304,10 +304,10 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
                         // Load-more appends the new page. Any other load replaces the list and
                         // jumps back to the top.
                         if (isLoadMore) {
-                            dataList.addAll(mList);
+                            if (mList != null) dataList.addAll(mList);
                         } else {
                             dataList.clear();
-                            dataList.addAll(mList);
+                            if (mList != null) dataList.addAll(mList);
                             mRecyclerView.scrollToPosition(0);
                         }
 
