@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.apkfuns.logutils.LogUtils;
 import com.cjj.MaterialRefreshLayout;
@@ -169,9 +170,9 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
             }
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // More pages load only while the swatch count is below picCount. Otherwise the
+                // More pages load only while the loaded picture count is below picCount. Otherwise the
                 // spinner just stops.
-                if(colorlist.size()<picCount){
+                if(colorpiclistAll.size()<picCount){
                     curPage++;
                     loadListData(false,2,curPage);
                     AppMenuModel.getInstance().isRefresh = false;
@@ -249,10 +250,12 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
                                 recyclerView.scrollToPosition(0);
                             }
                         } else if (more == 2) {
-                            // Load-more relies on the adapter from the first load being present.
+                            // Load-more notifies only once the adapter from the first load is present.
                             colorpiclist.clear();
                             colorpiclist.addAll(colorpiclistAll);
-                            recyclerViewAdapter.notifyDataSetChanged();
+                            if (recyclerViewAdapter != null) {
+                                recyclerViewAdapter.notifyDataSetChanged();
+                            }
                         }
                         }
                     }
@@ -261,7 +264,10 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
 
             @Override
             public void onError(Exception e) {
-
+                if (more == 2) {
+                    curPage--;
+                }
+                Toast.makeText(ColorAnalysisActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, true, 1);
     }
@@ -297,11 +303,13 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
                             }
                             indicator = new LayoutColorIndicatorLayout(ColorAnalysisActivity.this, colorlist);
                             indicator.setOnItemClickListener(ColorAnalysisActivity.this);
-                            // The first swatch is selected by default, so the result must hold at
-                            // least one entry. pantonecode has to be set before loadListData,
+                            // The first swatch is selected by default when the result holds any
+                            // entry. pantonecode has to be set before loadListData,
                             // which reads it.
-                            pantonecode = colorlist.get(0).getPantonecode()+"";
-                            indicator.updatePosition(0);
+                            if (!colorlist.isEmpty()) {
+                                pantonecode = colorlist.get(0).getPantonecode()+"";
+                                indicator.updatePosition(0);
+                            }
                             loadListData(true,0,1);
 
                             // The indicator is added only once it holds data and has a selection.
