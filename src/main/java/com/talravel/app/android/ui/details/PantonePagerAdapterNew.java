@@ -63,7 +63,13 @@ public class PantonePagerAdapterNew extends PagerAdapter {
         // before the fill is applied.
         img.setImageResource(R.drawable.fade_resource_bg);
         GradientDrawable myGrad = (GradientDrawable)img.getBackground();
-        myGrad.setColor(Color.parseColor(bean.getRgb()));
+        if (!TextUtils.isEmpty(bean.getRgb())) {
+            try {
+                myGrad.setColor(Color.parseColor(bean.getRgb()));
+            } catch (IllegalArgumentException e) {
+                // Leave the default fill when the rgb string is not a valid color.
+            }
+        }
 
         // Empty fields keep the layout's default text.
         if (!TextUtils.isEmpty(bean.getTitle())) {
