@@ -56,6 +56,7 @@ public class PantoneThemeActivity extends BaseActivity{
     private String position = "";
     private String p;
     private int currPage = 1;
+    private int firstPage = 1;
     private int currPos = 0;
 
     /**
@@ -103,6 +104,7 @@ public class PantoneThemeActivity extends BaseActivity{
                     currPage = Integer.valueOf(p);
                 }
                 com.talravel.app.android.utils.LogUtils.e("频道--》 "+ChannelId +"  ColumnId --> "+ColumnId +" subId "+SubColumnID);
+                firstPage = currPage;
                 loadData(currPage, 0,true);
             }else{
                 View view = View.inflate(this,R.layout.item_pantone_viewpager_layout,null);
@@ -133,7 +135,7 @@ public class PantoneThemeActivity extends BaseActivity{
         initListener();
     }
 
-    private void loadData(int p, final int more, final boolean isClear) {
+    private void loadData(final int p, final int more, final boolean isClear) {
         Params params = Params.createParams();
         params.add("token", AppManager.getInstance().getUserInfo().getToken());
         params.add("channel", ChannelId);
@@ -154,14 +156,13 @@ public class PantoneThemeActivity extends BaseActivity{
                         if (pantone.getStatus().equals("200")) {
                             if(isClear){
                                 pantonelist.clear();
-                                pantoneViewlist.clear();
                             }
+                            pantoneViewlist.clear();
                         for (PantoneBean.ResultBean item : pantone.getResult()) {
                             pantonelist.add(item);
                         }
-                        // A view is built for every entry in pantonelist, so earlier pages are
-                        // inflated again when isClear is false.
-                        for(int  i =0;i<pantonelist.size();i++){
+                        // A view is built only for the entries of this response.
+                        for(int  i =pantonelist.size()-pantone.getResult().size();i<pantonelist.size();i++){
                             PantoneBean.ResultBean pan = pantonelist.get(i);
                             View view = View.inflate(PantoneThemeActivity.this,R.layout.item_pantone_viewpager_layout,null);
                             RoundImageView img=(RoundImageView)view.findViewById(R.id.color_img);
@@ -170,7 +171,13 @@ public class PantoneThemeActivity extends BaseActivity{
                             TextView rgb=(TextView)view.findViewById(R.id.rgb);
                             img.setImageResource(R.drawable.fade_resource_bg);
                             GradientDrawable myGrad = (GradientDrawable)img.getBackground();
-                            myGrad.setColor(Color.parseColor(pan.getRgb()));
+                            if(!TextUtils.isEmpty(pan.getRgb())){
+                                try {
+                                    myGrad.setColor(Color.parseColor(pan.getRgb()));
+                                } catch (IllegalArgumentException e) {
+                                    LogUtils.e("rgb: " + pan.getRgb());
+                                }
+                            }
                             if(!TextUtils.isEmpty(pan.getTitle())){
                                 title.setText(pan.getTitle());
                             }
@@ -223,7 +230,14 @@ public class PantoneThemeActivity extends BaseActivity{
 
             @Override
             public void onError(Exception e) {
-
+                showMessage("网络出错了！");
+                if(more == 1){
+                    if(p == currPage){
+                        currPage--;
+                    }else if(p == firstPage){
+                        firstPage++;
+                    }
+                }
             }
         }, true, 0);
     }
@@ -245,9 +259,9 @@ public class PantoneThemeActivity extends BaseActivity{
                     loadData(currPage,1,false);
                 }else if (position == 0){
                     isAdd = false;
-                    if(currPage>1){
-                        currPage--;
-                        loadData(currPage,1,false);
+                    if(firstPage>1){
+                        firstPage--;
+                        loadData(firstPage,1,false);
                     }
                 }
             }
