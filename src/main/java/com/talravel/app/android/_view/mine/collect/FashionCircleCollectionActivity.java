@@ -251,6 +251,10 @@ public class FashionCircleCollectionActivity extends BaseActivity implements Col
 
   @Override
   public void showNoDataAttention() {
+    if (mRightTextView.getText().toString().equals("取消")) {
+      isShowBottomDelView(false);
+      mAdapter.showOrHideView(false);
+    }
     mRightTextView.setText("编辑");
     mNoNetErrorAttention.setVisibility(View.GONE);
     mNoDataAttention.setVisibility(View.VISIBLE);
