@@ -129,6 +129,7 @@ open class FashionClothesOfterUseFragment : FashionOftenUseBaseFragment(), Fashi
 
     override fun refreshFiterOrder() {
         LogUtils.e("refreshFiterOrder------------------"+5)
+        this.page = 1
         if (isInited)
         {
             mPresenter.loadClothesOftenUsedList(this.page, 200, "-1", false,mOrderType)
