@@ -270,7 +270,7 @@ public class FragmentOfFashionCirle extends Fragment implements OnColItemChecked
         CollectionRequest mRequest = new CollectionRequest();
         UserInfo mUserInfo = AppManager.getInstance().getUserInfo();
         mRequest.function = "fashionFavoriteList";
-        mRequest.params.token = mUserInfo.getDeviceId();
+        mRequest.params.token = mUserInfo.getToken();
         mRequest.params.version = mUserInfo.getAppVersion();
         mRequest.params.mobile = mUserInfo.getPhone();
         mRequest.params.device = mUserInfo.getDeviceId();
