@@ -299,10 +299,10 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
                             // Appending keeps earlier pages. Replacing also scrolls back to the
                             // top, because the old position may not exist in the new list.
                             if (isLoadMore) {
-                                dataList.addAll(mList);
+                                if (mList != null) dataList.addAll(mList);
                             } else {
                                 dataList.clear();
-                                dataList.addAll(mList);
+                                if (mList != null) dataList.addAll(mList);
                                 mRecyclerView.scrollToPosition(0);
                             }
                             shareURL = relbean.getShare_url();
