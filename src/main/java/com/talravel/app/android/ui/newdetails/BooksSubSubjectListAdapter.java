@@ -54,6 +54,8 @@ public class BooksSubSubjectListAdapter extends CommonAdapter<BooksSubSubjectLis
             }
         });
 
+        cover.setImageURI((Uri) null);
+        cover2.setImageURI((Uri) null);
         // Only the first two pictures are shown: the first in cover and the second in cover2.
         if(item.getPicList()!=null && item.getPicList().size() > 0){
 
