@@ -42,6 +42,7 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
 
     private RecyclerView recyclerView;
     private BookSubsubjectRecyclerAdapter bookSubsubjectRecyclerAdapter;
+    private SpacesItemDecoration mSpacesDecoration;
     private View mPopupWindowView;
     private PopupWindow mPopupWindow;
     private String targetUrl = "";
@@ -281,8 +282,11 @@ public class BooksSubSubjectActivityNew extends BaseActivity implements View.OnC
                             recyclerView.setAdapter(bookSubsubjectRecyclerAdapter);
                             recyclerView.scrollToPosition(0);
                             SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(UtilsDp2px.dp2px(this, 5));
-                            // Another spacing decoration is added on every successful tag-100
-                            // reply.
+                            // The spacing decoration of an earlier tag-100 reply is replaced.
+                            if (mSpacesDecoration != null) {
+                                recyclerView.removeItemDecoration(mSpacesDecoration);
+                            }
+                            mSpacesDecoration = spacesItemDecoration;
                             recyclerView.addItemDecoration(spacesItemDecoration);
                         } else {
                             showMessage("sorry,网络出现异常了！");
