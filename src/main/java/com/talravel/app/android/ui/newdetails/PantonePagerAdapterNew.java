@@ -63,10 +63,14 @@ public class PantonePagerAdapterNew extends PagerAdapter {
         TextView rgb = (TextView) view.findViewById(R.id.rgb);
         img.setImageResource(R.drawable.fade_resource_bg);
         // The swatch color is painted into the image background, which must be a GradientDrawable.
-        // Color.parseColor accepts forms like #RRGGBB and throws IllegalArgumentException
-        // otherwise.
+        // Color.parseColor accepts forms like #RRGGBB; an empty or invalid rgb keeps the default fill.
         GradientDrawable  myGrad = (GradientDrawable) img.getBackground();
-        myGrad.setColor(Color.parseColor(bean.getRgb()));
+        if (!TextUtils.isEmpty(bean.getRgb())) {
+            try {
+                myGrad.setColor(Color.parseColor(bean.getRgb()));
+            } catch (IllegalArgumentException e) {
+            }
+        }
         // Empty texts leave the layout's default text in place.
         if (!TextUtils.isEmpty(bean.getTitle())) {
             title.setText(bean.getTitle());
