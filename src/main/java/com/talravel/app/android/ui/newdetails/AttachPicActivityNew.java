@@ -94,7 +94,7 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 curPage = 1;
-                loadData(curPage, true, 200);
+                loadData(curPage, true, recyclerViewAdapter == null ? 100 : 200);
                 // Stopped right away, not when the response arrives. onSuccess and onError stop it
                 // again.
                 mMaterialRefreshLayout.finishRefresh();
