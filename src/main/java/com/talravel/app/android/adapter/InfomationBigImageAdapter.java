@@ -108,10 +108,10 @@ public class InfomationBigImageAdapter extends BaseQuickAdapter<InfomationClothe
             holder.setVisible(R.id.play_video,false);
         }
 
-        // Titles already in the scan history under titleKey and this item's id show grey, others
+        // Titles already in the scan history under titleKey and the id sent on click (video_id in video mode) show grey, others
         // black. The colour is set on every bind so recycled rows do not keep the last item's
         // colour.
-        if(ScanHistoryUtils.isScaned(titleKey,item.id+"")){
+        if(ScanHistoryUtils.isScaned(titleKey,TextUtils.equals(isVideo,"4")?item.video_id+"":item.id+"")){
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#999999"));
         }else{
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#000000"));
