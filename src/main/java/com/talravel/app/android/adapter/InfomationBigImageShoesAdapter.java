@@ -103,9 +103,9 @@ public class InfomationBigImageShoesAdapter extends BaseQuickAdapter<InfomationC
         }catch (Exception e){
         }
 
-        // Scan history is checked by subject_id here, not id. The colour is reset on each bind
+        // Scan history is checked by the id sent on click (video_id in video mode, else subject_id), not id. The colour is reset on each bind
         // because rows are recycled.
-        if(ScanHistoryUtils.isScaned(titleKey,item.subject_id+"")){
+        if(ScanHistoryUtils.isScaned(titleKey,TextUtils.equals(isVideo,"4")?item.video_id+"":item.subject_id+"")){
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#999999"));
         }else{
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#000000"));
