@@ -60,8 +60,8 @@ public class InfomationSmallImageAdapter extends BaseQuickAdapter<InfomationClot
             mParams.setMargins(SizeUtils.dp2px(5),SizeUtils.dp2px(5),SizeUtils.dp2px(5),SizeUtils.dp2px(5));
         }
 
-        // A title already opened under titleKey plus item id shows grey, otherwise black.
-        if (ScanHistoryUtils.isScaned(titleKey,""+item.id)){
+        // A title already opened under titleKey plus the id sent on click (video_id in video mode) shows grey, otherwise black.
+        if (ScanHistoryUtils.isScaned(titleKey,TextUtils.equals(isVideo, "4") ? ""+item.video_id : ""+item.id)){
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#999999"));
         }else {
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#000000"));
