@@ -70,8 +70,8 @@ public class InfomationSmallImageShoesAdapter extends BaseQuickAdapter<Infomatio
         }else {
             holder.setVisible(R.id.play_video,false);
         }
-        // Opened state is keyed by titleKey plus subject_id, the same id sent on click.
-        if (ScanHistoryUtils.isScaned(titleKey,""+item.subject_id)){
+        // Opened state is keyed by titleKey plus the id sent on click: video_id in video mode, else subject_id.
+        if (ScanHistoryUtils.isScaned(titleKey,TextUtils.equals(isVideo, "4") ? ""+item.video_id : ""+item.subject_id)){
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#999999"));
         }else {
             holder.setTextColor(R.id.item_fashion_show_title, Color.parseColor("#000000"));
