@@ -68,7 +68,8 @@ class FashionShoesBagsOftenUseAdapter(layoutResId: Int, data: List<OftenUseBean.
                 for (entry in map.entries) {
                     if (!TextUtils.equals(entry.key.toString(), "channel") && !TextUtils.equals(entry.key.toString(), "column") && !TextUtils.equals(entry.key.toString(), "subcolumn")) {
                         mutableListOf.add(entry.key.toString())
-                        ids.add(entry.value.toString().replace(".0", ""))
+                        val value = entry.value
+                        ids.add(if (value is Double && !value.isInfinite() && value % 1.0 == 0.0) value.toLong().toString() else value.toString())
                         LogUtils.e("biaoqian--->${entry.key}   ${entry.value}")
                     }
                 }
