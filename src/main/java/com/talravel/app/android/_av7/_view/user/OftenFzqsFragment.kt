@@ -360,8 +360,9 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
                         for (key in fromJson.entries) {
                             val commonBean = FilterRightCommonBean()
                             // Gson reads untyped JSON numbers into a Map as Double, so an id of 12
-                            // arrives as 12.0 and prints as "12.0". Stripping ".0" gives "12".
-                            commonBean.id = key.value.toString().replace(".0", "").trim()
+                            // arrives as 12.0; a whole Double is written as a whole number, "12".
+                            val value = key.value
+                            commonBean.id = (if (value is Double && !value.isInfinite() && value % 1.0 == 0.0) value.toLong().toString() else value.toString()).trim()
                             commonBean.leftKey = key.key.toString().trim()
                             arrayListOf.add(commonBean)
                             LogUtils.e("biaoqian--->" + key.key + "   " + key.value)
