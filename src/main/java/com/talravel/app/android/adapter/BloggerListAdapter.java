@@ -48,7 +48,7 @@ public class BloggerListAdapter extends BaseQuickAdapter<BloggerTagBean.ResultBe
             if (helper.getLayoutPosition() == 0) {
                 layoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
             } else if (helper.getLayoutPosition() == 1) {
-                layoutParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                layoutParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
             } else if (helper.getLayoutPosition() % 2 == 0) {
                 layoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
             } else {
@@ -65,7 +65,7 @@ public class BloggerListAdapter extends BaseQuickAdapter<BloggerTagBean.ResultBe
                     layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
 
                 } else if (helper.getLayoutPosition() == 2) {
-                    layoutParams2.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    layoutParams2.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
 
                 } else if (helper.getLayoutPosition() % 2 == 1) {
                     layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
@@ -78,7 +78,7 @@ public class BloggerListAdapter extends BaseQuickAdapter<BloggerTagBean.ResultBe
                 if (helper.getLayoutPosition() == 0) {
                     layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                 } else if (helper.getLayoutPosition() == 1) {
-                    layoutParams2.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    layoutParams2.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                 } else if (helper.getLayoutPosition() % 2 == 0) {
                     layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                 } else {
