@@ -56,7 +56,7 @@ public class BloggerListDetailsAdapter extends BaseQuickAdapter<BloggerTagBean.R
                 rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
             } else {
                 if (helper.getLayoutPosition() == 1) {
-                    rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                 } else {
                     if (helper.getLayoutPosition() % 2 == 0) {//第二行左图
                         rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
@@ -75,7 +75,7 @@ public class BloggerListDetailsAdapter extends BaseQuickAdapter<BloggerTagBean.R
                     if (helper.getLayoutPosition() == 1) {
                         rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                     } else if (helper.getLayoutPosition() == 2) {//第一行右图
-                        rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                        rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                     } else {
                         if (helper.getLayoutPosition() % 2 == 1) {//第二行左图
                             rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
@@ -88,7 +88,7 @@ public class BloggerListDetailsAdapter extends BaseQuickAdapter<BloggerTagBean.R
                 if (helper.getLayoutPosition() == 0) {//第一行左图
                     rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
                 } else if (helper.getLayoutPosition() == 1) {//第一行右图
-                    rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+                    rootParams.setMargins(SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                 } else {
                     if (helper.getLayoutPosition() % 2 == 0) {//第二行左图
                         rootParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
