@@ -98,7 +98,7 @@ class FashionClothesOftenUseAdapter(layoutResId: Int, data: List<OftenUseBean.Re
         if (helper.layoutPosition == 0) {
             layoutParams1.setMargins(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
         } else if (helper.layoutPosition == 1) {
-            layoutParams1.setMargins(SizeUtils.dp2px(5f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
+            layoutParams1.setMargins(SizeUtils.dp2px(5f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f))
         } else {
             if (helper.layoutPosition.rem(2) == 0) {
                 layoutParams1.setMargins(SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
