@@ -94,7 +94,7 @@ class FashionShoesBagsOftenUseAdapter(layoutResId: Int, data: List<OftenUseBean.
         if (helper.layoutPosition == 0) {
             layoutParams1.setMargins(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
         } else if (helper.layoutPosition == 1) {
-            layoutParams1.setMargins(SizeUtils.dp2px(5f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
+            layoutParams1.setMargins(SizeUtils.dp2px(5f), SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f))
         } else {
             if (helper.layoutPosition.rem(2) == 0) {
                 layoutParams1.setMargins(SizeUtils.dp2px(10f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f), SizeUtils.dp2px(5f))
