@@ -48,6 +48,10 @@ public class ShoesPanTongFilterRightColorAdapter extends CommonBaseRecyclerAdapt
             } else {
                 holder.setVisibility(R.id.seclected_white, View.GONE);
             }
+        } else {
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
+            holder.setVisibility(R.id.seclected_white, View.GONE);
         }
     }
 
