@@ -67,6 +67,8 @@ public class FashionColorAnalyzeAdapter extends BaseRecyclerAdapter<WClothesType
             }else{
                 mBackTextView.setBackgroundColor(Color.parseColor(item.getRgb()));
             }
+        }else{
+            mBackTextView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.setText(R.id.show_color_percent,item.getY()+"%");
         mColorContainer.setOnClickListener(new View.OnClickListener() {
