@@ -72,6 +72,9 @@ public class LayoutPicScanIndicatorLayout extends LinearLayout {
 
             RoundingParams roundingParams = holder.iv.getHierarchy()
                     .getRoundingParams();
+            if (roundingParams == null) {
+                roundingParams = new RoundingParams();
+            }
             RoundingParams roundingParams1 = RoundingParams
                     .fromCornersRadius(UtilsDp2px.dp2px(context, 4));
             // The border is reset on every bind, red or transparent, so a recycled holder does not
@@ -82,6 +85,7 @@ public class LayoutPicScanIndicatorLayout extends LinearLayout {
             } else {
                 roundingParams.setBorder(Color.TRANSPARENT, UtilsDp2px.dp2px(context, 2));
             }
+            holder.iv.getHierarchy().setRoundingParams(roundingParams);
             // The click handler is attached only if a listener was set before this bind; setting
             // it later takes effect on the next rebind.
             if (mListener != null) {
