@@ -540,7 +540,7 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
                     newChildBean.id = childBean.id;
                     newChildBean.view_type = childBean.view_type;
                     newChildBean.name = childBean.name;
-                    newChildBean.name_zh = childBean.name_en;
+                    newChildBean.name_zh = childBean.name_zh;
                     neCloumnBean.child.add(newChildBean);
                     LogUtils.e("子栏目： " + childBean.name);
                 }
