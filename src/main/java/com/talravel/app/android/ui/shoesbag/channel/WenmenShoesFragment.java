@@ -149,7 +149,8 @@ public class WenmenShoesFragment extends BaseChannelFragment
                 try {
                     // Any failure here, such as a bad page index or a page of another type, is
                     // only logged, and the filter screen does not open.
-                    FashionShoesFragment fragment = (FashionShoesFragment) fragmentList.get(mCurrentPage);
+                    FragmentStatePagerAdapter f = (FragmentStatePagerAdapter) mWonmanViewPager.getAdapter();
+                    FashionShoesFragment fragment = (FashionShoesFragment) f.instantiateItem(mWonmanViewPager, mCurrentPage);
                     // Nothing opens until the page has finished its first load.
                     if (!fragment.getIsFirst()) {
                         // View type 6 pages open the colour filter screen. Every other type opens
@@ -305,7 +306,7 @@ public class WenmenShoesFragment extends BaseChannelFragment
         showIndicator(true);
         // mCurrentPage must be updated before the lookups below, which all read it.
         mCurrentPage = position;
-        SharedPrefsUtils.setInt("EXIT_VIEW_PAGER_POSIITON_SHOES_dss" + mainStyleChannelId, mCurrentPage);
+        saveCuttentPagePosition();
         indicatorLayout.updatePosition(position);
         FragmentStatePagerAdapter f = (FragmentStatePagerAdapter) mWonmanViewPager.getAdapter();
         FashionShoesFragment fragment = (FashionShoesFragment) f.instantiateItem(mWonmanViewPager, mCurrentPage);
