@@ -136,7 +136,7 @@ class CollSsqFragment : BaseFragment() , OnRefreshLoadMoreListener,  OnItemCheck
         request.params!!.device = AppManager.getInstance().userInfo!!.deviceId
         request.params!!.mobile = AppManager.getInstance().userInfo!!.phone
         request.params!!.customer_id = AppManager.getInstance().userInfo!!.customer_id
-        request.params!!.token = AppManager.getInstance().userInfo!!.deviceId
+        request.params!!.token = AppManager.getInstance().userInfo!!.token
         // The page number is sent as a string.
         request.params!!.p = page.toString()
         val requestBody = RequestHelper.getInstance().getRequestBody(request)
