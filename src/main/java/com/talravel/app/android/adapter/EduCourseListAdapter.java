@@ -256,8 +256,8 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
                         topBuyJifen.setText(item.getIntegral()+"积分");
                     }
 
-                    if (!TextUtils.isEmpty(item.getO_price()) && !TextUtils.isEmpty(item.getR_price())){
-                        if (item.getO_price().equals(item.getR_price()) || TextUtils.equals(item.getO_price(), "0") || TextUtils.equals(item.getO_price(), "0.00")){
+                    if (!TextUtils.isEmpty(item.getR_price())){
+                        if (TextUtils.isEmpty(item.getO_price()) || item.getO_price().equals(item.getR_price()) || TextUtils.equals(item.getO_price(), "0") || TextUtils.equals(item.getO_price(), "0.00")){
                             originalPrice.setVisibility(View.GONE);
                             originalPriceContainer.setVisibility(View.GONE);
                         }else{
