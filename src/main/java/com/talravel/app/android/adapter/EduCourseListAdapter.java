@@ -25,8 +25,8 @@ import java.util.List;
 public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.ResultBean.ListBean, BaseViewHolder> {
 
     /**
-     * Row count is taken from the list passed to the constructor and set nowhere else. It alone
-     * decides which position counts as the last row.
+     * Row count of the current data, refreshed on each bind. It alone decides which position
+     * counts as the last row.
      */
     private int mListSize;
 
@@ -76,6 +76,7 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
 
             // Hides the divider under the last row and shows it on every other row.
             int pos = helper.getLayoutPosition();
+            mListSize = getData().size();
             if (pos == mListSize - 1){
                 courseDevider.setVisibility(View.GONE);
             }else{
