@@ -1,5 +1,6 @@
 package com.talravel.app.android.z_oldver_code;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,11 @@ public class FashionCircleAndEduListAdapter extends BaseQuickAdapter<FashionAndE
         // sizing.
         params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20);
         holder.setText(R.id.item_fashion_show_title, item.title + "");
+        TextView mTitle = holder.getView(R.id.item_fashion_show_title);
+        if (mTitle.getTag(R.id.item_fashion_show_title) == null) {
+            mTitle.setTag(R.id.item_fashion_show_title, mTitle.getTextColors());
+        }
+        mTitle.setTextColor((ColorStateList) mTitle.getTag(R.id.item_fashion_show_title));
         holder.setText(R.id.item_fashion_show_fen_lei, item.column_name);
         TextView educationPriceView = holder.getView(R.id.education_price);
         ImageLoadUtils.setControllerListener(child_name, item.title_picture, params.width);
