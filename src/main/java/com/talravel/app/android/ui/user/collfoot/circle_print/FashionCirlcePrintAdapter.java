@@ -272,6 +272,10 @@ public class FashionCirlcePrintAdapter extends
                     mDatas.remove(list.get(i));
                 }
             }
+            // drop a header left at the end with no cards beneath it
+            if (mDatas.size() > 0 && getItemViewType(mDatas.size() - 1) == 2) {
+                mDatas.remove(mDatas.size() - 1);
+            }
             positionSelected.clear();
             isEdit = false;
             notifyDataSetChanged();
