@@ -263,6 +263,10 @@ public class ClothesFootPrintAdapter extends CommonBaseRecyclerAdapter<ClothesFo
 
                 }
             }
+            // A header left at the end has no cards after it, so it is removed as well.
+            if (!mDatas.isEmpty() && mDatas.get(mDatas.size() - 1).head_view == 2) {
+                mDatas.remove(mDatas.size() - 1);
+            }
             // After deletion the selection is empty and edit mode is off.
             positionSelected.clear();
             isEdit = false;
