@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.talravel.app.android.base.BaseResponse;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -170,7 +171,7 @@ public class BloggerSearachBean extends BaseResponse {
                 if (f > 1000) {
                     DecimalFormat df = new DecimalFormat("0.0");
                     df.setRoundingMode(RoundingMode.FLOOR);
-                    float ff = f / 1000;
+                    BigDecimal ff = new BigDecimal(Float.toString(f)).movePointLeft(3);
                     return df.format(ff) + "K";
                 }
                 return "" + concern_number;
