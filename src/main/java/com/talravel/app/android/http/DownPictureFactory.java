@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DownPictureFactory {
 
 
-    private static DownPictureFactory mInstance;
+    private static volatile DownPictureFactory mInstance;
     private Retrofit mApiService;
     private static final String BASE_API = "http://api.example/Api/";
     private static final int CONNECT_TIME_OUT = 60;
