@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * request tag.
  */
 public class HttpManager {
-    private static HttpManager mInstance;
+    private static volatile HttpManager mInstance;
     private Gson mGson;
 
     private HttpManager() {
