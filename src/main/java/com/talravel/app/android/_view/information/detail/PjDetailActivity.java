@@ -446,6 +446,7 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
             // Clearing the flag lets the next scroll retry loading more.
             case 800:
                 isLoadingMore = false;
+                page--;
                 break;
         }
     }
@@ -455,6 +456,7 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
         isFirstShow = false;
         if (RequestCode == 800) {
             isLoadingMore = false;
+            page--;
         }
     }
 
