@@ -463,11 +463,13 @@ public class XbDetailActivity extends BaseDetailActivity implements XbDetailCont
         // Only the first load (100) and the full reloads (200) trigger checkPower, and only when
         // opened from a push.
         if ((type == 100 || type == 200) && mIsComeFromPush) checkPower();
+        if (type == 300 && page > 1) page--;
     }
 
     @Override
     public void onNetError(int type) {
         isFirstShow = false;
+        if (type == 300 && page > 1) page--;
     }
 
     /**
