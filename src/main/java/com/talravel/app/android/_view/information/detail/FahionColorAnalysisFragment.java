@@ -222,7 +222,7 @@ public class FahionColorAnalysisFragment extends CommonWomenFragment implements 
         }
 
         intent.putExtra("page", mCurrentPage);
-        intent.getBooleanExtra("is_from_clothes", true);
+        intent.putExtra("is_from_clothes", true);
 
         return intent;
     }
