@@ -138,9 +138,9 @@ public class RegisterSecondActivity extends BaseActivity {
                                 mUserInfo.setGender("");
                             }
                             String mTrade = mResult.getApp_customer_trade();
-                            if (mTrade.equals("2")) {
+                            if ("2".equals(mTrade)) {
                                 mUserInfo.setTrade("服装行业");
-                            } else if (mTrade.equals("5")) {
+                            } else if ("5".equals(mTrade)) {
                                 mUserInfo.setTrade("鞋包行业");
                             } else {
                                 mUserInfo.setTrade("服装行业");
@@ -170,6 +170,7 @@ public class RegisterSecondActivity extends BaseActivity {
                 } catch (JSONException e) {
                     mDialog.dismiss();
                     e.printStackTrace();
+                    showMessage("登录失败，请检查网络重试");
                 }
             }
 
