@@ -142,9 +142,9 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
             user.setGender("");
         }
         String trade = resultBean.getApp_customer_trade();
-        if (trade.equals("2")) {
+        if ("2".equals(trade)) {
             user.setTrade("服装行业");
-        } else if (trade.equals("5")) {
+        } else if ("5".equals(trade)) {
             user.setTrade("鞋包行业");
         } else {
             user.setTrade("");
