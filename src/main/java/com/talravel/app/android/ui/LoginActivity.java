@@ -200,9 +200,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
 
                             String mTrade = mResult.getApp_customer_trade();
-                            if (mTrade.equals("2")) {
+                            if ("2".equals(mTrade)) {
                                 mUserInfo.setTrade("服装行业");
-                            } else if (mTrade.equals("5")) {
+                            } else if ("5".equals(mTrade)) {
                                 mUserInfo.setTrade("鞋包行业");
                             } else {
                                 mUserInfo.setTrade("服装行业");
