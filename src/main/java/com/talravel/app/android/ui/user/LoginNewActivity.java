@@ -351,9 +351,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         String mTrade = mResult.getApp_customer_trade();
-                        if (mTrade.equals("2")) {
+                        if ("2".equals(mTrade)) {
                             mUserInfo.setTrade("服装行业");
-                        } else if (mTrade.equals("5")) {
+                        } else if ("5".equals(mTrade)) {
                             mUserInfo.setTrade("鞋包行业");
                         } else {
                             mUserInfo.setTrade("服装行业");
