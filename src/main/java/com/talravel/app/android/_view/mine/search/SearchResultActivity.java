@@ -132,6 +132,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
     public void setParamsData(SearchBean response) {
         // Each response's paging values are passed back unchanged on the next loadData, so the
         // next request follows on from this one.
+        if (response == null || response.getResult() == null) return;
         mIs_data_over = response.getResult().getIs_data_over();
         mData_link_num = response.getResult().getData_link_num();
         mRemove = response.getResult().getRemove();
@@ -139,7 +140,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
 
         // The server can restart paging. For example, if a reset arrives while page is 4, page
         // becomes 1 and the next load-more asks for page 2, because onLoadMore increments first.
-        if (mIs_page_reset.equals("1")){
+        if ("1".equals(mIs_page_reset)){
             page = 1;
         }
     }
