@@ -119,6 +119,35 @@ public class ColorBoardsTest {
         assertEquals("Classic Blue and Greenery, largest first", Arrays.asList("#0F4C81", "#88B04B"), offered);
     }
 
+    /** 色板推荐 with a public board: the header with the Pantone entry comes first, then the board. */
+    @Test
+    public void recommendedBoardsStartWithTheHeader() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001303", "secret13");
+        ArrayList<ColorGroupBean> colours = new ArrayList<>();
+        ColorGroupBean g = new ColorGroupBean();
+        g.setCol("#0F4C81");
+        g.setWid(100);
+        colours.add(g);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateColorBordActivity.class)
+                .putExtra("keyColor", colours).putExtra("iamge_path", coverFile().getPath());
+        Activity create = AppDriver.start(CreateColorBordActivity.class, intent);
+        ((TextView) create.findViewById(R.id.et_title)).setText("经典蓝调");
+        AppDriver.tap(create, R.id.btn_switch_public_or_private); // public
+        AppDriver.tapText(create.findViewById(R.id.title_bar), "发布");
+        AppDriver.settle(3000);
+        assertTrue(create.isFinishing());
+
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(main.getWindow().getDecorView(), "色板推荐");
+        Activity studio = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        RecyclerView rows = studio.findViewById(R.id.rc_color_studio_content);
+        assertTrue("the header comes first", rows.getChildAt(0).findViewById(R.id.pangtongse_view) != null);
+        assertTrue(AppDriver.visibleTexts(rows).toString(), AppDriver.visibleTexts(rows).contains("经典蓝调"));
+    }
+
     private static File coverFile() throws Exception {
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
