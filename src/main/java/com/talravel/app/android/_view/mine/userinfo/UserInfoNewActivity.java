@@ -275,6 +275,11 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
     }
 
     private void setListener() {
+        mNickName.setOnFocusChangeListener(this);
+        mSignature.setOnFocusChangeListener(this);
+        mMyName.setOnFocusChangeListener(this);
+        mCompany.setOnFocusChangeListener(this);
+        mPosition.setOnFocusChangeListener(this);
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
@@ -612,13 +617,20 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
                             showToast("选择照片出错啦");
                             return;
                         }
-                        // Only the first row is read, and the cursor is closed as soon as that row
-                        // is taken.
-                        while (cursor.moveToNext()) {
-                            nativeImgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                            LogUtils.e("ContentProvider查询到的图片URL = " + nativeImgPath);
+                        // Only the first row is read, and the cursor is always closed.
+                        nativeImgPath = "";
+                        try {
+                            while (cursor.moveToNext()) {
+                                nativeImgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                LogUtils.e("ContentProvider查询到的图片URL = " + nativeImgPath);
+                                break;
+                            }
+                        } finally {
                             cursor.close();
-                            break;
+                        }
+                        if (TextUtils.isEmpty(nativeImgPath)) {
+                            showToast("选择照片出错啦");
+                            return;
                         }
                     } else {
                         showToast("选择照片出错啦");
@@ -900,6 +912,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getName().equals(split[0])) {
                         list.get(i).setSelected(true);
+                        province = i;
                         result.append(list.get(i).getName());
                         for (int j = 0; j < list.get(i).getCity().size(); j++) {
                             if (list.get(i).getCity().get(j).getName().equals(split[1])) {
@@ -1125,9 +1138,8 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
     private String getJson() {
         //设置实体流
         StringBuilder result = new StringBuilder();
-        try {
-            AssetManager assets = getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assets.open("area.txt")));
+        AssetManager assets = getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assets.open("area.txt")))) {
             String line;
             while ((line = br.readLine()) != null) {
                 result.append(line);
