@@ -37,8 +37,8 @@ public class YearsCardHaveSignFragment extends BaseYearsCardFragment {
                 // The "data" key matches the Bundle built by YearsCardActivity.
                 mBean = (YearsCardBean.ResultBean) arguments.get("data");
             }
-            // A null YearlyCardCourse throws here and is caught below.
-            if (mBean != null && mBean.YearlyCardCourse.already_enrolment != null && mBean.YearlyCardCourse.already_enrolment.size() > 0) {
+            // A null YearlyCardCourse is skipped and leaves the list empty.
+            if (mBean != null && mBean.YearlyCardCourse != null && mBean.YearlyCardCourse.already_enrolment != null && mBean.YearlyCardCourse.already_enrolment.size() > 0) {
                 mDataList.addAll(mBean.YearlyCardCourse.already_enrolment);
             }
             initAdapter();
