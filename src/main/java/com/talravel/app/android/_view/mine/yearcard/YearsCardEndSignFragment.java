@@ -36,8 +36,8 @@ public class YearsCardEndSignFragment extends BaseYearsCardFragment {
             if (arguments != null) {
                 mBean = (YearsCardBean.ResultBean) arguments.get("data");
             }
-            // A null YearlyCardCourse throws here and ends up in the catch below.
-            if (mBean != null && mBean.YearlyCardCourse.expired != null && mBean.YearlyCardCourse.expired.size() > 0) {
+            // A null YearlyCardCourse is skipped and leaves the list empty.
+            if (mBean != null && mBean.YearlyCardCourse != null && mBean.YearlyCardCourse.expired != null && mBean.YearlyCardCourse.expired.size() > 0) {
                 mDataList.addAll(mBean.YearlyCardCourse.expired);
             }
 
