@@ -28,7 +28,7 @@ public class MyFootPrintCircleFragment extends MyFootPrintBastFragment implement
     @Override
     protected void initData() {
         Params params = Params.createParams();
-        params.add("page", page+"");
+        params.add("p", page+"");
         // Flag 100 makes setRecyclList build a fresh adapter whether or not one already exists.
         presenter.onLoadData(params.getParams(), "-1", 100);
     }
