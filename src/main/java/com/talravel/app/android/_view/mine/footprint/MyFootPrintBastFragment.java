@@ -130,6 +130,13 @@ public abstract class MyFootPrintBastFragment extends BaseFragment {
     }
 
     /**
+     * A failed load-more steps page back, so the next load-more asks for the same page again.
+     */
+    public void onLoadMoreFailed() {
+        if (page > 1) page--;
+    }
+
+    /**
      * 刷新的执行方法
      */
     public abstract void onDataRefresh();
