@@ -131,8 +131,9 @@ public class MyFootPrintClothesPresenter extends BasePresenter<MyFootPrintClothe
         }
         if (getView() != null) {
             getView().hideRefreshStyle();
+            if (tag == 300) getView().onLoadMoreFailed();
         }
-        // Errors only hide the refresh indicator and show msg. The tag is ignored and
+        // Errors hide the refresh indicator, step a failed load-more's page back and show msg.
         // mLastFav_time is untouched.
         ToastUtils.showShort(msg);
     }
@@ -144,6 +145,7 @@ public class MyFootPrintClothesPresenter extends BasePresenter<MyFootPrintClothe
         }
         if (getView() != null) {
             getView().hideRefreshStyle();
+            if (tag == 300) getView().onLoadMoreFailed();
         }
         ToastUtils.showShort(msg);
     }
