@@ -118,6 +118,7 @@ public class MyFootPrintCirclePresenter extends BasePresenter<MyFootPrintCircleF
         if (getView() == null)          return ;
         if (getView() != null){
             getView().hideRefreshStyle();            
+            if (tag == 300) getView().onLoadMoreFailed();
         }
         // Unlike the calendar presenter, every tag's error is shown.
         ToastUtils.showShort(error);
@@ -128,6 +129,7 @@ public class MyFootPrintCirclePresenter extends BasePresenter<MyFootPrintCircleF
         if (getView() == null)          return ;
         if (getView() != null){
             getView().hideRefreshStyle();
+            if (tag == 300) getView().onLoadMoreFailed();
         }
         ToastUtils.showShort(error);
     }
