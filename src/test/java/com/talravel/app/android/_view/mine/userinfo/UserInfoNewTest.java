@@ -110,4 +110,27 @@ public class UserInfoNewTest {
         AppDriver.logInExisting("13800003302", "secret33");
         assertEquals("the server's avatar after a new login", head, AppManager.getInstance().getUserInfo().getHead());
     }
+
+    @Test
+    public void aSignatureClearedInItsFieldIsSavedEmpty() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800003303", "secret33");
+        Activity main = UserCenterTest.openMe();
+        Activity profile = UserCenterTest.open(main, R.id.iv_head);
+        EditText signature = profile.findViewById(R.id.signature);
+        signature.requestFocus();
+        signature.setText("每天一件");
+        AppDriver.tapText(profile.findViewById(R.id.titlebar), "保存");
+        AppDriver.settle(2500);
+        assertEquals("每天一件", AppManager.getInstance().getUserInfo().getSignature());
+
+        Activity again = UserCenterTest.open(main, R.id.iv_head);
+        EditText cleared = again.findViewById(R.id.signature);
+        cleared.requestFocus();
+        cleared.setText("");
+        AppDriver.tapText(again.findViewById(R.id.titlebar), "保存");
+        AppDriver.settle(2500);
+        assertEquals("the user emptied the signature", "", AppManager.getInstance().getUserInfo().getSignature());
+    }
 }
