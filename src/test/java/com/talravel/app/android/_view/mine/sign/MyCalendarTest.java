@@ -88,4 +88,18 @@ public class MyCalendarTest {
         assertEquals("积分不足，继续加油哦", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.requests().subList(mark, server.requests().size()).toString().contains("user_integral_sign"));
     }
+
+    @Test
+    public void tappingTheCommentsRuleClosesThePointsScreen() throws Exception {
+        AppDriver.logIn(server, "13800002903", "secret29");
+        Activity main = AppDriver.startMain();
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(2000);
+        AppDriver.tap(main, R.id.btn_my_integral);
+        Activity points = AppDriver.follow(main);
+        AppDriver.settle(2500);
+        AppDriver.tap(points, R.id.ll_comments);
+        AppDriver.settle(500);
+        assertTrue("the points screen closes for the comments", points.isFinishing());
+    }
 }
