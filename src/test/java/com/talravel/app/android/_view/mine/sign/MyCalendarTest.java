@@ -39,15 +39,20 @@ public class MyCalendarTest {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 
-    @Test
-    public void signingInMarksTodayAndAddsThePoints() throws Exception {
-        AppDriver.logIn(server, "13800002901", "secret29");
+    private Activity openPoints(String phone) throws Exception {
+        AppDriver.logIn(server, phone, "secret29");
         Activity main = AppDriver.startMain();
         AppDriver.tap(main, R.id.radion_persion_center_page);
         AppDriver.settle(2000);
         AppDriver.tap(main, R.id.btn_my_integral);
         Activity points = AppDriver.follow(main);
         AppDriver.settle(2500);
+        return points;
+    }
+
+    @Test
+    public void signingInMarksTodayAndAddsThePoints() throws Exception {
+        Activity points = openPoints("13800002901");
         AppDriver.tap(points, R.id.ll_integral);
         Activity calendar = AppDriver.follow(points);
         AppDriver.settle(2500);
@@ -91,13 +96,7 @@ public class MyCalendarTest {
 
     @Test
     public void tappingTheCommentsRuleClosesThePointsScreen() throws Exception {
-        AppDriver.logIn(server, "13800002903", "secret29");
-        Activity main = AppDriver.startMain();
-        AppDriver.tap(main, R.id.radion_persion_center_page);
-        AppDriver.settle(2000);
-        AppDriver.tap(main, R.id.btn_my_integral);
-        Activity points = AppDriver.follow(main);
-        AppDriver.settle(2500);
+        Activity points = openPoints("13800002903");
         AppDriver.tap(points, R.id.ll_comments);
         AppDriver.settle(500);
         assertTrue("the points screen closes for the comments", points.isFinishing());

@@ -111,26 +111,26 @@ public class UserInfoNewTest {
         assertEquals("the server's avatar after a new login", head, AppManager.getInstance().getUserInfo().getHead());
     }
 
+    // Types the signature into the profile's field, as a person does, and saves the profile.
+    private static void saveSignature(Activity main, String text) throws Exception {
+        Activity profile = UserCenterTest.open(main, R.id.iv_head);
+        EditText signature = profile.findViewById(R.id.signature);
+        signature.requestFocus();
+        signature.setText(text);
+        AppDriver.tapText(profile.findViewById(R.id.titlebar), "保存");
+        AppDriver.settle(2500);
+    }
+
     @Test
     public void aSignatureClearedInItsFieldIsSavedEmpty() throws Exception {
         StubServer server = TestBackend.start();
         AppDriver.grantPermissions();
         AppDriver.logIn(server, "13800003303", "secret33");
         Activity main = UserCenterTest.openMe();
-        Activity profile = UserCenterTest.open(main, R.id.iv_head);
-        EditText signature = profile.findViewById(R.id.signature);
-        signature.requestFocus();
-        signature.setText("每天一件");
-        AppDriver.tapText(profile.findViewById(R.id.titlebar), "保存");
-        AppDriver.settle(2500);
+        saveSignature(main, "每天一件");
         assertEquals("每天一件", AppManager.getInstance().getUserInfo().getSignature());
 
-        Activity again = UserCenterTest.open(main, R.id.iv_head);
-        EditText cleared = again.findViewById(R.id.signature);
-        cleared.requestFocus();
-        cleared.setText("");
-        AppDriver.tapText(again.findViewById(R.id.titlebar), "保存");
-        AppDriver.settle(2500);
+        saveSignature(main, "");
         assertEquals("the user emptied the signature", "", AppManager.getInstance().getUserInfo().getSignature());
     }
 }
