@@ -39,6 +39,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
     private String pageString;
     private String mDetails_color;
     private int currPage = 1;
+    private int firstPage = 1;
     private boolean isAdd;
     private boolean mIs_shoes_pantong;
     private List<PantoneBean.ResultBean> mDataList = new ArrayList<>();
@@ -88,6 +89,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
                     currPos = Integer.valueOf(position);
                 }
                 if (!TextUtils.isEmpty(pageString)) {
+                    // The list holds the caller's pages 1 to this one, so firstPage stays 1.
                     currPage = Integer.valueOf(pageString);
                 }
                 List<PantoneBean.ResultBean> pantong_list = (ArrayList<PantoneBean.ResultBean>) intent.getSerializableExtra("pantong_list");
@@ -105,7 +107,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(mAdapter);
         // Opens on the tapped item's index taken from pic_position.
-        viewPager.setCurrentItem(Integer.valueOf(position));
+        viewPager.setCurrentItem(currPos);
     }
 
     protected void initListener() {
@@ -118,17 +120,15 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
             @Override
             public void onPageSelected(int position) {
                 // Reaching the last item fetches the next page (tag 200). Reaching the first
-                // fetches the previous page (tag 300), but only while currPage is above 1.
+                // fetches the previous page (tag 300), but only while the first loaded page is above 1.
                 currPos = position;
                 if (position == mDataList.size() - 1) {
                     isAdd = true;
-                    currPage ++;
-                    loadData(currPage,"-1",200);
+                    loadData(currPage + 1,"-1",200);
                 }else if(position == 0){
                     isAdd = false;
-                    if(currPage > 1){
-                        currPage --;
-                        loadData(currPage, "-1", 300);
+                    if(firstPage > 1){
+                        loadData(firstPage - 1, "-1", 300);
                     }
                 }
             }
@@ -179,6 +179,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
                 if(mAdapter != null){
                     // the adapter shares mDataList, so only a refresh is needed
                     mDataList.addAll(pantoneBean.getResult());
+                    currPage ++;
                     mAdapter.notifyDataSetChanged();
                 }
                 // Keeps the pager on the item the user had reached before the append.
@@ -187,6 +188,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements HttpCallBac
             case 300:
                 if(mAdapter != null){
                     mDataList.addAll(0,pantoneBean.getResult());
+                    firstPage --;
                     mAdapter.notifyDataSetChanged();
                     // Prepending a 20-item page while at index 0 lands on 0 + 19 = 19, the item
                     // just before the old first one.
