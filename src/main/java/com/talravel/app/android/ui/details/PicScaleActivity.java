@@ -71,8 +71,8 @@ public class PicScaleActivity extends Activity {
                 }
 
                 mLoadingDialog.dismiss();
-                // The size given to update here is the screen's width and height, not the image's.
-                mPdv.update(mWidth, height);
+                // The size given to update here is the image's width and height.
+                mPdv.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
 
             @Override
