@@ -1019,11 +1019,11 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            // Errors are ignored. currPage has already been advanced, so this code does not
-            // request the failed page again.
+            // currPage has already been advanced, so on error it is stepped back and the failed
+            // page is requested again next time.
             @Override
             public void onError(Exception e) {
-
+                currPage--;
             }
         }, true, 0);
     }
@@ -1355,11 +1355,19 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                saveImageToGallery(PicScanActivity.this, bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            saveImageToGallery(PicScanActivity.this, bitmap);
         }
     }
 
@@ -1377,8 +1385,9 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
         // one name.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // 100 is the highest JPEG quality.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -1394,6 +1403,13 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
         } finally {
             // The popup closes whether or not the write succeeded.
             popupWindow.dismiss();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
