@@ -506,7 +506,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
 
                             bean.image_id = picturesBean.getPicture_id();
 
-                            if (picturesBean != null) {
+                            if (picturesBean != null && picturesBean.getSubsidiary() != null) {
 
                                 List<SearchBean.ResultBean.PicturesBean.SubsidiaryBean> subsidiary = picturesBean.getSubsidiary();
                                 for (SearchBean.ResultBean.PicturesBean.SubsidiaryBean item : subsidiary) {
@@ -1008,7 +1008,9 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                                             List<RelativeThemeBean.DetailsBean> subsidiary = resultBean.getSubsidiary();
                                             for (RelativeThemeBean.DetailsBean item : subsidiary) {
                                                 String min_picture = item.getMin_picture();
+                                                String vip_picture = item.getVip_picture();
                                                 detailNewBean.small_min_pic.add(min_picture);
+                                                detailNewBean.small_vip_pic.add(vip_picture);
                                             }
                                         }
                                         dataList.add(detailNewBean);
