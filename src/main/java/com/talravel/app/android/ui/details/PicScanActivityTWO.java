@@ -451,7 +451,7 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                 // equals -1 and they never page.
                 if (i == size - 1) {
                     // currPage advances on every arrival at the last loaded item, including when
-                    // no request is sent or a request fails, since onError does nothing.
+                    // no request is sent. A failed request steps it back in onError.
                     currPage++;
                     if (size < totalNum) {
                         loadData();
@@ -666,7 +666,9 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                                         if (resultBean.getSubsidiary() != null) {
                                             for (RelativeThemeBean.DetailsBean item : resultBean.getSubsidiary()) {
                                                 String min_picture = item.getMin_picture();
+                                                String vip_picture = item.getVip_picture();
                                                 detailNewBean.small_min_pic.add(min_picture);
+                                                detailNewBean.small_vip_pic.add(vip_picture);
                                             }
                                         }
                                         dataList.add(detailNewBean);
@@ -814,7 +816,7 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Exception e) {
-
+                currPage--;
             }
         }, true, 0);
     }
@@ -862,6 +864,13 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             saveImageToGallery(this, bitmap);
         }
     }
