@@ -127,11 +127,11 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
 
             item.setLayoutParams(params);
 
-            ViewGroup.LayoutParams param2 = view.getLayoutParams();
+            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) view.getLayoutParams();
             // The divider is 1px wide and 20dp tall.
             param2.width = 1;
             param2.height = DensityUtils.dp2px(this, 20);
-            params.gravity = Gravity.CENTER;
+            param2.gravity = Gravity.CENTER;
             view.setLayoutParams(param2);
         }
 
@@ -166,7 +166,7 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
                         curPage = 1;
                         TextView item = (TextView) relativeTitles.getChildAt(finalI);
                         item.setTextColor(getResources().getColor(R.color.red_text));
-                        int distance = item.getLeft() + item.getWidth() * scroll_bar.getScrollX() - 100;
+                        int distance = item.getLeft() - 100;
                         scroll_bar.scrollTo(distance, 0);
                     }
                 });
@@ -407,7 +407,10 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Exception e) {
-
+                if (more == 2) {
+                    curPage--;
+                    mMaterialRefreshLayout.setLoadMore(true);
+                }
             }
         }, true, 0);
     }
@@ -434,7 +437,7 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
                     loadData(false, 2, curPage);
 
                 }
-                // Load more stays off until a more=2 response turns it back on.
+                // Load more stays off until a more=2 response or error turns it back on.
                 mMaterialRefreshLayout.setLoadMore(false);
                 mMaterialRefreshLayout.finishRefreshLoadMore();
             }
