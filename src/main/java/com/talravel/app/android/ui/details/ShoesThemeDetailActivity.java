@@ -94,6 +94,10 @@ public class ShoesThemeDetailActivity extends BaseActivity {
         if (event.getMessageType() == 20) {
             isComeFromEventBus = true;
             isShowDialog = true;
+            page = 1;
+            if (mRecyclerAdapter != null) {
+                mRecyclerAdapter.updataPage(page);
+            }
             loadData(true, false);
         } else if (event.getMessageType() == 21) {
             finish();
@@ -197,6 +201,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts at page 1 and replaces the list instead of appending.
                 page = 1;
+                mRecyclerAdapter.updataPage(page);
                 loadData(false, false);
             }
 
