@@ -189,8 +189,8 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
                                                                 return;
                                                             }
                                                             QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                                                            FLog.d("Final image received! " +
-                                                                            "Size %d x %d",
+                                                            FLog.d(getClass(), "Final image received! " +
+                                                                            "Size %d x %d, " +
                                                                     "Quality level %d, good enough: %s, full quality: %s",
                                                                     imageInfo.getWidth(),
                                                                     imageInfo.getHeight(),
