@@ -135,8 +135,8 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                    // page advances before the request and is not rolled back on a 404 or an
-                    // error, so the next pull asks for the following number.
+                    // page advances before the request and is not rolled back on a 404, so the
+                    // next pull asks for the following number.
                     page++;
                     loadData(false, 2, "" + page);
                     LogUtils.e("more : 开始加载跟多");
@@ -215,7 +215,7 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 if (msubsubjectslist != null) {
-                                    if (more == 0) {
+                                    if (more == 0 || subsubjectRecyclerAdapter == null) {
 
                                         // Only initView passes more 0, so the decoration below is
                                         // added once. Another call with 0 would stack a second
@@ -268,7 +268,12 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Exception e) {
-
+                mRefreshView.finishRefresh();
+                mRefreshView.finishRefreshLoadMore();
+                if (more == 2) {
+                    page--;
+                }
+                showMessage("sorry,服务器出现异常了！");
             }
         }, true, 0);
     }
