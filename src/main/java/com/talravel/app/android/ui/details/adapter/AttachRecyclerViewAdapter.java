@@ -3,6 +3,7 @@ package com.talravel.app.android.ui.details.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -92,11 +93,15 @@ public class AttachRecyclerViewAdapter extends RecyclerView.Adapter<AttachRecycl
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        // Rows with no data, a null bean or an empty thumbnail URL return without binding, so a
-        // recycled holder keeps its earlier image and click listener.
+        // Rows with no data return without binding. A null bean or an empty thumbnail URL clears
+        // the image and click listener before returning.
         if (colorresults == null || colorresults.size() <= 0) return;
         final AttachListBean.ResultBean resultBean = colorresults.get(position);
-        if (resultBean == null || TextUtils.isEmpty(resultBean.getMin_picture())) return;
+        if (resultBean == null || TextUtils.isEmpty(resultBean.getMin_picture())) {
+            holder.cover.setImageURI((Uri) null);
+            holder.cover.setOnClickListener(null);
+            return;
+        }
             // The thumbnail is requested at half the screen width, e.g. a 1080 px screen gives
             // 540.
             ImageLoadUtils.setControllerListener(holder.cover, resultBean.getMin_picture(),width/2);
