@@ -77,12 +77,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             holder.colorname.setText(resultBean.getTitle());//设置色名
             if (resultBean.getAttr() != null) {
                 holder.attrname.setText(resultBean.getAttr().getSeason());
+            } else {
+                holder.attrname.setText("");
             }
-            // Strips are removed only while AppMenuModel's isRefresh is set. Otherwise the loop
-            // appends to whatever the recycled holder's bar already contains.
-            if (AppMenuModel.getInstance().isRefresh) {
-                holder.color_distr.removeAllViews();
-            }
+            // Strips from a recycled holder's bar are removed before the loop adds this item's
+            // strips.
+            holder.color_distr.removeAllViews();
             for (int i = 0; i < resultBean.getColor_list().size(); i++) {
                 TextView textView = new TextView(context);
                 // An unparsable rgb string leaves the strip without a background, but the strip is
