@@ -68,12 +68,15 @@ public class SubsubjectRecyclerAdapter extends RecyclerView.Adapter<SubsubjectRe
         mColumnId = columnid;
     }
     /**
-     * With isClear, the current list is emptied and then replaced by list itself. Otherwise list
+     * With isClear, the current list (if any, and if not list itself) is emptied and then
+     * replaced by list itself. Otherwise list
      * is appended. Both paths redraw every row.
      */
     public void updateData(boolean isClear,List<SubsubjectBean.ResultBean> list ){
         if(isClear){
-            sublist.clear();
+            if (sublist != null && sublist != list) {
+                sublist.clear();
+            }
             sublist=list;
             notifyDataSetChanged();
         }else {
