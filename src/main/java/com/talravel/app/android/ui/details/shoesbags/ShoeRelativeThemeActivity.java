@@ -223,7 +223,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                                         AppMenuModel.getInstance().shoeresultBeanList.add(item);
                                         AppMenuModel.getInstance().shoeresultBeanListAll.add(item);
                                     }
-                                    // 0 is the first load from initView and builds the grid. 1 is
+                                    // 0 is a load made before the grid exists and builds it. 1 is
                                     // a pull-to-refresh over the existing adapter. 2 appends a
                                     // further page.
                                     if (more == 0) {
@@ -250,7 +250,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                                         relativeRecyclerAdapter.notifyDataSetChanged();
                                         // Load-more is switched off in onRefreshLoadMore and
                                         // switched back on here, once an appended page has
-                                        // arrived.
+                                        // arrived, or on an error or a refresh.
                                         mMaterialRefreshLayout.setLoadMore(true);
                                     }
 
@@ -261,7 +261,11 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Exception e) {
-
+                        if (more == 2) {
+                            curPage--;
+                            mMaterialRefreshLayout.setLoadMore(true);
+                            showMessage("网络出错了！");
+                        }
                     }
                 }, true, 0);
     }
@@ -274,8 +278,9 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                 // A refresh restarts from page 1 and clears all lists before the new items are
                 // added.
                 curPage = 1;
-                loadData(true, 1, curPage);
+                loadData(true, relativeRecyclerAdapter == null ? 0 : 1, curPage);
                 mMaterialRefreshLayout.finishRefresh();
+                mMaterialRefreshLayout.setLoadMore(true);
             }
 
             @Override
