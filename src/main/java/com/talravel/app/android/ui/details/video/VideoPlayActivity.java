@@ -269,6 +269,8 @@ public class VideoPlayActivity extends Activity implements View.OnTouchListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
     }
 
