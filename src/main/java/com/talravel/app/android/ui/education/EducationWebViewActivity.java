@@ -3,6 +3,7 @@ package com.talravel.app.android.ui.education;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -64,6 +65,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
     private boolean mShowOrHide;//分享图片显示隐藏
 
     private String newUrl = ""; //判断是否登陆后来重新加载一次url
+    private String mHomeHost; //初始链接的域名
 
     //图片分享链接地址
     private String sharePic = "";
@@ -83,6 +85,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         EventBus.getDefault().register(this);// 注册EventBus
         mWXApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         mUrl = intent.getStringExtra("web_view_address");
+        mHomeHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
         sharePic = intent.getStringExtra("share_pic");
         is_video = intent.getStringExtra("is_video");
         is_edu = intent.getBooleanExtra("is_buyshpp", false);
@@ -124,9 +127,9 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         mWebView.setWebChromeClient(mClient);
         if (is_edu) {
             newUrl = mUrl;
-        } else {
+        } else if (!TextUtils.isEmpty(mUrl)) {
             if (AppManager.getInstance().getUserInfo().isLogin()) {
-                newUrl = mUrl + "?is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
+                newUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
             } else {
                 if (mUrl != null && mUrl.contains("?")) {
                     newUrl = mUrl + "&is_app=1";
@@ -194,6 +197,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         if (newProgress > 70) {
             mSeekBar.setVisibility(View.INVISIBLE);
         } else {
+            mSeekBar.setVisibility(View.VISIBLE);
             mSeekBar.setProgress(newProgress);
         }
     }
@@ -380,8 +384,8 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         LogUtils.e("login s-----------------1");
         if (event.getMessageType() == 21) {//判断登陆成功后把新的url重新加载一次
             LogUtils.e("login s-----------------2");
-            if (AppManager.getInstance().getUserInfo().isLogin()) {
-                String url = mUrl + "?is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
+            if (AppManager.getInstance().getUserInfo().isLogin() && !TextUtils.isEmpty(mUrl) && mHomeHost != null && mHomeHost.equals(Uri.parse(mUrl).getHost())) {
+                String url = mUrl + (mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
                 if (newUrl.equals(url)) {
                     LogUtils.e("login s-----------------3");
                 } else {
