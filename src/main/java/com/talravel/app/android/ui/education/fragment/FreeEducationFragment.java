@@ -67,7 +67,7 @@ public class FreeEducationFragment extends CommonWomenFragment implements IEduca
         if(!NetUtils.isConnected(getActivity())&&!TextUtils.isEmpty(localData)){
             Gson gosn=new Gson();
             FashionCirclleListBean bean = gosn.fromJson(localData, FashionCirclleListBean.class);
-            if(null!=bean&&null!=bean.getResult()&&bean.getResult().size()>=0){
+            if(null!=bean&&null!=bean.getResult()&&bean.getResult().size()>0){
                 initAdapter(bean.getResult());
             }else {
                 showNetError();
@@ -137,7 +137,7 @@ public class FreeEducationFragment extends CommonWomenFragment implements IEduca
         if(!TextUtils.isEmpty(statusCode)&&statusCode.equals("200")){
             showToast(errorText);
         }
-        if(!TextUtils.isEmpty(statusCode)&&statusCode.equals("400")){
+        else if(!TextUtils.isEmpty(statusCode)&&statusCode.equals("400")){
             showEmptyView();
         }
         else if(isFirstLoad&&tag==100){
@@ -199,7 +199,7 @@ public class FreeEducationFragment extends CommonWomenFragment implements IEduca
                 mIntent.putExtra("like_id", item_id);
                 mIntent.putExtra("is_education",true);
                 mIntent.putExtra("is_collection", is_collection);
-                mIntent.putExtra("share_pic", item_title);
+                mIntent.putExtra("share_pic", title_pic);
                 mIntent.putExtra("share_desc", ""+share_des);
                 startActivity(mIntent);
                 // History is recorded under the current column id, which may be a sub-column.

@@ -156,11 +156,12 @@ public class FashionCircleListAdapter extends BaseRecyclerAdapter<FashionCirclle
                 // 点击之前直接改变颜色
                 holder.setTextColor(R.id.item_fashion_show_title, Color.GRAY);
                 if (itemClickListern != null) {
-                    // The last three arguments change meaning by type: course rows send title,
-                    // course_time and course_id, while fashion rows send position, is_video and
-                    // the title picture. The interface parameter names fit neither exactly.
+                    // The first and the last three arguments change meaning by type: course rows
+                    // send the title picture first and title, course_time and course_id last,
+                    // while fashion rows send the detail url first and position, is_video and the
+                    // title picture last. The interface parameter names fit neither exactly.
                     if (type == 1) {
-                        itemClickListern.onListDataItemClick(item.course_detail_url, item.getId(), item.getDes(), item.course_detail_url, item.getIs_collect(), "" + item.getTitle(), item.course_time, item.course_id);
+                        itemClickListern.onListDataItemClick(item.getTitle_picture(), item.getId(), item.getDes(), item.course_detail_url, item.getIs_collect(), "" + item.getTitle(), item.course_time, item.course_id);
                     } else {
                         itemClickListern.onListDataItemClick(item.getFashion_detail_url(), item.getId(), item.getDes(), item.getFashion_detail_url(), item.getIs_collect(), "" + position, item.getIs_video(), item.getTitle_picture());
                     }
