@@ -226,7 +226,7 @@ public class FashionCircleCommentActivity extends BaseActivity implements SubCol
                 break;
             case 300:
                 if(mMCommentAdapter == null){
-                    initRecyclerAdapter(mDataList,100);
+                    initRecyclerAdapter(result,100);
                 }else{
                     mMCommentAdapter.loadMoreDatas(result);
                 }
@@ -247,6 +247,7 @@ public class FashionCircleCommentActivity extends BaseActivity implements SubCol
                 }
                 break;
             case 300:
+                page--;
                 if (errorBean.getStatus().equals("400")) {
                     showMessage("没有更多评论了哦!");
                 }
