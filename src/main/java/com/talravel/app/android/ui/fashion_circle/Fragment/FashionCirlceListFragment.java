@@ -95,7 +95,8 @@ public class FashionCirlceListFragment extends CommonWomenFragment implements IF
 
     @Override
     public void onDataLoadMore() {
-        // The page number is raised before the request, and a refresh resets it to 1.
+        // The page number is raised before the request; a failure steps it back, and a refresh
+        // resets it to 1.
         mCurrent_page += 1;
         mPresenter.onLoadData(URLs.getFashionCircleList(), mColumn_id, "" + mCurrent_page, 300, false);
     }
@@ -167,6 +168,7 @@ public class FashionCirlceListFragment extends CommonWomenFragment implements IF
             }
         });
         mMAdapter.setTitle("" + mColumn_id);
+        isFirstLoad = false;
         mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycleView.setAdapter(mMAdapter);
     }
@@ -198,11 +200,14 @@ public class FashionCirlceListFragment extends CommonWomenFragment implements IF
     @Override
     public void showLoadNotice(int tag, String errorText, String success) {
         // The toast shows errorText only when success is "200". The error view appears only for
-        // tag 100 while isFirstLoad holds.
+        // tag 100 while isFirstLoad holds. A failed load-more (any status but "200") steps the
+        // page back.
         if (!TextUtils.isEmpty(success) && success.equals("200"))
             showToast(errorText);
         if (isFirstLoad && tag == 100)
             showNetError();
+        if (tag == 300 && mCurrent_page > 1 && !"200".equals(success))
+            mCurrent_page -= 1;
     }
 
     @Override
