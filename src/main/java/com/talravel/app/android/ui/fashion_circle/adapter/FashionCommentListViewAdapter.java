@@ -122,7 +122,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
                             public void onReqSuccess(BaseBean successBean) {
                                 LogUtils.e("点在陈宫了哦");
                                 // 点赞成功,刷新数据
-                                CommentBean.ResultBean bean = (CommentBean.ResultBean) list.get(position);
+                                CommentBean.ResultBean bean = item;
                                 bean.setGive_status(1);
                                 bean.setGive_up(item.getGive_up() + 1);
                                 notifyDataSetChanged();
