@@ -217,6 +217,9 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
                 }else{
                     mTv_channcl.setVisibility(View.GONE);
                 }
+                if (mMallExchangeChannelAdapter!=null){
+                    mMallExchangeChannelAdapter.notifyDataSetChanged();
+                }
                // Course page 1 is chained here whatever the channel result was.
                loadCourseData(100,"1",1);
                 break;
@@ -265,9 +268,12 @@ public class IntegralMallActivity extends BaseActivity implements HttpCallBackLi
                // A channel failure still loads the courses, as on success.
                loadCourseData(100,"1",1);
                 break;
+            case 300:
+                // Tag 300 failures stop the indicators and step the page back.
+                page--;
+                break;
             case 100:
                 // Previous courses stay on failure; load more stays on only if something is shown.
-                // Tag 300 failures only stop the indicators.
                 if (mList_Mall_Course.size()==0){
                     mRefresh.setLoadMore(false);
                     mTv_course.setVisibility(View.GONE);
