@@ -105,8 +105,7 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
                 // Example: with 40 pictures reported and 20 held, page 2 is requested. Once 40 are
                 // held, curPage stays where it is.
                 if (mDataList.size() < mPicture_count) {
-                    curPage++;
-                    loadData(curPage, true, 300);
+                    loadData(curPage + 1, true, 300);
                 }
                 mMaterialRefreshLayout.finishRefreshLoadMore();
             }
@@ -180,6 +179,7 @@ public class AttachPicActivityNew extends BaseActivity implements OkResponseInte
                             // Appending keeps mDataList's size in step with what is shown, which
                             // the load-more check compares with mPicture_count.
                             mDataList.addAll(attachListBean.getResult());
+                            curPage++;
                             recyclerViewAdapter.updateData(false, attachListBean.getResult());
                         }
                         break;
