@@ -209,6 +209,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull to refresh restarts from page 1 and replaces the list.
                 page = 1;
+                mRecyclerAdapter.updataPage(page);
                 loadData(false, false);
             }
 
@@ -400,6 +401,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
                             currentItem = temp / 2;
                             changeTitleStatus(temp);
                             page = 1;
+                            mRecyclerAdapter.updataPage(page);
                             ThemeId = mTitleList.get(temp / 2).getThemeId();
                             loadData(false, false);
                         }
