@@ -35,6 +35,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
     private String SubColumnID = "";
     private String position = "";
     private int currPage = 1;
+    private int firstPage = 1;
     private int currPos = 0;
     private String pageStr;
     private boolean isAdd;
@@ -102,18 +103,16 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
             @Override
             public void onPageSelected(int position) {
                 // The last page requests the next server page (tag 200). The first page requests
-                // the previous one (tag 300), but only above page 1. currPage changes before the
-                // reply arrives.
+                // the previous one (tag 300), but only above page 1. currPage (last loaded page)
+                // and firstPage change only when the reply arrives.
                 currPos = position;
                 if (position == mDataList.size() -1){
                     isAdd = true;
-                    currPage = currPage + 1;
-                    loadData(currPage, true, 200);
+                    loadData(currPage + 1, true, 200);
                 }else if (position == 0){
                     isAdd = false;
-                    if (currPage > 1) {
-                        currPage = currPage - 1;
-                        loadData(currPage, true, 300);
+                    if (firstPage > 1) {
+                        loadData(firstPage - 1, true, 300);
                     }
                 }
             }
@@ -159,6 +158,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
                         // Takes the response list itself, so later appends go into the list the
                         // adapter holds.
                         mDataList = pantoneBean.getResult();
+                        firstPage = currPage;
                         mAdapter = new PantonePagerAdapterNew(this, mDataList);
                         viewPager.setOffscreenPageLimit(1);
                         viewPager.setAdapter(mAdapter);
@@ -171,6 +171,9 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
                         if (mAdapter != null) {
                             mDataList.addAll(pantoneBean.getResult());
                             mAdapter.notifyDataSetChanged();
+                            if (!pantoneBean.getResult().isEmpty()) {
+                                currPage = currPage + 1;
+                            }
                         }
                         // Stays on the current item; the new items follow it.
                         viewPager.setCurrentItem(currPos);
@@ -179,6 +182,7 @@ public class PantoneThemeActivityNew extends BaseActivity implements OkResponseI
                     case 300:
                         if (mAdapter != null) {
                             mDataList.addAll(0, pantoneBean.getResult());
+                            firstPage = firstPage - 1;
                             mAdapter.notifyDataSetChanged();
                             // currPos is 0 when this load starts. After a 20-item page is
                             // prepended, index 19 is the last new item, just before the item shown
