@@ -345,9 +345,9 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                             bean.big_vip_pic = resultBean.getVip_pic();
                             if (resultBean.getSubsidiary() != null) {
                                 for (ShoeRelativeBean.ResultBean.DetailsBean item : resultBean.getSubsidiary()) {
-                                    item.getMin_picture();
+                                    String min_picture = item.getMin_picture();
                                     String vip_picture = item.getVip_picture();
-                                    bean.small_min_pic.add(vip_picture);
+                                    bean.small_min_pic.add(min_picture);
                                     bean.small_vip_pic.add(vip_picture);
                                 }
                             }
@@ -717,7 +717,9 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                                             if (resultBean.getSubsidiary() != null) {
                                                 for (RelativeThemeBean.DetailsBean item : resultBean.getSubsidiary()) {
                                                     String min_picture = item.getMin_picture();
+                                                    String vip_picture = item.getVip_picture();
                                                     detailNewBean.small_min_pic.add(min_picture);
+                                                    detailNewBean.small_vip_pic.add(vip_picture);
                                                 }
                                             }
                                             dataList.add(detailNewBean);
@@ -851,6 +853,7 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Exception e) {
+                currPage--;
             }
         }, true, 0);
     }
@@ -897,6 +900,13 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             saveImageToGallery(this, bitmap);
         }
     }
