@@ -93,6 +93,10 @@ public class ShoesThemeDetailActivity extends BaseActivity {
         // permission" dialog for power 0 until this reload's response clears it.
         if (event.getMessageType() == 20) {
             isComeFromEventBus = true;
+            page = 1;
+            if (mRecyclerAdapter != null) {
+                mRecyclerAdapter.updataPage(page);
+            }
             loadData(true, false);
         }
     }
@@ -193,6 +197,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
                 // Pull-to-refresh restarts from page 1. The response replaces the list instead of
                 // appending to it.
                 page = 1;
+                mRecyclerAdapter.updataPage(page);
                 loadData(false, false);
             }
 
