@@ -110,10 +110,9 @@ public class SubSubjectActivityNew extends BaseActivity implements OkResponseInt
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page number advances before the request, so the first load-more asks for p=2
-                // and the next one for p=3.
-                page++;
-                loadData(page + "", true, 200);
+                // The next page number is requested, and page advances only once that page is
+                // answered with status 200, so the first load-more asks for p=2 and the next for p=3.
+                loadData((page + 1) + "", true, 200);
                 LogUtils.e("more : 开始加载跟多");
             }
         });
@@ -195,6 +194,7 @@ public class SubSubjectActivityNew extends BaseActivity implements OkResponseInt
                         }
                         break;
                     case 200:
+                        page++;
                         if (subsubjectBean != null) {
                             if (subsubjectBean.getResult() != null) {
                                 if (subsubjectBean.getResult() != null && subsubjectBean.getResult().size() > 0) {
