@@ -1,6 +1,7 @@
 package com.talravel.app.android.ui.newdetails;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ScrollView;
@@ -33,9 +34,11 @@ public class SubSubjectListAdapter extends CommonAdapter<SubsubjectListBean.Resu
         ScrollView scrollView = helper.getView(R.id.scrollview);
         TextView desc = helper.getView(R.id.desc);
 
-        // An empty title skips setText, so the row keeps whatever text its view already held.
+        // An empty title clears the text, so the row never keeps text its view already held.
         if (!TextUtils.isEmpty(item.getTitle()))
             title.setText(item.getTitle());
+        else
+            title.setText("");
         if (!TextUtils.isEmpty(item.getDescription())) {
             scrollView.setVisibility(View.VISIBLE);
             desc.setText(item.getDescription());
@@ -44,6 +47,8 @@ public class SubSubjectListAdapter extends CommonAdapter<SubsubjectListBean.Resu
         }
         if (!TextUtils.isEmpty(item.getCover()))
             ImageLoadUtils.setControllerListener(cover, item.getCover(), ScreenUtils.getScreenWidth(mContext));
+        else
+            cover.setImageURI((Uri) null);
 
 
     }
