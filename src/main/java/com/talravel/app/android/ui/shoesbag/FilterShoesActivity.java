@@ -35,7 +35,7 @@ import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.UtilsSaveCache;
 import com.talravel.app.android.view.Sidebar;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +273,7 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
                     initRightAdapter(0);
                     initLeftTitleOnclick();
                 }
-            } catch (JsonIOException je) {
+            } catch (JsonParseException je) {
                 showMessage("网络出错了~~~~");
             }
         }
@@ -566,6 +566,9 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
         searchList.clear();
         if (isNormalFilter) {
             List<FilterShoesRightBean> filterShoesRightList = leftMap.get(leftTitleList.get(mCurrentItem));
+            if (filterShoesRightList == null) {
+                return;
+            }
             for (int i = 0; i < filterShoesRightList.size(); i++) {
                 FilterShoesRightBean filterShoesRightBean = filterShoesRightList.get(i);
                 if (filterShoesRightBean.name.contains(s)) {
