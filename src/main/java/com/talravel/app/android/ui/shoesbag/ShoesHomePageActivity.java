@@ -457,7 +457,7 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         Gson gson = new Gson();
         ShoesBagBean shoesBagBean = gson.fromJson(response, ShoesBagBean.class);
         List<ShoesBagBean.ResultBean> resultShoes = shoesBagBean.getResult();
-        if (shoesBagBean != null && resultShoes != null && resultShoes.size() > 0) {
+        if (shoesBagBean != null && resultShoes != null && resultShoes.size() > 3) {
             iniShoesFragment(resultShoes);
             // A saved value of -1 counts as nothing saved. The saved channel replaces the intent's
             // channel only on the first successful parse; needMemory keeps later parses on the
@@ -501,7 +501,7 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         caseshoeBunlde.putSerializable("fashion_shoes_bags_bean", resultShoes.get(2));
         caseFragment.setArguments(caseshoeBunlde);
         if (menu != null) {
-            menu.addChannelId(isClothesFashion, 77, resultShoes.get(2).getId());
+            menu.addChannelId(isClothesFashion, 3, resultShoes.get(2).getId());
         }
 
         sportFragment = new SportsFragment();
@@ -510,7 +510,7 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         sportshoeBunlde.putSerializable("fashion_shoes_sports_bean", resultShoes.get(3));
         sportFragment.setArguments(sportshoeBunlde);
         if (menu != null) {
-            menu.addChannelId(isClothesFashion, 3, resultShoes.get(3).getId());
+            menu.addChannelId(isClothesFashion, 77, resultShoes.get(3).getId());
         }
         // After this, choosing channel 6 switches fragments directly instead of loading the data
         // again.
