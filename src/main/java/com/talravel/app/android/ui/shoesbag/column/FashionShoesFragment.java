@@ -438,7 +438,7 @@ public class FashionShoesFragment extends CommonWomenFragment
             if (speicalAdapter != null) {
                 ShoesStyleListBean shoesStyleListBean = gson.fromJson(responseString, ShoesStyleListBean.class);
                 is_try = shoesStyleListBean.getIs_try();
-                List<ShoesStyleListBean.ResultBean.ListBean> listNewStyle = shoesStyleListBean.getResult().getList();
+                List<ShoesStyleListBean.ResultBean.ListBean> listNewStyle = shoesStyleListBean.getResult() != null ? shoesStyleListBean.getResult().getList() : null;
 
                 if (shoesStyleListBean != null && shoesStyleListBean.getResult() != null
                         && listNewStyle != null && listNewStyle.size() > 0) {
@@ -458,7 +458,9 @@ public class FashionShoesFragment extends CommonWomenFragment
                     }
                 }
                 if (isLoadMore) {
-                    ListResult.addAll(listNewStyle);
+                    if (listNewStyle != null) {
+                        ListResult.addAll(listNewStyle);
+                    }
                 } else {
                     ListResult = listNewStyle;
                 }
@@ -879,7 +881,7 @@ public class FashionShoesFragment extends CommonWomenFragment
                     case 4:
                         Intent intentVideo = new Intent(mContext, VideoPlayActivity.class);
                         intentVideo.putExtra("detaisl_url_video", "" + share_paht);
-                        commonIntent.putExtra("details_current_page", "" + mCurrentPage);
+                        intentVideo.putExtra("details_current_page", "" + mCurrentPage);
                         intentVideo.putExtra("details_title_video", "" + itemName);
                         mContext.startActivity(intentVideo);
                         break;
@@ -909,8 +911,8 @@ public class FashionShoesFragment extends CommonWomenFragment
                         PantoneBean.ResultBean item = dataList.get(0);
                         Bundle mBundlerss = new Bundle();
                         mBundlerss.putSerializable("pantong_list", (Serializable) dataList);
-                        commonIntent.putExtras(mBundlerss);
                         Intent mIntent = new Intent(mContext, PantoneThemeActivityNew.class);
+                        mIntent.putExtras(mBundlerss);
                         mIntent.putExtra("pangtong_color_title", item.getTitle());
                         mIntent.putExtra("pangtong_color_name", item.getName());
                         mIntent.putExtra("pangtong_color_rgc", item.getRgb());
