@@ -84,6 +84,8 @@ public class ShoesBigAdapter extends BaseRecyclerAdapter<ShoesListDataBean.Resul
 
         if (!TextUtils.isEmpty(item.getCount())) {
             holder.setText(R.id.item_fashion_show_big_like_num, item.getCount() + "");
+        } else {
+            holder.setText(R.id.item_fashion_show_big_like_num, "");
         }
 
 
