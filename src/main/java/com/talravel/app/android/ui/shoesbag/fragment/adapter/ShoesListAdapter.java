@@ -2,6 +2,7 @@ package com.talravel.app.android.ui.shoesbag.fragment.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ public class ShoesListAdapter extends BaseRecyclerAdapter<ShoesListDataBean.Resu
                     new AsynTaskImageCacheImage().execute(item.getThumb_pic());
                     LogUtils.e("bitmapCahche--->保存本地缓存IS_FIRST_ENTER = " + SharedPrefsUtils.getBoolean("is_firtst_enter"));
                 }
+            } else {
+                image.setImageURI((Uri) null);
             }
         } else {
             String tempPath = UtilsSaveCache.getInstance().getTempPictureCacheFile(item.getThumb_pic()).getAbsolutePath();
@@ -82,6 +85,8 @@ public class ShoesListAdapter extends BaseRecyclerAdapter<ShoesListDataBean.Resu
 
         if (!TextUtils.isEmpty(item.getCount())) {
             holder.setText(R.id.item_fashion_show_list_like_num, item.getCount() + "");
+        } else {
+            holder.setText(R.id.item_fashion_show_list_like_num, "");
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
