@@ -69,6 +69,9 @@ public class ShoesPanTongColorAdapter extends BaseRecyclerAdapter<PantoneBean.Re
                     }
                 }
             });
+        } else {
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
         }
     }
     //重新设置分页
