@@ -81,6 +81,8 @@ public class ShoesSmallAdapter extends BaseRecyclerAdapter<ShoesListDataBean.Res
 
         if (!TextUtils.isEmpty(item.getCount())) {
             holder.setText(R.id.item_fashion_show_small_like_num, item.getCount() + "");
+        } else {
+            holder.setText(R.id.item_fashion_show_small_like_num, "");
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
