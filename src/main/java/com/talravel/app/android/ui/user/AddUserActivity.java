@@ -216,7 +216,9 @@ public class AddUserActivity extends BaseActivity implements HttpCallBackListene
 
                 @Override
                 public void onReqError(BaseBean errorBean) {
-
+                    // HttpManager already shows the failure; the button comes back at once.
+                    cd.cancel();
+                    cd.onFinish();
                 }
             });
         }
@@ -225,6 +227,9 @@ public class AddUserActivity extends BaseActivity implements HttpCallBackListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cd != null) {
+            cd.cancel();
+        }
         // Unregisters the subscription made in initView.
         EventTools.getInstance().unregister(this);
     }
