@@ -106,9 +106,9 @@ public class FindPswActivity extends BaseActivity {
      * 提交
      */
     private void doFindPsw () {
-        // Unlike getCheckCode, the phone is not trimmed here, so surrounding spaces count toward
+        // As in getCheckCode, the phone is trimmed, so surrounding spaces do not count toward
         // the 11 characters.
-        final String phone = mPhone.getText().toString();
+        final String phone = mPhone.getText().toString().trim();
         final String checkCode = mCheckCode.getText().toString();
         final String firstPsw = mPsw.getText().toString();
         final String secondPsw = mRepeatPsw.getText().toString();
