@@ -145,13 +145,13 @@ public class FinishedFragment extends Fragment {
             }
 
             // Prefixing "" turns a null class type into "null" and works for any type. Only a
-            // value that prints as "1" counts as online; anything else shows the address, which
-            // prints as "null" when absent.
+            // value that prints as "1" counts as online; anything else shows the address, or an
+            // empty text when it is absent.
             if (("" + mBean.getClass_type()).equals("1")) {
                 holder.type.setText("线上课程");
                 holder.type.setVisibility(View.VISIBLE);
             } else {
-                holder.type.setText("" + mBean.getAddress());
+                holder.type.setText(mBean.getAddress() == null ? "" : "" + mBean.getAddress());
                 holder.type.setVisibility(View.VISIBLE);
             }
 
