@@ -128,8 +128,8 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
                 break;
             case R.id.search:
                 // The flag blocks repeated taps while a search is in progress. It is cleared here
-                // and set back when permission is requested, when an exception is thrown, and when
-                // the request succeeds or fails.
+                // and set back when permission is requested, when an exception is thrown, when the
+                // picture cannot be saved or compressed, and when the request succeeds or fails.
                 if(isSearchOnClick) {
                     isSearchOnClick = false;
                     try {
@@ -176,6 +176,8 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
                 @Override
                 public void onCompressError() {
                     Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
+                    mDialog.dismiss();
+                    isSearchOnClick = true;
                 }
 
                 @Override
@@ -199,16 +201,20 @@ public class GoToSearchActivity extends BaseActivity implements HttpCallBackList
                         } else {
                             Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
                             mDialog.dismiss();
+                            isSearchOnClick = true;
                         }
 
                     } else {
                         Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
                         mDialog.dismiss();
+                        isSearchOnClick = true;
                     }
                 }
             });
         } else {
             Toast.makeText(this, "请打开相关权限!", Toast.LENGTH_SHORT).show();
+            mDialog.dismiss();
+            isSearchOnClick = true;
         }
 
     }
