@@ -243,9 +243,15 @@ public class MyCollection extends BaseActivity implements OnClothesColStatusChan
      */
     private void initFragment(int type) {
         mFragmentManager = getSupportFragmentManager();
-        mClothesFragment = new FragmentOfClothesCollection();//服装收藏fragment
+        mClothesFragment = (FragmentOfClothesCollection) mFragmentManager.findFragmentByTag(CLOTHES_FRAGMENT_TAG);
+        if (mClothesFragment == null) {
+            mClothesFragment = new FragmentOfClothesCollection();//服装收藏fragment
+        }
         mClothesFragment.setOnClothesColStatusChangedListener(this);
-        mShoesBagsFragment = new FragmentOfShoesBagCollection();//鞋包收藏fragment
+        mShoesBagsFragment = (FragmentOfShoesBagCollection) mFragmentManager.findFragmentByTag(SHOES_BAGS_FRAGMENT_TAG);
+        if (mShoesBagsFragment == null) {
+            mShoesBagsFragment = new FragmentOfShoesBagCollection();//鞋包收藏fragment
+        }
         mShoesBagsFragment.setOnShoesBagsColStatusChangedListener(this);
         if (type == 0) {
             showClothesFragment();
