@@ -313,11 +313,21 @@ public class MyCollectionActivity extends BaseActivity implements OnClothesColSt
         // The fragment manager and all three fragments must exist before `showClothesFragment`
         // runs, since it adds, hides and shows them.
         mFragmentManager = getSupportFragmentManager();
-        mClothesFragment = new FragmentOfClothesIndex();
+        // Fragments restored by the manager after recreation are reused instead of replaced.
+        mClothesFragment = (FragmentOfClothesIndex) mFragmentManager.findFragmentByTag(CLOTHES_FRAGMENT_TAG);
+        if (mClothesFragment == null) {
+            mClothesFragment = new FragmentOfClothesIndex();
+        }
         mClothesFragment.setOnClothesColStatusChangedListener(this); //设置服装页面按钮状态变化监听器
-        mShoesBagsFragment = new FragmentOfShoesBagIndex();
+        mShoesBagsFragment = (FragmentOfShoesBagIndex) mFragmentManager.findFragmentByTag(SHOES_BAGS_FRAGMENT_TAG);
+        if (mShoesBagsFragment == null) {
+            mShoesBagsFragment = new FragmentOfShoesBagIndex();
+        }
         mShoesBagsFragment.setOnShoesBagsColStatusChangedListener(this); //设置鞋包页面按钮状态变化监听器
-        mFashionCirleFragment = new FragmentOfFashionCirle();
+        mFashionCirleFragment = (FragmentOfFashionCirle) mFragmentManager.findFragmentByTag(FASHION_CIRCLE_FRAGMENT_TAG);
+        if (mFashionCirleFragment == null) {
+            mFashionCirleFragment = new FragmentOfFashionCirle();
+        }
         showClothesFragment();
     }
 
