@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,6 +104,9 @@ public class MyCurriculumActivity extends BaseActivity implements ViewPager.OnPa
                         List<MyCurriculumBean.ResultBean.ExpiredBean> mExpiredList = mResult.getExpired();
                         // The lists are passed on as returned by the bean, without a null check
                         // here.
+                        List<Fragment> mPages = ((ContentViewPager) mContentPager.getAdapter()).mFragmentList;
+                        mStartFragment = (NotStartFragment) mPages.get(0);
+                        mFinishedFragment = (FinishedFragment) mPages.get(1);
                         mStartFragment.updateData(mNotStartedList);
                         mFinishedFragment.updateData(mExpiredList);
                     }
@@ -154,6 +158,13 @@ public class MyCurriculumActivity extends BaseActivity implements ViewPager.OnPa
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
