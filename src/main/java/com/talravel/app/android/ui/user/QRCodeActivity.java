@@ -143,6 +143,10 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                     commonIntent.putExtra("is_come_from_push", true);
                     startActivity(commonIntent);
                     finish();
+                } else {
+                    mQRCodeView.startCamera();
+                    mQRCodeView.startSpotAndShowRect();
+                    showMessage("不是蝶讯的书籍二维码!!!");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
