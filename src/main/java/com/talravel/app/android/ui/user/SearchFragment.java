@@ -185,6 +185,14 @@ public class SearchFragment extends Fragment {
                     Toast.makeText(getActivity(), "请打开照相机相关权限~", 0).show();
                 }
                 break;
+            case 201:
+                if (grantResults.length > 0 && grantResults[0] == 0 && mImageUri != null) {
+                    Intent intent = new Intent(getActivity(), GoToSearchActivity.class);
+                    intent.putExtra("url", mImageUri.toString());
+                    intent.putExtra("isFromSelect", true);
+                    startActivity(intent);
+                }
+                break;
         }
     }
 
@@ -200,6 +208,12 @@ public class SearchFragment extends Fragment {
     public void onPause() {
         super.onPause();
         mCameraView.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBind.unbind();
     }
 
     @Override
