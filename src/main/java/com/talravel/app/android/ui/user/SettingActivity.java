@@ -163,18 +163,21 @@ public class SettingActivity extends BaseActivity {
                     DialogUtils.showDialogCanSetOptions(SettingActivity.this, "提示", "请选择清除的缓存类型!", false, false, "清除缓存", "清除文件缓存", "清除所有缓存", new DialogOnClickListener() {
                         @Override
                         public void onCancel() {
-                            // Exceptions are swallowed, so the success message and the empty label
-                            // follow whether or not clearing worked.
+                            // On an exception a failure message is shown and the success message,
+                            // empty label and flag are skipped.
                             try {
                                 DataCleanUtils.clearAllCache(SettingActivity.this, 1);
                                 ScanHistoryUtils.destoryAllScanHistory();
                                 //当清理完缓存之后,将美衣坐标清零
                                 ScanHistoryUtils.cleanChannalPosition();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                showMessage("清理失败");
+                                return;
                             }
                             showMessage("清理成功");
                             mCacheSize.setText("暂无缓存数据");
-                            // The flag is set after either clear choice.
+                            // The flag is set after either clear choice succeeds.
                             SharedPrefsUtils.setBoolean("CLEAN_CLICK_CACHE",true);
                         }
 
@@ -185,6 +188,9 @@ public class SettingActivity extends BaseActivity {
                                 DataCleanUtils.clearAllCache(SettingActivity.this, 2);
                                 ScanHistoryUtils.cleanChannalPosition();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                showMessage("清理失败");
+                                return;
                             }
                             showMessage("清理成功");
                             mCacheSize.setText("暂无缓存数据");
