@@ -49,6 +49,7 @@ public class SignatureModifyActivity extends BaseActivity {
             mContent.setText(mSignature);
         }
         initListener();
+        mCount.setText(mContent.getText().toString().length() + "/" + MAX_COUNT);
     }
 
     protected void initListener() {
