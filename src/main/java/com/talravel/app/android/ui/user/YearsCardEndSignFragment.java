@@ -30,7 +30,7 @@ public class YearsCardEndSignFragment extends BaseYearsCardFragment {
             if (bundle != null) {
                 mBean = (YearsCardBean.ResultBean) bundle.get("data");
             }
-            if (mBean != null && mBean.getYearlyCardCourse().getExpired() != null && mBean.getYearlyCardCourse().getExpired().size() > 0) {
+            if (mBean != null && mBean.getYearlyCardCourse() != null && mBean.getYearlyCardCourse().getExpired() != null && mBean.getYearlyCardCourse().getExpired().size() > 0) {
                 mDataList.addAll(mBean.getYearlyCardCourse().getExpired());
             }
             initAdapter();
