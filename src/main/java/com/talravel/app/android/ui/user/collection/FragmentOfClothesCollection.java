@@ -124,12 +124,14 @@ public class FragmentOfClothesCollection extends BaseFragment {
 	 * 初始化相关的Fragment
 	 */
 	private void initFragment() {
-		// The activity's fragment manager is used, so these tags are shared across the whole
-		// activity rather than kept inside this fragment.
-		mFragmentManager = getActivity().getSupportFragmentManager();
+		// The child fragment manager is used, so these tags are kept inside this fragment, and
+		// children that already exist under them are reused.
+		mFragmentManager = getChildFragmentManager();
 
-		mPicturesFragment = new FragmentOfClothesPictures();
-		mThemesFragment = new FragmentOfClothesThemes();
+		Fragment pictures = mFragmentManager.findFragmentByTag(CLOTHES_PICTURES_FRAGMENT_TAG);
+		Fragment themes = mFragmentManager.findFragmentByTag(CLOTHES_THEMES_FRAGMENT_TAG);
+		mPicturesFragment = pictures != null ? (FragmentOfClothesPictures) pictures : new FragmentOfClothesPictures();
+		mThemesFragment = themes != null ? (FragmentOfClothesThemes) themes : new FragmentOfClothesThemes();
 
 		showPicturesFragment();
 		listener.OnClothesColStatusChanged("服装图片");
