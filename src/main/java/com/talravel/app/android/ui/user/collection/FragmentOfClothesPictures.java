@@ -192,7 +192,7 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
 
                                 @Override
                                 public void onError(Exception e) {
-
+                                    ToastUtils.showShort(mContext, "当前网络不可用");
                                 }
                             });
                         }
@@ -298,9 +298,14 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
                         if (isFirst){
                             mAdapter.clearAllData();
                             mRefreshLayout.setLoadMore(false);
+                        } else {
+                            page--;
                         }
                         ToastUtils.showShort(mContext, "没有数据哦！");
                     } else {
+                        if (isFirst) {
+                            mRefreshLayout.setLoadMore(true);
+                        }
                         mAdapter.addData(mResult, isFirst);
                     }
                 }
@@ -312,6 +317,7 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    page--;
                 }
                 ToastUtils.showShort(mContext, "当前网络不可用");
             }
