@@ -89,6 +89,12 @@ public class FragmentOfClothesThemes extends Fragment {
 		return viewRoot;
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventTools.getInstance().unregister(this);
+		super.onDestroyView();
+	}
+
 	protected int setLayoutId() {
 		return R.layout.fragment_collection_clothes_pictures;
 	}
@@ -314,6 +320,9 @@ public class FragmentOfClothesThemes extends Fragment {
 						ToastUtils.showShort(mContext, "没有数据哦！");
 						return;
 					}
+					if (isFirst) {
+						mRefreshLayout.setLoadMore(true);
+					}
 					mAdapter.addData(mResult, isFirst);
 				}
 			}
@@ -324,6 +333,7 @@ public class FragmentOfClothesThemes extends Fragment {
 					mRefreshLayout.finishRefresh();
 				} else {
 					mRefreshLayout.finishRefreshLoadMore();
+					page--;
 				}
 				ToastUtils.showShort(mContext, "当前网络不可用");
 			}
