@@ -128,8 +128,12 @@ public class FragmentOfShoesBagCollection extends BaseFragment {
 		// activity rather than kept inside this fragment.
 		mFragmentManager = getActivity().getSupportFragmentManager();
 
-		mPicturesFragment = new FragmentOfShoesBagsPictures();
-		mThemesFragment = new FragmentOfShoesBagsThemes();
+		Fragment pictures = mFragmentManager.findFragmentByTag(SHOES_BAGS_PICTURES_FRAGMENT_TAG);
+		Fragment themes = mFragmentManager.findFragmentByTag(SHOES_BAGS_THEMES_FRAGMENT_TAG);
+		mPicturesFragment = pictures instanceof FragmentOfShoesBagsPictures
+				? (FragmentOfShoesBagsPictures) pictures : new FragmentOfShoesBagsPictures();
+		mThemesFragment = themes instanceof FragmentOfShoesBagsThemes
+				? (FragmentOfShoesBagsThemes) themes : new FragmentOfShoesBagsThemes();
 
 		showPicturesFragment();
 		listener.OnShoesBagsColStatusChanged("鞋包图片");
