@@ -79,6 +79,12 @@ public class FragmentOfShoesBagsThemes extends Fragment {
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
@@ -136,8 +142,8 @@ public class FragmentOfShoesBagsThemes extends Fragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page is advanced before the request is sent and stays advanced whatever the
-                // result.
+                // The page is advanced before the request is sent and is stepped back if the
+                // request fails with a network error.
                 page++;
                 isFirst = false;
                 isOnRefresh = false;
@@ -276,6 +282,9 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                         return;
                     }
                     mAdapter.addData(mResult, isFirst);
+                    if (isFirst) {
+                        mRefreshLayout.setLoadMore(true);
+                    }
                 } else if (mBean.getStatus().equals("404")) {
                     // On a first-page 404 the list is emptied and load-more is turned off. A 404
                     // on a later page keeps the loaded items and only shows the message.
@@ -296,6 +305,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    page--;
                 }
                 ToastUtils.showShort(mContext, "当前网络不可用");
             }
