@@ -27,6 +27,11 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
     private int page = 1;
 
     /**
+     * True while a load-more request is outstanding, so a failed request can undo its page step.
+     */
+    private boolean mLoadingMore = false;
+
+    /**
      * Typed with the shoes fragment's listener interface, which is also the type the setter takes.
      */
     private MyShoesFootPrintFragment.OnFootPrintDeleteListener mListener;
@@ -55,6 +60,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
     public void onDataRefresh() {
         mLastFav_time="-1";
         page = 1;
+        mLoadingMore = false;
         String url = URLs.getclotheFootPrint();
         String token = AppManager.getInstance().getUserInfo().getToken();
         String user_id = AppManager.getInstance().getUserInfo().getCustomer_id();
@@ -66,6 +72,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
         // The page number is raised before the request is sent, so "p" is the page being asked
         // for.
         ++page;
+        mLoadingMore = true;
         String url = URLs.getclotheFootPrint();
         String token = AppManager.getInstance().getUserInfo().getToken();
         String user_id = AppManager.getInstance().getUserInfo().getCustomer_id();
@@ -89,6 +96,10 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
         // The error does not say which request failed, so both pull indicators are stopped.
         maRefreshLayout.finishRefresh();
         maRefreshLayout.finishRefreshLoadMore();
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            --page;
+        }
         showMessage("网络出错了");
     }
 
@@ -166,6 +177,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
                 //请求更多的数据
                 case 300:
                     maRefreshLayout.finishRefreshLoadMore();
+                    mLoadingMore = false;
                     ClothesFootPrintBean clothesLoadMore = gson.fromJson(bean.response, ClothesFootPrintBean.class);
                     List<ClothesFootPrintBean.ResultBean> loadMoreList = null;
                     if (clothesLoadMore.result != null && clothesLoadMore.result.size() >= 1) {
@@ -280,7 +292,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
     }
 
     /**
-     * Only the first load builds a fresh adapter with the count listener that keeps mDeleteCount
+     * Builds a fresh adapter with the count listener that keeps mDeleteCount
      * in step with the selection.
      */
     private void upDateAdapter(List<ClothesFootPrintBean.ResultBean> resultList) {
@@ -299,8 +311,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
      */
     private void reFreshAdapter(List<ClothesFootPrintBean.ResultBean> resultList) {
         if(mAdapter==null){
-            mAdapter = new ClothesFootPrintAdapter(getActivity(), resultList);
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         }else{
             mAdapter.upDateList(resultList);
         }
@@ -308,8 +319,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements OkRes
 
     private void loadMoreAdapter(List<ClothesFootPrintBean.ResultBean> resultList) {
         if(mAdapter==null){
-            mAdapter = new ClothesFootPrintAdapter(getActivity(), resultList);
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         }else{
             mAdapter.loadMoreList(resultList);
         }
