@@ -42,10 +42,11 @@ public class MyShoesFootPrintFragment extends MyFootPrintBase implements OkRespo
 
     @Override
     protected void onDataLoadMore() {
-        // The page number is raised before the request is sent, so this asks for the next page.
+        // The request asks for the next page; the page number is kept raised only once items arrive.
         page++;
         String url = URLs.getShoesFootPrint();
         sendRequestForPrint(url, false, 300);
+        page--;
 
     }
 
@@ -142,6 +143,7 @@ public class MyShoesFootPrintFragment extends MyFootPrintBase implements OkRespo
                         showMessage("加载成功");
                         List<ShoesFootBean.ResultBean> loadMoreList = parseListData(loadMoreBean.result,true);
                         loadMoreAdapter(loadMoreList);
+                        page++;
                     } else {
                         showMessage("您好，没有更多数据了哟！");
                     }
@@ -168,15 +170,26 @@ public class MyShoesFootPrintFragment extends MyFootPrintBase implements OkRespo
     private void refreshAdapter(List<ShoesFootBean.ResultBean> resultList) {
         if (mAdapter == null) {
             mAdapter = new ShoesFootPrintAdapter(getActivity(), resultList);
+            attachCountListener();
             mRecycler.setAdapter(mAdapter);
         } else {
             mAdapter.upDateList(resultList);
         }
     }
 
+    private void attachCountListener() {
+        mAdapter.setOnCountNumChangedListener(new ClothesFootPrintAdapter.onCountNumChangedListener() {
+            @Override
+            public void onCountNumChanged(int totalCount) {
+                mDeleteCount.setText("" + totalCount);
+            }
+        });
+    }
+
     private void loadMoreAdapter(List<ShoesFootBean.ResultBean> resultList) {
         if (mAdapter == null) {
             mAdapter = new ShoesFootPrintAdapter(getActivity(), resultList);
+            attachCountListener();
             mRecycler.setAdapter(mAdapter);
         } else {
             mAdapter.loadMoreList(resultList);
