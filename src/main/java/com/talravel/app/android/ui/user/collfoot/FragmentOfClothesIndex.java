@@ -143,8 +143,10 @@ public class FragmentOfClothesIndex extends BaseFragment {
 
     private void initFragment() {
         mFragmentManager = getChildFragmentManager();
-        mPicturesFragment = new FragmentOfClothesPictures();
-        mThemesFragment = new FragmentOfClothesThemes();
+        Fragment pictures = mFragmentManager.findFragmentByTag(CLOTHES_PICTURES_FRAGMENT_TAG);
+        mPicturesFragment = pictures != null ? (FragmentOfClothesPictures) pictures : new FragmentOfClothesPictures();
+        Fragment themes = mFragmentManager.findFragmentByTag(CLOTHES_THEMES_FRAGMENT_TAG);
+        mThemesFragment = themes != null ? (FragmentOfClothesThemes) themes : new FragmentOfClothesThemes();
         showPicturesFragment();
 
         // Reports the starting page only if the listener was set before initView ran.
