@@ -293,6 +293,9 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
           }
           ToastUtils.showShort(mContext, "没有数据哦！");
         } else {
+          if (isFirst) {
+            mRefreshLayout.setLoadMore(true);
+          }
           mAdapter.addData(mResult, isFirst);
         }
       }
@@ -303,6 +306,7 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
           mRefreshLayout.finishRefresh();
         } else {
           mRefreshLayout.finishRefreshLoadMore();
+          page -= 1;
         }
       }
     });
