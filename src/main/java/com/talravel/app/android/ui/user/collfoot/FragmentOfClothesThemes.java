@@ -284,6 +284,9 @@ public class FragmentOfClothesThemes extends Fragment {
                 } else {
                     // isFirst makes the adapter replace its data on page 1 and append on later
                     // pages.
+                    if (isFirst) {
+                        mRefreshLayout.setLoadMore(true);
+                    }
                     mAdapter.addData(mResult, isFirst);
                 }
             }
@@ -294,6 +297,9 @@ public class FragmentOfClothesThemes extends Fragment {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });
