@@ -128,8 +128,12 @@ public class FragmentOfShoesBagIndex extends BaseFragment {
         // Uses the activity's manager rather than a child manager, so the children and their tags
         // live at activity level.
         mFragmentManager = getActivity().getSupportFragmentManager();
-        mPicturesFragment = new FragmentOfShoesBagsPictures();
-        mThemesFragment = new FragmentOfShoesBagsThemes();
+        Fragment pictures = mFragmentManager.findFragmentByTag(SHOES_BAGS_PICTURES_FRAGMENT_TAG);
+        mPicturesFragment = pictures instanceof FragmentOfShoesBagsPictures
+                ? (FragmentOfShoesBagsPictures) pictures : new FragmentOfShoesBagsPictures();
+        Fragment themes = mFragmentManager.findFragmentByTag(SHOES_BAGS_THEMES_FRAGMENT_TAG);
+        mThemesFragment = themes instanceof FragmentOfShoesBagsThemes
+                ? (FragmentOfShoesBagsThemes) themes : new FragmentOfShoesBagsThemes();
         showPicturesFragment();
         // Reports the initial pictures tab, since no click happens for the default page.
         listener.OnShoesBagsColStatusChanged("鞋包图片");
