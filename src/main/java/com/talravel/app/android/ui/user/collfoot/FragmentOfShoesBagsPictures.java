@@ -89,6 +89,12 @@ public class FragmentOfShoesBagsPictures extends Fragment {
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
@@ -289,6 +295,7 @@ public class FragmentOfShoesBagsPictures extends Fragment {
                 // and load-more each need their own finish call, or the spinner keeps running.
                 if (isOnRefresh) {
                     mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setLoadMore(true);
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
                 }
@@ -305,6 +312,7 @@ public class FragmentOfShoesBagsPictures extends Fragment {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    page--;
                 }
                 // 404代表没有请求到数据
                 if (errorBean.getStatus().equals("404") && isFirst) {
