@@ -256,6 +256,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                 // indicator to stop.
                 if (isOnRefresh) {
                     mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setLoadMore(true);
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
                 }
@@ -272,6 +273,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    page--;
                 }
                 // Only a first-page load that comes back with status "404" empties the list and
                 // turns off load-more. A "404" on a later page leaves the shown items alone.
