@@ -24,7 +24,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements HttpC
     private ClothesFootPrintAdapter mAdapter;
     /**
      * Page number sent as "p". Starts at 1, is reset to 1 by refresh and is raised before each
-     * load-more request.
+     * load-more request, and lowered again when that request fails.
      */
     private int page = 1;
     /**
@@ -197,6 +197,9 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements HttpC
     @Override
     public void onReqError(BaseBean errorBean) {
         //请求失败
+        if (errorBean.getTag() == 300 && page > 1) {
+            page--;
+        }
         maRefreshLayout.finishRefresh();
         maRefreshLayout.finishRefreshLoadMore();
     }
@@ -315,8 +318,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements HttpC
         // A refresh may arrive before any adapter exists, for example when the first load came
         // back empty.
         if (mAdapter == null) {
-            mAdapter = new ClothesFootPrintAdapter(getActivity(), resultList);
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         } else {
             mAdapter.upDateList(resultList);
         }
@@ -329,8 +331,7 @@ public class MyClothesFootPrintFragment extends MyFootPrintBase implements HttpC
      */
     private void loadMoreAdapter(final List<ClothesFootPrintBean.ResultBean> resultList) {
         if (mAdapter == null) {
-            mAdapter = new ClothesFootPrintAdapter(getActivity(), resultList);
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         } else {
             mAdapter.loadMoreList(resultList);
         }
