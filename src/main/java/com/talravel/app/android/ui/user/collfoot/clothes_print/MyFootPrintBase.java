@@ -181,7 +181,7 @@ public abstract class MyFootPrintBase extends Fragment {
             mAnimator.setDuration(300);
             mAnimator.start();
         } else {
-            mAnimator = ObjectAnimator.ofFloat(footDeleteView, "translationY", mTranslationY, DensityUtils.dp2px(getActivity(), 40.0F));
+            mAnimator = ObjectAnimator.ofFloat(footDeleteView, "translationY", mTranslationY, 0F);
             mAnimator.setDuration(300);
             mAnimator.start();
         }
