@@ -257,6 +257,10 @@ public class ShoesFootPrintAdapter extends CommonBaseRecyclerAdapter<ShoesFootBe
                 }
             }
 
+            if (mDatas.size() > 0 && getItemViewType(mDatas.size() - 1) == 2) {
+                mDatas.remove(mDatas.size() - 1);
+            }
+
             // Stored indices no longer match the shrunk list, so selections are cleared and edit
             // mode ends.
             positionSelected.clear();
