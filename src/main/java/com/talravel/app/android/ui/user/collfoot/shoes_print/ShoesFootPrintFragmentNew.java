@@ -23,7 +23,7 @@ public class ShoesFootPrintFragmentNew extends MyFootPrintBase implements ICirlc
     private ShoesFootPrintAdapter mAdapter;
     private OnFootPrintDeleteListener mListener;
     /**
-     * 1-based page number. A refresh resets it to 1, and a load more increments it before sending.
+     * 1-based page number. A refresh resets it to 1, and a load more increments it once its page arrives.
      */
     private int page = 1;
     @Override
@@ -42,10 +42,9 @@ public class ShoesFootPrintFragmentNew extends MyFootPrintBase implements ICirlc
 
     @Override
     protected void onDataLoadMore() {
-        // The page stays advanced even if the request returns nothing.
-        page++;
+        // The page only advances when the requested page is delivered.
         String shoesFootPrint = URLs.getShoesFootPrint();
-        mPresenter.doLoadData(shoesFootPrint,"","",false,300,page);
+        mPresenter.doLoadData(shoesFootPrint,"","",false,300,page + 1);
     }
 
     @Override
@@ -75,6 +74,7 @@ public class ShoesFootPrintFragmentNew extends MyFootPrintBase implements ICirlc
                 }
                 break;
             case 2:
+                page++;
                 if (mAdapter == null) {
                     initAdapter(resultBeen);
                 } else {
