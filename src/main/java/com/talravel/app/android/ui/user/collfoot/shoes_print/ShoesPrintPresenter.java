@@ -102,7 +102,7 @@ public class ShoesPrintPresenter implements ICirlceFootPrint.Presenter, HttpCall
                     List<ShoesFootBean.ResultBean> loadMoreList = parseListData(loadMoreBean.result, true);
                     mView.updataList(loadMoreList, 2);
                 } else {
-                    mView.showLoadNotice(successBean.getTag(), successBean.getDesc(),"没有更多数据了哟！");
+                    mView.showLoadNotice(successBean.getTag(), "没有更多数据了哟！", successBean.getDesc());
                 }
                 break;
             case 400 :
