@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
 
         mMyCollection = (RelativeLayout) findViewById(R.id.my_collection);
 
-        // Profile fields are filled only here. onResume only switches visibility, and later avatar
+        // Profile fields are filled here and again in onResume when logged in. Later avatar
         // or nickname changes come through onEventMainThread.
         if (AppManager.getInstance().getUserInfo().isLogin()) setLoginedView();
 
@@ -177,6 +177,7 @@ public class SettingActivity extends BaseActivity {
         // here. The exit button is shown only when logged in.
         boolean isLogin = AppManager.getInstance().getUserInfo().isLogin();
         if (isLogin) {
+            setLoginedView();
             mLoginedView.setVisibility(View.VISIBLE);
             mUnLoginedView.setVisibility(View.GONE);
             mExit.setVisibility(View.VISIBLE);
