@@ -100,14 +100,16 @@ public class AppUpdateUtils {
                 }
                 /**是否添加新版本*/
                 if (mBean.getResult().getHave_new_version().equals("true")){
-                    if (mUserInfo.getAppVersion().equals(mBean.getResult().getNew_version()) && isComeFromSettingActy){
-                        DialogUtils.showDialog(mContext,null,"您正在使用最新版本，感谢您的支持！",
-                                true,true, new DialogOnClickListener() {
-                                    @Override
-                                    public void onCancel() { }
-                                    @Override
-                                    public void onConfirm() { }
-                                });
+                    if (mUserInfo.getAppVersion().equals(mBean.getResult().getNew_version())){
+                        if (isComeFromSettingActy){
+                            DialogUtils.showDialog(mContext,null,"您正在使用最新版本，感谢您的支持！",
+                                    true,true, new DialogOnClickListener() {
+                                        @Override
+                                        public void onCancel() { }
+                                        @Override
+                                        public void onConfirm() { }
+                                    });
+                        }
                         return;
                     }
                     if (mBean.getResult().getForce_update().equals("true")){
@@ -210,7 +212,15 @@ public class AppUpdateUtils {
 
             @Override
             public void onFailure(String errorInfos) {
-
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mAlertDialog != null) {
+                            mAlertDialog.dismiss();
+                        }
+                        ToastUtils.showShort("下载失败，请稍后重试");
+                    }
+                });
             }
         });
     }
