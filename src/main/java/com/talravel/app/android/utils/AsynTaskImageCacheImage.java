@@ -41,9 +41,12 @@ public class AsynTaskImageCacheImage extends AsyncTask<String, Void, Bitmap> {
             // Only the connect phase is bounded, at 10 000 ms.
             urlConnection.setConnectTimeout(10000);
             inputStream = urlConnection.getInputStream();
-            // This helper also closes the stream, so the close in finally is a second close of the
-            // same stream.
+            // On success this helper also closes the stream, so the close in finally is then a
+            // second close of the same stream.
             byte[] bt = getBytesFromStream(inputStream);
+            if (bt == null) {
+                return null;
+            }
             LogUtils.e("bitmapCahche--->转换成bitmap对象------");
             bmp = BitmapFactory.decodeByteArray(bt, 0, bt.length);
         } catch (MalformedURLException e) {
@@ -74,8 +77,8 @@ public class AsynTaskImageCacheImage extends AsyncTask<String, Void, Bitmap> {
     }
     /*从流中解析转换成byte数组*/
     private byte[] getBytesFromStream(InputStream inputStream) {
-        // Copies the stream in 10 240-byte chunks until read returns -1. A read error ends the
-        // loop early and returns whatever bytes arrived before it, possibly none.
+        // Copies the stream in 10 240-byte chunks until read returns -1. A read error returns
+        // null, so partial bytes are never handed back.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len = 0;
         byte[] buf = new byte[10240];
@@ -87,8 +90,8 @@ public class AsynTaskImageCacheImage extends AsyncTask<String, Void, Bitmap> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                len = -1;
                 LogUtils.e("bitmapCahche*-*-*-写入出错------"+e.toString());
+                return null;
             }
         }
         if (inputStream!=null) {
