@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class AsynTaskLoadLocalBitmap extends AsyncTask<String, Void, Bitmap> {
@@ -22,11 +22,10 @@ public class AsynTaskLoadLocalBitmap extends AsyncTask<String, Void, Bitmap> {
         String path = params[0];
         Bitmap bitmap = null;
         File cacheFile = UtilsSaveCache.getInstance().getCacheFile(path);
-        try {
-            FileInputStream fis = new FileInputStream(cacheFile.getAbsoluteFile());
+        try (FileInputStream fis = new FileInputStream(cacheFile.getAbsoluteFile())) {
             bitmap = BitmapFactory.decodeStream(fis);
             LogUtils.e(AsynTaskLoadLocalBitmap.class.getSimpleName() + " 正在本地图片--" + cacheFile.getAbsolutePath());
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
