@@ -220,8 +220,8 @@ public class CacheResourceUtisl {
     }
 
     /**
-     * When external storage is not mounted, the fallback is a relative path, resolved against the
-     * process working directory. The mkdirs result is not checked, so the returned file may sit in
+     * When external storage is not mounted, the fallback is under the app's internal cache
+     * directory. The mkdirs result is not checked, so the returned file may sit in
      * a directory that does not exist.
      */
     public File getCacheFile(String key) {
@@ -230,7 +230,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/cache");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "cache");
+            file = new File(AppManager.getInstance().getCacheDir(), "cache");
         }
         if (!file.exists()) {
             file.mkdirs();
