@@ -18,9 +18,9 @@ public class CodeCheckUtils {
                 CodeCheckBean mBean = mGson.fromJson(response, CodeCheckBean.class);
                 // Status is compared as the string "200". Any other status shows the bean's desc
                 // as a toast.
-                if (mBean.getStatus().equals("200")) {
+                if (mBean != null && "200".equals(mBean.getStatus())) {
                     code = true;
-                } else {
+                } else if (mBean != null) {
                     ToastUtils.showShort(AppManager.getInstance(), mBean.getDesc());
                     code = false;
                 }
