@@ -21,7 +21,7 @@ public class ColorUtils {
                 hex = "0" + hex;
             }
 
-            System.out.println(String.format("%d%% | %s", (int) (i * 100), hex));
+            System.out.println(String.format("%d%% | %s", (int) Math.round(i * 100), hex));
         }
 
     }
