@@ -97,7 +97,7 @@ public class CompressorImageUtil {
         Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         File dir = new File(context.getCacheDir(), "compress");
         dir.mkdirs();
-        File out = new File(dir, System.currentTimeMillis() + ".jpg");
+        File out = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);
         try (FileOutputStream fos = new FileOutputStream(out)) {
             upright.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos);
         }
