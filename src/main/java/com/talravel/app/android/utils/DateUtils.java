@@ -245,12 +245,15 @@ public class DateUtils {
             String monthS = split[1];
             String dayS = split[2];
 
+            if (timeS.equals(getAfterDateByDay(-1))) {
+                return "昨天";
+            }
             if (year != Integer.parseInt(yearS)) {
                 return yearS + "-" + monthS + "-" + dayS;
 
             }
-            // Calendar months are 0-based, hence the +1. "今天" and "昨天" are only returned when the
-            // year and month match, so yesterday in a previous month shows as a date.
+            // Calendar months are 0-based, hence the +1. "今天" is only returned when the year and
+            // month match; yesterday in a previous month or year is handled above.
             if (month + 1 != Integer.parseInt(monthS)) {
                 return yearS + "-" + monthS + "-" + dayS;
             }
@@ -306,16 +309,17 @@ public class DateUtils {
         String nowDay = times[2];
         LogUtils.e("now " + nowYear + " " + nowMonth + " " + nowDay);
 
-        // Fields are compared one at a time. If today is day 10 of month 5, "x-5-9" gives "5月9日".
+        // Fields are compared in order. If today is day 10 of month 5, "x-5-9" gives "5月9日".
         // Any date not earlier, including a future one, gives "今天".
         if (Integer.valueOf(year) < Integer.valueOf(nowYear)) {
             return year + "年" + month + "月" + day + "日";
         }
 
-        if (Integer.valueOf(month) < Integer.valueOf(nowMonth)) {
+        if (Integer.valueOf(year).equals(Integer.valueOf(nowYear)) && Integer.valueOf(month) < Integer.valueOf(nowMonth)) {
             return month + "月" + day + "日";
         }
-        if (Integer.valueOf(day) < Integer.valueOf(nowDay)) {
+        if (Integer.valueOf(year).equals(Integer.valueOf(nowYear)) && Integer.valueOf(month).equals(Integer.valueOf(nowMonth))
+                && Integer.valueOf(day) < Integer.valueOf(nowDay)) {
             return month + "月" + day + "日";
         }
         return "今天";
