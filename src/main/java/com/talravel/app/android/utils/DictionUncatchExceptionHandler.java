@@ -24,8 +24,8 @@ public class DictionUncatchExceptionHandler implements Thread.UncaughtExceptionH
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException returns false for every input, so the restart branch runs only when no
-        // previous default handler was captured.
+        // handleException returns false only for a null throwable, so the previous default handler
+        // runs only then; otherwise the restart branch runs.
         if (!handleException(ex) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         } else {
@@ -68,6 +68,6 @@ public class DictionUncatchExceptionHandler implements Thread.UncaughtExceptionH
             }
         }.start();
 
-        return false;
+        return true;
     }
 }
