@@ -86,11 +86,11 @@ public class ImagePipelineConfigUtils {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     LogUtils.e("\u662f\u5426\u5927\u4e8e6.0");
                     return new MemoryCacheParams(
-                            32,                     // 内存缓存图片的最大缓存空间,以ashmem为基准。
+                            MAX_MEMORY_CACHE_SIZE,                     // 内存缓存图片的最大缓存空间,以ashmem为基准。
                             MAX_CACHE_ENTRIES,                            // 内存缓存中图片的最大数量储存到ashmem时。
                             MAX_CACHE_EVICTION_SIZE,                      // 内存缓存中准备清除但尚未被删除的总图片的最大大小,以ashmem为基准。
                             MAX_CACHE_EVICTION_ENTRIES,                   // 内存缓存中准备清除的总图片的最大数量。
-                            MAX_CACHE_EVICTION_SIZE                  // 内存缓存中单个图片的最大大小
+                            MAX_MEMORY_CACHE_SIZE                  // 内存缓存中单个图片的最大大小
                     );
                 }else{
                     // Hands back the same params instance on every call.
