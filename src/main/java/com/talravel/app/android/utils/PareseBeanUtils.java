@@ -197,6 +197,7 @@ public class PareseBeanUtils {
             mainChannelIdList.clear();
             indicatorTextList.addAll(subColumnText);
             mainChannelIdList.addAll(subColumnId);
+            colorBac.clear();
             colorBac.addAll(listBac);
         }
     }
