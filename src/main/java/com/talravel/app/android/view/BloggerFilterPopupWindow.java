@@ -279,10 +279,9 @@ public class BloggerFilterPopupWindow extends Dialog implements StringCallBackLi
                             // ids[i] stays paired with tags[i].
                             if (!TextUtils.isEmpty(tags[i]) && !TextUtils.equals(tags[i], "*")) {
                                 BloggerTagBean.ResultBean.SonListBean son = new BloggerTagBean.ResultBean.SonListBean();
-                                // The trailing "*" keeps this entry's id different from the same
-                                // tag's id in its real group. Selection matches ids exactly, so
-                                // picking one does not highlight the other.
-                                son.id = ids[i] + "*";
+                                // This entry uses the same id as the tag in its real group.
+                                // Selection matches ids exactly, so picking one highlights both.
+                                son.id = ids[i];
                                 son.tag_name = tags[i];
                                 mChangyongSonBean.sonlist.add(son);
                             }
