@@ -28,6 +28,7 @@ public class BloggerTagLayoutView extends LinearLayout {
     private List<BloggerTagBean.ResultBean.SonListBean> mDataList;
     private TagDdapter mAdapter;
     private OnTagSelectedListener listener;
+    private int mSelectedPosition = -1;
 
     public BloggerTagLayoutView(Context context) {
         super(context);
@@ -66,6 +67,7 @@ public class BloggerTagLayoutView extends LinearLayout {
 
     public void setAdapterData(List<BloggerTagBean.ResultBean.SonListBean> mDataList, String title) {
         this.mDataList = mDataList;
+        mSelectedPosition = -1;
         // Concatenation turns a null title into the text "null" instead of throwing.
         mMTagTitle.setText( ""+ title);
         mAdapter = new TagDdapter(mContext, mDataList);
@@ -79,6 +81,7 @@ public class BloggerTagLayoutView extends LinearLayout {
                         && selectedList != null && selectedList.size() > 0) {
                     BloggerTagBean.ResultBean.SonListBean sonListBean
                             = BloggerTagLayoutView.this.mDataList.get(selectedList.get(0));
+                    mSelectedPosition = selectedList.get(0);
                     if (listener != null) {
                         listener.onTagSelected(sonListBean);
                         // The adapter is redrawn only when a listener is set; without one, a tap
@@ -158,7 +161,7 @@ public class BloggerTagLayoutView extends LinearLayout {
             tvItem.setText(mDataList.get(position).tag_name);
             // The row's tag carries the tag name, not the bean or position.
             convertVi.setTag(mDataList.get(position).tag_name);
-            if (convertVi.isSelected()) {
+            if (position == mSelectedPosition) {
                 tvItem.setTextColor(getResources().getColor(R.color.white));
                 tvItem.setBackground(getResources().getDrawable(R.drawable.search_round_rectangle_bg_red));
             } else {
