@@ -52,6 +52,7 @@ class BloggerTypeThreeFilterPopupWindow : PopupWindow {
     private var searchAdapter: FilterRightTitleStringAdapterV7? = null
     private var mNormalContaier: LinearLayout? = null
     private var cancleSearch: TextView? = null
+    private var mDecoration: RecyclerView.ItemDecoration? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -189,6 +190,7 @@ class BloggerTypeThreeFilterPopupWindow : PopupWindow {
             return
         }
         var retList: java.util.ArrayList<String>? = ArrayList()
+        val newPositions = HashMap<String, Int>()
 
         for (menu in list) {
             val key = menu.letter
@@ -201,7 +203,7 @@ class BloggerTypeThreeFilterPopupWindow : PopupWindow {
                     // Maps the upper-cased, trimmed letter to the index of its first item in the
                     // flattened list, which the side bar scrolls to. For letter A with 3 items
                     // then B with 2, A maps to 0 and B to 3.
-                    realPosition?.put(key.toUpperCase().trim(), retList!!.size);
+                    newPositions.put(key.toUpperCase().trim(), retList!!.size);
                     PrintlnUtils.pringLog("realPosition--->#" + key.toUpperCase() + "#" + "  " + retList!!.size)
                     // Entries under the "#" letter get a marker prefix
                     if (TextUtils.equals("#", key) || TextUtils.equals("#", key)) {
@@ -226,6 +228,8 @@ class BloggerTypeThreeFilterPopupWindow : PopupWindow {
             // The search filters this copy, so it must be refilled before the adapter is swapped.
             mdataList?.clear()
             mdataList?.addAll(retList!!)
+            realPosition.clear()
+            realPosition.putAll(newPositions)
             val layoutManager = LinearLayoutManager(mContext)
             layoutManager.orientation = RecyclerView.VERTICAL
             mTypeOneRecycler?.layoutManager = layoutManager
@@ -256,7 +260,9 @@ class BloggerTypeThreeFilterPopupWindow : PopupWindow {
                     .setGroupTextSize(SizeUtils.sp2px(15f)).setTextSideMargin(SizeUtils.dp2px(10f))
                     .isAlignLeft(true)
                     .build()
+            mDecoration?.let { mTypeOneRecycler?.removeItemDecoration(it) }
             mTypeOneRecycler?.addItemDecoration(decoration)
+            mDecoration = decoration
             mTypeOneRecycler?.adapter = recyclerAdapter
         }
     }
