@@ -63,6 +63,7 @@ class BloggerTypeThreeFilterPopupWindowBrand : PopupWindow {
     private var mList_key = ""
     private var parentKey = ""
     var realPosition = HashMap<String, Int>()
+    private var mGroupDecoration: RecyclerView.ItemDecoration? = null
     /**
      * Reports a picked option together with the value set by setIsPicture.
      */
@@ -176,6 +177,7 @@ class BloggerTypeThreeFilterPopupWindowBrand : PopupWindow {
             return
         }
         var realList: ArrayList<String> = ArrayList()
+        val newPositions = HashMap<String, Int>()
         list.forEach {
             var letter = it.letter
             var datas = it.list
@@ -187,7 +189,7 @@ class BloggerTypeThreeFilterPopupWindowBrand : PopupWindow {
                 // Records the index of the first item of this letter's group in the flattened
                 // list, e.g. groups A(3 items) and B(2 items) give A→0 and B→3. The key is
                 // upper-cased and trimmed so it matches the sidebar text.
-                realPosition.put(letter.toUpperCase().toString().trim(), realList.size)
+                newPositions.put(letter.toUpperCase().toString().trim(), realList.size)
                 PrintlnUtils.pringLog("realPosition--->#" + letter.toUpperCase() + "#  " + realList.size)
             }
             realList.addAll(it.list)
@@ -196,6 +198,8 @@ class BloggerTypeThreeFilterPopupWindowBrand : PopupWindow {
         if (realList.isNotEmpty()) {
             mdataList.clear()
             mdataList.addAll(realList)
+            realPosition.clear()
+            realPosition.putAll(newPositions)
             var linearLayoutManager: LinearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             mTypeOneRecycler?.layoutManager = linearLayoutManager
@@ -229,6 +233,8 @@ class BloggerTypeThreeFilterPopupWindowBrand : PopupWindow {
                     .setTextSideMargin(SizeUtils.dp2px(10.0f))
                     .isAlignLeft(true)
                     .build()
+            mGroupDecoration?.let { mTypeOneRecycler?.removeItemDecoration(it) }
+            mGroupDecoration = groupDecoration
             mTypeOneRecycler?.addItemDecoration(groupDecoration)
             mTypeOneRecycler?.adapter = adaper
 
