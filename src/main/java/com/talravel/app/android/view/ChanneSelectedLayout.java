@@ -217,9 +217,16 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
         mScanList.add (scan_l_text);
 
         // Called from the constructor, so type still has its default 1 here. The first highlight
-        // therefore always comes from the channel prefs, not the filter prefs.
+        // comes from the channel prefs and is read again in onAttachedToWindow for the current type.
         initColor ();
         initScan ();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow ();
+        initBackGroud (View.NO_ID);
+        initColor ();
     }
 
     /**
