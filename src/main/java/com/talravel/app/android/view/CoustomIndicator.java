@@ -103,6 +103,7 @@ public class CoustomIndicator extends LinearLayout {
             return;
         }
         count = list.size();
+        dataList.clear();
         for (int i = 0; i <= list.size() + 1; i++) {
             if (i == 0) {
                 dataList.add(list.get(count - 1));
@@ -237,7 +238,7 @@ public class CoustomIndicator extends LinearLayout {
                 vh.arrow.setVisibility(GONE);
             }
             vh.mdesc.setText(subBean.title);
-            String image = "" + subBean.imageUrl;
+            String image = "" + (subBean.imageUrl == null ? "" : subBean.imageUrl);
             // Relative paths get the host prefix. Values that already start with "http" pass
             // through unchanged.
             if (TextUtils.isEmpty(image) == false && image.startsWith("http") == false) {
