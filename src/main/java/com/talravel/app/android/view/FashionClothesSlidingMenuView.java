@@ -358,8 +358,9 @@ public class FashionClothesSlidingMenuView extends LinearLayout implements View.
     public void onClick(final View v) {
 
         menu.toggle();
-        // This runs before the runnable below, so the highlight uses mChannle from before this
-        // click. The new channel is only set 200 ms later.
+        // The channel is taken from the tapped row's list first, so the highlight uses the list
+        // of this click. The runnable below sets the same channel again 200 ms later.
+        mChannle = mShoesStyleList.contains(v) ? 6 : 5;
         changTextColor((int)v.getTag());
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -398,6 +399,7 @@ public class FashionClothesSlidingMenuView extends LinearLayout implements View.
                         mListener.onStyleChangedListener(1, mChannle);
                         break;
                     case R.id.style_women_shoes:
+                        cuttentText = "女鞋";
                         mChannle = 6;
                         SharedPrefsUtils.setInt("EXIT_CURRENT_SHOES_CHANNAL_sll",12);
                         mListener.onStyleChangedListener(12, mChannle);
