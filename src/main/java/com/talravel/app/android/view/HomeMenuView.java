@@ -63,11 +63,12 @@ public class HomeMenuView extends LinearLayout implements View.OnClickListener {
     public HomeMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        mHandler = new Handler(Looper.getMainLooper());
         initView();
     }
 
     /**
-     * Only this constructor sets mHandler and menu. onClick and reset use both of them.
+     * Only this constructor sets menu. onClick toggles it only when it is set.
      */
     public HomeMenuView(Context context, SlidingMenu menu,
                         ClothesStyleChooseIntenerface listener) {
@@ -270,7 +271,9 @@ public class HomeMenuView extends LinearLayout implements View.OnClickListener {
         // default. The delay lets the new activity start first.
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                menu.toggle();
+                if (menu != null) {
+                    menu.toggle();
+                }
             }
         }, 1000);
     }
