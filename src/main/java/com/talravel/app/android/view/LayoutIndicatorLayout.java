@@ -85,8 +85,10 @@ public class LayoutIndicatorLayout extends LinearLayout {
      */
     private void initView(int position) {
         mInflater = LayoutInflater.from(context);
-        View myView = mInflater.inflate(R.layout.item_indicator_layout,this);
-        mRecycleView = (CustomRecycleView) myView.findViewById(R.id.indicator_head_view);
+        if (mRecycleView == null) {
+            View myView = mInflater.inflate(R.layout.item_indicator_layout,this);
+            mRecycleView = (CustomRecycleView) myView.findViewById(R.id.indicator_head_view);
+        }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycleView.setLayoutManager(linearLayoutManager);
@@ -108,7 +110,7 @@ public class LayoutIndicatorLayout extends LinearLayout {
         if (currentPage != -1) {
             this.mCurrentPager = currentPage;
         }
-        // Builds the list view and a new adapter on every call. updatePosition needs the views
+        // Builds the list view on the first call and a new adapter on every call. updatePosition needs the views
         // created here, so this must run before it.
         initView(currentPage);
     }
@@ -178,7 +180,7 @@ public class LayoutIndicatorLayout extends LinearLayout {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             final IndicatorSubBean indicatorSubBean = dataList.get(position);
 
-            String imageUrl = indicatorSubBean.imageUrl+"";
+            String imageUrl = indicatorSubBean.imageUrl == null ? "" : indicatorSubBean.imageUrl+"";
             if (!TextUtils.isEmpty(imageUrl)){
                 // Any path not starting with http gets the API host prepended, so "/a.jpg" becomes
                 // the host plus "/a.jpg".
