@@ -81,6 +81,7 @@ public class LikeView extends View {
     /** 开始向上飘起的动画, 结束后 View 设为 GONE */
     public void startViewMotion() {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
