@@ -79,6 +79,7 @@ public class PhotoPageView extends Dialog {
         RelativeLayout collectionContainer;
         int mCollection = 0;
         private boolean mCurrentFav = false;
+        private int mPendingPosition;
         /**
          * This is read in create() and in onPageSelected. Only the value 1 shows the favourite
          * heart, and it must be set before create() for the first page to show it.
@@ -158,18 +159,22 @@ public class PhotoPageView extends Dialog {
         public void onSuccess(BaseResponse response, String msg) {
 
             // Tags 601 (addFav) and 602 (delFav) are the ones passed to postParams. The item
-            // marked is whichever is at mPosition when the response arrives.
+            // marked is the one that was shown when the heart was tapped.
             switch (response.getTag()){
                 case 601:
-                    mData.get(mPosition).isFav = true;
-                    collection.setImageResource(R.mipmap.like_pre);
-                    mCurrentFav = true;
+                    mData.get(mPendingPosition).isFav = true;
+                    if (mPendingPosition == mPosition) {
+                        collection.setImageResource(R.mipmap.like_pre);
+                        mCurrentFav = true;
+                    }
                     ToastUtils.showShort("收藏成功");
                     break;
                 case 602:
-                    mData.get(mPosition).isFav = false;
-                    collection.setImageResource(R.mipmap.like_nor);
-                    mCurrentFav = false;
+                    mData.get(mPendingPosition).isFav = false;
+                    if (mPendingPosition == mPosition) {
+                        collection.setImageResource(R.mipmap.like_nor);
+                        mCurrentFav = false;
+                    }
                     ToastUtils.showShort("取消收藏成功");
                     break;
             }
@@ -315,6 +320,7 @@ public class PhotoPageView extends Dialog {
 
                     // mCurrentFav only changes when mCollection is 1 or a request succeeds. It
                     // decides between removing and adding the favourite for the current page.
+                    mPendingPosition = mPosition;
                     if(mCurrentFav){
                         deleteCollection(mData.get(mPosition).id,mContext,mData.get(mPosition).data_type);
                     }else{
