@@ -45,6 +45,9 @@ public class SubColumnChilderPopItemLayout extends LinearLayout implements View.
         // non-null. They must be filled before initView, which reads them.
         PareseBeanUtils.getInstance().parseChildSubColumnBean(dataBean, currentPager, mSubColumnText, mSubColumnId,
                 mSubColumnViewType, firstSubColumnViewType);
+        if (!mSubColumnViewType.isEmpty()) {
+            firstSubColumnViewType = mSubColumnViewType.get(0);
+        }
 
         this.listener = listener;
         inflater = LayoutInflater.from(context);
