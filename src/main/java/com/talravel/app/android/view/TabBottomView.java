@@ -227,9 +227,9 @@ public class TabBottomView extends LinearLayout {
             ImageLoadUtils.loadImageWithSize(mRadionPersionCenterPageImage, "", mWidth, mHeight);
         } else {
             userInfo.setUseNetSkin(true);
-            ImageLoadUtils.loadImageWithSize(mRadionMainPageImage, linkFashionCircleImg, mWidth, mHeight);
-            ImageLoadUtils.loadImageWithSize(mRadioZiXunPageIamge, linkHomeImg, mWidth, mHeight);
-            ImageLoadUtils.loadImageWithSize(mRadionFashionCirclePageImage, linkInformationImg, mWidth, mHeight);
+            ImageLoadUtils.loadImageWithSize(mRadionMainPageImage, linkHomeImg, mWidth, mHeight);
+            ImageLoadUtils.loadImageWithSize(mRadioZiXunPageIamge, linkInformationImg, mWidth, mHeight);
+            ImageLoadUtils.loadImageWithSize(mRadionFashionCirclePageImage, linkFashionCircleImg, mWidth, mHeight);
             ImageLoadUtils.loadImageWithSize(mRadionEducationPageImage, linkLeaningImg, mWidth, mHeight);
             ImageLoadUtils.loadImageWithSize(mRadionPersionCenterPageImage, linkMyImg, mWidth, mHeight);
         }
