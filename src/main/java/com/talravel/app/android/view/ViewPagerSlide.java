@@ -27,7 +27,7 @@ public class ViewPagerSlide extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Default false means the pager never intercepts, so child views keep swipe gestures. True
-        // intercepts every event.
-        return isSlide;
+        // lets the pager intercept drags as a normal ViewPager does.
+        return isSlide && super.onInterceptTouchEvent(ev);
     }
 }
