@@ -96,6 +96,7 @@ public class Zoomable2DraweeView extends SimpleDraweeView {
     }
     public void setCurrentScale() {
            mCurrentScale = mCurrentScale+mCurrentScale*1.0f;
+           mCurrentMatrix.postScale(2f, 2f, getWidth() / 2f, getHeight() / 2f);
            invalidate();
     }
 
