@@ -37,6 +37,10 @@ public class MonthAdapter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final DayBean item) {
         // Placeholder cells get no text, highlight, click handler or today marker.
         if (item.isEmpty()) {
+            helper.setText(R.id.textDay, "");
+            helper.getView(R.id.textDay).setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.circle_5dp_transparent_bg));
+            helper.getView(R.id.viewDay).setOnClickListener(null);
+            helper.getView(R.id.textDay_today).setVisibility(View.GONE);
             return;
         }
         TextView textDay = helper.getView(R.id.textDay);
