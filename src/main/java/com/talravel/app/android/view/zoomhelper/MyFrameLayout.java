@@ -134,11 +134,14 @@ public class MyFrameLayout extends FrameLayout {
                 } else if (moveType == 2) {
                     float newDist = getSpacing(event);
                     // The factor is the current finger distance over the distance at the second
-                    // finger down. For example, 300 / 200 gives 1.5.
-                    scale = scale * newDist / spacing;
+                    // finger down. For example, 300 / 200 gives 1.5. Both are in this view's own
+                    // coordinates, which already shrink by the applied scale, so this tracks the
+                    // finger distance without compounding.
+                    float newScale = scale * newDist / spacing;
                     // 仅在缩放范围内应用缩放
-                    if (scale < 4 && scale > 0.65)
+                    if (newScale < 4 && newScale > 0.65)
                     {
+                        scale = newScale;
                         setScaleX(scale);
                         setScaleY(scale);
                     }
