@@ -69,6 +69,8 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
     ImageView mShareHtml;
     private String mUrl = "";
     private String newUrl = "";
+    // mUrl as it was when newUrl was built from it, without the appended parameters.
+    private String mNewUrlBase = "";
     private MyWebChromeClientE mClient;
     private IWXAPI mWXApi;
     private FullscreenHolder videoFullView;
@@ -178,10 +180,12 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
             mShareHtml.setVisibility(View.GONE);
         }
 
-        if (is_edu){
+        if (TextUtils.isEmpty(mUrl)) {
+            newUrl = "";
+        } else if (is_edu){
             newUrl = mUrl;
         }else if (AppManager.getInstance().getUserInfo().isLogin()) {
-            newUrl = mUrl + "?is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id()
+            newUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id()
                     + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
         } else {
             if (mUrl != null && mUrl.contains("?")) {
@@ -190,6 +194,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
                 newUrl = mUrl + "?is_app=1";//app安卓标志
             }
         }
+        mNewUrlBase = mUrl;
         if (android.text.TextUtils.isEmpty(newUrl)) {
             showToast("访问链接不可用");
         } else {
@@ -242,6 +247,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
             }
         } else {
             if (mSeekBar != null) {
+                mSeekBar.setVisibility(View.VISIBLE);
                 mSeekBar.setProgress(progress);
             }
         }
@@ -509,7 +515,8 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            mUrl = url;
+            // The page loaded from newUrl keeps its address without the user's id and mobile.
+            mUrl = TextUtils.equals(url, newUrl) ? mNewUrlBase : url;
         }
 
         @Override
@@ -531,11 +538,12 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
         if (TextUtils.equals(bean.messageType, "LOGIN_SUCCESS")) {
             LogUtils.e("login s-----------------2");
             if (AppManager.getInstance().getUserInfo().isLogin()) {
-                String login_url = mUrl + "?is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id()
+                String login_url = mUrl + (mUrl != null && mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id()
                         + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
                 if (newUrl.equals(login_url)) {
                     LogUtils.e("login s-----------------3");
                 } else {
+                    mNewUrlBase = mUrl;
                     newUrl = login_url;
                     mWebView.loadUrl(newUrl);
                     LogUtils.e("login s-----------------4" + newUrl);
@@ -581,7 +589,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
     @JavascriptInterface
     public void goPay(String str, String infoJson) {
 
-        LogUtils.e("支付类型：" + str + "   " + (str.equals("2") ? "支付宝" : "微信") + ";支付信息:" + infoJson);
+        LogUtils.e("支付类型：" + str + "   " + ("2".equals(str) ? "支付宝" : "微信") + ";支付信息:" + infoJson);
         if(
                 !TextUtils.isEmpty(str)){
             if (str.equals("ali")) {
