@@ -113,6 +113,7 @@ public class FreeEducationFragment extends CommonWomenFragment {
                 }
                 mSubChildrenPosition = position;
                 mColumn_id = id;
+                mCurrent_page = 1;
                 mPresenter.onLoadData(200, "-1", mCurrent_page, mColumn_id);
             }
         });
