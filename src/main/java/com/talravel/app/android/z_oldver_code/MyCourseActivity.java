@@ -82,8 +82,22 @@ public class MyCourseActivity extends BaseActivity implements ViewPager.OnPageCh
         List<Fragment> list = new ArrayList<>();
         // These are the same instances handed to the adapter. They are kept in fields so the
         // presenter callbacks below can push data to them directly.
-        mStartFragment = new NotStartFragment();
-        mFinishedFragment = new FinishedFragment();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof NotStartFragment) {
+                    mStartFragment = (NotStartFragment) f;
+                } else if (f instanceof FinishedFragment) {
+                    mFinishedFragment = (FinishedFragment) f;
+                }
+            }
+        }
+        if (mStartFragment == null) {
+            mStartFragment = new NotStartFragment();
+        }
+        if (mFinishedFragment == null) {
+            mFinishedFragment = new FinishedFragment();
+        }
         list.add(mStartFragment);
         list.add(mFinishedFragment);
         ContentViewPager adapter = new ContentViewPager(getSupportFragmentManager(), list);
