@@ -102,7 +102,7 @@ public class SpFragment extends BaseFragment implements HomeSpContract.View {
                 //可视卡片尾项的唯一标识
                 lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
                 //可见区域卡片数量（最大即为显示在上上卡中）
-                mVisibleCount = lastVisibleItem - firstVisibleItem;
+                mVisibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         });
 
@@ -138,8 +138,8 @@ public class SpFragment extends BaseFragment implements HomeSpContract.View {
      */
     void autoPlayVideo(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        // Checks children from the top; mVisibleCount is last minus first position, e.g. positions
-        // 4 to 7 give 3.
+        // Checks children from the top; mVisibleCount counts first to last position inclusive, e.g.
+        // positions 4 to 7 give 4.
         for (int i = 0; i < mVisibleCount; i++) {
             if (layoutManager != null && layoutManager.getChildAt(i) != null &&
                     layoutManager.getChildAt(i).findViewById(com.talravel.app.android.R.id.videoPlayer) != null) {
