@@ -23,6 +23,7 @@ public class ZxxFragment extends BaseFragment implements HomeZxContract.View {
 
 	@Override
 	protected void initPresenter() {
+		mPresenter = new HomeZxPresenter(this);
 	}
 
 	@Override
