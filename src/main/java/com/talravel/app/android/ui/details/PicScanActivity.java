@@ -1051,9 +1051,9 @@ public class PicScanActivity extends BaseActivity implements View.OnClickListene
                 if (imageInfo == null || cover == null) {
                     return;
                 }
-                // Once the final image is set, passes the size PhotoDraweeView uses for zoom and
-                // pan.
-                cover.update(mWidth, height);
+                // Once the final image is set, passes the image's size, which PhotoDraweeView uses
+                // for zoom and pan.
+                cover.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
 
             @Override
