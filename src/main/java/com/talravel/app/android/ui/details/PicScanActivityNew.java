@@ -1154,9 +1154,10 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
             }
 
             // A failed request leaves the pager and lists as they were; currPage has already
-            // advanced.
+            // advanced, so it is stepped back and the failed page is requested again next time.
             @Override
             public void onReqError(BaseBean errorBean) {
+                currPage -= 1;
             }
         });
     }
@@ -1209,8 +1210,9 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
         // overwriting each other.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -1225,6 +1227,13 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
         } finally {
             // The popup closes whether or not the write succeeded.
             popupWindow.dismiss();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
