@@ -860,18 +860,19 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                saveImageToGallery(this, bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            }
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-            saveImageToGallery(this, bitmap);
         }
     }
 
@@ -885,8 +886,9 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
         // A millisecond timestamp name keeps repeated saves from overwriting one another.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -900,6 +902,13 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
         } finally {
             // The popup closes whether the write succeeded or failed.
             popupWindow.dismiss();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Copies the saved file into the system image store so it shows in gallery apps. The
