@@ -422,9 +422,10 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 curPage = 1;
-                loadData(true, 1, curPage);
+                loadData(true, relativeRecyclerAdapter == null ? 0 : 1, curPage);
                 // The refresh indicator stops right away, not when the data arrives.
                 mMaterialRefreshLayout.finishRefresh();
+                mMaterialRefreshLayout.setLoadMore(true);
 
             }
 
