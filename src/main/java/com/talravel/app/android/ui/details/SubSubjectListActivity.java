@@ -314,8 +314,8 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
                                                                         return;
                                                                     }
                                                                     QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                                                                    FLog.d("Final image received! " +
-                                                                                    "Size %d x %d",
+                                                                    FLog.d(getClass(), "Final image received! " +
+                                                                                    "Size %d x %d, " +
                                                                             "Quality level %d, good enough: %s, full quality: %s",
                                                                             imageInfo.getWidth(),
                                                                             imageInfo.getHeight(),
@@ -428,8 +428,8 @@ public class SubSubjectListActivity extends BaseActivity implements View.OnClick
                 return;
             }
             QualityInfo qualityInfo = imageInfo.getQualityInfo();
-            FLog.d("Final image received! " +
-                            "Size %d x %d",
+            FLog.d(getClass(), "Final image received! " +
+                            "Size %d x %d, " +
                     "Quality level %d, good enough: %s, full quality: %s",
                     imageInfo.getWidth(),
                     imageInfo.getHeight(),
