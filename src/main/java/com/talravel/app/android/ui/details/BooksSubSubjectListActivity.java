@@ -89,7 +89,7 @@ public class BooksSubSubjectListActivity extends BaseActivity implements
                 return;
             }
             QualityInfo qualityInfo = imageInfo.getQualityInfo();
-            FLog.d("Final image received! " + "Size %d x %d", "Quality level %d, good enough: %s, full quality: %s", imageInfo.getWidth(), imageInfo.getHeight(), qualityInfo.getQuality(), qualityInfo.isOfGoodEnoughQuality(), qualityInfo.isOfFullQuality());
+            FLog.d(getClass(), "Final image received! " + "Size %d x %d, " + "Quality level %d, good enough: %s, full quality: %s", imageInfo.getWidth(), imageInfo.getHeight(), qualityInfo.getQuality(), qualityInfo.isOfGoodEnoughQuality(), qualityInfo.isOfFullQuality());
         }
 
         @Override
