@@ -2,6 +2,7 @@ package com.talravel.app.android.ui.details;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -42,13 +43,16 @@ public class FashionColorDetailsAdapter extends BaseRecyclerAdapter<ColorlistPic
     @Override
     protected void bindData(final RecyclerViewHolder holder, final int position, final ColorlistPicBean.ResultBean item) {
         SimpleDraweeView image = (SimpleDraweeView) holder.findViewById(R.id.color_img);
-        // The thumbnail is skipped when the URL is empty. Otherwise it is sized to half the screen
-        // width.
+        // An empty URL clears the thumbnail. Otherwise it is sized to half the screen width.
         if (!TextUtils.isEmpty(item.getMin_picture())) {
             ImageLoadUtils.setControllerListener(image, item.getMin_picture(), ScreenUtils.getScreenWidth(mContext)/2);
+        } else {
+            image.setImageURI((Uri) null);
         }
         if (item.getAttr() != null) {
             holder.setText(R.id.attr, item.getAttr().getSeason());
+        } else {
+            holder.setText(R.id.attr, "");
         }
         LinearLayout viewContainer = (LinearLayout) holder.findViewById(R.id.color_distr);//添加集合的布局
         holder.setText(R.id.color, item.getTitle() + " ");
