@@ -2,6 +2,7 @@ package com.talravel.app.android.ui.shoesbag.fragment.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public class ShoesSmallAdapter extends BaseRecyclerAdapter<ShoesListDataBean.Res
                     new AsynTaskImageCacheImage().execute(item.getThumb_pic());
                     LogUtils.e("bitmapCahche--->保存本地缓存IS_FIRST_ENTER = " + SharedPrefsUtils.getBoolean("is_firtst_enter"));
                 }
+            } else {
+                image.setImageURI((Uri) null);
             }
         } else {
             String tempPath = UtilsSaveCache.getInstance().getTempPictureCacheFile(item.getThumb_pic()).getAbsolutePath();
