@@ -442,5 +442,6 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventTools.getInstance().unregister(this);
+        cd.cancel();
     }
 }
