@@ -83,7 +83,7 @@ public class FindPswActivity extends BaseActivity {
             showMessage("请输入11位手机号码");
         } else {
             // The countdown starts and the button is disabled before the request is sent. The
-            // button stays unusable while the request is pending and also after it fails.
+            // button stays unusable while the request is pending; a failure brings it back.
             cd.start();
             mGetCheckCode.setEnabled(false);
             GetCheckCodeRequest mRequest = new GetCheckCodeRequest();
@@ -97,6 +97,8 @@ public class FindPswActivity extends BaseActivity {
 
                 @Override
                 public void onReqError(BaseBean errorBean) {
+                    cd.cancel();
+                    cd.onFinish();
                 }
             });
         }
