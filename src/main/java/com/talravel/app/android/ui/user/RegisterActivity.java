@@ -95,6 +95,8 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onReqError(BaseBean errorBean) {
+                    cd.cancel();
+                    cd.onFinish();
                 }
             });
         }
