@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doRegister() {
-        final String phone = mPhone.getText().toString();
+        final String phone = mPhone.getText().toString().trim();
         String checkCode = mCheckCode.getText().toString();
         String firstPsw = mPsw.getText().toString();
         final String secondPsw = mRepeatPsw.getText().toString();
