@@ -258,7 +258,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onReqError(BaseBean errorBean) {
-
+                            cd.cancel();
+                            cd.onFinish();
                         }
                     });
         }
