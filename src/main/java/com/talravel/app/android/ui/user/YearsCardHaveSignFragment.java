@@ -30,7 +30,7 @@ public class YearsCardHaveSignFragment extends BaseYearsCardFragment {
             if (bundle != null) {
                 mBean = (YearsCardBean.ResultBean) bundle.get("data");
             }
-            if (mBean != null && mBean.getYearlyCardCourse().getAlready_enrolment() != null && mBean.getYearlyCardCourse().getAlready_enrolment().size() > 0) {
+            if (mBean != null && mBean.getYearlyCardCourse() != null && mBean.getYearlyCardCourse().getAlready_enrolment() != null && mBean.getYearlyCardCourse().getAlready_enrolment().size() > 0) {
                 mDataList.addAll(mBean.getYearlyCardCourse().getAlready_enrolment());
             }
             initAdapter();
