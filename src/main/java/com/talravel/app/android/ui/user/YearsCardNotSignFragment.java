@@ -30,7 +30,7 @@ public class YearsCardNotSignFragment extends BaseYearsCardFragment {
             if (bundle != null) {
                 mBean = (YearsCardBean.ResultBean) bundle.get("data");
             }
-            if (mBean != null && mBean.getYearlyCardCourse().getNot_enrolment() != null && mBean.getYearlyCardCourse().getNot_enrolment().size() > 0) {
+            if (mBean != null && mBean.getYearlyCardCourse() != null && mBean.getYearlyCardCourse().getNot_enrolment() != null && mBean.getYearlyCardCourse().getNot_enrolment().size() > 0) {
                 mDataList.addAll(mBean.getYearlyCardCourse().getNot_enrolment());
             }
             initAdapter();
