@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -177,6 +178,11 @@ public class YearsCardActivity extends AppCompatActivity implements HttpCallBack
                 YearsCardBean beanUpdate = (YearsCardBean) successBean;
                 if (beanUpdate.getResult() != null) {
                     mResult = beanUpdate.getResult();
+                    // The pager may show fragments restored after a recreation, not the ones
+                    // initFragment made; it has put the shown ones into mFragmentList.
+                    mYearsCardNotSignFragment = (YearsCardNotSignFragment) mFragmentList.get(0);
+                    mYearsCardHaveSignFragment = (YearsCardHaveSignFragment) mFragmentList.get(1);
+                    mYearsCardEndSignFragment = (YearsCardEndSignFragment) mFragmentList.get(2);
                     mYearsCardNotSignFragment.updateAdapter(mResult);
                     mYearsCardHaveSignFragment.updateAdapter(mResult);
                     mYearsCardEndSignFragment.updateAdapter(mResult);
@@ -330,7 +336,8 @@ public class YearsCardActivity extends AppCompatActivity implements HttpCallBack
 
     /**
      * Pager over the prebuilt fragment list. getItem returns the same instances rather than
-     * creating new ones.
+     * creating new ones; instantiateItem puts the fragment shown (a restored one after a
+     * recreation) back into the list.
      */
     private class YearsCardVPAdapter extends FragmentStatePagerAdapter {
 
@@ -348,9 +355,10 @@ public class YearsCardActivity extends AppCompatActivity implements HttpCallBack
         }
 
         @Override
-        public Object instantiateItem(View container, int position) {
-
-            return super.instantiateItem(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mDataList.set(position, fragment);
+            return fragment;
         }
 
         @Override
