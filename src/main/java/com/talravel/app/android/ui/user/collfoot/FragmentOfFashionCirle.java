@@ -297,6 +297,9 @@ public class FragmentOfFashionCirle extends Fragment implements OnColItemChecked
                     }
                     ToastUtils.showShort(mContext, "没有数据哦！");
                 } else {
+                    if (isFirst) {
+                        mRefreshLayout.setLoadMore(true);
+                    }
                     mAdapter.addData(mResult, isFirst);
                 }
             }
@@ -306,6 +309,7 @@ public class FragmentOfFashionCirle extends Fragment implements OnColItemChecked
                 if (isOnRefresh) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    page--;
                     mRefreshLayout.finishRefreshLoadMore();
                 }
             }
