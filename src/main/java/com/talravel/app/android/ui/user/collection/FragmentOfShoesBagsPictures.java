@@ -83,6 +83,12 @@ public class FragmentOfShoesBagsPictures extends Fragment {
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
@@ -146,8 +152,8 @@ public class FragmentOfShoesBagsPictures extends Fragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page number is raised before the reply arrives, so it stays raised even if
-                // the request fails.
+                // The page number is raised before the reply arrives, and is stepped back if the
+                // request fails with a network error.
                 page = page + 1;
                 isFirst = false;
                 isOnRefresh = false;
@@ -287,6 +293,9 @@ public class FragmentOfShoesBagsPictures extends Fragment {
                         return;
                     } else {
                         mAdapter.addData(mResult, isFirst);
+                        if (isFirst) {
+                            mRefreshLayout.setLoadMore(true);
+                        }
                     }
                 } else if (mBean.getStatus().equals("404")) {
                     if (isFirst) {
@@ -305,6 +314,7 @@ public class FragmentOfShoesBagsPictures extends Fragment {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishRefreshLoadMore();
+                    page--;
                 }
                 ToastUtils.showShort(mContext, "当前网络不可用");
             }
