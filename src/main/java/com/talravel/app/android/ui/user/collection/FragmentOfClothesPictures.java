@@ -88,6 +88,12 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
