@@ -84,6 +84,12 @@ public class FragmentOfClothesPictures extends Fragment implements OnColItemChec
     return viewRoot;
   }
 
+  @Override
+  public void onDestroyView() {
+    EventTools.getInstance().unregister(this);
+    super.onDestroyView();
+  }
+
   /**
    * 设置布局文件
    */
