@@ -72,6 +72,12 @@ public class FragmentOfClothesThemes extends Fragment {
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
