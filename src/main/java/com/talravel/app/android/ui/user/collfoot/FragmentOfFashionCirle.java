@@ -86,6 +86,12 @@ public class FragmentOfFashionCirle extends Fragment implements OnColItemChecked
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     protected int setLayoutId() {
         return R.layout.fragment_collection_clothes_pictures;
     }
