@@ -75,6 +75,12 @@ public class FragmentOfShoesBagsThemes extends Fragment {
         return viewRoot;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventTools.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Subclasses can override this hook. This screen reuses the clothes-collection layout.
      */
