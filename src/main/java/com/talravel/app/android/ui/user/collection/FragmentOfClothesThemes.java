@@ -226,7 +226,7 @@ public class FragmentOfClothesThemes extends Fragment {
 
 							@Override
 							public void onError(Exception e) {
-
+								ToastUtils.showShort(mContext, "当前网络不可用");
 							}
 						});
 					}
