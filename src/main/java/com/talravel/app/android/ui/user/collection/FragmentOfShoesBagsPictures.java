@@ -211,7 +211,7 @@ public class FragmentOfShoesBagsPictures extends Fragment {
 
                                 @Override
                                 public void onError(Exception e) {
-
+                                    ToastUtils.showShort(mContext, "当前网络不可用");
                                 }
                             });
                         }
