@@ -199,7 +199,7 @@ public class FragmentOfShoesBagsThemes extends Fragment {
 
                                 @Override
                                 public void onError(Exception e) {
-
+                                    ToastUtils.showShort(mContext, "当前网络不可用");
                                 }
                             });
                         }
