@@ -13,7 +13,7 @@ import com.talravel.app.android.utils.LogUtils;
 import java.util.List;
 
 /**
- * Footprint list for fashion circle posts. `page` holds the last page requested and is shared by
+ * Footprint list for fashion circle posts. `page` holds the last page loaded and is shared by
  * first load, refresh and load-more.
  */
 public class MyFashionCircleFragment extends MyFootPrintBase implements ICirlceFootPrint.View<FashionCirclePrintBean.ResultBean> {
@@ -40,12 +40,11 @@ public class MyFashionCircleFragment extends MyFootPrintBase implements ICirlceF
 
 	@Override
 	protected void onDataLoadMore() {
-		// Advanced before the request, so the call asks for the page after the last one requested.
-		page++;
+		// Asks for the page after the last one loaded; page advances only when it arrives.
 		String url = URLs.getCirclePrint();
 		String token = AppManager.getInstance().getUserInfo().getToken();
 		String user_id = AppManager.getInstance().getUserInfo().getCustomer_id();
-		mPresenter.doLoadData(url, token, user_id, false, 300, page);
+		mPresenter.doLoadData(url, token, user_id, false, 300, page + 1);
 	}
 
 	@Override
@@ -70,6 +69,7 @@ public class MyFashionCircleFragment extends MyFootPrintBase implements ICirlceF
 				mAdapter.upDateList(resultList);
 			}
 		} else if (isLoadMoreOrRefresh == 2) {
+			page++;
 			if (mAdapter == null) {
 				initAdapter(resultList);
 			} else {
