@@ -253,7 +253,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/filter");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "filter");
+            file = new File(AppManager.getInstance().getCacheDir(), "filter");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -281,7 +281,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/temppicture");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "temppicture");
+            file = new File(AppManager.getInstance().getCacheDir(), "temppicture");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -299,7 +299,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/temppicture");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "temppicture");
+            file = new File(AppManager.getInstance().getCacheDir(), "temppicture");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -314,7 +314,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/temppicture");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "temppicture");
+            file = new File(AppManager.getInstance().getCacheDir(), "temppicture");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -328,7 +328,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/longpicture");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "longpicture");
+            file = new File(AppManager.getInstance().getCacheDir(), "longpicture");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -454,7 +454,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppManager.getInstance().getPackageName() + "/tab");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "tab");
+            file = new File(AppManager.getInstance().getCacheDir(), "tab");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -474,7 +474,7 @@ public class CacheResourceUtisl {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "Diction/video");
         } else {
-            file = new File(AppManager.getInstance().getPackageName(), "video");
+            file = new File(AppManager.getInstance().getCacheDir(), "video");
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -483,15 +483,15 @@ public class CacheResourceUtisl {
         return file1;
     }
     /**
-     * The name is hashed with no extension added. The directory is outside the package path in
-     * both branches.
+     * The name is hashed with no extension added. With storage mounted the directory is outside
+     * the package path.
      */
     public File getTempPictureCacheDirForMotu(String fileName) {
         File file = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "taotecent/temppicture");
         } else {
-            file = new File("taotecent", "temppicture");
+            file = new File(AppManager.getInstance().getCacheDir(), "taotecent/temppicture");
         }
         if (!file.exists()) {
             file.mkdirs();
