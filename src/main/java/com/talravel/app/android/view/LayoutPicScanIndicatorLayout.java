@@ -70,22 +70,17 @@ public class LayoutPicScanIndicatorLayout extends LinearLayout {
                 }
             }
 
-            RoundingParams roundingParams = holder.iv.getHierarchy()
-                    .getRoundingParams();
-            if (roundingParams == null) {
-                roundingParams = new RoundingParams();
-            }
             RoundingParams roundingParams1 = RoundingParams
                     .fromCornersRadius(UtilsDp2px.dp2px(context, 4));
             // The border is reset on every bind, red or transparent, so a recycled holder does not
             // keep an old highlight. Using the same 2dp width keeps thumbnail size equal either
             // way.
             if (mClickPosition.contains(position)) {
-                roundingParams.setBorder(context.getResources().getColor(R.color.red_text), UtilsDp2px.dp2px(context, 2));
+                roundingParams1.setBorder(context.getResources().getColor(R.color.red_text), UtilsDp2px.dp2px(context, 2));
             } else {
-                roundingParams.setBorder(Color.TRANSPARENT, UtilsDp2px.dp2px(context, 2));
+                roundingParams1.setBorder(Color.TRANSPARENT, UtilsDp2px.dp2px(context, 2));
             }
-            holder.iv.getHierarchy().setRoundingParams(roundingParams);
+            holder.iv.getHierarchy().setRoundingParams(roundingParams1);
             // The click handler is attached only if a listener was set before this bind; setting
             // it later takes effect on the next rebind.
             if (mListener != null) {
