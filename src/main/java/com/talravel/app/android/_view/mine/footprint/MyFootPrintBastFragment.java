@@ -148,15 +148,15 @@ public abstract class MyFootPrintBastFragment extends BaseFragment {
 
     protected void  isShowBottomDelView(boolean isShow) {
         // Animates from the current offset, so an interrupted show or hide continues from where it
-        // stopped. The targets -40dp (show) and +40dp (hide) are absolute offsets, not relative
-        // steps.
+        // stopped. The targets -40dp (show) and 0 (hide, where the bar starts, below the list) are
+        // absolute offsets, not relative steps.
         float start = footDeleteView.getTranslationY();
         if (isShow) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(footDeleteView, "translationY",start,-SizeUtils.dp2px(40f));
             animator.setDuration(300);
             animator.start();
         } else {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(footDeleteView, "translationY",start,SizeUtils.dp2px(40f));
+            ObjectAnimator animator = ObjectAnimator.ofFloat(footDeleteView, "translationY",start,0f);
             animator.setDuration(300);
             animator.start();
         }

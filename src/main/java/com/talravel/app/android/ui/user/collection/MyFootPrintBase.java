@@ -142,7 +142,7 @@ public abstract class MyFootPrintBase extends Fragment {
 
     protected void isShowBottomDelView(boolean isShowDeleteView){
         // Each animation starts from the current translation, so a toggle made mid-animation does
-        // not jump. Show moves the bar to -40dp and hide moves it to +40dp, both over 300 ms.
+        // not jump. Show moves the bar to -40dp and hide back to 0, where it starts, both over 300 ms.
         float mTranslationY = footDeleteView.getTranslationY();
         ObjectAnimator mAnimator;
         if(isShowDeleteView){
@@ -150,7 +150,7 @@ public abstract class MyFootPrintBase extends Fragment {
             mAnimator.setDuration(300);
             mAnimator.start();
         }else {
-            mAnimator=ObjectAnimator.ofFloat(footDeleteView,"translationY",mTranslationY,DensityUtils.dp2px(getActivity(),40));
+            mAnimator=ObjectAnimator.ofFloat(footDeleteView,"translationY",mTranslationY,0F);
             mAnimator.setDuration(300);
             mAnimator.start();
         }
