@@ -90,7 +90,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
     }
 
     /**
-     * Event type 20 reloads the page as a first load, which rebuilds the title bar and the collect
+     * Event type 20 reloads page 1 as a first load, which rebuilds the title bar and the collect
      * state.
      */
     @Subscribe
@@ -101,6 +101,10 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
             // would be added after them.
             if (mTitleContainer.getChildCount() > 0) {
                 mTitleContainer.removeAllViews();
+            }
+            page = 1;
+            if (mRecyclerAdapter != null) {
+                mRecyclerAdapter.updataPage(page);
             }
             loadData(true, false);
         }
