@@ -95,7 +95,8 @@ public class FreeEducationFragment extends CommonWomenFragment implements IEduca
 
     @Override
     public void onDataLoadMore() {
-        // The page counter advances before the request is sent. Tag 300 marks load-more.
+        // The page counter advances before the request is sent and steps back on failure.
+        // Tag 300 marks load-more.
         mCurrent_page++;
         mPresenter.onLoadData(URLs.getEducationSubjectList(),mColumn_id, ""+mCurrent_page, 300,false);
     }
@@ -142,6 +143,10 @@ public class FreeEducationFragment extends CommonWomenFragment implements IEduca
         }
         else if(isFirstLoad&&tag==100){
             showNetError();
+        }
+        // A failed load-more (any status but "200") steps the page back.
+        if(tag==300&&mCurrent_page>1&&!"200".equals(statusCode)){
+            mCurrent_page--;
         }
     }
 
