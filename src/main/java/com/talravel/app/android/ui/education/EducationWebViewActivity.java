@@ -341,8 +341,11 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // 记录当前页面地址，用于分享
-            mUrl = url;
+            // 记录当前页面地址，用于分享. The loaded address newUrl, which may carry the user's id
+            // and mobile, is not kept, so they are not shared.
+            if (!TextUtils.equals(url, newUrl)) {
+                mUrl = url;
+            }
 
         }
 
