@@ -319,6 +319,7 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
         if (newProgress > 70) {
             mSeekBar.setVisibility(View.INVISIBLE);
         } else {
+            mSeekBar.setVisibility(View.VISIBLE);
             mSeekBar.setProgress(newProgress);
         }
     }
