@@ -907,7 +907,12 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             }
-            saveImageToGallery(this, bitmap);
+            // A cached file that cannot be opened or decoded gives no bitmap to save.
+            if (bitmap != null) {
+                saveImageToGallery(this, bitmap);
+            } else {
+                toast("保存失败");
+            }
         }
     }
 
@@ -926,11 +931,11 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
         // two saves fall in the same millisecond.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             toast("保存成功");
 
         } catch (FileNotFoundException e) {
@@ -940,8 +945,15 @@ public class PicScanActivityNew extends BaseActivity implements View.OnClickList
             toast("保存失败");
             e.printStackTrace();
         } finally {
-            // The popup closes whether or not the write succeeded.
+            // The popup closes and the file is closed whether or not the write succeeded.
             popupWindow.dismiss();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 其次把文件插入到系统图库
