@@ -57,8 +57,9 @@ public class FashionCirlceListFragment extends CommonWomenFragment implements IF
         }
         Gson gosn = new Gson();
         FashionCirclleListBean bean = gosn.fromJson(localData, FashionCirclleListBean.class);
-        // A cache that does not parse into a bean with a result list shows the network error view.
-        if (null == bean || bean.getResult() == null || bean.getResult().size() < 0) {
+        // A cache that does not parse into a bean with a non-empty result list shows the network
+        // error view.
+        if (null == bean || bean.getResult() == null || bean.getResult().size() == 0) {
             showNetError();
             return;
         }
