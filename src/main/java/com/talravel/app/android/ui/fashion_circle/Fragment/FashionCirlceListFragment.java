@@ -150,9 +150,9 @@ public class FashionCirlceListFragment extends CommonWomenFragment implements IF
                 Intent mIntent = new Intent(getActivity(), FashionWebViewActivity.class);
                 LogUtils.e("AppManager.getInstance().getUserInfo().getCustomer_id(): " + AppManager.getInstance().getUserInfo().getCustomer_id());
                 if (AppManager.getInstance().getUserInfo().isLogin()) {
-                    // The user id and mobile are appended with "?", so html5_url is expected to
-                    // have no query string of its own.
-                    mIntent.putExtra("web_view_address", html5_url + "?user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone());
+                    // The user id and mobile are appended with "?", or with "&" where html5_url
+                    // has a query string of its own.
+                    mIntent.putExtra("web_view_address", html5_url + (html5_url != null && html5_url.contains("?") ? "&" : "?") + "user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone());
                 } else {
                     mIntent.putExtra("web_view_address", html5_url);
                 }
