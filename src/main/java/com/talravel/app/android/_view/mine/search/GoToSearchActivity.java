@@ -283,10 +283,12 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
                                     } else {
                                         Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
                                         mDialog.dismiss();
+                                        isSearchOnClick = true;
                                     }
                                 }else{
                                     Toast.makeText(GoToSearchActivity.this, "图片搜索失败~", Toast.LENGTH_SHORT).show();
                                     mDialog.dismiss();
+                                    isSearchOnClick = true;
                                 }
                             }
 
