@@ -3,7 +3,8 @@ package com.talravel.app.android._contract;
 import com.talravel.app.android.http.params.GetCheckCodeRequest;
 
 /**
- * Only a success callback is declared, so failures are not reported through this View.
+ * A successful submit and a failed check-code request are reported through this View; other
+ * failures are not.
  */
 public interface AddUserContract {
 
@@ -15,5 +16,7 @@ public interface AddUserContract {
 
     interface View {
         void onSuccess();
+
+        void onCheckCodeFailed();
     }
 }

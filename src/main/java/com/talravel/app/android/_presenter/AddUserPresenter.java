@@ -41,7 +41,9 @@ public class AddUserPresenter extends BasePresenter<AddUserActivity> implements 
 
             @Override
             public void onError(ErrorBean error) {
-
+                if (getView() != null) {
+                    getView().onCheckCodeFailed();
+                }
             }
         });
     }

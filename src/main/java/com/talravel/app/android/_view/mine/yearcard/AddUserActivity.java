@@ -177,6 +177,12 @@ public class AddUserActivity extends BaseActivity implements AddUserContract.Vie
     }
 
     @Override
+    public void onCheckCodeFailed() {
+        cd.cancel();
+        cd.onFinish();
+    }
+
+    @Override
     protected void onDestroy() {
         if (cd != null) {
             cd.cancel();
