@@ -139,7 +139,7 @@ public class FindPswActivity extends BaseActivity implements FindPswContract.Vie
     }
 
     private void doFindPsw() {
-        String phone = mPhone.getText().toString();
+        String phone = mPhone.getText().toString().trim();
         String checkCode = mCheckCode.getText().toString();
         String psw = mPsw.getText().toString();
         String repeatPsw = mRepeatPsw.getText().toString();
