@@ -9,6 +9,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -191,6 +192,11 @@ public class YearsCardActivity extends BaseActivity implements YearsCardContract
                         initFragment();
                         break;
                     }
+                    // The pager may show fragments restored after a recreation, not the ones
+                    // initFragment made; it has put the shown ones into mFragmentList.
+                    mYearsCardNotSignFragment = (YearsCardNotSignFragment) mFragmentList.get(0);
+                    mYearsCardHaveSignFragment = (YearsCardHaveSignFragment) mFragmentList.get(1);
+                    mYearsCardEndSignFragment = (YearsCardEndSignFragment) mFragmentList.get(2);
                     mYearsCardNotSignFragment.updateAdapter(mResult);
                     mYearsCardHaveSignFragment.updateAdapter(mResult);
                     mYearsCardEndSignFragment.updateAdapter(mResult);
@@ -350,6 +356,7 @@ public class YearsCardActivity extends BaseActivity implements YearsCardContract
 
     /**
      * Pages come straight from the activity's fragment list; the list is not copied.
+     * instantiateItem puts the fragment shown (a restored one after a recreation) back into it.
      */
     private class YearsCardVPAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mDataList;
@@ -366,8 +373,10 @@ public class YearsCardActivity extends BaseActivity implements YearsCardContract
 
 
         @Override
-        public Object instantiateItem(View container, int position) {
-            return super.instantiateItem(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mDataList.set(position, fragment);
+            return fragment;
         }
 
         @Override
