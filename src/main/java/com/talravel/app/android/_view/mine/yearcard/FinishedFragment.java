@@ -212,7 +212,7 @@ public class FinishedFragment extends Fragment {
                 viewHolder.type.setText("线上课程");
                 viewHolder.type.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.type.setText(mBean.getAddress() + "");
+                viewHolder.type.setText(mBean.getAddress());
                 viewHolder.type.setVisibility(View.VISIBLE);
             }
 
