@@ -373,10 +373,12 @@ public class SettingsActivity extends BaseActivity {
                     
                     
                 } catch (Exception e) {
-                
+                    e.printStackTrace();
+                    showToast("清理失败");
+                    return;
                 }
-                // Reached whether or not a step above threw, so after confirming, the label always
-                // returns to the placeholder.
+                // Reached only when no step above threw; a failure shows its own message and
+                // keeps the size shown.
                 showToast("清理成功");
                 mCashSize.setText("暂无缓存数据");
             }
