@@ -21,6 +21,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._view.mine.yearcard.AddUserActivity;
 import com.talravel.app.android._view.mine.yearcard.OnLineCourseDetailActivity;
 import com.talravel.app.android._view.mine.yearcard.OnlyShowWebViewActivity;
 
@@ -156,6 +157,15 @@ public class MyCourseTest {
         AppDriver.tap(confirm.findViewById(R.id.custom_dialog_confirm));
         AppDriver.settle(2500);
         assertTrue(texts(people).toString(), !texts(people).contains("王芳"));
+    }
+
+    @Test
+    public void aRefusedCodeRequestBringsTheGetCodeButtonBack() throws Exception {
+        Activity add = AppDriver.start(AddUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddUserActivity.class));
+        ((TextView) add.findViewById(R.id.tv_phone)).setText("1380000280"); // a digit short: the server refuses it
+        AppDriver.tap(add, R.id.tv_getCode);
+        AppDriver.settle(1500);
+        assertTrue(add.findViewById(R.id.tv_getCode).isEnabled());
     }
 
     @Test

@@ -67,6 +67,14 @@ public class FindPswTest {
     }
 
     @Test
+    public void aPhoneTypedWithATrailingSpaceIsResetToo() throws Exception {
+        Activity find = openAndAskCode();
+        ((EditText) find.findViewById(R.id.phone)).setText(PHONE + " ");
+        submit(find, server.lastSmsCode(PHONE), "newpass1", "newpass1");
+        assertTrue(ShadowToast.showedToast("密码已重置"));
+    }
+
+    @Test
     public void aWrongCodeOrMismatchedPasswordsChangeNothing() throws Exception {
         Activity find = openAndAskCode();
         String code = server.lastSmsCode(PHONE);
