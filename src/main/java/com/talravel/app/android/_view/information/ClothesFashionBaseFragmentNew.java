@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talravel.app.android.R;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android._av7._view.info.ChannelChooeseActvityV725;
 import com.talravel.app.android.view.FontIconView;
 import com.talravel.app.android._view.information.clothes.ChannelSelectActivity;
@@ -450,11 +452,16 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
                                     CheckPowerUtils.checkPermission(getActivity(), Manifest.permission.CALL_PHONE, "电话权限", new PermissionListener() {
                                         @Override
                                         public void onPermissionAllow(boolean allow) {
-                                            if (allow) {
+                                            if (allow && AndPermission.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                                                 Intent intent = new Intent();
                                                 intent.setAction(Intent.ACTION_CALL);
                                                 Uri data = Uri.parse("tel:" + "555-0100");
                                                 intent.setData(data);
+                                                startActivity(intent);
+                                            } else if (allow) {
+                                                Intent intent = new Intent();
+                                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                                intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
                                                 startActivity(intent);
                                             }
                                         }
