@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talravel.app.android.R;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android._view.information.clothes.ChannelSelectActivity;
 import com.talravel.app.android._view.kt.UserOftenUseInfomationActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
@@ -457,11 +459,16 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
                                                         CheckPowerUtils.checkPermission(getActivity(), Manifest.permission.CALL_PHONE, "电话权限", new PermissionListener() {
                                                             @Override
                                                             public void onPermissionAllow(boolean isAllowed) {
-                                                                if (isAllowed) {
+                                                                if (isAllowed && AndPermission.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                                                                     Intent intent = new Intent();
                                                                     intent.setAction(Intent.ACTION_CALL);
                                                                     Uri data = Uri.parse("tel:" + "0755-00000000");
                                                                     intent.setData(data);
+                                                                    startActivity(intent);
+                                                                } else if (isAllowed) {
+                                                                    Intent intent = new Intent();
+                                                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                                                    intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
                                                                     startActivity(intent);
                                                                 }
                                                             }
