@@ -3,6 +3,7 @@ package com.talravel.app.android._av7._view.info7_2
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Editable
@@ -19,6 +20,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
+import com.talravel.app.android.app.AppManager
 import com.talravel.app.android._av7._view.info.FilterActivityV72
 import com.talravel.app.android._av7._view.info7_2.adapter.MagazineAdapter
 import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity
@@ -533,10 +535,15 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
                                         } else {
                                             CheckPowerUtils.checkPermission(this@MagazineActivity, Manifest.permission.CALL_PHONE, "电话权限", object : PermissionListener {
                                                 override fun onPermissionAllow(hasAllow: Boolean) {
-                                                   if (hasAllow){
+                                                   if (hasAllow && AndPermission.hasPermissions(this@MagazineActivity, Manifest.permission.CALL_PHONE)){
                                                        val intent = Intent()
                                                        intent.action = Intent.ACTION_CALL
                                                        intent.data = Uri.parse("tel:0755-55501234")
+                                                       startActivity(intent)
+                                                   } else if (hasAllow){
+                                                       val intent = Intent()
+                                                       intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                                                       intent.data = Uri.fromParts("package", AppManager.getInstance().packageName, null)
                                                        startActivity(intent)
                                                    }
                                                 }
