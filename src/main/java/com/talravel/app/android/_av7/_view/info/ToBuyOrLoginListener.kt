@@ -3,7 +3,9 @@ package com.talravel.app.android._av7._view.info
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 
+import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.interf.CustomDialogOnClickListenter
 import com.talravel.app.android.interf.DialogOnClickListener
 import com.talravel.app.android.interf.PermissionListener
@@ -37,12 +39,18 @@ class ToBuyOrLoginListener(private val fragment: InfomationFragmentV7) : CustomD
                         //申请权限
                         CheckPowerUtils.checkPermission(fragment. activity, Manifest.permission.CALL_PHONE, "电话权限", object : PermissionListener {
                             override fun onPermissionAllow(isAllow: Boolean) {
-                                // The call is placed only when the request is granted. A refusal
+                                // The call is placed only when the permission is now held; a
+                                // "去授权" without it opens the app's settings page. A refusal
                                 // does nothing more.
-                                if (isAllow) {
+                                if (isAllow && AndPermission.hasPermissions(fragment. activity, Manifest.permission.CALL_PHONE)) {
                                     val intent = Intent()
                                     intent.action = Intent.ACTION_CALL
                                     intent.data = Uri.parse("tel:" + "0000-00000000")
+                                    fragment.startActivity(intent)
+                                } else if (isAllow) {
+                                    val intent = Intent()
+                                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                                    intent.data = Uri.fromParts("package", AppManager.getInstance().packageName, null)
                                     fragment.startActivity(intent)
                                 }
                             }
