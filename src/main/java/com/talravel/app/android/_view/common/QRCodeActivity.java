@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.talravel.app.android.R;
+import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android._view.information.detail.DtDetailActivity;
 import com.talravel.app.android._view.information.detail.PjDetailActivity;
 import com.talravel.app.android._view.information.detail.SjDetailActivity;
@@ -165,10 +167,15 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             CheckPowerUtils.checkPermission(this, Manifest.permission.CAMERA, "相机权限", new PermissionListener() {
                 @Override
                 public void onPermissionAllow(boolean allow) {
-                    if (allow) {
+                    if (allow && AndPermission.hasPermissions(mContext, Manifest.permission.CAMERA)) {
                         mQRCodeView.stopCamera();
                         mQRCodeView.startCamera();
                         mQRCodeView.startSpotAndShowRect();
+                    } else if (allow) {
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
+                        startActivity(intent);
                     } else {
                         finish();
                     }
