@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -121,8 +122,8 @@ public class CheckPowerUtils {
                 DialogUtils.showDialogLoginNow(activity, "提示", "即将拨打电话：0755-55501234给设备授权！开通后请重启APP方可正常使用。是否拨打?", false, false, new CustomDialogOnClickListenter() {
                     @Override
                     public void onConfirm() {
-                        // A call is placed only when CALL_PHONE is already granted or the request
-                        // reports it granted. A refusal places no call.
+                        // A call is placed only when CALL_PHONE is granted, before or after the request;
+                        // "去授权" without it opens the app's settings page. A refusal places no call.
                         if(AndPermission.hasPermissions(activity, Manifest.permission.CALL_PHONE)){
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_CALL);
@@ -132,10 +133,15 @@ public class CheckPowerUtils {
                             CheckPowerUtils.checkPermission(activity, Manifest.permission.CALL_PHONE, "电话权限", new PermissionListener() {
                                 @Override
                                 public void onPermissionAllow(boolean isAllow) {
-                                    if(isAllow){
+                                    if(isAllow && AndPermission.hasPermissions(activity, Manifest.permission.CALL_PHONE)){
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_CALL);
                                         intent.setData(Uri.parse("tel:0755-55501234"));
+                                        activity.startActivity(intent);
+                                    } else if(isAllow){
+                                        Intent intent = new Intent();
+                                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
                                         activity.startActivity(intent);
                                     }
                                 }
