@@ -142,9 +142,9 @@ public class PhotoPageAdapter extends PagerAdapter {
                     if (imageInfo == null || cover == null) {
                         return;
                     }
-                    // Runs only once a final image arrives; a null ImageInfo leaves the view
-                    // untouched.
-                    cover.update(width, height);
+                    // Runs only once a final image arrives, with the image's own size; a null
+                    // ImageInfo leaves the view untouched.
+                    cover.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
 
                 @Override
