@@ -108,7 +108,7 @@ public class PicDetailNewPagerAdapter extends PagerAdapter {
                     if (imageInfo == null || cover == null) {
                         return;
                     }
-                    cover.update(width, height);
+                    cover.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
 
                 @Override
