@@ -1023,7 +1023,7 @@ public class ClothesHomePageActivity extends BaseActivity implements
         ShoesBagBean entity = gson.fromJson(response,
                 ShoesBagBean.class);
         List<ShoesBagBean.ResultBean> resultShoes = entity.getResult();
-        if (entity != null && resultShoes != null && resultShoes.size() > 0) {
+        if (entity != null && resultShoes != null && resultShoes.size() > 3) {
             iniShoesFragment(resultShoes);
             if (SharedPrefsUtils
                     .getInt("EXIT_CURRENT_SHOES_CHANNAL_sll") != -1
