@@ -139,10 +139,7 @@ public class CheckPowerUtils {
                                         intent.setData(Uri.parse("tel:0755-55501234"));
                                         activity.startActivity(intent);
                                     } else if(isAllow){
-                                        Intent intent = new Intent();
-                                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
-                                        activity.startActivity(intent);
+                                        openAppSettings(activity);
                                     }
                                 }
                             });
@@ -221,6 +218,17 @@ public class CheckPowerUtils {
                     }
                 })
                 .start();
+    }
+
+    /**
+     * Opens the app's page in the system settings, where the user can grant a permission that
+     * checkPermission's "去授权" could not.
+     */
+    public static void openAppSettings(Context context){
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
+        context.startActivity(intent);
     }
 
     /**

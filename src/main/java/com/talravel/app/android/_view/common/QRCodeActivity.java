@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Vibrator;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android._view.information.detail.DtDetailActivity;
 import com.talravel.app.android._view.information.detail.PjDetailActivity;
 import com.talravel.app.android._view.information.detail.SjDetailActivity;
@@ -172,10 +170,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                         mQRCodeView.startCamera();
                         mQRCodeView.startSpotAndShowRect();
                     } else if (allow) {
-                        Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
-                        startActivity(intent);
+                        CheckPowerUtils.openAppSettings(QRCodeActivity.this);
                     } else {
                         finish();
                     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -23,7 +22,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talravel.app.android.R;
-import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android._view.information.clothes.ChannelSelectActivity;
 import com.talravel.app.android._view.kt.UserOftenUseInfomationActivity;
 import com.talravel.app.android._view.mine.vip.VipWebViewActivity;
@@ -466,10 +464,7 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
                                                                     intent.setData(data);
                                                                     startActivity(intent);
                                                                 } else if (isAllowed) {
-                                                                    Intent intent = new Intent();
-                                                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                                                    intent.setData(Uri.fromParts("package", AppManager.getInstance().getPackageName(), null));
-                                                                    startActivity(intent);
+                                                                    CheckPowerUtils.openAppSettings(getActivity());
                                                                 }
                                                             }
                                                         });

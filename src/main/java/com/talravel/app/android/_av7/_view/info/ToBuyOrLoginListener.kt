@@ -3,9 +3,7 @@ package com.talravel.app.android._av7._view.info
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 
-import com.talravel.app.android.app.AppManager
 import com.talravel.app.android.interf.CustomDialogOnClickListenter
 import com.talravel.app.android.interf.DialogOnClickListener
 import com.talravel.app.android.interf.PermissionListener
@@ -48,10 +46,7 @@ class ToBuyOrLoginListener(private val fragment: InfomationFragmentV7) : CustomD
                                     intent.data = Uri.parse("tel:" + "0000-00000000")
                                     fragment.startActivity(intent)
                                 } else if (isAllow) {
-                                    val intent = Intent()
-                                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                    intent.data = Uri.fromParts("package", AppManager.getInstance().packageName, null)
-                                    fragment.startActivity(intent)
+                                    CheckPowerUtils.openAppSettings(fragment.activity)
                                 }
                             }
                         })

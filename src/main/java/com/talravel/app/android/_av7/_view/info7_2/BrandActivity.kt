@@ -3,7 +3,6 @@ package com.talravel.app.android._av7._view.info7_2
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.support.v4.app.FragmentTransaction
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Editable
@@ -21,7 +20,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
-import com.talravel.app.android.app.AppManager
 import com.talravel.app.android._av7._view.info.InfoBrandFragment
 import com.talravel.app.android._av7.domain.BrandHotWordsBean
 import com.talravel.app.android._av7.domain.ReqParams
@@ -308,10 +306,7 @@ class BrandActivity:BaseActivity() {
                                                 phoneIntent.data = Uri.parse("tel:0000-00000000")
                                                 startActivity(phoneIntent)
                                             } else if (permissionAllow) {
-                                                val intent = Intent()
-                                                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                                intent.data = Uri.fromParts("package", AppManager.getInstance().packageName, null)
-                                                startActivity(intent)
+                                                CheckPowerUtils.openAppSettings(this@BrandActivity)
                                             }
 
                                         }

@@ -3,7 +3,6 @@ package com.talravel.app.android._av7._view.info7_2
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Editable
@@ -20,7 +19,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talravel.app.android.R
-import com.talravel.app.android.app.AppManager
 import com.talravel.app.android._av7._view.info.FilterActivityV72
 import com.talravel.app.android._av7._view.info7_2.adapter.MagazineAdapter
 import com.talravel.app.android._av7._view.info7_2.shoes.DetailsShoesBookListActivity
@@ -541,10 +539,7 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
                                                        intent.data = Uri.parse("tel:0755-55501234")
                                                        startActivity(intent)
                                                    } else if (hasAllow){
-                                                       val intent = Intent()
-                                                       intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                                       intent.data = Uri.fromParts("package", AppManager.getInstance().packageName, null)
-                                                       startActivity(intent)
+                                                       CheckPowerUtils.openAppSettings(this@MagazineActivity)
                                                    }
                                                 }
                                             })
