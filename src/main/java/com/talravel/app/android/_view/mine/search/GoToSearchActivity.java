@@ -122,14 +122,9 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
                 Uri uri = Uri.parse(url);
                 // Decoded only for the preview; searchData decodes the same uri again. An
                 // unreadable uri throws from openInputStream and lands in the catch below.
-                InputStream previewStream = getContentResolver().openInputStream(uri);
                 final Bitmap bitmap;
-                try {
+                try (InputStream previewStream = getContentResolver().openInputStream(uri)) {
                     bitmap = BitmapFactory.decodeStream(previewStream);
-                } finally {
-                    if (previewStream != null) {
-                        previewStream.close();
-                    }
                 }
                 iamge_palce.setImageBitmap(bitmap);
                 // The search starts as soon as the preview is set; the search button then acts as
@@ -223,14 +218,9 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
         LogUtils.e("mDialog:" + mDialog + "   " + url);
         Uri uri = Uri.parse(url);
         try {
-            InputStream imageStream = getContentResolver().openInputStream(uri);
             Bitmap bitmap;
-            try {
+            try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(imageStream);
-            } finally {
-                if (imageStream != null) {
-                    imageStream.close();
-                }
             }
             // Timestamp name to the second (14 digits, year down to seconds). Two saves within the
             // same second share a name.
@@ -480,31 +470,19 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
      */
     public static byte[] File2byte(String filePath) {
         byte[] buffer = null;
-        FileInputStream fis = null;
-        try {
-            File file = new File(filePath);
-            fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(new File(filePath))) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
             while ((n = fis.read(b)) != -1) {
                 bos.write(b, 0, n);
             }
-            fis.close();
             bos.close();
             buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return buffer;
     }
