@@ -169,28 +169,15 @@ public class MyShoesFootPrintFragment extends MyFootPrintBase implements OkRespo
 
     private void refreshAdapter(List<ShoesFootBean.ResultBean> resultList) {
         if (mAdapter == null) {
-            mAdapter = new ShoesFootPrintAdapter(getActivity(), resultList);
-            attachCountListener();
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         } else {
             mAdapter.upDateList(resultList);
         }
     }
 
-    private void attachCountListener() {
-        mAdapter.setOnCountNumChangedListener(new ClothesFootPrintAdapter.onCountNumChangedListener() {
-            @Override
-            public void onCountNumChanged(int totalCount) {
-                mDeleteCount.setText("" + totalCount);
-            }
-        });
-    }
-
     private void loadMoreAdapter(List<ShoesFootBean.ResultBean> resultList) {
         if (mAdapter == null) {
-            mAdapter = new ShoesFootPrintAdapter(getActivity(), resultList);
-            attachCountListener();
-            mRecycler.setAdapter(mAdapter);
+            upDateAdapter(resultList);
         } else {
             mAdapter.loadMoreList(resultList);
         }
