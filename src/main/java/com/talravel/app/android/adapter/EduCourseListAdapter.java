@@ -24,16 +24,8 @@ import java.util.List;
  */
 public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.ResultBean.ListBean, BaseViewHolder> {
 
-    /**
-     * Row count of the current data, refreshed on each bind. It alone decides which position
-     * counts as the last row.
-     */
-    private int mListSize;
-
     public EduCourseListAdapter(int layoutResId, @Nullable List<EducationCourseBean.ResultBean.ListBean> data) {
         super(layoutResId, data);
-        // A null list counts as zero rows.
-        mListSize = data == null ? 0 : data.size();
     }
 
     @Override
@@ -76,8 +68,7 @@ public class EduCourseListAdapter extends BaseQuickAdapter<EducationCourseBean.R
 
             // Hides the divider under the last row and shows it on every other row.
             int pos = helper.getLayoutPosition();
-            mListSize = getData().size();
-            if (pos == mListSize - 1){
+            if (pos == getData().size() - 1){
                 courseDevider.setVisibility(View.GONE);
             }else{
                 courseDevider.setVisibility(View.VISIBLE);

@@ -25,11 +25,6 @@ import java.util.List;
 public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsBean.ResultBean.RelationsBean, BaseViewHolder> {
 
     /**
-     * Row count of the current data, refreshed on each bind. It decides which position hides the
-     * divider.
-     */
-    private int mListSize;
-    /**
      * Optional callback. It stays null unless setOnItemClickedListener is called, and it only
      * fires for course type "1".
      */
@@ -37,8 +32,6 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
 
     public EduCourseListAdapterCopy(int layoutResId, @Nullable List<EducationDetailsBean.ResultBean.RelationsBean> data) {
         super(layoutResId, data);
-        // A null list counts as zero rows.
-        mListSize = data == null ? 0 : data.size();
     }
 
     @Override
@@ -81,8 +74,7 @@ public class EduCourseListAdapterCopy extends BaseQuickAdapter<EducationDetailsB
 
             int pos = helper.getLayoutPosition();
             // Hides the divider under the last row only and shows it on the others.
-            mListSize = getData().size();
-            if (pos == mListSize - 1){
+            if (pos == getData().size() - 1){
                 courseDevider.setVisibility(View.GONE);
             }else{
                 courseDevider.setVisibility(View.VISIBLE);

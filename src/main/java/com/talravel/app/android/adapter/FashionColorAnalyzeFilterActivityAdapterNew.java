@@ -81,9 +81,8 @@ public class FashionColorAnalyzeFilterActivityAdapterNew extends CommonBaseRecyc
             });
 
             mrecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 5));
-            if (mrecyclerView.getTag(R.id.title_color_recy) == null) {
+            if (mrecyclerView.getItemDecorationCount() == 0) {
                 mrecyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
-                mrecyclerView.setTag(R.id.title_color_recy, Boolean.TRUE);
             }
             adapterList.put(position + "", adapter);
             mrecyclerView.setAdapter(adapter);

@@ -224,8 +224,9 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 	 */
 	public String[] getSectionss() {
 		LogUtils.e("------拿到数据了");
-		// Built once and then cached. letterMap keeps the first position of each distinct
-		// firstLetter, e.g. A,A,B gives {0:"A", 2:"B"} and [A, B]. The match is case-sensitive.
+		// Built once and cached until updataList swaps the list. letterMap keeps the first
+		// position of each distinct firstLetter, e.g. A,A,B gives {0:"A", 2:"B"} and [A, B]. The
+		// match is case-sensitive.
 		if (letterList != null && letterList.size() > 0)
 			return letterList.toArray(new String[letterList.size()]);
 		for (int i = 0; i < contactList.size(); i++) {
@@ -456,13 +457,7 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
 	public String getSelectedIdNewName() {
 		// Returns "" when the selected id is absent from the current list.
 		if (selectedIdList.size()>0){
-			String selectedId = selectedIdList.get(0);
-			for (int i = 0; i < contactList.size(); i++) {
-				FilterRightSpeicaBean filterRightCommonBean = contactList.get(i);
-				if (TextUtils.equals(selectedId,filterRightCommonBean.id)){
-					return filterRightCommonBean.name;
-				}
-			}
+			return getNameById(selectedIdList.get(0));
 		}
 		return "";
 	}
