@@ -67,7 +67,7 @@ public class InfoIndicatorAdapter extends MyCommonAdapter<IndicatorSubBean>{
             root_ll.setClickable(false);
         }
         indicatorBgText.setText(indicatorSubBean.title);
-        String imageUrl=indicatorSubBean.imageUrl==null?"":indicatorSubBean.imageUrl+"";
+        String imageUrl=indicatorSubBean.imageUrl==null?"":indicatorSubBean.imageUrl;
         // Paths that do not start with "http" get the host prefix; an empty path is loaded as it
         // is.
         if(!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http")){

@@ -260,9 +260,6 @@ public class DateUtils {
             if (day == Integer.parseInt(dayS)) {
                 return "今天";
             }
-            if (day - Integer.parseInt(dayS) == 1) {
-                return "昨天";
-            }
             return yearS + "-" + monthS + "-" + dayS;
         }
         return result;

@@ -238,7 +238,7 @@ public class CoustomIndicator extends LinearLayout {
                 vh.arrow.setVisibility(GONE);
             }
             vh.mdesc.setText(subBean.title);
-            String image = "" + (subBean.imageUrl == null ? "" : subBean.imageUrl);
+            String image = subBean.imageUrl == null ? "" : subBean.imageUrl;
             // Relative paths get the host prefix. Values that already start with "http" pass
             // through unchanged.
             if (TextUtils.isEmpty(image) == false && image.startsWith("http") == false) {

@@ -180,7 +180,7 @@ public class LayoutIndicatorLayout extends LinearLayout {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             final IndicatorSubBean indicatorSubBean = dataList.get(position);
 
-            String imageUrl = indicatorSubBean.imageUrl == null ? "" : indicatorSubBean.imageUrl+"";
+            String imageUrl = indicatorSubBean.imageUrl == null ? "" : indicatorSubBean.imageUrl;
             if (!TextUtils.isEmpty(imageUrl)){
                 // Any path not starting with http gets the API host prepended, so "/a.jpg" becomes
                 // the host plus "/a.jpg".

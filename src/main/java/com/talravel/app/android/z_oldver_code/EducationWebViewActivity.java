@@ -188,7 +188,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
             newUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id()
                     + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
         } else {
-            if (mUrl != null && mUrl.contains("?")) {
+            if (mUrl.contains("?")) {
                 newUrl = mUrl + "&is_app=1";//app安卓标志
             } else {
                 newUrl = mUrl + "?is_app=1";//app安卓标志

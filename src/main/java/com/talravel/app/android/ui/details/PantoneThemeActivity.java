@@ -252,7 +252,7 @@ public class PantoneThemeActivity extends BaseActivity{
             public void onPageSelected(int position) {
                 currPos = position;
                 // Reaching the last page asks for the next server page. Reaching page 0 asks for
-                // the previous one only while currPage is above 1.
+                // the previous one only while firstPage is above 1.
                 if(position == pantoneViewlist.size()-1){
                     isAdd = true;
                     currPage ++;

@@ -438,7 +438,8 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
                     loadData(false, 2, curPage);
 
                 }
-                // Load more stays off until a more=2 response or error turns it back on.
+                // Load more stays off until a more=2 response, a refresh or an error turns it back
+                // on.
                 mMaterialRefreshLayout.setLoadMore(false);
                 mMaterialRefreshLayout.finishRefreshLoadMore();
             }

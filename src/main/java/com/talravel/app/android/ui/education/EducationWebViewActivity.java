@@ -131,7 +131,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
             if (AppManager.getInstance().getUserInfo().isLogin()) {
                 newUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "is_app=1&user_id=" + AppManager.getInstance().getUserInfo().getCustomer_id() + "&mobile=" + AppManager.getInstance().getUserInfo().getPhone();
             } else {
-                if (mUrl != null && mUrl.contains("?")) {
+                if (mUrl.contains("?")) {
                     newUrl = mUrl + "&is_app=1";
                 } else {
                     newUrl = mUrl + "?is_app=1";

@@ -304,8 +304,7 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
     public void setAdapter(final List<DtDetailBean.ResultBean> dataList, final List<String> labelList, String headerText, boolean refresh) {
         // The adapter is created only on the first call, and the header is rebuilt on refresh.
         // Later calls either swap the data on refresh or just notify, so for load-more the new
-        // items must already be in the
-        // list the adapter holds.
+        // items must already be in the list the adapter holds.
         if (mAdapter == null) {
             mAdapter = new DtDetailAdapter(com.talravel.app.android.R.layout.item_dt_detail, dataList);
 

@@ -233,8 +233,8 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
                                                 relist, ChannelId, ColumnId, ThemeId,SubColumnID,curPage);
                                         recyclerView.setAdapter(relativeRecyclerAdapter);
                                         SpacesItemDecoration decoration = new SpacesItemDecoration(10);
-                                        // Only the first load reaches this branch, so the spacing
-                                        // decoration is added once.
+                                        // Only a load made before the adapter exists reaches this
+                                        // branch, so the spacing decoration is added once.
                                         recyclerView.addItemDecoration(decoration);
                                     } else if (more == 1) {
                                         if (relativeRecyclerAdapter != null) {

@@ -137,9 +137,8 @@ public class SettingActivity extends BaseActivity {
 
         mMyCollection = (RelativeLayout) findViewById(R.id.my_collection);
 
-        // Profile fields are filled here and again in onResume when logged in. Later avatar
-        // or nickname changes come through onEventMainThread.
-        if (AppManager.getInstance().getUserInfo().isLogin()) setLoginedView();
+        // Profile fields are filled in onResume when logged in. Later avatar or nickname changes
+        // come through onEventMainThread.
 
         mContactUs = (RelativeLayout) findViewById(R.id.setting_contact_us);
         initListener();
