@@ -54,19 +54,19 @@ public class BloggerFocusTitleAdapter extends BaseQuickAdapter<BloggerTagBean.Re
         RelativeLayout headMask = helper.getView(R.id.head_mask);
         // blogger_id doubles as the cell label; these literal values pick the special cells.
         if (TextUtils.equals(item.blogger_id, "添加")) {
-            ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/2131558405");
+            ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/" + R.mipmap.blogger_add);
             helper.setText(R.id.blogger_name_focus, "" + item.blogger_id);
             helper.setTextColor(R.id.blogger_name_focus, mContext.getResources().getColor(R.color.color_ff3c74));
 
         } else if (TextUtils.equals(item.blogger_id, "全部") || TextUtils.equals(item.blogger_id, "收起")) {
             // expand / collapse toggle item
             if (isShowFirstline) {
-                ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/2131558641");
+                ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/" + R.mipmap.blogger_all);
                 // The toggle item's blogger_id is rewritten in the data to match the current
                 // state. Later binds and the click handler then see the label that is shown.
                 item.blogger_id = "全部";
             } else {
-                ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/2131558684");
+                ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/" + R.mipmap.blogger_fold);
                 item.blogger_id = "收起";
             }
             helper.setText(R.id.blogger_name_focus, "" + item.blogger_id);

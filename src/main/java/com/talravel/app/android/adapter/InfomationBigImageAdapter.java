@@ -80,7 +80,7 @@ public class InfomationBigImageAdapter extends BaseQuickAdapter<InfomationClothe
                 // Fields are joined with "  |  " and empty ones are dropped: publish time, view
                 // icon with count, sub-column, brand.
                 item_fashion_show_fen_lei.setText(Html.fromHtml((TextUtils.isEmpty(item.publish_time)?"":item.publish_time+"  |  ")+
-                        (TextUtils.isEmpty(item.pv_count)?"":"<img src='2131558546'> "+item.pv_count+"  |  ")+
+                        (TextUtils.isEmpty(item.pv_count)?"":"<img src='" + R.mipmap.liulanliang + "'> "+item.pv_count+"  |  ")+
                         (item.attr==null||TextUtils.isEmpty(item.attr.subcolumn)?"":item.attr.subcolumn)+
                         (item.attr==null?"":TextUtils.isEmpty(item.attr.brand)?"":(TextUtils.isEmpty(item.attr.subcolumn)?"":"  |  ")+item.attr.brand)
                         ,new Html.ImageGetter(){

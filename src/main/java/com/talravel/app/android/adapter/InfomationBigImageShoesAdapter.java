@@ -82,7 +82,7 @@ public class InfomationBigImageShoesAdapter extends BaseQuickAdapter<InfomationC
             // only.
             if(Build.VERSION.SDK_INT > 21){
                 item_fashion_show_fen_lei.setText(Html.fromHtml((TextUtils.isEmpty(item.date)?"":item.date+"  |  ")+
-                        (TextUtils.isEmpty(item.pv_count)?"":"<img src='2131558546'> "+item.pv_count+"  |  ")+
+                        (TextUtils.isEmpty(item.pv_count)?"":"<img src='" + R.mipmap.liulanliang + "'> "+item.pv_count+"  |  ")+
                         (TextUtils.isEmpty(item.current_column)?"":item.current_column)+
                         (TextUtils.isEmpty(item.brand)?"":(TextUtils.isEmpty(item.current_column)?"":"  |  ")+item.brand)
                         ,new Html.ImageGetter(){

@@ -80,7 +80,7 @@ public class InfomationListImageAdapter extends BaseQuickAdapter<InfomationCloth
             // icon. With time "T", pv_count "12", subcolumn "S" and brand "B" it reads "T  |
             // [icon] 12  |  S  |  B". An empty field drops out together with its own separator.
             if (Build.VERSION.SDK_INT > 21) {
-                String timeAndView = (TextUtils.isEmpty(item.publish_time)?"":item.publish_time+"  |  ")+(TextUtils.isEmpty(item.pv_count)?"":"<img src='2131558546'> "+item.pv_count+"  |  ")+ (item.attr==null||TextUtils.isEmpty(item.attr.subcolumn)?"":item.attr.subcolumn)+(item.attr==null?"":(TextUtils.isEmpty(item.attr.brand)?"":(TextUtils.isEmpty(item.attr.subcolumn)?"":"  |  ")+item.attr.brand));
+                String timeAndView = (TextUtils.isEmpty(item.publish_time)?"":item.publish_time+"  |  ")+(TextUtils.isEmpty(item.pv_count)?"":"<img src='" + R.mipmap.liulanliang + "'> "+item.pv_count+"  |  ")+ (item.attr==null||TextUtils.isEmpty(item.attr.subcolumn)?"":item.attr.subcolumn)+(item.attr==null?"":(TextUtils.isEmpty(item.attr.brand)?"":(TextUtils.isEmpty(item.attr.subcolumn)?"":"  |  ")+item.attr.brand));
                 Spanned span = Html.fromHtml(timeAndView, new Html.ImageGetter() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override

@@ -70,7 +70,7 @@ public class InfomationListImageShoesAdapter extends BaseQuickAdapter<Infomation
             // pv_count "7", current_column "C" and brand "B" it reads "D  |  [icon] 7  |  C  |
             // B". An empty field drops out with its separator.
             if (Build.VERSION.SDK_INT > 21) {
-                String timeAndView = (TextUtils.isEmpty(item.date)?"":"  |  "+item.date)+(TextUtils.isEmpty(item.pv_count)?"":"  |  <img src='2131558546'> "+item.pv_count)+ (TextUtils.isEmpty(item.current_column)?"":"  |  "+item.current_column)+(TextUtils.isEmpty(item.brand)?"":"  |  "+item.brand);
+                String timeAndView = (TextUtils.isEmpty(item.date)?"":"  |  "+item.date)+(TextUtils.isEmpty(item.pv_count)?"":"  |  <img src='" + R.mipmap.liulanliang + "'> "+item.pv_count)+ (TextUtils.isEmpty(item.current_column)?"":"  |  "+item.current_column)+(TextUtils.isEmpty(item.brand)?"":"  |  "+item.brand);
                 if (timeAndView.startsWith("  |  ")) {
                     timeAndView = timeAndView.substring("  |  ".length());
                 }

@@ -157,7 +157,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(mUserInfo.getHead())) {
             ImageLoadUtils.loadImage(mHead, mUserInfo.getHead());
         } else {
-            String url = "res://com.talravel.app.android/2130903059";
+            String url = "res://com.talravel.app.android/" + R.drawable.default_avatar;
             ImageLoadUtils.loadImage(mHead, url);
         }
         mName.setText(TextUtils.isEmpty(mUserInfo.getNickName()) ? "Diction" : mUserInfo.getNickName());

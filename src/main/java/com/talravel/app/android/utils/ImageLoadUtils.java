@@ -55,7 +55,7 @@ public class ImageLoadUtils {
                 Uri uri = Uri.parse(imagePath);
                 simpleDraweeView.setImageURI(uri);
             } else {
-                String url = "res://com.talravel.app.android/2131558771";
+                String url = "res://com.talravel.app.android/" + R.mipmap.default_image;
                 simpleDraweeView.setImageURI(Uri.parse(url));
             }
         }
@@ -79,7 +79,7 @@ public class ImageLoadUtils {
         final LoadingDialog mDialog = new LoadingDialog(context);
         mDialog.show();
         if (TextUtils.isEmpty(imagePath)) {
-            String url = "res://com.talravel.app.android/2131558771";
+            String url = "res://com.talravel.app.android/" + R.mipmap.default_image;
             simpleDraweeView.setImageURI(Uri.parse(url));
             mDialog.dismiss();
         } else {

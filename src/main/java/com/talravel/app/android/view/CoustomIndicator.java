@@ -255,7 +255,7 @@ public class CoustomIndicator extends LinearLayout {
             }
             linearParams.width = ScreenUtils.getScreenWidth() / 2;  //宽度为屏幕宽度的一半
             vh.contianer.setLayoutParams(linearParams); //使设置好的布局参数应用到容器
-            vh.mask.setImageURI(Uri.parse("res://com.talravel.app.android/2131558537"));
+            vh.mask.setImageURI(Uri.parse("res://com.talravel.app.android/" + R.mipmap.indicator_mask));
             // Every card except the current one is masked. notifyDataSetChanged in onItemSelected
             // refreshes the masks.
             if (mCurrentPager == position) {

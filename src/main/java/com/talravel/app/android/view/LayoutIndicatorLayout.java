@@ -252,7 +252,7 @@ public class LayoutIndicatorLayout extends LinearLayout {
                 holder.mTxt.setPadding(0,0, 0,0);
                 holder.mItemView.setPadding(0,0, 0,0);
             }
-            holder.mask.setImageURI(Uri.parse("res://com.talravel.app.android/2131558537"));
+            holder.mask.setImageURI(Uri.parse("res://com.talravel.app.android/" + R.mipmap.indicator_mask));
             if (mCurrentPager == position) {
                 holder.mask.setVisibility(View.GONE);
             } else {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class HdFragment extends BaseFragment implements HomeHdContract.View {
 
-    @BindView(2131233121)
+    @BindView(R.id.find_page_banner)
     Banner mViewPager;
     @BindView(R.id.rl_content)
     RelativeLayout mRlContent;

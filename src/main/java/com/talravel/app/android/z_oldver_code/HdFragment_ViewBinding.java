@@ -22,7 +22,7 @@ public class HdFragment_ViewBinding implements Unbinder {
   public HdFragment_ViewBinding(HdFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131233121, "field 'mViewPager'", Banner.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.find_page_banner, "field 'mViewPager'", Banner.class);
     target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
   }
 

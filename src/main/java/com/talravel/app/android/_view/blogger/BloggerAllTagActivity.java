@@ -35,7 +35,7 @@ public class BloggerAllTagActivity extends BaseActivity implements StringCallBac
     /**
      * Every bound view must exist in the inflated layout, or binding fails when the page opens.
      */
-    @BindView(2131232978)
+    @BindView(R.id.title_bar_tag)
     CommonTitleBar titleBar;
     @BindView(R.id.all_tag_recy)
     RecyclerView mAllTagRecy;

@@ -26,7 +26,7 @@ public class BloggerAllTagActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A view that is missing or of the wrong type throws here, naming the field in the message.
-    target.titleBar = Utils.findRequiredViewAsType(source, 2131232978, "field 'titleBar'", CommonTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_tag, "field 'titleBar'", CommonTitleBar.class);
     target.mAllTagRecy = Utils.findRequiredViewAsType(source, R.id.all_tag_recy, "field 'mAllTagRecy'", RecyclerView.class);
   }
 

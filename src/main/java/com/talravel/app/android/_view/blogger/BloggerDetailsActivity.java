@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BloggerDetailsActivity extends BaseActivity implements BloggerDetailsContract.View, OnRefreshLoadMoreListener {
 
-    @BindView(2131232956)
+    @BindView(R.id.titlebar)
     CommonTitleBar mTitlebar;
     @BindView(R.id.blogger_pics_recycler_view)
     RecyclerView mRecyclerView;

@@ -63,7 +63,7 @@ public class GalleryDetailsActivity extends BaseActivity implements StringCallBa
     RecyclerView galleyDetailsList;
     @BindView(R.id.gallery_details_edit)
     FontIconView galleryDetailsEdit;
-    @BindView(2131232207)
+    @BindView(R.id.notice_container)
     LinearLayout noticeContainer;
     @BindView(R.id.show_status)
     TextView showStatus;

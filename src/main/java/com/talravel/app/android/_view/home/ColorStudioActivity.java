@@ -311,7 +311,7 @@ public class ColorStudioActivity extends BaseActivity implements ColorStudioCont
                     params.height = dpWidth / 3;
                     panTongSe.setLayoutParams(params);
                     ImageLoadUtils.setControllerListener(topPic, item.getTop_img(), dpWidth);
-                    panTongSe.setImageURI(Uri.parse("res://com.talravel.app.android/2131558621"));
+                    panTongSe.setImageURI(Uri.parse("res://com.talravel.app.android/" + R.mipmap.pan_tong_se));
                     topPic.setOnClickListener(v -> {
                         if (AppManager.getInstance().getUserInfo().isLogin()) {
                             Intent intent = new Intent(mContext, EducationWebViewActivity.class);
@@ -346,7 +346,7 @@ public class ColorStudioActivity extends BaseActivity implements ColorStudioCont
                     SimpleDraweeView userHeadImg = helper.getView(R.id.head);
                     userHeadImg.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(item.avatar)) {
-                        userHeadImg.setImageURI(Uri.parse("res://com.talravel.app.android/2131558497"));
+                        userHeadImg.setImageURI(Uri.parse("res://com.talravel.app.android/" + R.mipmap.default_head_icon));
                     } else {
                         ImageLoadUtils.loadImage(userHeadImg, item.avatar);
                     }

@@ -613,8 +613,8 @@ public class FindPageFragment extends BaseFragment implements AppBarLayout.OnOff
 
     @OnClick({R.id.find_page_rili, R.id.find_page_spiration, R.id.find_page_pantong_color,
             R.id.find_page_blogger, R.id.find_page_lab_color,
-            2131231184, R.id.collaps_calendar, R.id.collaps_pangtong, R.id.collaps_secai,
-            2131231179, 2131231480, 2131231477})
+            R.id.collaps_scan, R.id.collaps_calendar, R.id.collaps_pangtong, R.id.collaps_secai,
+            R.id.collaps_message, R.id.find_page_expand_scan, R.id.find_page_expand_message})
     public void onViewClicked(View view) {
 
         // Empty cases fall through, so each collapsed-header id runs the same action as its
@@ -633,9 +633,9 @@ public class FindPageFragment extends BaseFragment implements AppBarLayout.OnOff
                 startNewActivity(MyCalendarActivity.class, true);
                 break;
 
-            case 2131231184:
+            case R.id.collaps_scan:
 
-            case 2131231480:
+            case R.id.find_page_expand_scan:
                 // Goes straight in when a history column is saved and a channel is set. Otherwise
                 // a logged-in user first picks a channel in the popup, and a logged-out user is
                 // sent to login by startNewActivity.
@@ -665,8 +665,8 @@ public class FindPageFragment extends BaseFragment implements AppBarLayout.OnOff
                 startNewActivity(InspriationActivityNew.class, false);
                 break;
 
-            case 2131231179:
-            case 2131231477:
+            case R.id.collaps_message:
+            case R.id.find_page_expand_message:
                 startNewActivity(MessageCenterActivity.class, true);
                 break;
         }

@@ -47,21 +47,21 @@ public class FindPageFragment_ViewBinding implements Unbinder {
 
     // Reused holder for each clickable view before it is kept in its own field.
     View view;
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131233121, "field 'mViewPager'", SizeBanner.class);
-    target.mExpandViewBg = Utils.findRequiredView(source, 2131231484, "field 'mExpandViewBg'");
-    target.mCollapsViewBg = Utils.findRequiredView(source, 2131231190, "field 'mCollapsViewBg'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.find_page_banner, "field 'mViewPager'", SizeBanner.class);
+    target.mExpandViewBg = Utils.findRequiredView(source, R.id.find_page_expand_view_bg, "field 'mExpandViewBg'");
+    target.mCollapsViewBg = Utils.findRequiredView(source, R.id.find_page_collaps_view_bg, "field 'mCollapsViewBg'");
     target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", Toolbar.class);
-    target.mAppbarLayout = Utils.findRequiredViewAsType(source, 2131230781, "field 'mAppbarLayout'", AppBarLayout.class);
-    target.mExpandView = Utils.findRequiredView(source, 2131231483, "field 'mExpandView'");
-    target.mCollapsView = Utils.findRequiredView(source, 2131231189, "field 'mCollapsView'");
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.find_page_appbar, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.mExpandView = Utils.findRequiredView(source, R.id.find_page_expand_view, "field 'mExpandView'");
+    target.mCollapsView = Utils.findRequiredView(source, R.id.find_page_collaps_view, "field 'mCollapsView'");
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.container_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mBannerPointView = Utils.findRequiredViewAsType(source, R.id.banner_point, "field 'mBannerPointView'", LinearLayout.class);
     target.mCollaplsLayout = Utils.findRequiredViewAsType(source, R.id.collaps_layout, "field 'mCollaplsLayout'", CollapsingToolbarLayout.class);
-    target.mExpandMessageTag = Utils.findRequiredView(source, 2131231478, "field 'mExpandMessageTag'");
+    target.mExpandMessageTag = Utils.findRequiredView(source, R.id.find_page_expand_message_tag, "field 'mExpandMessageTag'");
     target.mCollapsMessageTag = Utils.findRequiredView(source, R.id.collaps_message_tag, "field 'mCollapsMessageTag'");
     target.mOftenTitleContainer = Utils.findRequiredView(source, R.id.often_title_container, "field 'mOftenTitleContainer'");
     target.mOftenRecyclerView = Utils.findRequiredViewAsType(source, R.id.often_recycler_view, "field 'mOftenRecyclerView'", RecyclerView.class);
-    target.rootView = Utils.findRequiredViewAsType(source, 2131232392, "field 'rootView'", CoordinatorLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.find_page_root_view, "field 'rootView'", CoordinatorLayout.class);
     // All twelve clickable views route to the same target.onViewClicked, so that method has to
     // tell them apart by the clicked view's id. DebouncingOnClickListener drops a click that
     // arrives before the previous one has been handed back to the main thread, so a quick double
@@ -108,7 +108,7 @@ public class FindPageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231184, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.collaps_scan, "method 'onViewClicked'");
     view2131231184 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class FindPageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231179, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.collaps_message, "method 'onViewClicked'");
     view2131231179 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class FindPageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231480, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.find_page_expand_scan, "method 'onViewClicked'");
     view2131231480 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class FindPageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231477, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.find_page_expand_message, "method 'onViewClicked'");
     view2131231477 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,9 +30,9 @@ public abstract class InspirationListActivity<T> extends BaseActivity {
     RecyclerView mFashionShowListRec;
     @BindView(R.id.fashion_show_refresh)
     SmartRefreshLayout mFashionShowRefresh;
-    @BindView(2131232768)
+    @BindView(R.id.top_image)
     ImageView mToTop;
-    @BindView(2131231356)
+    @BindView(R.id.data_view_container)
     RelativeLayout mDataViewContainer;
     @BindView(R.id.reload)
     ImageView mReload;
@@ -40,7 +40,7 @@ public abstract class InspirationListActivity<T> extends BaseActivity {
     LinearLayout mNetError;
     @BindView(R.id.filter_no_data)
     ImageView mFilterNoData;
-    @BindView(2131231528)
+    @BindView(R.id.filter_no_data_contianer)
     LinearLayout mFilterNoDataContainer;
     @BindView(R.id.server_no_data)
     LinearLayout mServerNoData;

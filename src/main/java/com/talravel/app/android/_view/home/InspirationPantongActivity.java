@@ -41,15 +41,15 @@ public class InspirationPantongActivity extends InspirationListActivity<PanTongC
     View viewSep;
     @BindView(R.id.title_bar_container)
     LinearLayout mSearhContainer;
-    @BindView(2131231818)
+    @BindView(R.id.iv_back)
     ImageView mBack;
     @BindView(R.id.search_icon)
     ImageView mSeachIcon;
-    @BindView(2131230960)
+    @BindView(R.id.btn_delete_search_key)
     ImageView mDeleterSeach;
-    @BindView(2131231471)
+    @BindView(R.id.et_search)
     EditText mSearchEdit;
-    @BindView(2131231015)
+    @BindView(R.id.cancle_search)
     TextView mCancleSeach;
 
     private InspirationPanTongPresenter mPresenter;

@@ -46,19 +46,19 @@ public class InspirationPantongActivity_ViewBinding implements Unbinder {
     target.viewSep = Utils.findRequiredView(source, R.id.spiration_pantong_title_sep, "field 'viewSep'");
     target.mFashionShowListRec = Utils.findRequiredViewAsType(source, R.id.fashion_show_list_rec, "field 'mFashionShowListRec'", RecyclerView.class);
     target.mFashionShowRefresh = Utils.findRequiredViewAsType(source, R.id.fashion_show_refresh, "field 'mFashionShowRefresh'", SmartRefreshLayout.class);
-    target.mToTop = Utils.findRequiredViewAsType(source, 2131232768, "field 'mToTop'", ImageView.class);
-    target.mDataViewContainer = Utils.findRequiredViewAsType(source, 2131231356, "field 'mDataViewContainer'", RelativeLayout.class);
+    target.mToTop = Utils.findRequiredViewAsType(source, R.id.top_image, "field 'mToTop'", ImageView.class);
+    target.mDataViewContainer = Utils.findRequiredViewAsType(source, R.id.data_view_container, "field 'mDataViewContainer'", RelativeLayout.class);
     target.mReload = Utils.findRequiredViewAsType(source, R.id.reload, "field 'mReload'", ImageView.class);
     target.mNetError = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetError'", LinearLayout.class);
     target.mFilterNoData = Utils.findRequiredViewAsType(source, R.id.filter_no_data, "field 'mFilterNoData'", ImageView.class);
-    target.mFilterNoDataContainer = Utils.findRequiredViewAsType(source, 2131231528, "field 'mFilterNoDataContainer'", LinearLayout.class);
+    target.mFilterNoDataContainer = Utils.findRequiredViewAsType(source, R.id.filter_no_data_contianer, "field 'mFilterNoDataContainer'", LinearLayout.class);
     target.mServerNoData = Utils.findRequiredViewAsType(source, R.id.server_no_data, "field 'mServerNoData'", LinearLayout.class);
     target.mSearhContainer = Utils.findRequiredViewAsType(source, R.id.title_bar_container, "field 'mSearhContainer'", LinearLayout.class);
-    target.mBack = Utils.findRequiredViewAsType(source, 2131231818, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBack'", ImageView.class);
     target.mSeachIcon = Utils.findRequiredViewAsType(source, R.id.search_icon, "field 'mSeachIcon'", ImageView.class);
-    target.mDeleterSeach = Utils.findRequiredViewAsType(source, 2131230960, "field 'mDeleterSeach'", ImageView.class);
-    target.mSearchEdit = Utils.findRequiredViewAsType(source, 2131231471, "field 'mSearchEdit'", EditText.class);
-    target.mCancleSeach = Utils.findRequiredViewAsType(source, 2131231015, "field 'mCancleSeach'", TextView.class);
+    target.mDeleterSeach = Utils.findRequiredViewAsType(source, R.id.btn_delete_search_key, "field 'mDeleterSeach'", ImageView.class);
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mSearchEdit'", EditText.class);
+    target.mCancleSeach = Utils.findRequiredViewAsType(source, R.id.cancle_search, "field 'mCancleSeach'", TextView.class);
   }
 
   /**

@@ -38,11 +38,11 @@ public class InspriationActivity extends InspirationListActivity<InfomationCloth
     FontIconView back;
     @BindView(R.id.spiration_pantong_title)
     RecyclerView mTitleRecycler;
-    @BindView(2131232558)
+    @BindView(R.id.show_notice)
     TextView mShowNotice;
-    @BindView(2131232566)
+    @BindView(R.id.show_status)
     TextView mShowStatus;
-    @BindView(2131232096)
+    @BindView(R.id.no_notice_container)
     LinearLayout mNoticeContainer;
 
     private InspirationPresenter mPresenter;

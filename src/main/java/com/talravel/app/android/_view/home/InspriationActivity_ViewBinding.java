@@ -43,16 +43,16 @@ public class InspriationActivity_ViewBinding implements Unbinder {
     target.mTitleRecycler = Utils.findRequiredViewAsType(source, R.id.spiration_pantong_title, "field 'mTitleRecycler'", RecyclerView.class);
     target.mFashionShowListRec = Utils.findRequiredViewAsType(source, R.id.fashion_show_list_rec, "field 'mFashionShowListRec'", RecyclerView.class);
     target.mFashionShowRefresh = Utils.findRequiredViewAsType(source, R.id.fashion_show_refresh, "field 'mFashionShowRefresh'", SmartRefreshLayout.class);
-    target.mToTop = Utils.findRequiredViewAsType(source, 2131232768, "field 'mToTop'", ImageView.class);
-    target.mDataViewContainer = Utils.findRequiredViewAsType(source, 2131231356, "field 'mDataViewContainer'", RelativeLayout.class);
+    target.mToTop = Utils.findRequiredViewAsType(source, R.id.top_image, "field 'mToTop'", ImageView.class);
+    target.mDataViewContainer = Utils.findRequiredViewAsType(source, R.id.data_view_container, "field 'mDataViewContainer'", RelativeLayout.class);
     target.mReload = Utils.findRequiredViewAsType(source, R.id.reload, "field 'mReload'", ImageView.class);
     target.mNetError = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetError'", LinearLayout.class);
     target.mFilterNoData = Utils.findRequiredViewAsType(source, R.id.filter_no_data, "field 'mFilterNoData'", ImageView.class);
-    target.mFilterNoDataContainer = Utils.findRequiredViewAsType(source, 2131231528, "field 'mFilterNoDataContainer'", LinearLayout.class);
+    target.mFilterNoDataContainer = Utils.findRequiredViewAsType(source, R.id.filter_no_data_contianer, "field 'mFilterNoDataContainer'", LinearLayout.class);
     target.mServerNoData = Utils.findRequiredViewAsType(source, R.id.server_no_data, "field 'mServerNoData'", LinearLayout.class);
-    target.mShowNotice = Utils.findRequiredViewAsType(source, 2131232558, "field 'mShowNotice'", TextView.class);
-    target.mShowStatus = Utils.findRequiredViewAsType(source, 2131232566, "field 'mShowStatus'", TextView.class);
-    target.mNoticeContainer = Utils.findRequiredViewAsType(source, 2131232096, "field 'mNoticeContainer'", LinearLayout.class);
+    target.mShowNotice = Utils.findRequiredViewAsType(source, R.id.show_notice, "field 'mShowNotice'", TextView.class);
+    target.mShowStatus = Utils.findRequiredViewAsType(source, R.id.show_status, "field 'mShowStatus'", TextView.class);
+    target.mNoticeContainer = Utils.findRequiredViewAsType(source, R.id.no_notice_container, "field 'mNoticeContainer'", LinearLayout.class);
   }
 
   /**

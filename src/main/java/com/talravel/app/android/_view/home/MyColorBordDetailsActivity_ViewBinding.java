@@ -28,7 +28,7 @@ public class MyColorBordDetailsActivity_ViewBinding extends ColorBordDetailsActi
 
     this.target = target;
 
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131232741, "field 'mTitleBar'", CommonTitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", CommonTitleBar.class);
     target.mDoApplyBtn = Utils.findRequiredViewAsType(source, R.id.do_apply_btn, "field 'mDoApplyBtn'", TextView.class);
     target.mApplyView = Utils.findRequiredViewAsType(source, R.id.apply_view, "field 'mApplyView'", RelativeLayout.class);
   }

@@ -186,7 +186,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
         preparedData();
         preparedListener();
         setModeTypeIamge();
-        ImageLoadUtils.loadImage(gifMenu, "res://com.talravel.app.android/2131558564");
+        ImageLoadUtils.loadImage(gifMenu, "res://com.talravel.app.android/" + R.mipmap.gif_menu);
 
     }
 

@@ -178,7 +178,7 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
         preparedData();
         preparedListener();
         setModeTypeIamge();
-        ImageLoadUtils.loadImage(gifMenu, "res://com.talravel.app.android/2131558564");
+        ImageLoadUtils.loadImage(gifMenu, "res://com.talravel.app.android/" + R.mipmap.gif_menu);
     }
 
     protected abstract void preparedData();

@@ -274,7 +274,7 @@ class InfomationFragmentV7 : BaseFragment() {
 
         // Keep this view set before any keyboard call. Every hideSoftInput call in this class
         // receives it.
-        searchConteainer = mView.findViewById(2131232482)
+        searchConteainer = mView.findViewById(R.id.search_conteainer)
         skipText = mView.findViewById(R.id.mSkip)
         status = mView.findViewById(R.id.status)
         initChannel()//初始化频道

@@ -78,7 +78,7 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
         // screen.
         mChannel = intent?.getStringExtra("channel")
         ImageLoadUtils.setControllerListener(findViewById<SimpleDraweeView>(R.id.pan_tong_color_7_2_5),
-                "res://com.talravel.app.android/2131558582",ScreenUtils.getScreenWidth())
+                "res://com.talravel.app.android/${R.mipmap.pan_tong_color_analysis}",ScreenUtils.getScreenWidth())
         findViewById<SimpleDraweeView>(R.id.pan_tong_color_7_2_5)?.setOnClickListener {
             val intent = Intent(this@ColorAnalysisActivity,PtColorActivity::class.java)
             intent.putExtra("channel",mChannel)

@@ -69,7 +69,7 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
     private int mCurrentPage = 1;
     @BindView(R.id.fashion_show_refresh)
     protected SmartRefreshLayout mFashionShowRefresh;
-    @BindView(2131232768)
+    @BindView(R.id.top_image)
     ImageView mToTop;
     @BindView(R.id.top)
     CommonTitleBar titleBar;
@@ -77,9 +77,9 @@ public class FashionColorAnalyseFilterResultActivity extends BaseActivity implem
     LinearLayout mNetErrorContainer;
     @BindView(R.id.server_no_data)
     LinearLayout mServerNoData;
-    @BindView(2131231528)
+    @BindView(R.id.filter_no_data_contianer)
     LinearLayout mFilterNoContainer;
-    @BindView(2131231356)
+    @BindView(R.id.data_view_container)
     RelativeLayout mDataViewContianer;
     @BindView(R.id.filter_no_data)
     ImageView mFilterNoData;

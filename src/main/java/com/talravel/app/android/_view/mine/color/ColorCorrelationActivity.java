@@ -269,7 +269,7 @@ public class ColorCorrelationActivity extends BaseActivity implements ColorCorre
         View pop = LayoutInflater.from(this).inflate(com.talravel.app.android.R.layout.activity_channel_select_layout, null);
         ChanneSelectedLayout channelLayout = (ChanneSelectedLayout) pop.findViewById(com.talravel.app.android.R.id.channle_layout);
         channelLayout.setScanmodel_containerVisility();
-        CommonTitleBar popTitleBar = (CommonTitleBar) pop.findViewById(2131232785);
+        CommonTitleBar popTitleBar = (CommonTitleBar) pop.findViewById(R.id.activity_channel_titlebar);
         popTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {

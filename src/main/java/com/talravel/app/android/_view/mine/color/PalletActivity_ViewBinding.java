@@ -29,7 +29,7 @@ public class PalletActivity_ViewBinding implements Unbinder {
   public PalletActivity_ViewBinding(PalletActivity target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.findRequiredViewAsType(source, 2131232956, "field 'mTitlebar'", CommonTitleBar.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", CommonTitleBar.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mRlAdd = Utils.findRequiredViewAsType(source, com.talravel.app.android.R.id.rl_add, "field 'mRlAdd'", RelativeLayout.class);
   }

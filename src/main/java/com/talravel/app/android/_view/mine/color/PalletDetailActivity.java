@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class PalletDetailActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131232956)
+    @BindView(R.id.titlebar)
     CommonTitleBar mTitlebar;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

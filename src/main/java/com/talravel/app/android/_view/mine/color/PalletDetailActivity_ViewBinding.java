@@ -29,7 +29,7 @@ public class PalletDetailActivity_ViewBinding implements Unbinder {
   public PalletDetailActivity_ViewBinding(PalletDetailActivity target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.findRequiredViewAsType(source, 2131232956, "field 'mTitlebar'", CommonTitleBar.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", CommonTitleBar.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mLlContent = Utils.findRequiredViewAsType(source, com.talravel.app.android.R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }

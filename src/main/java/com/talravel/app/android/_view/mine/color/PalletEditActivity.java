@@ -308,7 +308,7 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
         }
     }
 
-    @OnClick({R.id.iv_cancel, 2131231502, R.id.iv_add, R.id.search_btn, R.id.tv_save, R.id.tv_channcl, R.id.tv_confirm,R.id.tv_back})
+    @OnClick({R.id.iv_cancel, R.id.edit_title, R.id.iv_add, R.id.search_btn, R.id.tv_save, R.id.tv_channcl, R.id.tv_confirm,R.id.tv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add:

@@ -181,7 +181,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             ImageLoadUtils.loadImage(mHead, userInfo.getHead());
         } else {
             // 无头像时加载默认图
-            ImageLoadUtils.loadImage(mHead, "res://com.talravel.app.android/2131558464");
+            ImageLoadUtils.loadImage(mHead, "res://com.talravel.app.android/" + R.mipmap.default_head);
         }
     }
 

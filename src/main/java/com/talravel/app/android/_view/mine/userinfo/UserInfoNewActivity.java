@@ -250,7 +250,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
         if (!TextUtils.isEmpty(userInfo.getHead())) {
             ImageLoadUtils.loadImage(mHead, userInfo.getHead());
         } else {
-            ImageLoadUtils.loadImage(mHead, "res://com.talravel.app.android/2131558464");
+            ImageLoadUtils.loadImage(mHead, "res://com.talravel.app.android/" + R.mipmap.default_head);
         }
         mPhone.setText(userInfo.getPhone());
         // Each free-text value is set as both text and hint. The text-to-hint swap in

@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userInfo.getHead())) ImageLoadUtils.loadImage(mSettingHead, userInfo.getHead());
         else {
             //默认头像
-            String url = "res://com.talravel.app.android/2130903059";
+            String url = "res://com.talravel.app.android/" + R.drawable.default_avatar;
             // Fixed fallback URI used when the user has no avatar URL.
             ImageLoadUtils.loadImage(mSettingHead,url);
         }

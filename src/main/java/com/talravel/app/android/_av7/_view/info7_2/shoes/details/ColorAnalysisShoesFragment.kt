@@ -110,7 +110,7 @@ class ColorAnalysisShoesFragment : BaseFragment(), ShoesColorAnalysisContract.Vi
         // The cover image is sized to the screen width minus 36dp; the image below uses the full
         // screen width.
         ImageLoadUtils.setControllerListener(requireView().findViewById(R.id.education_public_7_2_5), "http://images.example/Uploads/cover/2020-06-16/5ee87124eae55.jpg", ScreenUtils.getScreenWidth() - SizeUtils.dp2px(36f))
-        ImageLoadUtils.setControllerListener(requireView().findViewById(R.id.pan_tong_color_7_2_5), "res://com.talravel.app.android/2131558620", ScreenUtils.getScreenWidth())
+        ImageLoadUtils.setControllerListener(requireView().findViewById(R.id.pan_tong_color_7_2_5), "res://com.talravel.app.android/${R.mipmap.pan_tong_color_shoes}", ScreenUtils.getScreenWidth())
 
         requireView().findViewById<SimpleDraweeView>(R.id.education_public_7_2_5)?.setOnClickListener {
         }
