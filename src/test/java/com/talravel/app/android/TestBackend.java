@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 
 /**
  * Starts the backend stand-in (stubs/server) once for the test JVM and points the app at it the
- * way PLAN decision 8 says: the app's own host switch to plain-http hosts, and the JVM's proxy
+ * way the start does: the app's own host switch to plain-http hosts, and the JVM's proxy
  * properties naming the stand-in's port. No address written in the code is called.
  */
 public final class TestBackend {
