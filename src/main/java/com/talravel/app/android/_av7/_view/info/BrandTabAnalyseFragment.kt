@@ -345,7 +345,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
                 }else {
                     var popup =
                         BloggerTypeTwoFilterPopupWindowBrand(ktContext)
-                    popup.setDataList(list as ArrayList<BloggerFilterAttrBean.ResultBean.ChildBean>, name, listKey)
+                    popup.setDataList(list, name, listKey)
                     popup.setLister(object : BloggerTypeTwoFilterPopupWindowBrand.OnItemClickedLisener {
                         override fun onItemClicked(name: String?, id: String?,parentkey:String,list_key: String) {
                             PrintUtilsJava.pringtLog("BloggerTypeTwoFilterPopupWindow :"+"name ="+name+"  "+id+"  "+parentkey+"  "+list_key)
@@ -392,7 +392,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
                             updateFilter(name,id,list_key)
                         }
                     })
-                    popup.setDataListClothes(list as ArrayList<BloggerFilterAttrBean.ResultBean.ChildBean>, name, listKey)
+                    popup.setDataListClothes(list, name, listKey)
                     popup.showAsDropDown(color_analysis_recy)
                     filterMapP.put(name ?: "",popup)
                 }
@@ -404,7 +404,7 @@ class BrandTabAnalyseFragment :BaseFragment(), OnChartValueSelectedListener, Str
                 }else {
                     var popup =
                         BloggerTypeTwoFilterPopupWindowBrand(ktContext)
-                    popup.setDataList(list as ArrayList<BloggerFilterAttrBean.ResultBean.ChildBean>, name, listKey)
+                    popup.setDataList(list, name, listKey)
                     popup.setLister(object : BloggerTypeTwoFilterPopupWindowBrand.OnItemClickedLisener {
                         override fun onItemClicked(name: String?, id: String?,parentkey:String,list_key: String) {
                             PrintUtilsJava.pringtLog("BloggerTypeTwoFilterPopupWindow :"+"name ="+name+"  "+id+"  "+parentkey+"  "+list_key)

@@ -255,7 +255,7 @@ class ChooesFocusTagActivity : BaseActivity(), StringCallBackListener<BaseRespon
                     child.tag_str_zh = "" + dataListBean.tag_str_zh
                     child.tag_str = "" + dataListBean.tag_str
                     child.default = "" + dataListBean.default
-                    (resultBean.child as ArrayList<FocusSessionBean.ResultBean.ChildBean>).add(child)
+                    resultBean.child.add(child)
                 }
             }
             if (resultBean.child != null && !resultBean.child!!.isEmpty()) {

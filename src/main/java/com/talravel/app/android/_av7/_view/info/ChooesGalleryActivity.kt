@@ -234,7 +234,7 @@ class ChooesGalleryActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 val gridLayoutManager = GridLayoutManager(this, 2)
                 findViewById<RecyclerView>(R.id.result_recycler_view).layoutManager = gridLayoutManager
                 findViewById<RecyclerView>(R.id.result_recycler_view).addItemDecoration(ItemSpace())
-                adapter = GalleryAdapter(list as ArrayList<AllGalleryBean.ResultBean>)
+                adapter = GalleryAdapter(list)
 
                 adapter?.setOnGalleryClickedLitener(object : GalleryAdapter.OnGalleryClickedLitener {
                     override fun onGalleryClicked(galleryId: String) {

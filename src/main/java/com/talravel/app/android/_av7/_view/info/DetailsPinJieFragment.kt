@@ -217,7 +217,7 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
             view!!.findViewById<RecyclerView>(R.id.v7_pinjie_recy)?.let {
                 it.setLayoutManager(manager)
             }
-            (manager as StaggeredGridLayoutManager).setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+            manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
             view!!.findViewById<RecyclerView>(R.id.v7_pinjie_recy)?.let {
                 it.setHasFixedSize(true)
             }

@@ -434,7 +434,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                 var filterBean = FilterTagBean.ResultBean()
                 filterBean.name = "最新"
                 filterBean.id = "rec_1012"
-                (templeTag as ArrayList<FilterTagBean.ResultBean>).add(0, filterBean)
+                templeTag.add(0, filterBean)
             }
             tagAdapter = InfomationTagAdapter(templeTag)
 
@@ -507,7 +507,7 @@ class InfoSubjectFragment : InfoFragmentBase(), InfomationSubjectContract.ViewIn
                 var filterBean = FilterTagBean.ResultBean()
                 filterBean.name = "最新"
                 filterBean.id = "rec_1012"
-                (templeResult as ArrayList<FilterTagBean.ResultBean>).add(0, filterBean)
+                templeResult.add(0, filterBean)
                 var rightList = ArrayList<FilterRightCommonBean>()
                 var rightBean = FilterRightCommonBean()
                 rightBean.leftKey = "rec_1012"
