@@ -65,7 +65,7 @@ class ShowScanDetailsActivity : BaseActivity(), View.OnClickListener, ViewPager.
             // position is swallowed by the catch and leaves the colours unchanged.
             var fragment = fragmentList.get(position)
             if (fragment is ShowScanAnalysisFragment) {//解读
-                setIconTextColor((fragment as ShowScanAnalysisFragment).tagId)
+                setIconTextColor(fragment.tagId)
             } else if (fragment is ShowScanPicFragment) {
                 setIconTextColor(fragment.tagIdShow)
             }

@@ -163,7 +163,7 @@ class PanTongComBinationShoesAdapter(list: ArrayList<PanTongRecomendVoBean.Resul
         super.onAttachedToRecyclerView(recyclerView)
         val manager = recyclerView.layoutManager
         if (manager is GridLayoutManager) {
-            val gridManager = manager as GridLayoutManager
+            val gridManager = manager
             gridManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Headers fill the row, Pantone items take 3 spans and color groups take 2.

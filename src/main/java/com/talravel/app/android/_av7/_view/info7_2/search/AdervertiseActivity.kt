@@ -78,7 +78,7 @@ class AdervertiseActivity : Activity() {
             if (arg1 != null && arg1 == 101) {
                 if (!TextUtils.isEmpty(msg?.obj.toString())) {
                     try {
-                        saveNewPicture(msg?.obj.toString() as String)
+                        saveNewPicture(msg?.obj.toString())
                     } catch (e: Exception) {
                         PrintlnUtils.pringLog("Handler---101" + e.toString())
                         val save_container = findViewById(R.id.save_container) as LinearLayout?

@@ -171,7 +171,7 @@ class FindPageInfomationFragment : BaseFragment(), StringCallBackListener<BaseRe
                             // so both lists reach setViewPage together. Any failure or missing
                             // list becomes an empty list, so one channel can still show when the
                             // other fails.
-                            setViewPage(infoBean.result.list as ArrayList<ListBean>, result)
+                            setViewPage(infoBean.result.list, result)
                         } else {
                             setViewPage(ArrayList(), result)
                         }
@@ -373,7 +373,7 @@ class FindPageInfomationFragment : BaseFragment(), StringCallBackListener<BaseRe
             val infoBean: ShoesSearchHeaderCountBean =
                 entity as ShoesSearchHeaderCountBean
             if (infoBean.result != null && infoBean.result.list != null) {
-                loadKeyWrodPageShoes(infoBean.result.list as ArrayList<ListBean>)
+                loadKeyWrodPageShoes(infoBean.result.list)
             } else {
                 loadKeyWrodPageShoes(ArrayList())
             }

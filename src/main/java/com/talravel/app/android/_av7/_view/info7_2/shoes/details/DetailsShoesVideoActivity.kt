@@ -290,7 +290,7 @@ class DetailsShoesVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
         }
 
         override fun getItem(position: Int): Fragment {
-            return data[position] as Fragment
+            return data[position]
         }
 
         /**
