@@ -70,16 +70,16 @@ class CollDataCallback(private val fragment: UserCenterFragment) : StringCallBac
             ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView, "")
             ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_right_pic) as SimpleDraweeView, "")
         } else if (dataList.size == 1) {
-            (fragment.requireView().findViewById<View>(R.id.collection_left_desc) as TextView).text = (dataList[0] as InfomationImageListBean.ResultBean.ListBean).title
+            (fragment.requireView().findViewById<View>(R.id.collection_left_desc) as TextView).text = dataList[0].title
             (fragment.requireView().findViewById<View>(R.id.collection_right_desc) as TextView).text = ""
             // One item fills the left slot only; the right slot is reset.
-            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView, (dataList[0] as InfomationImageListBean.ResultBean.ListBean).title_picture)
+            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView, dataList[0].title_picture)
             ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_right_pic) as SimpleDraweeView, "")
         } else {
-            (fragment.requireView().findViewById<View>(R.id.collection_left_desc) as TextView).text = (dataList[0] as InfomationImageListBean.ResultBean.ListBean).title
-            (fragment.requireView().findViewById<View>(R.id.collection_right_desc) as TextView).text = (dataList[1] as InfomationImageListBean.ResultBean.ListBean).title
-            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView, (dataList[0] as InfomationImageListBean.ResultBean.ListBean).title_picture)
-            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_right_pic) as SimpleDraweeView, (dataList[1] as InfomationImageListBean.ResultBean.ListBean).title_picture)
+            (fragment.requireView().findViewById<View>(R.id.collection_left_desc) as TextView).text = dataList[0].title
+            (fragment.requireView().findViewById<View>(R.id.collection_right_desc) as TextView).text = dataList[1].title
+            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView, dataList[0].title_picture)
+            ImageLoadUtils.loadImage(fragment.requireView().findViewById<View>(R.id.collection_right_pic) as SimpleDraweeView, dataList[1].title_picture)
         }
 
         (fragment.requireView().findViewById<View>(R.id.collection_left_pic) as SimpleDraweeView).setOnClickListener(LeftPicClickListener(this, dataList))

@@ -87,7 +87,7 @@ class GalleryEditActivity : BaseActivity(), OnRefreshLoadMoreListener, View.OnCl
         etDesc?.setText(desc)
 
         val layoutManager = WrapContentStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        pics_recycler_view.layoutManager =  layoutManager as RecyclerView.LayoutManager
+        pics_recycler_view.layoutManager =  layoutManager
         val spaceItem = ItemSpace()
         pics_recycler_view.addItemDecoration(spaceItem)
         // Removing a picture only changes the local list; the server is told on save through
