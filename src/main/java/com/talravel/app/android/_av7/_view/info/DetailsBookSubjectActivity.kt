@@ -80,7 +80,6 @@ class DetailsBookSubjectActivity : BaseActivity(),BookSubjectContract.ViewInfo {
 
 		val id = item?.id
 		val type = item?.type
-		val name = item?.title
 		commendKey = item?.commend_column?:""
 		commendMap = item?.tagmap
 		// The loaded pages arrive in setBookViewPager. Until then adapter is null and the share

@@ -379,7 +379,6 @@ class DetailsPinJieFragment : BaseFragment(), StringCallBackListener<BaseRespons
         override fun builderData(viewHolder: ViewHolder?, obj: Any?, position: Int) {
             val bean = obj as InfomationImageListBean.ResultBean.ListBean
             val rootView = viewHolder?.findViewById(R.id.v7_pinjie_attach_image_root_se) as LinearLayout?
-            val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             var image: SimpleDraweeView? = viewHolder?.findViewById(R.id.v7_pinjie_attach_image) as SimpleDraweeView?
 
             ImageLoadUtils.setControllerListener(image, bean?.title_picture,

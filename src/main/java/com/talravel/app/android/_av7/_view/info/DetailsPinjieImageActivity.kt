@@ -227,8 +227,6 @@ class DetailsPinjieImageActivity : BaseActivity(), PinJiePicContract.ViewInfo {
 
 
 
-                        val id = if (mDataList == null) null else mDataList!!.get(position)
-
 
                         var tagTecy: RecyclerView? = this@DetailsPinjieImageActivity.findViewById(R.id.v7_pinjie_tag_recy) as RecyclerView?
                         run {

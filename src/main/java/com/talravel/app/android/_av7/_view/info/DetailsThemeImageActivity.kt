@@ -114,7 +114,6 @@ class DetailsThemeImageActivity : BaseActivity(), ThemeImageContract.ViewInfo {
         }
         subject_id = item?.id
         val type = item?.type
-        val title = item?.title
         commendKey = item?.commend_column ?: ""
         commendMap = item?.tagmap
         findViewById<SkipTextView>(R.id.education_details_new_title)?.text = "${item?.title}"

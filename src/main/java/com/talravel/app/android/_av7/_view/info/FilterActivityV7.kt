@@ -389,9 +389,6 @@ class FilterActivityV7 :BaseActivity(),View.OnClickListener,FilterV7Contract.Vie
     private fun saveFilterCondition(){//保存筛选条件
         if(mleftTitleAdapter==null)return
 
-        var keyList= ArrayList<String>()
-        var idList= ArrayList<String>()
-
         if((selectedIdAapter==null||(selectedIdAapter?.data?.isEmpty()?:false))&&(!hasFilterHistory)){
             ToastUtils.showShort("请选择筛选条件")
             return

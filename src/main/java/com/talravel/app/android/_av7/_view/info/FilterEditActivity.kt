@@ -108,7 +108,6 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
             }
         }
 
-        var mResultList = arrayListOf<FilterKtBean.ResultBean>()
         try {
             // A missing or mistyped extra leaves filterData null, which every later step treats as
             // having no saved selection.
@@ -243,7 +242,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
             R.id.chosse_cancle -> {
                 //清空所有的选项
                 mleftTitleAdapter?.removeAllKey()
-                for ((k, v) in mViewMap) {
+                for ((_, v) in mViewMap) {
                     v.cleanHistoryFilter()
                 }
                 selectedIdAapter?.clean()
@@ -662,7 +661,7 @@ class FilterEditActivity : BaseActivity(), View.OnClickListener, FilterV7Contrac
                     }
                     // Deleting a chip clears history in every view whose key equals its leftKey
                     // and unmarks that left row.
-                    for ((k, v) in mViewMap) {
+                    for ((_, v) in mViewMap) {
                         if (TextUtils.equals(v.key, leftKey)) {
                             v.cleanHistoryFilter()
                         }

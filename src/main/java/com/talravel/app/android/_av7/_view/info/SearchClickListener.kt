@@ -13,7 +13,6 @@ class SearchClickListener(private val fragment: InfomationFragmentV7) : View.OnC
     override fun onClick(v: View?) {
         // Each view lookup made during the click uses fragment.view!!, so this throws if the fragment has no view yet.
         fragment.view!!.findViewById<LinearLayout>(R.id.search_container)?.visibility = View.VISIBLE
-        val lp0 = fragment.view!!.findViewById<RelativeLayout>(R.id.search_container_edit)?.layoutParams
         fragment.view!!.findViewById<RelativeLayout>(R.id.mode_container)?.visibility = View.GONE
         // List type 5 loads brand hot keys. Every other type uses the general hot-key request.
         if (fragment.listType==5){
