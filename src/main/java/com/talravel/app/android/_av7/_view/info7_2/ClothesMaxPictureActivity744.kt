@@ -552,7 +552,6 @@ class ClothesMaxPictureActivity744 : BaseActivity(), PictureImageContract.ViewIn
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             val layoutManager = recyclerView.layoutManager
                             if (layoutManager is LinearLayoutManager) {
-                                var lastPosition = layoutManager.findLastVisibleItemPosition()
                                 var itemPosition = layoutManager.findFirstVisibleItemPosition()
                                 try {
                                     mPosition = itemPosition

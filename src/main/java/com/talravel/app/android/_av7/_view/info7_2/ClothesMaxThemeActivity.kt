@@ -225,7 +225,6 @@ class ClothesMaxThemeActivity : Activity(), StringCallBackListener<BaseResponse>
                             spanIndex = layoutParams.spanIndex
                         }
                         val itemCount = adapter.itemCount
-                        val childCount = manager.childCount
                         val lp = view.layoutParams
 
                         // A full-span item runs edge to edge with no side margins.

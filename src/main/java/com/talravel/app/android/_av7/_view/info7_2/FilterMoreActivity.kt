@@ -489,7 +489,6 @@ class FilterMoreActivity : BaseActivity() ,View.OnClickListener, MoreFilterContr
                     mViewMap?.let {
                         val entries: Set<MutableMap.MutableEntry<String, BaseFilterView>> = it.entries
                         for (item in entries) {
-                            var key = item.key
                             var value = item.value
                             if (TextUtils.equals(value.getKey(), leftKey)) {
                                 value.cleanHistoryFilter()

@@ -728,8 +728,6 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
         window.setLayout(-1, -1) //这个用来设置dialog对话框的尺寸
         window.setBackgroundDrawableResource(R.color.transparent)
         window.setContentView(R.layout.v7_4_0_show_sing_mode_picture_dialog_clothes)
-        val title1 = window.findViewById(R.id.custom_dialog_desc) as TextView //title
-        val title = window.findViewById(R.id.title) as TextView //title
         val single_mode_one = window.findViewById(R.id.single_mode_one) as TextView?
         val single_mode_two = window.findViewById(R.id.single_mode_two) as TextView?
         val single_mode_three = window.findViewById(R.id.single_mode_three) as TextView?
@@ -791,7 +789,6 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
                 single_mode_three_pic?.visibility = View.INVISIBLE
             }
         }
-        val two_options = window.findViewById(R.id.two_options) as LinearLayout
         val custom_dialog_cancle = window.findViewById(R.id.custom_dialog_cancle) as TextView //取消
         val custom_dialog_confirm = window.findViewById(R.id.custom_dialog_confirm) as TextView //修改
         val confirm_only_one_options = window.findViewById(R.id.confirm_only_one_options) as TextView  //只有确定

@@ -50,15 +50,12 @@ import me.relex.photodraweeview.PhotoDraweeView
 
     override fun convert(helper: BaseViewHolder?, item: PictureDownBean?) {
         val cover: PhotoDraweeView? = if (null != helper) helper?.getView<PhotoDraweeView>(R.id.v7_3_3_max_img) else null
-        val contenRoot: RelativeLayout? = if (null != helper) helper.getView<RelativeLayout>(R.id.max_root) else null
-        val laData  =cover?.getTag()
 
         val contentLL: LinearLayout?=if (null != helper)helper.getView<LinearLayout>(R.id.v7_clothes_pro_ll) else null
         cover?.enableDraweeMatrix=false
         // Available height is the screen height minus three fixed dimensions. The same sum is
         // recomputed inside the load callback.
         var helperH:Float=ScreenUtils.getScreenHeight()- mContext.resources.getDimension(R.dimen.x200)- mContext.resources.getDimension(R.dimen.y80)-mContext.resources.getDimension(R.dimen.x92)
-        var helperW:Float=mContext.resources.getDimension(R.dimen.x52)
         setImage(item?.coverPic?:"",cover,ScreenUtils.getScreenWidth(),helperH.toInt(),mContext,1,contentLL,rightB)
 
 

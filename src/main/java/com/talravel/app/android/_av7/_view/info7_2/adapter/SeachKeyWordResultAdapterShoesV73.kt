@@ -113,7 +113,6 @@ class SeachKeyWordResultAdapterShoesV73(list: ArrayList<InfomationImageListBean.
             })
         } else {
             // Every type other than 8 reaches this branch, including the type 3 header.
-            val mTitleView = helper?.getView<TextView>(R.id.search_key_title)
             val mKeyWordName = helper?.getView<TextView>(R.id.key_word_name)
             val mKeyWordCount = helper?.getView<TextView>(R.id.key_word_count)
 

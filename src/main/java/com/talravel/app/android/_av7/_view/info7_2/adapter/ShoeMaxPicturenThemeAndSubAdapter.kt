@@ -38,10 +38,8 @@ class ShoeMaxPicturenThemeAndSubAdapter(layoutResId: Int, dataList: ArrayList<Pi
 
     override fun convert(helper: BaseViewHolder?, item: PictureDownBean?) {
         val photoDraweeView: PhotoDraweeView ?= helper?.getView(R.id.v7_3_3_max_img)
-        val root_max: RelativeLayout ?= helper?.getView(R.id.max_root)
         val contentLayout:  LinearLayout ?= helper?.getView(R.id.fl_input_container)
 
-        val photoInfotag = photoDraweeView?.tag
         photoDraweeView?.setEnableDraweeMatrix(false)
         // The available height is the screen height minus three fixed dimensions. The loaded
         // picture is fitted inside this height.

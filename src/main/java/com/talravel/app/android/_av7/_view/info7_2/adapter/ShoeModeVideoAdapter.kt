@@ -62,7 +62,6 @@ class ShoeModeVideoAdapter(layout: Int, listData: ArrayList<InfomationImageListB
         val tags = helper?.getView<TextView>(R.id.tags)
         // Shows "season | area", or only the area when season is null or empty.
         tags?.text = "${if (item?.tag_base?.season.isNullOrEmpty()) "" else "${item?.tag_base?.season} | "}${item?.tag_base?.area ?: ""}"
-        val readCount = helper?.getView<TextView>(R.id.read_count)
         val time = helper?.getView<TextView>(R.id.time)
         time?.text = "" + item?.publish_date
         val layoutParams1 = rootView?.layoutParams as RecyclerView.LayoutParams

@@ -31,8 +31,6 @@ class SubscribeRecommendAapter(resId: Int, list: ArrayList<FocusKeyWordsBean.Res
     override fun convert(helper: BaseViewHolder?, item: FocusKeyWordsBean.ResultBean.Subscribean?) {
         var titleTextView = helper?.getView<TextView>(R.id.key_title_recomm)
 
-        var containerRL = helper?.getView<RelativeLayout>(R.id.text_container)
-
         helper?.setText(R.id.key_title_recomm, item?.name + "")
 
         /* 分隔符 */

@@ -145,7 +145,6 @@ class DetailsShoesBookListActivity : BaseActivity(), BookSubjectContract.ViewInf
 
         val item_id = item?.id
         val type = item?.type
-        val title = item?.title
         hasSubdirary = item?.has_subsidiary
         isFav = item?.isFav ?: false
         findViewById<FontIconView>(R.id.change_to_land_scape_)?.visibility = View.VISIBLE

@@ -99,7 +99,6 @@ class DetailsShoesMagzineListActivity:BaseActivity(),BookSubjectContract.ViewInf
 
         val id = item?.id
         val type = item?.type
-        var title = item?.title
         isFav = item?.isFav
         // Tag 100 is the one onServerError maps to the "no data" toast.
         mPresenter?.getBookPictureList(id ?: "",100,"下载中,请稍等",type?:"","shoes_mag")

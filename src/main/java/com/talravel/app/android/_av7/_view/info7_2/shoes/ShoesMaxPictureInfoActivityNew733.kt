@@ -443,7 +443,6 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                             val layoutManager = recyclerView.layoutManager
                             if (layoutManager is LinearLayoutManager) {
                                 //获取最后一个可见view的位置
-                                val lastItemPosition = layoutManager.findLastVisibleItemPosition()
                                 //获取第一个可见view的位置
                                 val firItemPosition = layoutManager.findFirstVisibleItemPosition()
                                 try {

@@ -418,7 +418,6 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
                             && mFilterMuiltMap.isEmpty() && mFilterMap.isEmpty() && TextUtils.isEmpty(mCurrentKeyWords)) {
                         //关注的数据
                         noDataImg?.setImageResource(R.mipmap.img_follow_empty_page)
-                        val mEmptyBloack = emptyView?.findViewById<TextView>(R.id.empty_bloack)
                         if (AppManager.getInstance().getUserInfo().isLogin) {
                             mNotice?.text = "你还没有关注任何资讯哦！"
                             toFcousButton?.text = "去关注"
@@ -477,7 +476,6 @@ open class ShoesModePictureFragment : BaseFragment(), ShoesLlistContract.ViewInf
                 val emptyView = View.inflate(ktContext, R.layout.status_filter_no_data_new, null)
                 pictureAdapter?.setEmptyView(emptyView)
                 val mNotice = emptyView.findViewById<TextView>(R.id.filter_no_data_notice)
-                val mEmptyBloack: TextView? = emptyView.findViewById(R.id.empty_bloack)
                 val toFcousButton: TextView? = emptyView.findViewById(R.id.to_focus)
                 val noDataImg: ImageView? = emptyView.findViewById(R.id.filter_no_data)
                 toFcousButton?.let {

@@ -947,8 +947,6 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
         showWindow.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
         showWindow.setBackgroundDrawableResource(R.color.transparent)
         showWindow.setContentView(R.layout.v7_4_0_show_sing_mode_picture_dialog)
-        val tvessage = showWindow.findViewById<View>(R.id.custom_dialog_desc) as TextView
-        val textView = showWindow.findViewById<View>(R.id.title) as TextView
         val type = showWindow.findViewById<TextView>(R.id.single_mode_one)
         val enter = showWindow.findViewById<TextView>(R.id.single_mode_two)
         val submitted = showWindow.findViewById<TextView>(R.id.single_mode_three)
@@ -1005,7 +1003,6 @@ class ShoesWomenMainFragment : CommonWomenFragmentNew(), View.OnClickListener {
                 noProvider?.visibility = View.INVISIBLE
             }
         }
-        val twoOptions = showWindow.findViewById<View>(R.id.two_options) as LinearLayout
         val cancle = showWindow.findViewById<View>(R.id.custom_dialog_cancle) as TextView
         val less = showWindow.findViewById<View>(R.id.custom_dialog_confirm) as TextView
         val confirmOnlyOneOptions = showWindow.findViewById<View>(R.id.confirm_only_one_options) as TextView

@@ -235,7 +235,6 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
         reqParams.params?.is_pantone = "1"
         reqParams.func = "getAttrList"
         reqParams.params.channel = channelId
-        val columnList = ArrayList<String>()
         val gson = Gson()
         val strEntity = gson.toJson(reqParams)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity)

@@ -255,7 +255,6 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
         params.params?.is_pantone = "1"
         params.func = "getAttrList"
         params.params?.channel = channelId
-        val color_scheme = ArrayList<String>()
 
         val json = Gson().toJson(params)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)

@@ -317,8 +317,6 @@ class PanTongSeDetailsEditFragment : BaseFragment() {
             mImage?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
 
-                    val pantong = if (!TextUtils.isEmpty(item?.color_rgbhex)) item?.color_rgbhex!! else ""
-
                     val colorBean = ColorBean()
                     colorBean.color_rgb_hex = item?.color_rgbhex
                     colorBean.color_rgb_number = item?.color_rgb

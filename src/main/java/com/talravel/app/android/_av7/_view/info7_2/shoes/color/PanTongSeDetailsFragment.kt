@@ -221,12 +221,10 @@ class PanTongSeDetailsFragment : BaseFragment() {
                     // Color.parseColor throws on malformed hex. Only an empty value falls back to
                     // black.
                     background.setColor(Color.parseColor(bean?.color_rgbhex))
-                    val hexString = bean?.color_rgb
                 } else {
                     // A hex value stored without "#" gets one added, so "1A2B3C" becomes
                     // "#1A2B3C".
                     background.setColor(Color.parseColor("#" + bean?.color_rgbhex))
-                    val hexString = "#" + bean?.color_rgbhex
                 }
             } else {
                 background.setColor(Color.BLACK)
@@ -251,15 +249,6 @@ class PanTongSeDetailsFragment : BaseFragment() {
                 circleChoose?.visibility=View.GONE
             }
             circleChoose?.setOnClickListener {
-                val hexString:String? = if (!TextUtils.isEmpty(bean?.color_rgbhex)) {
-                    if (bean?.color_rgbhex!!.startsWith("#")) {
-                        bean?.color_rgb
-                    } else {
-                        "#" + bean?.color_rgbhex
-                    }
-                } else {
-                    ""
-                }
                 val beanTem = ColorBean()
                 beanTem.color_rgb_hex = bean?.color_rgbhex
                 beanTem.color_rgb_number = bean?.color_rgb

@@ -223,7 +223,6 @@ class PanTongSeNewActivity : BaseActivity(), StringCallBackListener<BaseResponse
             }
             var colorTitle = helper?.getView<TextView>(R.id.color_title)
             var colorSub = helper?.getView<TextView>(R.id.color_title_en)
-            val rootpantong = helper?.getView<LinearLayout>(R.id.root_pantong)
             rootView?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     if (item?.type == 1){

@@ -300,7 +300,6 @@ class PanTongSeRecommendFragment : BaseFragment() {
                     val imageRoundLeft = helper?.getView<View>(R.id.color_img_3_7_left)
                     val imageRoundRight = helper?.getView<View>(R.id.color_img_3_7_right)
                     val rootView = helper?.getView<LinearLayout>(R.id.root_view)
-                    val basicView = helper?.getView<LinearLayout>(R.id.block_root)
                     val titleTv = helper?.getView<TextView>(R.id.title)
                     val layoutParams = rootView?.layoutParams
                     val realLayoutParams = layoutParams as RecyclerView.LayoutParams

@@ -222,9 +222,6 @@ class BookAttachActivity : BaseActivity(), StringCallBackListener<BaseResponse> 
             val inflate = View.inflate(this, R.layout.status_filter_no_data_new, null)
             pictureAdapter?.setEmptyView(inflate)
             val tv_no_data = inflate.findViewById<TextView>(R.id.tv_no_data)
-            val empty_bloack = inflate.findViewById<TextView>(R.id.empty_bloack)
-            val to_focus = inflate.findViewById<TextView>(R.id.to_focus)
-            val filter_no_data = inflate.findViewById<ImageView>(R.id.filter_no_data)
             tv_no_data?.setText("没有数据哦~")
         } catch (e: Exception) {
 

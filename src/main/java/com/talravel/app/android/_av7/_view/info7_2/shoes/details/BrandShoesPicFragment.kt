@@ -362,9 +362,6 @@ open class BrandShoesPicFragment:BaseFragment(),BrandShoesContract.ViewInfo{
             try {
                 val emptyView = View.inflate(ktContext, R.layout.status_filter_no_data_new, null)
                 pictureAdapter?.emptyView=emptyView
-                val allTagBtn = emptyView.findViewById<TextView>(R.id.to_add_tag)
-                val emptyBlock=emptyView.findViewById<TextView>(R.id.empty_bloack)
-                val toFocus = emptyView.findViewById<TextView>(R.id.to_focus)
 
             } catch (e: Exception) {
             }

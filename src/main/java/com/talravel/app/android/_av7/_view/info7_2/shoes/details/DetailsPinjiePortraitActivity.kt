@@ -190,8 +190,6 @@ class DetailsPinjiePortraitActivity : BaseActivity(), PinJiePicShoesContract.Vie
                     findViewById<RecyclerView>(R.id.v7_pinjie_tag_recy)?.smoothScrollToPosition(position)
 
 
-                    val bean = mDataList?.get(position)
-
                     // Request code 200 is the first-page load for the current montage. Load-more
                     // uses 300.
                     presenter?.getNotMonTageList(subjectId, mCurrentId, 200, "-1", page)

@@ -610,8 +610,6 @@ class DetailsShoesLandscapeBookSubjectActivity : BaseActivity(), BookSubjectCont
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val ys = ev?.getRawY()
         val count = ev?.pointerCount ?: 0
-        val windowlh = ScreenUtils.getScreenHeight()
-        val yilh = SizeUtils.dp2px(40f)
         val ymin = SizeUtils.dp2px(40f) + 25
         val yx = ev?.getRawX()
         val xmin = resources.getDimension(R.dimen.x140)

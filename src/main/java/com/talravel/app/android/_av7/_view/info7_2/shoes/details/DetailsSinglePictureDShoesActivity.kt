@@ -670,8 +670,6 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
             hasBottomLoad=true
             val subjectId = dataList.get(mPosition).id
             val bean = dataList.get(mPosition)
-            val sourId = mCurrentId
-            val subjectId2 = mThemeId4Futu
 
             // 循环加载数据
             if (subsidiary_list.size > 0) {
@@ -988,7 +986,6 @@ class DetailsSinglePictureDShoesActivity : BaseActivity(), PictureImageShoesCont
      * clearAnimation first, so a running slide is replaced.
      */
     private fun transAnimation(view: View, y1: Float, y2: Float) {
-                val screenWidth=ScreenUtils.getScreenWidth()
                 var animation:Animation=TranslateAnimation(0f,0f,y1,y2)
                 animation.duration =330
                 animation?.setAnimationListener(object : Animation.AnimationListener{
