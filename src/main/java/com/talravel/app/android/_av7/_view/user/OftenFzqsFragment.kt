@@ -196,7 +196,6 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
      * 发送网络请求
      */
     private fun loadData(isShowDialog: Boolean) {
-        val IS_V7_NEW_INFO_MATION = SharedPrefsUtils.getString("IS_V7_NEW_INFO_MATION")
         val reqParams = ReqParams()
         reqParams.controller = "UserSubscribe"
         reqParams.func = "getSubscribe"
@@ -341,7 +340,6 @@ class OftenFzqsFragment() : BaseFragment(), OnRefreshLoadMoreListener, StringCal
             filterSerach?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     try {
-                        val attrJun = item?.attr_jun.toString()
                         val channel = item?.channel
                         val column = item?.column
                         val data_type = item?.data_type
