@@ -723,9 +723,9 @@ class WomentFramengNewVr : CommonWomenFragmentNew(), View.OnClickListener {
         mAlertDialog.setCanceledOnTouchOutside(false) //设置窗口外部点击否关闭窗口, 但不会影响返回键的使用
         mAlertDialog.setCancelable(false) //为ture,可以使用返回键关闭dialog对话框，为false，反之
         val window = mAlertDialog.window!!
-        // -1 is MATCH_PARENT in both directions. The transparent background lets the layout draw
+        // MATCH_PARENT in both directions. The transparent background lets the layout draw
         // the whole screen.
-        window.setLayout(-1, -1) //这个用来设置dialog对话框的尺寸
+        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT) //这个用来设置dialog对话框的尺寸
         window.setBackgroundDrawableResource(R.color.transparent)
         window.setContentView(R.layout.v7_4_0_show_sing_mode_picture_dialog_clothes)
         val single_mode_one = window.findViewById(R.id.single_mode_one) as TextView?

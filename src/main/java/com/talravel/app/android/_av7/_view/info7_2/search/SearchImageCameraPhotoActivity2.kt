@@ -389,8 +389,8 @@ class SearchImageCameraPhotoActivity2: BaseActivity(),BitmapCallBack {
         mAlertDialog?.setCanceledOnTouchOutside(false)//点击外部不消失
         mAlertDialog?.setCancelable(false)//点击外部不消失
         val window = mAlertDialog?.window
-        // -1 is MATCH_PARENT, so the scan overlay fills the screen.
-        window?.setLayout(-1, -1)
+        // MATCH_PARENT both ways, so the scan overlay fills the screen.
+        window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         window?.setBackgroundDrawableResource(R.color.transparent)
         // Set after show(), once the dialog has built its own content, so this layout replaces it.
         window?.setContentView(R.layout.v7_4_0_scan_picture_layout);
