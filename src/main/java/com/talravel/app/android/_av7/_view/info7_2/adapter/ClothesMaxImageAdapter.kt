@@ -283,9 +283,8 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
                 drawable.setColor(Color.parseColor("#" + colorBg))
 
             val weight = 1f
-            // Width 0 with a weight lets the weight decide the width. -1 is MATCH_PARENT for the
-            // height.
-            val params = LinearLayout.LayoutParams(0, -1, weight)
+            // Width 0 with a weight lets the weight decide the width.
+            val params = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight)
             llColorGroup?.addView(frameLayout, params)
 
         } else {
@@ -322,7 +321,7 @@ class ClothesMaxImageAdapter(res: Int,listDAta: ArrayList<FolderSubjectBean.Resu
                 }
                 // Ratios are relative weights. For example, ratios 2 and 1 split the strip two
                 // thirds to one third.
-                val params = LinearLayout.LayoutParams(0, -1,  bean?.ratio?:1f)
+                val params = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,  bean?.ratio?:1f)
                 llColorGroup?.addView(frameLayout, params)
             }
         }

@@ -117,9 +117,8 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
         picRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is SCROLL_STATE_IDLE, so the listener hears onPageScroll(0, 0) each time the
-                // strip comes to rest.
-                if (newState == 0) {
+                // The listener hears onPageScroll(0, 0) each time the strip comes to rest.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     collection?.onPageScroll(0, 0)//停止滚动
                 }
             }

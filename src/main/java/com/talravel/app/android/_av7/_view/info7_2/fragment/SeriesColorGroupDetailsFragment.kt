@@ -195,9 +195,9 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 } else {
                     drawable.setColor(Color.parseColor("#$mColorRgb"))
                 }
-                // Width 0 with weight 1 and height -1 (MATCH_PARENT), so the block fills the
+                // Width 0 with weight 1 and height MATCH_PARENT, so the block fills the
                 // container.
-                val layoutParams = LinearLayout.LayoutParams(0, -1, 1f)
+                val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
                 val container: LinearLayout? = requireView().findViewById(R.id.block_container)
                 container?.addView(colorView, layoutParams)
             }

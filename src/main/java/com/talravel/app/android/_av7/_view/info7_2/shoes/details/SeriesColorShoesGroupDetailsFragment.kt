@@ -233,7 +233,7 @@ class SeriesColorShoesGroupDetailsFragment : BaseFragment(),
                 }
                 // Zero width, MATCH_PARENT height and weight 1 make the block share the container
                 // width equally with its siblings.
-                val weights = LinearLayout.LayoutParams(0, -1, 1f)
+                val weights = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
                 val layout = requireView().findViewById<LinearLayout>(R.id.block_container)
                 layout?.addView(layoutMa, weights)
             }
