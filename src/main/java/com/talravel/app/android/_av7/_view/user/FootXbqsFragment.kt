@@ -75,16 +75,16 @@ class FootXbqsFragment : BaseFragment(), OnRefreshLoadMoreListener,
         delete_count.text = "0"
         // The animation starts from the current offset, so toggling during a running animation
         // does not jump. -40dp shows the bar and +40dp hides it.
-        val t1 = bottom_delete_view.translationY
+        val fromY = bottom_delete_view.translationY
 
         if (isShowBottomView) {
             selected_item_desc.text = " 个足迹"
-            val y = ObjectAnimator.ofFloat(bottom_delete_view, "translationY", t1, (-SizeUtils.dp2px(40f)).toFloat())
+            val y = ObjectAnimator.ofFloat(bottom_delete_view, "translationY", fromY, (-SizeUtils.dp2px(40f)).toFloat())
             y.duration = 300
             y.start()
 
         } else {
-            val y = ObjectAnimator.ofFloat(bottom_delete_view, "translationY", t1, SizeUtils.dp2px(40f).toFloat())
+            val y = ObjectAnimator.ofFloat(bottom_delete_view, "translationY", fromY, SizeUtils.dp2px(40f).toFloat())
             y.duration = 300
             y.start()
         }
