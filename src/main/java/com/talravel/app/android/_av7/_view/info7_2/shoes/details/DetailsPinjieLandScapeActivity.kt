@@ -156,11 +156,11 @@ class DetailsPinjieLandScapeActivity : BaseActivity(), PinJiePicShoesContract.Vi
         img.getImageMatrix().invert(matrix)
         matrix.mapPoints(xy, floatArrayOf(x, y))
 
-        val f = xy[0]
-        val f1 = xy[1]
-        val i = f.toInt()
-        val i1 = f1.toInt()
-        PrintlnUtils.pringLog("pageAdapter-->05   " + i + "    " + i1)
+        val imageX = xy[0]
+        val imageY = xy[1]
+        val pixelX = imageX.toInt()
+        val pixelY = imageY.toInt()
+        PrintlnUtils.pringLog("pageAdapter-->05   " + pixelX + "    " + pixelY)
     }
 
     /**
