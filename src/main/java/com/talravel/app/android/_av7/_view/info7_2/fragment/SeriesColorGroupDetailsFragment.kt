@@ -330,11 +330,11 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
     }
 
     override fun onSuccess(any: BaseResponse?, msg: String?) {
-        val temp = any?.tag
+        val responseTag = any?.tag
 
         // Tags 100 and 202 are handled the same way. An empty or missing group_list leaves the
         // current grid unchanged and skips the recommendation request.
-        if (temp != null && temp == 100) { //得到了系数组数据
+        if (responseTag != null && responseTag == 100) { //得到了系数组数据
 
             val colorGroupBean = any as ColorGroupBean
 
@@ -343,13 +343,13 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 getColorGrouprrecommendList(colorGroupBean.result.group_list)
             }
 
-        } else if (temp != null && temp == 202) { //得到筛选数据
+        } else if (responseTag != null && responseTag == 202) { //得到筛选数据
             val colorGroupBean2 = any as ColorGroupBean
             if (colorGroupBean2 != null && colorGroupBean2.result != null && colorGroupBean2.result.group_list != null && colorGroupBean2.result.group_list.size > 0) {
 
                 getColorGrouprrecommendList(colorGroupBean2.result.group_list)
             }
-        } else if (temp != null && temp == 200) { //得到 色号 筛选列表数据
+        } else if (responseTag != null && responseTag == 200) { //得到 色号 筛选列表数据
             val filterBean = any as ColorAnalysisFilterBean
             if (filterBean != null && filterBean.result != null && filterBean.result.size > 0) {
                 dataList = filterBean.result
@@ -357,7 +357,7 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
                 //存储缓存
                 CacheResourceUtisl.getInstance().saveCacheOneDay(msg, cahcheName + mChannelId + mFromType)
             }
-        } else if (temp != null && temp == 300) { //得到 色板 筛选列表数据
+        } else if (responseTag != null && responseTag == 300) { //得到 色板 筛选列表数据
             val filterBean = any as ColorAnalysisFilterBean
             if (filterBean != null && filterBean.result != null && filterBean.result.size > 0) {
                 dataList = filterBean.result
