@@ -799,8 +799,8 @@ class ShoesMaxPictureInfoActivityNew733 : BaseActivity(), PictureImageShoesContr
                             AsynDownLoagPic(this).execute(item?.vip_picture)
                             PrintlnUtils.pringLog("downLoadURL---->0 "+item?.vip_picture)
                         }else{
-                            val s1 = item?.id
-                            if(imgMap.containsKey(s1)){
+                            val itemId = item?.id
+                            if(imgMap.containsKey(itemId)){
                                 val s = imgMap.get(item?.id)
                                 if(TextUtils.isEmpty(s)){
                                     AsynDownLoagPic(this).execute(item?.vip_picture)
