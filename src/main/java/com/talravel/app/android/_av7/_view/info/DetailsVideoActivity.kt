@@ -81,8 +81,8 @@ class DetailsVideoActivity : BaseActivity(), InfoVideoContract.ViewInfo {
         mCollectionStatus = mItem?.isFav?:false
         subjectId = mItem?.id
 
-        val tv5 = findViewById<SkipTextView>(R.id.education_details_new_title)
-        tv5?.text = mItem?.title + ""
+        val titleView = findViewById<SkipTextView>(R.id.education_details_new_title)
+        titleView?.text = mItem?.title + ""
 
         val collectionView = findViewById<FontIconView>(R.id.folder_share)
         collectionView?.setOnClickListener(object : View.OnClickListener {
