@@ -1222,10 +1222,10 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
                 list.add(item)
             }
             WeakDataHolder.getInstance().saveData("Picture_list", list)
-            val i1 = Intent(this, LandScapePictureDetailsActivity::class.java)
-            i1.putExtra("hideDown", 5)
-            i1.putExtra("position", mPosition)
-            startActivity(i1)
+            val landscapeIntent = Intent(this, LandScapePictureDetailsActivity::class.java)
+            landscapeIntent.putExtra("hideDown", 5)
+            landscapeIntent.putExtra("position", mPosition)
+            startActivity(landscapeIntent)
         }
     }
 
