@@ -98,10 +98,10 @@ class LoginActivityOrRegeiter : BaseActivity(), View.OnClickListener,
             // Shows only the last four characters, e.g. "12345678901" gives "8901". Numbers of
             // four or fewer characters are shown whole.
             if (phoneNumber.length > 4) {
-                val temp =
+                val lastFourDigits =
                     phoneNumber.substring(phoneNumber.length - 4, phoneNumber.length)
                 findViewById<TextView?>(R.id.phone_remind)?.text =
-                    "已向您尾号" + temp + "的手机发送验证码"
+                    "已向您尾号" + lastFourDigits + "的手机发送验证码"
             } else {
                 findViewById<TextView?>(R.id.phone_remind)?.text =
                     "已向您尾号" + phoneNumber + "的手机发送验证码"
