@@ -165,8 +165,8 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
         reqParams.func = "getAttrList"
         reqParams.params.channel = channelId
         val reqParamsJson = Gson().toJson(reqParams)
-        val temp = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqParamsJson)
-        val infoMationBeanCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7Base(temp)
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqParamsJson)
+        val infoMationBeanCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7Base(requestBody)
         ProxyRetrefit.getInstance().postParams(context, infoMationBeanCall, ColorAnalysisFilterBean::class.java, tag, msg, this)
     }
 
@@ -342,8 +342,8 @@ class ColorDetailsImageFragment : BaseFragment(), StringCallBackListener<BaseRes
             reqParams.params?.attr_jun = attrJunList
         }
         val reqParamsJson = Gson().toJson(reqParams)
-        val temp = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqParamsJson)
-        val infoMationBeanCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7Base(temp)
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqParamsJson)
+        val infoMationBeanCall = HttpStringFactory.getInstance().getRetrofit().create(ApiService::class.java).getInfoMationV7Base(requestBody)
         ProxyRetrefit.getInstance().postParams(ktContext, infoMationBeanCall, InfomationImageListBean::class.java, tag, "1", this)
     }
 
