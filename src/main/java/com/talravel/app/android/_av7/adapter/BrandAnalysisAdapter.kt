@@ -1,6 +1,5 @@
 package com.talravel.app.android._av7.adapter
 
-import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -48,8 +47,6 @@ class BrandAnalysisAdapter(list: ArrayList<InfomationImageListBean.ResultBean.Li
 
         val itemViewType = helper.itemViewType
         if (itemViewType == 3) {
-            val rlImageListItemRoot = helper.getView<RelativeLayout>(R.id.v7_image_list_item_root)
-            val params = rlImageListItemRoot.layoutParams as RecyclerView.LayoutParams
             // Each cell is half of the screen width after 54dp is taken off. For example, a 1080px
             // screen at density 3 loses 162px, giving (1080 - 162) / 2 = 459px. Integer division
             // drops any odd pixel.
@@ -66,7 +63,6 @@ class BrandAnalysisAdapter(list: ArrayList<InfomationImageListBean.ResultBean.Li
             draweeView?.layoutParams = draweeViewLayoutParams
         } else {
             val rlImageListItemRoot = helper.getView<RelativeLayout>(R.id.v7_image_list_item_root)
-            val params = rlImageListItemRoot.layoutParams as RecyclerView.LayoutParams
             val area = helper.getView<TextView>(R.id.area)
             var desc = ""
             // The tags are joined in a fixed order: brand_more, area, season, style, fashion.
@@ -118,7 +114,6 @@ class BrandAnalysisAdapter(list: ArrayList<InfomationImageListBean.ResultBean.Li
 
             val draweeView = helper.getView<SimpleDraweeView>(R.id.v7_item_brand_image)
             val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2
-            var draweeViewLayoutParams: RelativeLayout.LayoutParams = draweeView.layoutParams as RelativeLayout.LayoutParams
 
             val lockLayout = helper.getView<LinearLayout>(R.id.item_lock_out)
             ImageLoadUtils.setControllerListenerAndSetLayer(draweeView, item?.title_picture, width, lockLayout)

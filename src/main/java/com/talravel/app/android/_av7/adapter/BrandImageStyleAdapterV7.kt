@@ -83,7 +83,6 @@ class BrandImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.ResultBea
                 params.setMargins(SizeUtils.dp2px(9f), SizeUtils.dp2px(9f), SizeUtils.dp2px(9f), SizeUtils.dp2px(9f))
             }
 
-            val area = helper.getView<TextView>(R.id.area)
             // When tag_base is null the text is empty. tagBaseName may itself be null. Both cases
             // hide the brand line below.
             val desc: String? = if (item?.tag_base != null) {//设置区域  风格
@@ -94,7 +93,6 @@ class BrandImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.ResultBea
 
             val draweeView = helper.getView<SimpleDraweeView>(R.id.v7_item_brand_image)
             val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2
-            var draweeViewLayoutParams: RelativeLayout.LayoutParams = draweeView.layoutParams as RelativeLayout.LayoutParams
 
             val lockLayout = helper.getView<LinearLayout>(R.id.item_lock_out)
             ImageLoadUtils.setControllerListenerAndSetLayer(draweeView, item?.title_picture, width, lockLayout)

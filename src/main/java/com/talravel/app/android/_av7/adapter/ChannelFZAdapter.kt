@@ -28,7 +28,6 @@ class ChannelFZAdapter(resId: Int, result: ArrayList<MajorColumnBean.ResultBean>
         helper?.setText(R.id.title_en, item?.name_en)
         helper?.setText(R.id.title_zh, item?.name)
         val majorRcy = helper?.getView<RecyclerView>(R.id.major_chanel_recy)
-        val rootPa = helper?.getView<LinearLayout>(R.id.root_pa)
         // A fresh grid manager is made on each bind, so a recycled row never reuses another row's
         // layout manager.
         val layoutManager = GridLayoutManager(mContext, 6)

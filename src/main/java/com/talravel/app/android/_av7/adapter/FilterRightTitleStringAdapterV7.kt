@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._view.blogger.BloggerDetailsActivity
@@ -27,7 +26,6 @@ class FilterRightTitleStringAdapterV7(context: Context, list: ArrayList<String>)
             // stripped the same way.
             it.setText(R.id.right_title, "${item.replace("#*#33", "")}")
         }
-        val textView = viewHolder?.findViewById(R.id.right_title) as TextView?
 
         val rootView = viewHolder?.findViewById(R.id.root_view) as LinearLayout?
         rootView?.let {

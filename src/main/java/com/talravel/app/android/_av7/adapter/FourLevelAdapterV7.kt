@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.talravel.app.android.R
@@ -23,7 +22,6 @@ class FourLevelAdapterV7(context: Context, list: ArrayList<FilterKtBean.ResultBe
     override fun builderData(viewHolder: ViewHolder?, obj: Any?, position: Int) {
         val bean = obj as thirdChild
         val title = viewHolder?.findViewById(R.id.filter_left_title) as TextView?
-        val rootLayout = viewHolder?.findViewById(R.id.root_view_ss) as LinearLayout?
         title?.text = bean.name
         // Selection is matched by id, not position, so it still holds if the list is reordered.
         // Selected rows are bold black and all others normal grey.

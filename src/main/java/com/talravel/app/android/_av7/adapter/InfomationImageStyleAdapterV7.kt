@@ -120,8 +120,6 @@ class InfomationImageStyleAdapterV7(list: ArrayList<InfomationImageListBean.Resu
             val view = helper.getView<SimpleDraweeView>(R.id.new_img_layout_big)
             val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2
 
-            val layoutParamsImage = view?.layoutParams as RelativeLayout.LayoutParams
-
             val finalIma = helper.getView<LinearLayout>(R.id.final_photo_right)
             ImageLoadUtils.setControllerListenerAndSetLayer(view, item?.title_picture, width, finalIma)
             // finalRight starts false, so this overlay shows until setImageRight(true) is called.

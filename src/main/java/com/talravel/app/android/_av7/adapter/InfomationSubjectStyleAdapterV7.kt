@@ -1,6 +1,5 @@
 package com.talravel.app.android._av7.adapter
 
-import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -55,8 +54,6 @@ class InfomationSubjectStyleAdapterV7 constructor( list: java.util.ArrayList<Inf
                 helper.getView<SimpleDraweeView>(R.id.v7_subject_list_item)
             ImageLoadUtils.loadImage(simple, item?.title_picture)
             val root = helper.getView<LinearLayout>(R.id.v7_subject_root)
-            val params =
-                root.layoutParams as RecyclerView.LayoutParams
 
             val mengcengContainer = helper.getView<LinearLayout>(R.id.mengcengContainer)
             val mengceng = helper.getView<ImageView>(R.id.mengceng)

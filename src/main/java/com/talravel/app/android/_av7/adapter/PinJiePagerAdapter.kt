@@ -3,7 +3,6 @@ package com.talravel.app.android._av7.adapter
 import android.content.Context
 import android.content.Intent
 import android.support.v4.view.PagerAdapter
-import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -93,7 +92,6 @@ class PinJiePagerAdapter(var context: Context, var list: ArrayList<InfomationIma
                         }
                         pictureList.add(bean)
                     }
-                    val isSceHere = TextUtils.equals(isTry, "1")
                     // The list travels through WeakDataHolder under "Picture_list", not as an
                     // intent extra, so it must be saved before the activity starts. "position" is
                     // the page that was tapped.

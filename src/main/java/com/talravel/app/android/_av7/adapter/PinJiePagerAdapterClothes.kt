@@ -3,7 +3,6 @@ package com.talravel.app.android._av7.adapter
 import android.content.Context
 import android.content.Intent
 import android.support.v4.view.PagerAdapter
-import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -78,7 +77,6 @@ class PinJiePagerAdapterClothes(var context: Context, var list: ArrayList<Infoma
                         }
                         pictureList.add(bean)
                     }
-                    val isSceHere = TextUtils.equals(isTry, "1")
                     // Saved before startActivity so the list is there when the detail screen opens
                     // at "position".
                     WeakDataHolder.getInstance().saveData("Picture_list", pictureList)

@@ -1,6 +1,5 @@
 package com.talravel.app.android._av7.adapter
 
-import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -25,7 +24,6 @@ class PinjieAttachAdapter(resId:Int,list:ArrayList<InfomationImageListBean.Resul
 
     override fun convert(helper: BaseViewHolder?, argLast: InfomationImageListBean.ResultBean.ListBean?) {
         val view = helper?.getView<LinearLayout>(R.id.v7_pinjie_attach_image_root)
-        val parama = view?.layoutParams as RecyclerView.LayoutParams
         val devicesImg = helper?.getView<SimpleDraweeView>(R.id.v7_pinjie_attach_image)
         ImageLoadUtils.loadImage(devicesImg,argLast?.title_picture)
         // On a 1080px screen at density 3, 54dp is 162px, so each cell is (1080 - 162) / 2 = 459px

@@ -5,7 +5,6 @@ import android.support.v4.view.PagerAdapter
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 import com.talravel.app.android.R
 import com.talravel.app.android._av7.domain.InfomationImageListBean
@@ -51,7 +50,6 @@ internal class ShoesPinJieLandScapePagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var inflate = View.inflate(context, R.layout.v7_item_pinjie_layout_shoes, null)
         var img_bg = inflate.findViewById(R.id.v7_pinjie_bg_iamge) as SimpleDraweeView
-        var lTextView = inflate.findViewById(R.id.v7_land_title) as TextView
         // mMaxHeight and mMaxWidth are read when a page is created. They are 0 until their setters
         // run, and pages already built keep the values they were given.
         ImageLoadUtils.setAutoWidthControllerListenerWithHeightAndWidth(img_bg, list.get(position).bg_picture,mMaxHeight,mMaxWidth)

@@ -29,7 +29,6 @@ class ThemeFolderImageAdapter(list: ArrayList<FolderSubjectBean.ResultBean.PicLi
         // and a description.
         if (helper!!.itemViewType == 0) {
             val rootView = helper.getView<LinearLayout>(R.id.v7_folder_root)
-            val rooViewParams = rootView?.layoutParams as RecyclerView.LayoutParams
             // Target width is half of what is left after 54dp. For example, on a 1080px screen at
             // density 3: (1080 - 162) / 2 = 459px.
             ImageLoadUtils.setControllerListener(helper.getView<SimpleDraweeView>(R.id.v7_folder_iamge), item?.title_picture, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f)) / 2)
@@ -63,8 +62,6 @@ class ThemeFolderImageAdapter(list: ArrayList<FolderSubjectBean.ResultBean.PicLi
                 flowrecyclerView?.layoutManager = linearLayoutManager
                 flowrecyclerView?.adapter = PicDetailsTagsAdapterNew(R.layout.v7_item_details_tags_layout, item?.attr_tag!!, is_shoes)
             }
-            val linearLayout = helper.getView<LinearLayout>(R.id.root_header)
-            val layoutParams = linearLayout?.layoutParams as RecyclerView.LayoutParams
             if (item?.desc_.isNullOrEmpty()) {
                 flowLayoutDes.visibility = View.GONE
             } else {

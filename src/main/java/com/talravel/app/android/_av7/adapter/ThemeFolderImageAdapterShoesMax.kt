@@ -31,7 +31,6 @@ class ThemeFolderImageAdapterShoesMax(list: ArrayList<FolderSubjectBean.ResultBe
         // Type 0 is an image cell; any other type is bound as the details header.
         if (helper.itemViewType == 0) {
             val rootView = helper.getView<LinearLayout>(R.id.v7_folder_root)
-            val rooViewParams = rootView?.layoutParams as RecyclerView.LayoutParams
             val iv = helper.getView<SimpleDraweeView>(R.id.v7_folder_iamge)
             // The item whose id equals mCurrentPictureId gets a 2f black border, and every other
             // item gets a 1f border in -0X1 (white). Both use 10dp corners. A null
@@ -88,8 +87,6 @@ class ThemeFolderImageAdapterShoesMax(list: ArrayList<FolderSubjectBean.ResultBe
                 flowrecyclerView?.layoutManager = linearLayoutManager
                 flowrecyclerView?.adapter = PicDetailsTagsAdapterNew(R.layout.v7_item_details_tags_layout, item?.attr_tag!!, is_shoes)
             }
-            val linearLayout = helper.getView<LinearLayout>(R.id.root_header)
-            val layoutParams = linearLayout?.layoutParams as RecyclerView.LayoutParams
             if (item?.desc_.isNullOrEmpty()) {
                 flowLayoutDes.visibility = View.GONE
             } else {

@@ -175,7 +175,6 @@ class ShoesMoreBrandFilterPopupWindow : PopupWindow, StringCallBackListener<Base
                     // save, which keeps a bad response out of the cache.
                     val mlistStru = JSONObject(json)
                     val resultArray = mlistStru.getJSONArray("result")
-                    val keyMap = HashMap<String, Int>()
                     CacheResourceUtisl.getInstance().saveCacheOneWeekFilter(json,cacheName)
                 } catch (e: Exception) {
                     e.printStackTrace()

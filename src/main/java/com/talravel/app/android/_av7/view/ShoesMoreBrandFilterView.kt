@@ -128,7 +128,6 @@ class ShoesMoreBrandFilterView : LinearLayout, StringCallBackListener<BaseRespon
             try {
                 val object1 = JSONObject(json)
                 val resultArray: JSONArray = object1.getJSONArray("result")
-                var keyMap = HashMap<String, Int>()
 
 
                 CacheResourceUtisl.getInstance().saveCacheOneWeekFilter(json, cacheName)
