@@ -127,7 +127,7 @@ class ShoesNewInfomationPresenter(var view: ShoesNewInfomationContract.ViewInfo,
                                 }
                                 // at most six hot words go into the popup
                                 loop@
-                                for (s: String in list as List<String>) {
+                                for (s: String in list) {
                                     LogUtils.e("getOftenHotKey----> $s")
                                     // The check runs before each add, so adding stops once six
                                     // entries exist. For example, 10 hot words give 6 popup

@@ -78,7 +78,7 @@ public class MajorColumnPopuupWindow extends PopupWindow implements StringCallBa
         // platform levels.
         setBackgroundDrawable(new BitmapDrawable());
         // Screen height minus 90 dp. On API 24 and later, showAsDropDown replaces this value.
-        setHeight((int) (ScreenUtils.getScreenHeight() - SizeUtils.dp2px(90)));
+        setHeight(ScreenUtils.getScreenHeight() - SizeUtils.dp2px(90));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Applies the size and touch settings changed above.
         update();
