@@ -62,8 +62,8 @@ class MajorColumnSelectedPopupWindowView : PopupWindow {
         PrintlnUtils.pringLog("setMajorData--->   ------------01--------------01")
         view.findViewById<CommonTitleBar>(R.id.v7_channel_title_bar)?.let {
             it.setListener { v, action, extra ->
-                // action 2: close button of the title bar
-                if (action == 2) {
+                // the title bar's left button closes the panel
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     listener?.onMajorCloseed()
                 }
             }
