@@ -157,7 +157,7 @@ public class MajorColumnPopuupWindow extends PopupWindow implements StringCallBa
     }
 
     @Override
-    public void onSuccess(BaseResponse response, String requestCode) {
+    public void onSuccess(BaseResponse response, String json) {
         MajorColumnBean bean = (MajorColumnBean) response;
         if (bean == null || bean.getResult() == null || bean.getResult().size() < 1) {
             return;
@@ -165,7 +165,7 @@ public class MajorColumnPopuupWindow extends PopupWindow implements StringCallBa
         setMajorColumnRecyclerList(bean.getResult());
         // Stored only after a non-empty result has been shown. This string is what
         // getAttachPictureData parses as MajorColumnBean JSON later.
-        CacheResourceUtisl.getInstance().saveCacheOneWeek(requestCode, "majro_channel_name_cache");
+        CacheResourceUtisl.getInstance().saveCacheOneWeek(json, "majro_channel_name_cache");
     }
 
 
