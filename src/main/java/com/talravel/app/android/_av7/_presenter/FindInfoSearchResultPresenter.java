@@ -35,7 +35,7 @@ import retrofit2.Call;
 
 /**
  * Search-result presenter with two request paths. Clothes posts JSON through ProxyRetrefit, and
- * the reply comes back via onSuccess(BaseResponse, url). Shoes/bags sends form params through
+ * the reply comes back via onSuccess(BaseResponse, String). Shoes/bags sends form params through
  * HttpModel, and the reply comes back via onSuccess(SearchBean).
  */
 public class FindInfoSearchResultPresenter extends BasePresenter<SearchResultInfoFragment>
@@ -255,7 +255,7 @@ public class FindInfoSearchResultPresenter extends BasePresenter<SearchResultInf
   * passes true; an empty or missing list leaves the view untouched.
   */
  @Override
- public void onSuccess(BaseResponse baseResponse, String url) {
+ public void onSuccess(BaseResponse baseResponse, String json) {
   getView().finishRefresh();
   InfomationImageListBean body;
   switch (baseResponse.getTag()) {
@@ -290,15 +290,15 @@ public class FindInfoSearchResultPresenter extends BasePresenter<SearchResultInf
  }
 
  @Override
- public void onNetError(int code, String url) {
-  // The toast shows the url, not the code.
-  ToastUtils.showShort(""+url);
+ public void onNetError(int code, String message) {
+  // The toast shows the message, not the code.
+  ToastUtils.showShort(""+message);
   getView().finishRefresh();
  }
 
  @Override
- public void onServerError(int code, String url) {
-  ToastUtils.showShort(""+url);
+ public void onServerError(int code, String message) {
+  ToastUtils.showShort(""+message);
   getView().finishRefresh();
  }
 
