@@ -22,23 +22,23 @@ class PinjieAttachAdapter(resId:Int,list:ArrayList<InfomationImageListBean.Resul
 
     private var enterListener:OnEnterDetailsClickedListener?=null
 
-    override fun convert(helper: BaseViewHolder?, argLast: InfomationImageListBean.ResultBean.ListBean?) {
+    override fun convert(helper: BaseViewHolder?, item: InfomationImageListBean.ResultBean.ListBean?) {
         val view = helper?.getView<LinearLayout>(R.id.v7_pinjie_attach_image_root)
         val devicesImg = helper?.getView<SimpleDraweeView>(R.id.v7_pinjie_attach_image)
-        ImageLoadUtils.loadImage(devicesImg,argLast?.title_picture)
+        ImageLoadUtils.loadImage(devicesImg,item?.title_picture)
         // On a 1080px screen at density 3, 54dp is 162px, so each cell is (1080 - 162) / 2 = 459px
         // wide.
         val widthimg=(ScreenUtils.getScreenWidth()-SizeUtils.dp2px(54f))/2
         val imageParma=devicesImg?.layoutParams as LinearLayout.LayoutParams
         imageParma.width=widthimg
-        LogUtils.e("宽高比---------------------${argLast?.img_width}  =  ${argLast?.img_height}")
+        LogUtils.e("宽高比---------------------${item?.img_width}  =  ${item?.img_height}")
         // keep the image's aspect ratio when both sizes are known, otherwise make it square
-        if (argLast?.img_height!=null&&argLast.img_height>0
-                &&argLast?.img_width!=null&&argLast.img_width>0){
+        if (item?.img_height!=null&&item.img_height>0
+                &&item?.img_width!=null&&item.img_width>0){
             // Height is img_height * width / img_width. For example, an 800x600 image shown 459px
             // wide gets a height of about 344px.
-            val heightImg=argLast?.img_height!!.times(widthimg)/argLast.img_width!!
-            LogUtils.e("宽高比---------------------${heightImg}   ${widthimg}   ${argLast.img_height!!/argLast.img_width!!}")
+            val heightImg=item?.img_height!!.times(widthimg)/item.img_width!!
+            LogUtils.e("宽高比---------------------${heightImg}   ${widthimg}   ${item.img_height!!/item.img_width!!}")
             imageParma.height= heightImg!!.toInt()
         }else{
             imageParma.height=widthimg
