@@ -134,30 +134,30 @@ class BrandThemePresenter(view: BrandThemeContract.ViewInfo, context: Context) :
         view.showEmptyview(false)
         when (entity?.tag) {
             100 -> {
-                var listPlaceHolderBean5 = entity as InfomationImageListBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.list.size > 0) {
-                        view.setPlaceHolder(listPlaceHolderBean5.result.list, false)
+                var bean = entity as InfomationImageListBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.list.size > 0) {
+                        view.setPlaceHolder(bean.result.list, false)
                     }
                 }
                 return
             }
             //占位栏目数据
             200 -> {
-                var listPlaceHolderBean5 = entity as InfomationImageListBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.list.size > 0) {
+                var bean = entity as InfomationImageListBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.list.size > 0) {
                         // Only tag 200 passes true to setPlaceHolder. An empty or null list leaves
                         // the view's current items unchanged.
-                        view.setPlaceHolder(listPlaceHolderBean5.result.list, true)
+                        view.setPlaceHolder(bean.result.list, true)
                     }
                 }
             }
             300 -> {
-                var listPlaceHolderBean5 = entity as InfomationImageListBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.list.size > 0) {
-                        view.setPlaceHolder(listPlaceHolderBean5.result.list, false)
+                var bean = entity as InfomationImageListBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.list.size > 0) {
+                        view.setPlaceHolder(bean.result.list, false)
                     }
                 }
             }
@@ -165,25 +165,25 @@ class BrandThemePresenter(view: BrandThemeContract.ViewInfo, context: Context) :
                 // Non-null cast: a tag-205 response that is not ColorAnalysisFilterBeanNew745
                 // throws here instead of being skipped like the nullable casts in the other
                 // branches.
-                var listPlaceHolderBean5 = entity as ColorAnalysisFilterBeanNew745
-                PrintlnUtils.pringLog("------>" + listPlaceHolderBean5.result.attr_list?.size + "   " + listPlaceHolderBean5.result.columnattr?.size)
+                var bean = entity as ColorAnalysisFilterBeanNew745
+                PrintlnUtils.pringLog("------>" + bean.result.attr_list?.size + "   " + bean.result.columnattr?.size)
                 //set column
-                if (listPlaceHolderBean5.result.columnattr != null && !listPlaceHolderBean5.result.columnattr.isEmpty()) {
+                if (bean.result.columnattr != null && !bean.result.columnattr.isEmpty()) {
                     // Each filter list is pushed only when non-empty, so an empty result keeps
                     // whatever the view already shows.
-                    view.setFilterColumnList(listPlaceHolderBean5.result.columnattr)
+                    view.setFilterColumnList(bean.result.columnattr)
                 }
-                if (listPlaceHolderBean5.result.attr_list != null && !listPlaceHolderBean5.result.attr_list.isEmpty()) {
-                    view.setFilterFiterData(listPlaceHolderBean5.result.attr_list)
+                if (bean.result.attr_list != null && !bean.result.attr_list.isEmpty()) {
+                    view.setFilterFiterData(bean.result.attr_list)
                 }
                 //获取列表
                 view?.getList()
             }
             102 -> {
-                var listPlaceHolderBean5 = entity as InfomationImageListBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.list.size > 0) {
-                        view.setPlaceHolder(listPlaceHolderBean5.result.list, false)
+                var bean = entity as InfomationImageListBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.list.size > 0) {
+                        view.setPlaceHolder(bean.result.list, false)
                     }
                 }
             }
