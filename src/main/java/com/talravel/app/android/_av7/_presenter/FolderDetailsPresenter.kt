@@ -97,45 +97,45 @@ class FolderDetailsPresenter(view: FolderDetailsContract.ViewInfo, context: Cont
         view?.hideLoading()
         when (entity?.tag) {
             100 -> {
-                var listPlaceHolderBean = entity as FolderSubjectBean?
-                if (listPlaceHolderBean != null && listPlaceHolderBean.result != null && listPlaceHolderBean.result.list != null) {
-                    if (listPlaceHolderBean.result.pic_list.size > 0) {
+                var bean = entity as FolderSubjectBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.pic_list.size > 0) {
                         // A null pic_count is passed as "". Pictures are set only when pic_list
                         // has at least one item.
-                        view?.setAdapterData(listPlaceHolderBean.result.pic_list, false, listPlaceHolderBean.result.pic_count
+                        view?.setAdapterData(bean.result.pic_list, false, bean.result.pic_count
                                 ?: "")
                     }
                 }
                 return
             }
             200 -> {
-                var listPlaceHolderBean5 = entity as FolderSubjectBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.pic_list.size > 0) {
-                        view?.setAdapterData(listPlaceHolderBean5.result.pic_list, false, listPlaceHolderBean5.result.pic_count
+                var bean = entity as FolderSubjectBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.pic_list.size > 0) {
+                        view?.setAdapterData(bean.result.pic_list, false, bean.result.pic_count
                                 ?: "")
                     }
                 }
             }
             //专题
             300 -> {
-                var listPlaceHolderBean5 = entity as FolderSubjectBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.list != null) {
-                    if (listPlaceHolderBean5.result.pic_list.size > 0) {
+                var bean = entity as FolderSubjectBean?
+                if (bean != null && bean.result != null && bean.result.list != null) {
+                    if (bean.result.pic_list.size > 0) {
                         // Only tag 300 passes true to setAdapterData.
-                        view?.setAdapterData(listPlaceHolderBean5.result.pic_list, true, listPlaceHolderBean5.result.pic_count
+                        view?.setAdapterData(bean.result.pic_list, true, bean.result.pic_count
                                 ?: "")
                     }
                 }
             }
             //推荐
             400 -> {
-                var listPlaceHolderBean5 = entity as RecommendBean?
-                if (listPlaceHolderBean5 != null && listPlaceHolderBean5.result != null && listPlaceHolderBean5.result.size > 0) {
+                var bean = entity as RecommendBean?
+                if (bean != null && bean.result != null && bean.result.size > 0) {
                     LogUtils.e("checkPictureCount--->4 " + " setRecommendList")
                     // Recommendations are set only when the result is non-empty. An empty result
                     // leaves the view's current list.
-                    view.setRecommendList(listPlaceHolderBean5.result)
+                    view.setRecommendList(bean.result)
                 }
             }
         }
