@@ -172,11 +172,11 @@ public class MajorColumnPopuupWindow extends PopupWindow implements StringCallBa
     /**
      * Every call installs a new layout manager and adapter, replacing any earlier list.
      */
-    private void setMajorColumnRecyclerList(ArrayList<MajorColumnBean.ResultBean> getResult) {
+    private void setMajorColumnRecyclerList(ArrayList<MajorColumnBean.ResultBean> result) {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mMAttachRecy.setLayoutManager(mLinearLayoutManager);
-        PopMajorAdapter popMajorAdapter = new PopMajorAdapter(R.layout.item_major_first_lever, getResult);
+        PopMajorAdapter popMajorAdapter = new PopMajorAdapter(R.layout.item_major_first_lever, result);
         mMAttachRecy.setAdapter(popMajorAdapter);
 
     }
@@ -232,8 +232,8 @@ public class MajorColumnPopuupWindow extends PopupWindow implements StringCallBa
      */
     class PopMajorAdapter extends BaseQuickAdapter<MajorColumnBean.ResultBean, BaseViewHolder> {
 
-        public PopMajorAdapter(int item_major_first_lever, List<MajorColumnBean.ResultBean> getResult) {
-            super(item_major_first_lever, getResult);
+        public PopMajorAdapter(int layoutResId, List<MajorColumnBean.ResultBean> list) {
+            super(layoutResId, list);
         }
 
         @Override
