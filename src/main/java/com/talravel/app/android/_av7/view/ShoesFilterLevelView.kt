@@ -173,15 +173,15 @@ class ShoesFilterLevelView : LinearLayout {
                     // The list is rebuilt from hot items plus the selected one. setNewData
                     // replaces mData, so unselected non-hot items are gone for good, not just
                     // hidden.
-                    val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
+                    val keptItems = ArrayList<FilterKtBean.ResultBean.ValueBean>()
                     for (t in mData) {
                         if (t.is_hot == 0 && !idList.contains(t.id)) {
                             continue
                         } else {
-                            tt.add(t)
+                            keptItems.add(t)
                         }
                     }
-                    setNewData(tt)
+                    setNewData(keptItems)
                 } else {
                     //多选，先处理数据，然后再回调
                     PrintlnUtils.pringLog("item--->" + item?.parent_id.toString() + "  " )
@@ -201,17 +201,17 @@ class ShoesFilterLevelView : LinearLayout {
                         listener!!.onFilterMuilteChooesed(mapIdList)
                     }
 
-                    val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
+                    val keptItems = ArrayList<FilterKtBean.ResultBean.ValueBean>()
                     for (t in mData) {
                         // Keeps hot items, and non-hot items only while they are the selected
                         // entry for their parent_id.
                         if (t.is_hot != 1 && (!mapIdList.containsKey(t.parent_id) || !TextUtils.equals(mapIdList.get(t.parent_id)?.id, t.id))) {
                             continue
                         } else {
-                            tt.add(t)
+                            keptItems.add(t)
                         }
                     }
-                    setNewData(tt)
+                    setNewData(keptItems)
                 }
             }
         }
@@ -235,15 +235,15 @@ class ShoesFilterLevelView : LinearLayout {
             // becomes the only selection, and other unselected non-hot items are filtered out.
             if (!mData.contains(bean)) mData.add(0, bean)
 
-            val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
+            val keptItems = ArrayList<FilterKtBean.ResultBean.ValueBean>()
             for (t in mData) {
                 if (t.is_hot == 0 && !idList.contains(t.id)) {
                     continue
                 } else {
-                    tt.add(t)
+                    keptItems.add(t)
                 }
             }
-            setNewData(tt)
+            setNewData(keptItems)
             notifyDataSetChanged()
         }
 
@@ -269,20 +269,20 @@ class ShoesFilterLevelView : LinearLayout {
                 }
 
                 // Non-hot items that are no longer selected get removed from the data
-                val tt = ArrayList<FilterKtBean.ResultBean.ValueBean>()
+                val staleItems = ArrayList<FilterKtBean.ResultBean.ValueBean>()
                 for (t in mData) {
                     // This differs from the tap rule: a non-hot item is dropped only when its
                     // parent_id has no entry at all. A non-hot item whose group has a different
                     // item selected stays.
                     if (t.is_hot != 1 && !mapIdList.containsKey(t.parent_id)) {
-                        tt.add(t)
+                        staleItems.add(t)
                     }
                 }
 
                 // Removal happens in a second pass because removing from mData while looping over
                 // it would throw a ConcurrentModificationException.
-                if (!tt.isEmpty()){
-                    for (t in tt){
+                if (!staleItems.isEmpty()){
+                    for (t in staleItems){
                         if (mData.contains(t)){
                             mData.remove(t)
                         }
