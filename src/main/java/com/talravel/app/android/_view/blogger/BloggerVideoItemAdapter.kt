@@ -188,7 +188,7 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
 
                         bean?.let {
-                            if (TextUtils.equals((it as BloggerVideoBean.ResultBean).video_follow, "1")) {
+                            if (TextUtils.equals(it.video_follow, "1")) {
                                 it.video_follow = "0"
                             } else {
                                 it.video_follow = "1"
@@ -257,7 +257,7 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
                     override fun onSuccess(entity: BaseResponse?, json: String?) {
 
                         bean?.let {
-                            if ((it as BloggerVideoBean.ResultBean).video_follow == "1") {
+                            if (it.video_follow == "1") {
                                 it.video_follow = "0"
                             } else {
                                 it.video_follow = "1"
@@ -311,7 +311,7 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
 
 
                                 bean?.let {
-                                    if (TextUtils.equals((it as BloggerVideoBean.ResultBean).blogger_follow, "1")) {
+                                    if (TextUtils.equals(it.blogger_follow, "1")) {
                                         it.blogger_follow = "0"
                                     } else {
                                         it.blogger_follow = "1"
@@ -370,7 +370,7 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
 
 
                                 bean?.let {
-                                    if (TextUtils.equals((it as BloggerVideoBean.ResultBean).blogger_follow, "1")) {
+                                    if (TextUtils.equals(it.blogger_follow, "1")) {
                                         it.blogger_follow = "0"
                                     } else {
                                         it.blogger_follow = "1"

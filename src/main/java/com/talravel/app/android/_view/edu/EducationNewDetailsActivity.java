@@ -903,7 +903,7 @@ public class EducationNewDetailsActivity extends BaseActivity implements StringC
             }
         });
         mIntegral = (RelativeLayout) inflate.findViewById(R.id.integra_exchange);
-        mIntegraldevider = (View) inflate.findViewById(R.id.integral_devider);
+        mIntegraldevider = inflate.findViewById(R.id.integral_devider);
         mIntegral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -576,7 +576,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
         } else {
             //显示SearchListView
             if (leftAdapter != null && MapBeansList.size() != 0) {
-                final FilterLeftCommonBean data = (FilterLeftCommonBean) leftTitleList.get(mCurrentPosition);
+                final FilterLeftCommonBean data = leftTitleList.get(mCurrentPosition);
                 List<FilterRightCommonBean> list = (List<FilterRightCommonBean>) MapBeansList.get(data);
                 List<FilterRightCommonBean> list2 = new ArrayList<>();
                 final FilterRightTitleAdapter newkey;
@@ -630,7 +630,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
 
     //获取当前点击的Position
     public int getPosition(String  id) {
-        FilterLeftCommonBean data = (FilterLeftCommonBean) leftTitleList.get(mCurrentPosition);
+        FilterLeftCommonBean data = leftTitleList.get(mCurrentPosition);
         List<FilterRightCommonBean> list = (List<FilterRightCommonBean>) MapBeansList.get(data);
         List<FilterRightCommonBean> list2 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

@@ -233,7 +233,7 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
                 try {
                     // pos indexes the adapter data directly. A failed delete puts the row back and
                     // any exception here is swallowed.
-                    final SwatcheListBean.ResultBean colorDomain = (SwatcheListBean.ResultBean) swachesListAdapter.getData().get(pos);
+                    final SwatcheListBean.ResultBean colorDomain = swachesListAdapter.getData().get(pos);
                     Params params = Params.createParams();
                     params.add("customer_id", AppManager.getInstance().getUserInfo().getCustomer_id());
                     params.add("palette_id", "" + colorDomain.id);
@@ -265,7 +265,7 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
                 // -1 means the holder has no layout position, so looking up the data would fail.
                 if (layoutPosition != -1) {
                     canvas.drawColor(ContextCompat.getColor(getActivity(), R.color.color_ff3c74));// 全屏
-                    SwatcheListBean.ResultBean colorDomain = (SwatcheListBean.ResultBean) swachesListAdapter.getData().get(layoutPosition);
+                    SwatcheListBean.ResultBean colorDomain = swachesListAdapter.getData().get(layoutPosition);
                     // For example, with a list 1080px wide the hint switches once the drag reaches
                     // 540px.
                     if (Math.abs(dX) >= mContentWidth / 2.0F) {

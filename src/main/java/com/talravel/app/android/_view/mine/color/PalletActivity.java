@@ -154,7 +154,7 @@ public class PalletActivity extends BaseActivity implements PalletContract.View 
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 // This guards against an empty list, but pos itself is not range-checked.
                 if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
-                    PalletBean.ResultBean colorDomain = (PalletBean.ResultBean) mAdapter.getData().get(pos);
+                    PalletBean.ResultBean colorDomain = mAdapter.getData().get(pos);
                     mPresenter.deleteColor(300, "1", colorDomain.getId());
                 }
 

@@ -422,7 +422,7 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (mLeftAdapter.getData() != null) {
-                        FilterPanTongColorBean.ResultBean item = (FilterPanTongColorBean.ResultBean) mLeftAdapter.getItem(position);
+                        FilterPanTongColorBean.ResultBean item = mLeftAdapter.getItem(position);
                         mLeftAdapter.updataPosition(position);
                         if (item == null || item.dataList == null) {
                             return;

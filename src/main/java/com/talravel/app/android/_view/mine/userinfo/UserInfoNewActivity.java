@@ -1127,7 +1127,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
      */
     private List<MyAreaBean.AreaBean> getAeraData() {
         String json = getJson();
-        return ((MyAreaBean) new GsonBuilder().create().fromJson(json, MyAreaBean.class))
+        return new GsonBuilder().create().fromJson(json, MyAreaBean.class)
                 .getArea();
     }
 
