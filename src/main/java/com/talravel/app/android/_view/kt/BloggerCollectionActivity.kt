@@ -336,7 +336,6 @@ class BloggerCollectionActivity : BaseActivity(), BloggerCollectionContract.Blog
     fun scanModeMessage(messageBean: MessageBean) {
         LogUtils.e("refresh_blogger_collection " + " BloggerCollectionActivity ")
         if (TextUtils.equals(messageBean.messageType, "refresh_blogger_collection")) {
-            val bloggerImageId = messageBean.bloggerImageId
             // A reload happens only when the message is not flagged collectionOrFocus.
             if (!messageBean.collectionOrFocus) {
                 bloggerCollectionPresenter?.getCollectionData(300, "1", page, labId, fromX)

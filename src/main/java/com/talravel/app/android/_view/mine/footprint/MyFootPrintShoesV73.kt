@@ -68,7 +68,6 @@ open class MyFootPrintShoesV73 : MyFootPrintBastFragment(), StringCallBackListen
         // on.
         info.page_size = "16"
         params.params = info
-        val list = ArrayList<String>()
         val body_parms = Gson().toJson(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body_parms)
         val mRetrofit: Retrofit = HttpStringFactory.getInstance().retrofit
