@@ -312,8 +312,7 @@ public class GetColorFromPictureFragment extends BaseFragment implements Surface
      * 判断屏幕旋转的方向
      */
     private int judgeScreenOrientation() {
-        int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
-        return rotation;
+        return getActivity().getWindowManager().getDefaultDisplay().getRotation();
     }
 
     /**

@@ -246,8 +246,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
         SharedPreferences sharedPreferences = getSharedPreferences("Icon",
                 Activity.MODE_PRIVATE);
         // Returns "" when nothing was saved.
-        String username = sharedPreferences.getString("Value", "");
-        return username;
+        return sharedPreferences.getString("Value", "");
     }
 
     @Override

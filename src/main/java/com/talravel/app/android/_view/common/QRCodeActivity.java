@@ -194,8 +194,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
             @Override
             protected String doInBackground(Void... params) {
-                String result = QRCodeDecoder.syncDecodeQRCode(pathName);
-                return result;
+                return QRCodeDecoder.syncDecodeQRCode(pathName);
             }
 
             @Override

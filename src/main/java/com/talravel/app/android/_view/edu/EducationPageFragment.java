@@ -267,8 +267,7 @@ public class EducationPageFragment extends BaseFragmentForCountOne implements Ed
         @Override
         public View createImageView(Context context) {
             //圆形
-            View view = View.inflate(context, R.layout.item_sim_imageview_circle, null);
-            return view;
+            return View.inflate(context, R.layout.item_sim_imageview_circle, null);
         }
     }
 

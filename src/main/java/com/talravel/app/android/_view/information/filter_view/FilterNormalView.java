@@ -156,8 +156,7 @@ public class FilterNormalView extends BaseFilterView {
 
     @Override
     public ArrayList<LinkedHashMap<String, String>> getIOSData() {
-        ArrayList<LinkedHashMap<String, String>> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

@@ -222,8 +222,7 @@ public class FilterSpeciaLayoutView extends BaseFilterView {
 
     @Override
     public ArrayList<LinkedHashMap<String, String>> getIOSData() {
-        ArrayList<LinkedHashMap<String, String>> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
 

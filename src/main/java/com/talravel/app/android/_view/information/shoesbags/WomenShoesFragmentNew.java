@@ -445,8 +445,7 @@ public class WomenShoesFragmentNew extends ClothesFashionBaseFragmentNew  {
         // Uses fragmentList rather than the pager adapter, so it needs initFragment to have built
         // the list and mCurrentPosition to be in range.
         ShoesFashionShowFragment fragment = (ShoesFashionShowFragment) fragmentList.get(mCurrentPosition);
-        boolean filterSeleted = fragment.isFilterSeleted();
-        return filterSeleted;
+        return fragment.isFilterSeleted();
     }
 
     @Override

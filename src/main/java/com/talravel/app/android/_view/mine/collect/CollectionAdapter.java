@@ -73,12 +73,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // only types given a holder.
         if (viewType == 1) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_collection_pictures_header, parent, false);
-            HeaderViewHolder header = new HeaderViewHolder(v);
-            return header;
+            return new HeaderViewHolder(v);
         } else if (viewType == 2) {
             View v1 = LayoutInflater.from(context).inflate(R.layout.item_collection_pictures, parent, false);
-            ItemViewHolder item = new ItemViewHolder(v1);
-            return item;
+            return new ItemViewHolder(v1);
         }
         return null;
     }
