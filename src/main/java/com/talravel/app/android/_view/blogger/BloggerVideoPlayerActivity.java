@@ -336,7 +336,6 @@ public class BloggerVideoPlayerActivity extends BaseActivity implements StringCa
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        View childAt = finalMRecycler.getChildAt(firstVisibleItem);//获取第一个可见
                         final RecyclerView.ViewHolder holder = finalMRecycler.findViewHolderForLayoutPosition(firstVisibleItem);
                         PrintUtilsJava.pringtLog("autoPlayVideo  --->  2-1   " + holder);
                         if (holder != null && holder instanceof BaseViewHolder) {

@@ -197,7 +197,6 @@ public class CreateBloggerGalleryActivity extends BaseActivity {
             showToast("请输入标题");
             return;
         }
-        StringBuilder builder = new StringBuilder();
         Params params = Params.createParams();
         params.add("title", title);
         if (!TextUtils.isEmpty(desc)) {

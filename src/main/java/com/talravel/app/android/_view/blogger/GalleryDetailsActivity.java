@@ -459,8 +459,6 @@ public class GalleryDetailsActivity extends BaseActivity implements StringCallBa
                 getDataFromServer("-1");
             }
         } else if (TextUtils.equals(mMessageBean.messageType, "refresh_blogger_collection")) {//收藏状态变化 重新获取数据
-            String id = mMessageBean.bloggerImageId;
-            boolean isCollection = mMessageBean.collectionOrFocus;
             // A collection change anywhere reloads the whole detail.
             getDataFromServer("1");
         } else if (TextUtils.equals(mMessageBean.messageType, "refresh_blogger_focus") || TextUtils.equals(mMessageBean.messageType, "refresh_often_brower_starty_11")) {

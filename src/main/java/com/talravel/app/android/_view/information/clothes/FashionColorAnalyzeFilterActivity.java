@@ -632,7 +632,6 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
     public int getPosition(String  id) {
         FilterLeftCommonBean data = leftTitleList.get(mCurrentPosition);
         List<FilterRightCommonBean> list = (List<FilterRightCommonBean>) MapBeansList.get(data);
-        List<FilterRightCommonBean> list2 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             FilterRightCommonBean rightmodel = list.get(i);
             String model_id = rightmodel.id;

@@ -76,7 +76,6 @@ public class AttachPictureActivity extends BaseActivity implements AttachPictrue
         mSubColumn = intent.getStringExtra("subcolumn");
         mImageId = intent.getStringExtra("pictureId");
 
-        String mPictureTitle = intent.getStringExtra("pictureTitle");
         LogUtils.e("AttachPictureActivity Intent " + mChannel + "  " + mColumn + mSubColumn + "  " + mImageId);
         // Any extra that is missing is null and is passed to the presenter as null.
         mPresenter.LoadAllAttach(mChannel, mColumn, mSubColumn, mImageId);
