@@ -57,7 +57,7 @@ public class BloggerAllTagActivity extends BaseActivity implements StringCallBac
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: 左侧返回按钮
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

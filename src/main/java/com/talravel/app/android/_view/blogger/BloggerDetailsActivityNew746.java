@@ -130,7 +130,7 @@ public class BloggerDetailsActivityNew746 extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Action 2 closes the screen and action 4 opens the sort menu. Every other action
                 // is ignored.
-                if (action != 2) {
+                if (action != CommonTitleBar.ACTION_LEFT_BUTTON) {
                     switch (action) {
                         case 4:
                             showPopupWindow();

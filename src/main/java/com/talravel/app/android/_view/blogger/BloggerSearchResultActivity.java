@@ -83,7 +83,7 @@ public class BloggerSearchResultActivity extends BaseActivity implements Blogger
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2)
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON)
                     finish();
             }
         });

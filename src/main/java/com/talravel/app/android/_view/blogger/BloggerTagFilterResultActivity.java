@@ -113,7 +113,7 @@ public class BloggerTagFilterResultActivity extends BaseActivity implements Blog
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the page; other title bar actions are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

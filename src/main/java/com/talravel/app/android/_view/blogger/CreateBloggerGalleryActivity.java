@@ -174,9 +174,9 @@ public class CreateBloggerGalleryActivity extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Action code 2 closes the screen and 4 asks to delete the gallery. Other codes
                 // are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                } else if (action == 4) {
+                } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     deleteGallery();
                 }
             }

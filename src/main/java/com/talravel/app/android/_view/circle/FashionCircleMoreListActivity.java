@@ -111,7 +111,7 @@ public class FashionCircleMoreListActivity extends BaseActivity implements Strin
             @Override
             public void onClicked(View v, int action, String extra) {
                 // action 2 closes the page
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -66,9 +66,8 @@ public class EduSearchResultListActivity extends BaseActivity implements EduSear
         mTitleView.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // 2: left (back) button
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

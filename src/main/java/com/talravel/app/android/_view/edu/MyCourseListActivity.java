@@ -70,7 +70,7 @@ public class MyCourseListActivity extends BaseActivity implements StringCallBack
             @Override
             public void onClicked(View v, int action, String extra) {
                 //标题栏的监听函数
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -721,7 +721,7 @@ public class FindPageFragment extends BaseFragment implements AppBarLayout.OnOff
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Title-bar action 2 closes the popup, and so does choosing a channel.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     if (mPopupWindow != null)
                         mPopupWindow.dismiss();
                 }

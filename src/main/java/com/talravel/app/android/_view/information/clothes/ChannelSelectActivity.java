@@ -70,12 +70,12 @@ public class ChannelSelectActivity extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Action 2 closes the screen. The button animation repeats forever, so it is
                 // cleared before finishing.
-                if (action == 2)
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON)
             {
 
                 if(bgBut !=null)bgBut.clearAnimation();
                 finish();}
-                else if (action == 3) {//v7导航
+                else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {//v7导航
                     Intent intent = new Intent(ChannelSelectActivity.this, ChannelChooeseActvityV725
                             .class);
                     intent.putExtra("switch", "1");

@@ -106,9 +106,9 @@ public class PicDetailsActivityNew extends BasePicDetailsActivityNew implements 
                 // Action 2 closes the screen, and action 4 toggles the menu popup. Gravity 5 is
                 // Gravity.RIGHT, and the negative dp offsets pull the popup left of and up over
                 // the title bar.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                    finish();
-                } else if (action == 4) {
+                } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (!mPopupWindow.isShowing()) {
                         mPopupWindow.showAsDropDown(mTitlebar, -SizeUtils.dp2px(8),
                                 -SizeUtils.dp2px(20), 5);

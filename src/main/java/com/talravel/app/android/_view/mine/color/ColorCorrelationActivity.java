@@ -166,9 +166,9 @@ public class ColorCorrelationActivity extends BaseActivity implements ColorCorre
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                } else if (action == 4) {
+                } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (!mPopupWindow.isShowing()) {
                         mPopupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, 0);
                     } else {
@@ -273,7 +273,7 @@ public class ColorCorrelationActivity extends BaseActivity implements ColorCorre
         popTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }

@@ -79,9 +79,9 @@ public class PalletActivity extends BaseActivity implements PalletContract.View 
         mTitlebar.setListener((v, action, extra) -> {
             // Action 2 closes the screen and action 4 opens PalletEditActivity. Other actions are
             // ignored.
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
-            } else if (action == 4) {
+            } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                 Intent intent = new Intent(PalletActivity.this, PalletEditActivity.class);
                 startActivity(intent);
             }

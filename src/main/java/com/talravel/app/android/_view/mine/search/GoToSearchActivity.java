@@ -144,7 +144,7 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button
-                if (action == 2) finish();
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) finish();
             }
         });
     }

@@ -45,7 +45,7 @@ public class GiftExchangeResultActivity extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 leaves this screen. It posts the same event as the back button, so
                 // subscribers are told however the user exits.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     MessageBean messageBean = MessageBeanUtils.getInstance().getMessageBean();
                     messageBean.messageType = "gift_message";
                     // Posted before finish(), so subscribers get the event while this activity
