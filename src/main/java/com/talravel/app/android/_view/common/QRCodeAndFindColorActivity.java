@@ -316,15 +316,15 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
     }
 
     /**
-     * 1 and 2 are MODE_SEACH_IMAGE and MODE_QR_SCAN. Any other value, including MODE_GET_COLOR,
-     * highlights the colour icon.
+     * Any mode other than MODE_SEACH_IMAGE and MODE_QR_SCAN, including MODE_GET_COLOR, highlights
+     * the colour icon.
      */
     private void showBgColor(int mode) {
-        if (mode == 1) {//搜索图片
+        if (mode == MODE_SEACH_IMAGE) {//搜索图片
             iconScan.setTextColor(getResources().getColor(R.color.color_ff3c74));
             iconTakePic.setTextColor(getResources().getColor(R.color.color_000000));
             icomGetColor.setTextColor(getResources().getColor(R.color.color_000000));
-        } else if (mode == 2) {//扫码
+        } else if (mode == MODE_QR_SCAN) {//扫码
             iconTakePic.setTextColor(getResources().getColor(R.color.color_ff3c74));
             icomGetColor.setTextColor(getResources().getColor(R.color.color_000000));
             iconScan.setTextColor(getResources().getColor(R.color.color_000000));

@@ -1,5 +1,6 @@
 package com.talravel.app.android._view.edu
 
+import android.content.pm.ActivityInfo
 import android.text.TextUtils
 import android.widget.LinearLayout
 
@@ -52,10 +53,8 @@ class EducationVideoPlayerActivity : BaseActivity() {
         cn.jzvd.newadd.JZMp3Player.SAVE_PROGRESS = false
         JZVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED = true
         videoView?.releaseFullScreen()
-        //0是横屏
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0
-        //7是竖屏
-        JZVideoPlayer.NORMAL_ORIENTATION = 7
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 
     override fun onBackPressed() {

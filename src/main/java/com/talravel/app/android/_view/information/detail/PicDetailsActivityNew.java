@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,15 +104,14 @@ public class PicDetailsActivityNew extends BasePicDetailsActivityNew implements 
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 closes the screen, and action 4 toggles the menu popup. Gravity 5 is
-                // Gravity.RIGHT, and the negative dp offsets pull the popup left of and up over
-                // the title bar.
+                // Action 2 closes the screen, and action 4 toggles the menu popup. The negative dp
+                // offsets pull the popup left of and up over the title bar.
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                    finish();
                 } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (!mPopupWindow.isShowing()) {
                         mPopupWindow.showAsDropDown(mTitlebar, -SizeUtils.dp2px(8),
-                                -SizeUtils.dp2px(20), 5);
+                                -SizeUtils.dp2px(20), Gravity.RIGHT);
                     } else {
                         mPopupWindow.dismiss();
                     }

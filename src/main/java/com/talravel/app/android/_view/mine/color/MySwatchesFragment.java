@@ -262,8 +262,8 @@ public class MySwatchesFragment extends BaseFragment implements StringCallBackLi
             @Override
             public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 int layoutPosition = ((BaseViewHolder) viewHolder).getLayoutPosition();
-                // -1 means the holder has no layout position, so looking up the data would fail.
-                if (layoutPosition != -1) {
+                // NO_POSITION means the holder has no layout position, so looking up the data would fail.
+                if (layoutPosition != RecyclerView.NO_POSITION) {
                     canvas.drawColor(ContextCompat.getColor(getActivity(), R.color.color_ff3c74));// 全屏
                     SwatcheListBean.ResultBean colorDomain = swachesListAdapter.getData().get(layoutPosition);
                     // For example, with a list 1080px wide the hint switches once the drag reaches

@@ -163,7 +163,7 @@ public class PalletActivity extends BaseActivity implements PalletContract.View 
             @Override
             public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 int layoutPosition = ((BaseViewHolder) viewHolder).getLayoutPosition();
-                if (layoutPosition != -1) {
+                if (layoutPosition != RecyclerView.NO_POSITION) {
                     canvas.drawColor(ContextCompat.getColor(PalletActivity.this, com.talravel.app.android.R.color.color_ff3c74));// 全屏
                     // For example, on a 1080px screen the hint switches at a 540px drag.
                     if (Math.abs(dX) >= mScreenWidth / 2.0F) {

@@ -220,7 +220,7 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
             @Override
             public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 int adapterPosition = ((BaseViewHolder) viewHolder).getLayoutPosition();
-                if (adapterPosition == -1) return;
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 canvas.drawColor(ContextCompat.getColor(PalletEditActivity.this, R.color.color_ff3c74));
                 ColorViewBean viewItem = mAdapter.getData().get(adapterPosition);
                 if (Math.abs(dX) >= mContentWidth / 2f) {
