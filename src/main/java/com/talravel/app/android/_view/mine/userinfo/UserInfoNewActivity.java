@@ -592,8 +592,8 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
                     //本地相册
                     Uri uri = data == null ? null : data.getData();
                     if (uri != null) {
-                        String test = uri.toString();
-                        if (test.substring(10, test.length()).startsWith("com.sec.android.gallery3d")) {
+                        String uriString = uri.toString();
+                        if (uriString.substring(10, uriString.length()).startsWith("com.sec.android.gallery3d")) {
                             return;
                         }
                     }
