@@ -79,11 +79,11 @@ public class WomenStyleFragmentNew extends ClothesFashionBaseFragmentNew {
         initIndicator();
         initFragment();
         //添加搜索关键字
-        String s2 = SharedPrefsUtils.getString("clothes_search");
-        if (!TextUtils.isEmpty(s2)) {
+        String clothesSearch = SharedPrefsUtils.getString("clothes_search");
+        if (!TextUtils.isEmpty(clothesSearch)) {
             // Arrays.asList is fixed-size, but shuffle only swaps elements, so it works. A value
             // of only commas splits to an empty list, which the size check skips.
-            List<String> strList = Arrays.asList(s2.split(","));
+            List<String> strList = Arrays.asList(clothesSearch.split(","));
             if (strList != null && strList.size() > 0) {
                 Collections.shuffle(strList);
                 // An empty first keyword falls back to the default hint.
