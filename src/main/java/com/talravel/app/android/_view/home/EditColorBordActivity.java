@@ -624,8 +624,8 @@ public class EditColorBordActivity extends BaseActivity {
     /**
      * true shows the add-cover button; false shows the chosen cover instead.
      */
-    private void isShowAddPicBtnView(boolean b) {
-        if (b) {
+    private void isShowAddPicBtnView(boolean isShow) {
+        if (isShow) {
             mBtnAddPic.setVisibility(View.VISIBLE);
             mSelectedPicContainer.setVisibility(View.GONE);
         } else {
@@ -637,8 +637,8 @@ public class EditColorBordActivity extends BaseActivity {
     /**
      * true shows the add-palette button; false shows the colour strip instead.
      */
-    private void isShowAddColorBtnView(boolean b) {
-        if (b) {
+    private void isShowAddColorBtnView(boolean isShow) {
+        if (isShow) {
             mBtnAddColorBord.setVisibility(View.VISIBLE);
             mSelectedColorBordContainer.setVisibility(View.GONE);
         } else {
