@@ -481,7 +481,7 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
                 qFragment.qrcodeResume();
             }
         }else{
-            boolean b = false;
+            boolean notJson = false;
             // Text that is not such a link is parsed as JSON. app_id "2" means clothes and "5"
             // means shoes, both sent with type "1" so getJson embeds the parsed object.
             try{
@@ -497,10 +497,10 @@ public class QRCodeAndFindColorActivity extends BaseActivity {
             }catch (Exception e){
                 // Only a parse failure reaches the block below. JSON without a matching app_id has
                 // already shown its toast.
-                b = true;
+                notJson = true;
             }
             //扫描非本公司的二维码
-            if(b){
+            if(notJson){
                 // Non-JSON text opens the web view only when it starts with this fixed prefix;
                 // anything else is ignored. Scanning resumes in both cases.
                 if(!TextUtils.isEmpty(authorResult)&&authorResult.startsWith("http://video.example/index.php/Show/bookVideo?")){
