@@ -219,10 +219,10 @@ public class PalletEditActivity extends BaseActivity implements PalletEditContra
 
             @Override
             public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
-                int adapterPosition = ((BaseViewHolder) viewHolder).getLayoutPosition();
-                if (adapterPosition == RecyclerView.NO_POSITION) return;
+                int layoutPosition = ((BaseViewHolder) viewHolder).getLayoutPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) return;
                 canvas.drawColor(ContextCompat.getColor(PalletEditActivity.this, R.color.color_ff3c74));
-                ColorViewBean viewItem = mAdapter.getData().get(adapterPosition);
+                ColorViewBean viewItem = mAdapter.getData().get(layoutPosition);
                 if (Math.abs(dX) >= mContentWidth / 2f) {
                     canvas.drawText("松手删除", SizeUtils.dp2px(70) / 2, mFontHeight + viewItem.getHeight() / 2, paint);
                 } else {
