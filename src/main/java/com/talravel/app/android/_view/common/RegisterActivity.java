@@ -305,18 +305,18 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     private void doRegister() {
         String phone = mPhone.getText().toString().trim();
         String code = mCheckCode.getText().toString();
-        String na = realName.getText().toString().trim();
-        if (TextUtils.isEmpty(na)){
+        String name = realName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)){
             showToast("真实名字为空");
             return;
         }
-        String se = sex.getText().toString().trim();
-        if (TextUtils.isEmpty(se)){
+        String gender = sex.getText().toString().trim();
+        if (TextUtils.isEmpty(gender)){
             showToast("性别为空");
             return;
         }
-        String co = company.getText().toString().trim();
-        if (TextUtils.isEmpty(co)){
+        String companyName = company.getText().toString().trim();
+        if (TextUtils.isEmpty(companyName)){
             showToast("公司为空");
             return;
         }
@@ -363,10 +363,10 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         userCreateRequest.params.password_affirm = psw;
         userCreateRequest.params.version = AppManager.getInstance().getUserInfo().getAppVersion();
         userCreateRequest.params.check_code = code;
-        userCreateRequest.params.real_name = na;
-        userCreateRequest.params.company_name = co;
+        userCreateRequest.params.real_name = name;
+        userCreateRequest.params.company_name = companyName;
         // "男" maps to "1"; any other non-empty text maps to "2".
-        userCreateRequest.params.gender = TextUtils.equals(se, "男") ? "1" : "2";
+        userCreateRequest.params.gender = TextUtils.equals(gender, "男") ? "1" : "2";
         // Optional field, sent as an empty string when left blank.
         userCreateRequest.params.recommend_mobile = mRecommendPhone.getText().toString().trim();
         // Sent as text, for example 3 becomes "3".
