@@ -145,8 +145,8 @@ public class BloggerVideoActivity extends BaseActivity {
      * Only "1" shows the followed icon. Any other value, null included, shows the add button
      * instead, so exactly one of the two is visible.
      */
-    private void setBloggerFocust(String or){
-        if (TextUtils.equals(or,"1")){
+    private void setBloggerFocust(String follow){
+        if (TextUtils.equals(follow,"1")){
             focuss.setVisibility(View.VISIBLE);
             focussAdd.setVisibility(View.GONE);
         }else {
