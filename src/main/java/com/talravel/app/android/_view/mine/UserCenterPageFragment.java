@@ -253,12 +253,12 @@ public class UserCenterPageFragment extends BaseFragment implements UserCenterCo
     /**
      * 加载数据
      */
-    private void loadData(boolean off) {
+    private void loadData(boolean isShowLoading) {
 
         Params params = Params.createParams();
         params.add("method", "post");
         // The collection request carries only method=post as a parameter.
-        mPresenter.getCollectionPicsList(mContext, off, params.getParams());
+        mPresenter.getCollectionPicsList(mContext, isShowLoading, params.getParams());
 
         UserInfo userInfo = AppManager.getInstance().getUserInfo();
 
