@@ -159,12 +159,12 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
 
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {
-                CommentBean.ResultBean result1 = (CommentBean.ResultBean) list.get(i);
+                CommentBean.ResultBean result1 = list.get(i);
                 sectionIndices.add(0);
                 positionMap.put(result1.getIs_bri(), i);
             } else {
-                CommentBean.ResultBean result1 = (CommentBean.ResultBean) list.get(i);
-                CommentBean.ResultBean result2 = (CommentBean.ResultBean) list.get(i - 1);
+                CommentBean.ResultBean result1 = list.get(i);
+                CommentBean.ResultBean result2 = list.get(i - 1);
                 String firstType = result1.getIs_bri();
                 String secondType = result2.getIs_bri();
                 if (!TextUtils.equals(secondType, firstType)) {
@@ -199,7 +199,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
         String[] letters = new String[mSectionIndices.length];
         for (int i = 0; i < mSectionIndices.length; i++) {
 
-            CommentBean.ResultBean o = (CommentBean.ResultBean) list.get(mSectionIndices[i]);
+            CommentBean.ResultBean o = list.get(mSectionIndices[i]);
             String comment_type = o.getIs_bri();
             if (!TextUtils.isEmpty(comment_type) && comment_type.equals("1")) {
                 letters[i] = "精彩评论";
@@ -282,7 +282,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
         } else {
             holder.IconImg.setImageResource(R.mipmap.icon_daoxu);
         }
-        CommentBean.ResultBean o = (CommentBean.ResultBean) list.get(position);
+        CommentBean.ResultBean o = list.get(position);
 
         // The sort toggle appears only under the latest header; the featured group cannot be
         // reordered.
@@ -306,7 +306,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
     @Override
     public long getHeaderId(int position) {
         LogUtils.e("xxxxx---->getHeaderId    "+position);
-        CommentBean.ResultBean result1 = (CommentBean.ResultBean) list.get(position);
+        CommentBean.ResultBean result1 = list.get(position);
 
         // The header id is the first position of the row's group. A null Is_bri is looked up as
         // the text "null", which matches no stored null key, so it falls through to 0.
@@ -352,7 +352,7 @@ public class FashionCommentListViewAdapter extends MyCommonAdapter<CommentBean.R
     // 点踩
     public void upDateSingleItem(int repeatPosition) {
         LogUtils.e("give_up");
-        CommentBean.ResultBean bean = (CommentBean.ResultBean) list.get(repeatPosition);
+        CommentBean.ResultBean bean = list.get(repeatPosition);
         LogUtils.e("give_up---->"+bean.getGive_down());
         bean.setGive_down(bean.getGive_down()+1);
         bean.setGive_status(2);
