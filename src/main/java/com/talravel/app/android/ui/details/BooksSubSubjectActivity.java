@@ -150,8 +150,8 @@ public class BooksSubSubjectActivity extends BaseActivity implements View.OnClic
         TextView pop_setting = (TextView) mPopupWindowView.findViewById(R.id.pop_share);
         pop_setting.setVisibility(View.GONE);
 
-        View more_share_line=(View)  mPopupWindowView.findViewById(R.id.more_share_line);
-        View more1=(View)  mPopupWindowView.findViewById(R.id.more_share_line1);
+        View more_share_line=mPopupWindowView.findViewById(R.id.more_share_line);
+        View more1=mPopupWindowView.findViewById(R.id.more_share_line1);
         more_share_line.setVisibility(View.GONE);
         more1.setVisibility(View.GONE);
         // 处理popWindow 显示内容

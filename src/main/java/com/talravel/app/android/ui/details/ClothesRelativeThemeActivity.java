@@ -434,7 +434,7 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
     private void initPopupWindow() {
         View mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         pop_smallpic.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
         mDoCollection = (TextView) mPopupWindowView.findViewById(R.id.pop_coll);

@@ -302,7 +302,7 @@ public class RelativeThemeActivity extends BaseActivity implements View.OnClickL
     private void initPopupWindowView() {
         mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         // The small-picture entry and its divider are hidden, so only collect and share remain.
         pop_smallpic.setVisibility(View.GONE);
         line.setVisibility(View.GONE);

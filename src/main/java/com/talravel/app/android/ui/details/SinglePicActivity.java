@@ -114,7 +114,7 @@ public class SinglePicActivity extends BaseActivity implements View.OnClickListe
     private void initPopupWindowView() {
         mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
 
         //隐藏小图按钮和分隔线
         pop_smallpic.setVisibility(View.GONE);

@@ -303,7 +303,7 @@ public class SubSubjectActivity extends BaseActivity implements View.OnClickList
         mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
         pop_smallpic.setVisibility(View.GONE);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         line.setVisibility(View.GONE);
         //-------------------------------------------------------
         pop_collection = (TextView) mPopupWindowView.findViewById(R.id.pop_coll);

@@ -249,7 +249,7 @@ public abstract class BaseSubSubjectListActivity extends BaseActivity implements
          */
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
         pop_smallpic.setVisibility(View.GONE);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         line.setVisibility(View.GONE);
 
         mPopCollection = (TextView) mPopupWindowView.findViewById(R.id.pop_coll);

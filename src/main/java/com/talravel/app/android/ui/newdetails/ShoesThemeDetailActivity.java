@@ -325,7 +325,7 @@ public class ShoesThemeDetailActivity extends BaseActivity {
     private void initPopupWindow() {
         View mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         // Only the collect and share entries are used here, so the small-picture entry and its
         // divider are hidden.
         pop_smallpic.setVisibility(View.GONE);

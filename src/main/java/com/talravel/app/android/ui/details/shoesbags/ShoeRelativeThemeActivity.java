@@ -141,7 +141,7 @@ public class ShoeRelativeThemeActivity extends BaseActivity implements View.OnCl
     private void initPopupWindowView() {
         mPopupWindowView = LayoutInflater.from(this).inflate(R.layout.popup_layout, null);
         TextView pop_smallpic = (TextView) mPopupWindowView.findViewById(R.id.pop_smallpic);
-        View line = (View) mPopupWindowView.findViewById(R.id.more_share_line);
+        View line = mPopupWindowView.findViewById(R.id.more_share_line);
         // This screen hides the small-picture option and its divider, and leaves collect and
         // share.
         pop_smallpic.setVisibility(View.GONE);
