@@ -3,6 +3,7 @@ package com.talravel.app.android.ui.user;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -179,14 +180,12 @@ public class SearchFragment extends Fragment {
                 if (permissions.length != 1 || grantResults.length != 1) {
                     throw new RuntimeException("Error on requesting camera permission.");
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED, so any other result shows the toast. A
-                // duration of 0 is Toast.LENGTH_SHORT.
-                if (grantResults[0] != 0) {
-                    Toast.makeText(getActivity(), "请打开照相机相关权限~", 0).show();
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getActivity(), "请打开照相机相关权限~", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 201:
-                if (grantResults.length > 0 && grantResults[0] == 0 && mImageUri != null) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mImageUri != null) {
                     Intent intent = new Intent(getActivity(), GoToSearchActivity.class);
                     intent.putExtra("url", mImageUri.toString());
                     intent.putExtra("isFromSelect", true);
