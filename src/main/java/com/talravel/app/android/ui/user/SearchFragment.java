@@ -155,7 +155,7 @@ public class SearchFragment extends Fragment {
                     // Reading the picked image may first need the storage permission.
                     if (CropImage.isReadExternalStoragePermissionsRequired(getActivity(), imageUri)) {
                         mImageUri = imageUri;
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
                     } else {
                         Intent intent = new Intent(getActivity(), GoToSearchActivity.class);
                         // The gallery path passes the content URI string and marks the source with
@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment {
                     Toast.makeText(getActivity(), "请打开照相机相关权限~", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 201:
+            case CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mImageUri != null) {
                     Intent intent = new Intent(getActivity(), GoToSearchActivity.class);
                     intent.putExtra("url", mImageUri.toString());
