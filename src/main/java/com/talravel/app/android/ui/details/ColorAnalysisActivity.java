@@ -353,8 +353,8 @@ public class ColorAnalysisActivity extends BaseActivity implements LayoutColorIn
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
-        menu.setMode(1);
-        menu.attachToActivity(this, 1);
+        menu.setMode(SlidingMenu.RIGHT);
+        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
         menu.setTouchModeAbove(2);
 

@@ -245,8 +245,8 @@ public class ShoesHomePageActivity extends BaseActivity implements SlidingMenuIn
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
         menu.setOffsetFadeDegree(0.4f);
-        menu.setMode(1);
-        menu.attachToActivity(this, 1);
+        menu.setMode(SlidingMenu.RIGHT);
+        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         menu.setTouchModeAbove(2);
         mSlidingMenu = new FashionClothesSlidingMenuView(this, menu, this);
         if (AppManager.getInstance().getUserInfo().isLogin()) {
