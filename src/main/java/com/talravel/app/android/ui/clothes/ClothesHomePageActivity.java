@@ -474,12 +474,11 @@ public class ClothesHomePageActivity extends BaseActivity implements
         menu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
             @Override
             public void onClosed() {
-                // Hides the soft keyboard each time the menu closes; 2 is
-                // InputMethodManager.HIDE_NOT_ALWAYS. The swallowed exception also covers the case
-                // with no focused view.
+                // Hides the soft keyboard each time the menu closes. The swallowed exception also
+                // covers the case with no focused view.
                 try {
                     ((InputMethodManager)ClothesHomePageActivity.this.getSystemService(INPUT_METHOD_SERVICE))
-                            .hideSoftInputFromWindow(ClothesHomePageActivity.this.getCurrentFocus().getWindowToken(), 2);
+                            .hideSoftInputFromWindow(ClothesHomePageActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                 }
             }
