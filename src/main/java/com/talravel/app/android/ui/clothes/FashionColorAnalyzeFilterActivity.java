@@ -519,7 +519,6 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
     public int getPosition(String id) {
         FilterLeftCommonBean filterLeftCommonBean = leftTitleList.get(mCurrentPosition);
         List<FilterRightCommonBean> beanList = MapBeansList.get(filterLeftCommonBean);
-        final List<FilterRightCommonBean> list = new ArrayList<>();
         for (int i = 0; i < beanList.size(); i++) {
             FilterRightCommonBean commonBean = beanList.get(i);
             if (commonBean.id.equals(id)) {

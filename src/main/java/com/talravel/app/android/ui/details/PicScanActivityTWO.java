@@ -311,7 +311,6 @@ public class PicScanActivityTWO extends BaseActivity implements View.OnClickList
                         bean.big_vip_pic = resultBean.getVip_pic();
                         if (resultBean.getSubsidiary() != null) {
                             for (ShoeRelativeBean.ResultBean.DetailsBean item : resultBean.getSubsidiary()) {
-                                String min_picture = item.getMin_picture();
                                 String vip_picture = item.getVip_picture();
                                 bean.small_min_pic.add(vip_picture);
                                 bean.small_vip_pic.add(vip_picture);

@@ -75,7 +75,6 @@ public abstract class BaseEducationCircleFragment extends BaseFragment {
      */
     protected void hideOrShowIndication(int dx, int x) {
         long leaveTime = System.currentTimeMillis();
-        long time2 = leaveTime - mFirstTime;
         // Throttles show and hide decisions to one per 380 ms. mFirstTime starts at 0, so the
         // first call always passes.
         if (leaveTime - mFirstTime >= 380) {

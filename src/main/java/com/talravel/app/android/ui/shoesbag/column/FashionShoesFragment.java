@@ -627,7 +627,6 @@ public class FashionShoesFragment extends CommonWomenFragment
                 pantongKeyName = event.keyName;
                 pantongId = event.id;
                 String name = event.keyName;
-                String id = event.id;
                 PantoneBean.ResultBean bean = new PantoneBean.ResultBean();
                 bean.setName(name);
                 bean.setTitle(event.seName);

@@ -716,7 +716,6 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
                     pantongKeyName = event.keyName;
                     pantongId = event.id;
                     String name = event.keyName;
-                    String id = event.id;
                     PantoneBean.ResultBean bean = new PantoneBean.ResultBean();
                     bean.setName(name);
                     bean.setTitle(event.seName);

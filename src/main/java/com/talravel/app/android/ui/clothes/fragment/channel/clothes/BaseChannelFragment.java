@@ -77,7 +77,6 @@ public abstract class BaseChannelFragment extends BaseFragment implements View.O
 
     protected void hideOrShowIndication(int dy, final int totalHeight){
         final long secondTime = System.currentTimeMillis();
-        long k= secondTime-mFirstTime;
         // Calls within 380 ms of the last accepted one are dropped; only accepted calls move
         // mFirstTime, so steady scrolling still gets through every 380 ms.
         if (secondTime - mFirstTime < 380){
