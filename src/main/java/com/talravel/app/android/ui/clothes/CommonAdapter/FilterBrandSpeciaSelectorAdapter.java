@@ -61,10 +61,8 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
      */
     public String[] getSectionss() {
         LogUtils.e("------拿到数据了");
-        String[] sections;
         if (letterList != null && letterList.size() > 0) {
-            sections = letterList.toArray(new String[letterList.size()]);
-            return sections;
+            return letterList.toArray(new String[letterList.size()]);
         } else {
             for (int i = 0; i < contactList.size(); i++) {
                 String letter = contactList.get(i).firstLetter;
@@ -73,8 +71,7 @@ public class FilterBrandSpeciaSelectorAdapter extends BaseAdapter implements Sti
                     letterList.add(letter);
                 }
             }
-            sections = letterList.toArray(new String[letterList.size()]);
-            return sections;
+            return letterList.toArray(new String[letterList.size()]);
         }
     }
 

@@ -61,8 +61,7 @@ public class PanTongFilterLeftTitleAdapter extends MyCommonAdapter<PanTongLeftFi
         // current list.
         if(!leftPositionSelected.isEmpty()&&leftPositionSelected.size()==1){
             PanTongLeftFilterBean leftFilterBean = list.get(leftPositionSelected.get(0));
-            String name = leftFilterBean.name;
-            return name;
+            return leftFilterBean.name;
         }
         return "";
     }
@@ -70,8 +69,7 @@ public class PanTongFilterLeftTitleAdapter extends MyCommonAdapter<PanTongLeftFi
     public String getLeftId(){
         if(!leftPositionSelected.isEmpty()&&leftPositionSelected.size()==1){
             PanTongLeftFilterBean leftFilterBean = list.get(leftPositionSelected.get(0));
-            String id = leftFilterBean.id;
-            return id;
+            return leftFilterBean.id;
         }
         return "";
     }
@@ -81,8 +79,7 @@ public class PanTongFilterLeftTitleAdapter extends MyCommonAdapter<PanTongLeftFi
     public String getLeftKey(){
         if(!leftPositionSelected.isEmpty()&&leftPositionSelected.size()==1){
             PanTongLeftFilterBean leftFilterBean = list.get(leftPositionSelected.get(0));
-            String key = leftFilterBean.id;
-            return key;
+            return leftFilterBean.id;
         }
         return "";
     }

@@ -71,8 +71,7 @@ public class AttachRecyclerViewAdapter extends RecyclerView.Adapter<AttachRecycl
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_attach_list_layout, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

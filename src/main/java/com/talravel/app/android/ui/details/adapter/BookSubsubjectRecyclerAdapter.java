@@ -65,8 +65,7 @@ public class BookSubsubjectRecyclerAdapter extends RecyclerView.Adapter<BookSubs
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_books_subject, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -45,9 +45,7 @@ public class ShoesFootPrintAdapter extends CommonBaseRecyclerAdapter<ShoesFootBe
 
     @Override
     public int getItemViewType(int position) {
-        int type;
-        type = mDatas.get(position).head_view;
-        return type;
+        return mDatas.get(position).head_view;
     }
 
     @Override

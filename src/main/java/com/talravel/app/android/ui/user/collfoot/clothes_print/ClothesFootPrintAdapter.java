@@ -49,8 +49,7 @@ public class ClothesFootPrintAdapter extends CommonBaseRecyclerAdapter<ClothesFo
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = mDatas.get(position).head_view;
-        return viewType;
+        return mDatas.get(position).head_view;
     }
 
     @Override
