@@ -570,16 +570,16 @@ public class FashionShoesFragment extends CommonWomenFragment
         // Every event handler acts only when the boolean stored under parent_name is true. The
         // filter handlers also match the event page to mViewPage, so only the fragment of that
         // page reacts.
-        boolean aBoolean = SharedPrefsUtils.getBoolean(parent_name, false);
-        if (event.type == 1 && aBoolean) {
+        boolean parentShown = SharedPrefsUtils.getBoolean(parent_name, false);
+        if (event.type == 1 && parentShown) {
             changeScanListType(event);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterEvent(AllColorBean event) {
-        boolean aBoolean = SharedPrefsUtils.getBoolean(parent_name, false);
-        if (aBoolean && Integer.valueOf(event.page) == mViewPage) {
+        boolean parentShown = SharedPrefsUtils.getBoolean(parent_name, false);
+        if (parentShown && Integer.valueOf(event.page) == mViewPage) {
 
             // The color id stays in mPTAll_id and is sent as "color" by every later sendRequest
             // until it is cleared.
