@@ -285,31 +285,31 @@ public class SignInActivity extends BaseActivity implements HttpCallBackListener
      * 3 blanks, so day 1 sits under "三". Any other value adds none.
      */
     private void setEmptyView(String week) {
-        int temp = 0;
+        int blankCount = 0;
         switch (week) {
             case "1":
-                temp = 1;
+                blankCount = 1;
                 break;
             case "2":
-                temp = 2;
+                blankCount = 2;
                 break;
             case "3":
-                temp = 3;
+                blankCount = 3;
                 break;
             case "4":
-                temp = 4;
+                blankCount = 4;
                 break;
             case "5":
-                temp = 5;
+                blankCount = 5;
                 break;
             case "6":
-                temp = 6;
+                blankCount = 6;
                 break;
             case "7":
-                temp = 0;
+                blankCount = 0;
                 break;
         }
-        for (int i = 0; i < temp; i++) {
+        for (int i = 0; i < blankCount; i++) {
             mDayList.add(new SignInBean.ResultBean.IntegralListBean());
         }
     }
