@@ -385,10 +385,10 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
             // Odd indexes are separators, so only even indexes can be cast to TextView. The first
             // title is highlighted and currentItem reset to 0 to match.
             if (i % 2 == 0) {
-                final int temp = i;
+                final int childIndex = i;
                 final TextView mView = (TextView) mTitleContainer.getChildAt(i);
                 LogUtils.e(mView.getText().toString());
-                if (temp == 0) {
+                if (childIndex == 0) {
                     changeTitleStatus(0);
                 }
                 currentItem = 0;
@@ -400,11 +400,11 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
                         // title's position in mTitleList. For example, child 4 is the third title.
                         // Tapping the title already shown does nothing; any other title switches
                         // ThemeId and reloads from page 1.
-                        if (temp / 2 != currentItem) {
-                            currentItem = temp / 2;
-                            changeTitleStatus(temp);
+                        if (childIndex / 2 != currentItem) {
+                            currentItem = childIndex / 2;
+                            changeTitleStatus(childIndex);
                             page = 1;
-                            ThemeId = mTitleList.get(temp / 2).getThemeId();
+                            ThemeId = mTitleList.get(childIndex / 2).getThemeId();
                             isShowDialog = true;
                             loadData(false, false);
                         }

@@ -387,11 +387,11 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
         for (int i = 0; i < mChildCount; i++) {
             // Only even children are titles; odd ones are dividers.
             if (i % 2 == 0) {
-                final int temp = i;
+                final int childIndex = i;
                 final TextView mView = (TextView) mTitleContainer.getChildAt(i);
                 LogUtils.e(mView.getText().toString());
 
-                if (temp == 0) {
+                if (childIndex == 0) {
                     changeTitleStatus(0);
                 }
                 // The first title is marked as selected each time the bar is rebuilt.
@@ -399,14 +399,14 @@ public class ClothesRelativeThemeActivity extends BaseActivity {
                 mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Child index temp maps to title temp/2; child 4 is the third title.
+                        // Child index childIndex maps to title childIndex / 2; child 4 is the third title.
                         // Tapping the selected title does nothing.
-                        if (temp / 2 != currentItem) {
-                            currentItem = temp / 2;
-                            changeTitleStatus(temp);
+                        if (childIndex / 2 != currentItem) {
+                            currentItem = childIndex / 2;
+                            changeTitleStatus(childIndex);
                             page = 1;
                             mRecyclerAdapter.updataPage(page);
-                            ThemeId = mTitleList.get(temp / 2).getThemeId();
+                            ThemeId = mTitleList.get(childIndex / 2).getThemeId();
                             loadData(false, false);
                         }
                     }
