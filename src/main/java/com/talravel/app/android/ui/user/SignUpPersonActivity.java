@@ -356,10 +356,10 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
             }
         }
 
-        String temp = buffer.toString();
-        if (temp.contains(",") && temp.lastIndexOf(",") == temp.length() - 1)
+        String checkedIds = buffer.toString();
+        if (checkedIds.contains(",") && checkedIds.lastIndexOf(",") == checkedIds.length() - 1)
         {
-            String substring = temp.substring(0, temp.lastIndexOf(","));
+            String substring = checkedIds.substring(0, checkedIds.lastIndexOf(","));
             bufferIDs.append(substring);
         }
         return bufferIDs;
