@@ -295,10 +295,10 @@ public class ShoesBagsCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
             //第一条数据 设置成头部
             if (i == 0) {
                 if (isFirst) {
-                    parseData(collection, mItemList, i, 1);
-                    parseData(collection, mItemList, i, 2);
+                    parseData(collection, mItemList, i, HEADER);
+                    parseData(collection, mItemList, i, ITEM);
                 } else {
-                    parseData(collection, mItemList, i, 2);
+                    parseData(collection, mItemList, i, ITEM);
                 }
 
             }
@@ -307,10 +307,10 @@ public class ShoesBagsCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Only neighbours inside this page are compared, and fav_time must be non-null
                 // here.
                 if (collection.get(i).getFav_time().equals(collection.get(i - 1).getFav_time())) {
-                    parseData(collection, mItemList, i, 2);
+                    parseData(collection, mItemList, i, ITEM);
                 } else {
-                    parseData(collection, mItemList, i, 1);
-                    parseData(collection, mItemList, i, 2);
+                    parseData(collection, mItemList, i, HEADER);
+                    parseData(collection, mItemList, i, ITEM);
                 }
             }
         }
