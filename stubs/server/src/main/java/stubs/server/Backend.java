@@ -360,7 +360,7 @@ final class Backend {
     private void user(BiFunction<Map<String, Object>, User, Object> f, String... keys) { on((p, u) -> u == null ? LOGIN : f.apply(p, u), keys); }
 
     private void register() {
-        // job 1, 2, 3, 4, 5: start, accounts
+        // start, accounts
         on((p, u) -> {
             String m = s(p, "mobile");
             if (!m.matches("1\\d{10}")) return err("-1", "手机号格式不正确");
@@ -429,7 +429,7 @@ final class Backend {
             if (u != null) u.feedback.add(f);
             System.out.println("[stub-server] feedback: " + f); return ok(obj());
         }, "/Api/app_customer_feedback");
-        on((p, u) -> { // job 37: the latest version of data/app_version.json against the one the app sends; its APK is served under /apk/
+        on((p, u) -> { // the latest version of data/app_version.json against the one the app sends; its APK is served under /apk/
             Map<String, Object> v = map("app_version");
             boolean newer = newer((String) v.get("version"), s(p, "version"));
             return ok(obj("down_url", "http://" + s(p, "__host") + "/apk/" + v.get("apk"), "force_update", newer ? v.get("force") : "false", "have_new_column", "false",
@@ -452,7 +452,7 @@ final class Backend {
         user((p, u) -> { u.guide.add(s(p, "guide").isEmpty() ? s(p, "type") : s(p, "guide")); return ok(obj()); }, "UserCenter.setGuide");
         on((p, u) -> err("-1", "设备绑定请联系客服"), "UserCenter.autoAuth");
 
-        // job 6: channels and columns
+        // channels and columns
         on((p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Object o : (List<Object>) map("channels").get(kindOf(p))) {
@@ -482,7 +482,7 @@ final class Backend {
             return ok(r);
         }, "General.columnList");
 
-        // job 7, 8: lists and details
+        // lists and details
         H lists = (p, u) -> {
             String dt = s(p, "data_type"), mode = dt.equals("4") ? "subject" : dt.equals("14") ? "video" : dt.equals("3") ? "pic" : null;
             String kind = kindOf(p);
@@ -598,7 +598,7 @@ final class Backend {
         }, "General.getScanCode");
         on((p, u) -> ok(obj()), "General.resetCache", "Brand.clickBrand");
 
-        // job 9: filters and saved filters (flat value lists: is_level 1, the filter screens' "normal" view)
+        // filters and saved filters (flat value lists: is_level 1, the filter screens' "normal" view)
         H attrs = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> a : (List<Map<String, Object>>) map("words").get("attrs")) {
@@ -648,7 +648,7 @@ final class Backend {
         on((p, u) -> ok(obj()), "UserCenter.setIncSubscribe", "/Api/setIncSubscribe");
         on((p, u) -> ok(v7list(items(p, kindOf(p), null), p, u, kindOf(p))), "UserCenter.setSubscribeViewTime");
 
-        // job 10: brands
+        // brands
         H brands = (p, u) -> {
             List<Object> r = new ArrayList<>();
             String w = kw(p);
@@ -682,7 +682,7 @@ final class Backend {
         on((p, u) -> ok(arr(obj("type", "0", "name", "分析"), obj("type", "3", "name", "图片"), obj("type", "4", "name", "专题"), obj("type", "14", "name", "视频"))), "Brand.brandDataType"); // BrandVideoBean: result is the list
         on((p, u) -> ok(obj("list", arr(), "season", arr())), "Brand.extList", "Brand.seasonList");
 
-        // job 12 ff.: colours, Pantone, shows
+        // colours, Pantone, shows
         H pantone = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> c : list("colors")) if (match(c, kw(p))) r.add(colorGroup(c, 0.125f));
@@ -772,7 +772,7 @@ final class Backend {
             return ok(obj("id", String.valueOf(++seq), "img", "/img/search_" + seq + ".png", "url", "/img/search_" + seq + ".png", "filename", "search_" + seq + ".jpg", "fileData", "search_" + seq + ".jpg")); // fileData: the colour screens send it on to /Api/returnImgColor
         }, "SearchPicture.upload", "uploadFile");
 
-        // favourites, folders, footprints, follows (jobs 15 ff.)
+        // favourites, folders, footprints, follows
         user((p, u) -> {
             String id = s(p, "id").isEmpty() ? s(p, "pic_id") : s(p, "id");
             if (id.isEmpty()) return err("-1", "缺少内容id");
@@ -891,7 +891,7 @@ final class Backend {
             if (p.get("follow_words") instanceof Map) { for (Object l : ((Map<String, Object>) p.get("follow_words")).values()) for (Object w : (List<Object>) l) u.words.remove(w.toString()); return ok(obj()); }
             u.words.remove(kw(p).isEmpty() ? s(p, "tag_id") : kw(p)); return ok(obj()); }, "UserCenter.delFollowsWords");
 
-        // job 38: the old detail screens a push opens (detailData of the clothes and shoes hosts). A subject's pages are
+        // the old detail screens a push opens (detailData of the clothes and shoes hosts). A subject's pages are
         // the pictures of its channel and column: all=1 lists them, mid names one page, whose picture is its content.
         on((p, u) -> {
             Map<String, Object> subject = item(s(p, "tid").isEmpty() ? s(p, "subject_id") : s(p, "tid"));
@@ -918,7 +918,7 @@ final class Backend {
             return r;
         }, "/Api/detailData", "/detailData");
 
-        // job 26: fashion circle
+        // fashion circle
         H circle = (p, u) -> {
             List<Object> fashions = new ArrayList<>(), videos = new ArrayList<>();
             String col = s(p, "column_id").isEmpty() ? s(p, "id") : s(p, "column_id");
@@ -990,7 +990,7 @@ final class Backend {
         }, "/Fashion/commentOpr");
         user((p, u) -> ok(obj()), "/Fashion/addVideoDownLog");
 
-        // job 24, 25: bloggers
+        // bloggers
         H bloggerPics = (p, u) -> {
             List<Object> r = new ArrayList<>();
             for (Map<String, Object> b : list("bloggers")) if (match(b, kw(p)) && (s(p, "blogger_id").isEmpty() || s(p, "blogger_id").equals(b.get("id"))) && tagged(b, p)
@@ -1080,7 +1080,7 @@ final class Backend {
             return ok(page(r, p));
         }, "/ApiBlogger/collect_picture_info");
 
-        // job 27: education
+        // education
         on((p, u) -> {
             Map<String, Object> c = map("courses");
             List<Object> r = new ArrayList<>();
@@ -1162,7 +1162,7 @@ final class Backend {
         }, "/ApiAcademy/app_pay_for_course");
         on((p, u) -> ok(obj()), "/ApiAcademy/read_course_log");
 
-        // job 29: sign-in and points
+        // sign-in and points
         user((p, u) -> {
             if (s(p, "get_behavior").equals("11") || s(p, "get_behavior").equals("12")) return exchange(p, u); // the mall: a package (11) or a gift (12)
             if (!s(p, "flag").equals("1") && !u.signDays.contains(today())) {
@@ -1207,7 +1207,7 @@ final class Backend {
             return ok(page(l, p));
         }, "courseCircle");
 
-        // job 18 ff.: palettes (colour boards)
+        // palettes (colour boards)
         user((p, u) -> {
             Object groups = Json.tryParse(s(p, "color_group"));
             Map<String, Object> pal = obj("id", String.valueOf(++seq), "title", s(p, "title").isEmpty() ? "我的色板" : s(p, "title"), "colors", s(p, "colors"),
@@ -1302,7 +1302,7 @@ final class Backend {
         }, "/ApiBlogger/getAtlasDetail", "/ApiBlogger/atlas_detail");
         user((p, u) -> ok(obj()), "/ApiBlogger/atlas_relieve", "/ApiBlogger/atlas_collection");
 
-        // job 31: messages
+        // messages
         user((p, u) -> { // the system and push messages of data/messages.json, newest first (PushMessageBean: result is the list), read as the user read them
             List<Object> r = new ArrayList<>();
             List<Map<String, Object>> all = list("messages");
@@ -1320,7 +1320,7 @@ final class Backend {
             return ok(obj());
         }, "/Api/updateAppMessageStatus");
 
-        // job 28: year card (company card, granted only by StubServer.grantYearCard): its courses of data/yearcard.json, members and sign-ups
+        // year card (company card, granted only by StubServer.grantYearCard): its courses of data/yearcard.json, members and sign-ups
         user((p, u) -> { // MyCourseBean: the year-card courses the user is signed up for, not started and expired
             List<Object> coming = new ArrayList<>(), past = new ArrayList<>();
             for (Map<String, Object> c : (List<Map<String, Object>>) map("yearcard").get("courses")) {
@@ -1406,7 +1406,7 @@ final class Backend {
                     "course_url", url, "preview_url", s(c, "preview_url")));
         }, "MycourseDetail_1");
 
-        // MoTu (job 35): the catalogue of data/motu.json; channel "0" lists the user's collected models. Parts carry no
+        // MoTu: the catalogue of data/motu.json; channel "0" lists the user's collected models. Parts carry no
         // layers: MoTuModelFragmentPartListener fetches layer images from a host written in the code.
         on((p, u) -> ok(map("motu").get("channels")), "General.getMtChannel");
         on((p, u) -> {
@@ -1443,7 +1443,7 @@ final class Backend {
         // download logs
         on((p, u) -> ok(obj()), "downLoad_log");
 
-        // job 25: old-API keyword / picture search (SearchBean; the envelope's is_power "1" turns on paging) and
+        // old-API keyword / picture search (SearchBean; the envelope's is_power "1" turns on paging) and
         // colour-related pictures (PanTongRelativeColorBean): the host's pictures matching q, channel and column
         on((p, u) -> {
             String kind = kindOf(p);
