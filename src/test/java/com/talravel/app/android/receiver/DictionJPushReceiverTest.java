@@ -26,7 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.util.List;
 
-/** Job 38: a tapped push notification opens the screen its extras name, with its content. */
+/** A tapped push notification opens the screen its extras name, with its content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DictionJPushReceiverTest {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 28: the year-card courses, opened from the H5 page's "my course" link, and the company card's members. */
+/** The year-card courses, opened from the H5 page's "my course" link, and the company card's members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCourseTest {

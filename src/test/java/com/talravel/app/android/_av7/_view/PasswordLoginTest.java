@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 3: log in with phone + password (我的 while logged out), and the rules it rests on. */
+/** Log in with phone + password (我的 while logged out), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PasswordLoginTest {

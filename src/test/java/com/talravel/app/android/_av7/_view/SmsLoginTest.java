@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
 
-/** Job 2: log in with phone + SMS code (the code read from the stand-in's SMS), and its rules. */
+/** Log in with phone + SMS code (the code read from the stand-in's SMS), and its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SmsLoginTest {

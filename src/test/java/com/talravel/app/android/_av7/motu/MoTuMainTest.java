@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 35: the MoTu editor shows the catalogue's models; a tapped model's parts are listed and a part is picked. */
+/** The MoTu editor shows the catalogue's models; a tapped model's parts are listed and a part is picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MoTuMainTest {

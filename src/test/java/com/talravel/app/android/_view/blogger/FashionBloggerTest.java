@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 24: the blogger list and its filter, a blogger's profile and following the blogger; topics, videos, tags and albums. */
+/** The blogger list and its filter, a blogger's profile and following the blogger; topics, videos, tags and albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionBloggerTest {

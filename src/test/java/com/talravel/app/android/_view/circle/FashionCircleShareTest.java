@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 34: sharing an article opened from the Find page; the share service reports an error, so no points are asked for. */
+/** Sharing an article opened from the Find page; the share service reports an error, so no points are asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionCircleShareTest {

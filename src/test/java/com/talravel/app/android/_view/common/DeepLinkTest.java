@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 36: a shared link with code_info opens the main screen, which opens the item's detail (after its auto-login). */
+/** A shared link with code_info opens the main screen, which opens the item's detail (after its auto-login). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeepLinkTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 14: the 资讯, 教育 and 我的 tabs of the main screen, tapped as a user taps them. */
+/** The 资讯, 教育 and 我的 tabs of the main screen, tapped as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainTabsTest {

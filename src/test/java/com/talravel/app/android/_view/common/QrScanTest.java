@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
-/** Job 16: a QR code read from a gallery picture on the QR screen (Find -> QR icon), and its rights gate. */
+/** A QR code read from a gallery picture on the QR screen (Find -> QR icon), and its rights gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 4: register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in and asks the channel once; 资讯 shows that channel. */
+/** Register from the login screen's "注册" link (我的 while logged out); the app then logs the new user in and asks the channel once; 资讯 shows that channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RegisterTest {

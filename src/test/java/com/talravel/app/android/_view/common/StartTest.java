@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 1: the start from the launcher, and the rules it rests on. */
+/** The start from the launcher, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {

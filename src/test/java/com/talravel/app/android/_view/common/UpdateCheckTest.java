@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 37: the main screen checks for an app update, at most once in 12 hours. */
+/** The main screen checks for an app update, at most once in 12 hours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UpdateCheckTest {

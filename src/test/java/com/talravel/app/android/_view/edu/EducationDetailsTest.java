@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 27: course detail as the education tab opens it, and the purchase rules. */
+/** Course detail as the education tab opens it, and the purchase rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EducationDetailsTest {

@@ -38,7 +38,7 @@ import java.util.Set;
 
 import stubs.server.StubServer;
 
-/** Job 13: a board made from a picture's colours is stored, listed in 我的色板, opens as the user's own board and shows the pictures of its colours. */
+/** A board made from a picture's colours is stored, listed in 我的色板, opens as the user's own board and shows the pictures of its colours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ColorBoardsTest {

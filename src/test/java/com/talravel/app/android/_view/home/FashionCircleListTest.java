@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.StubServer;
 
-/** Job 26: the fashion circle list opens an article once logged in; a comment or a like of one refreshes it; a collected article is kept. */
+/** The fashion circle list opens an article once logged in; a comment or a like of one refreshes it; a collected article is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FashionCircleListTest {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 25: the inspiration source (灵感源), opened as the Find page's 更多 opens it, and a picture's detail. */
+/** The inspiration source (灵感源), opened as the Find page's 更多 opens it, and a picture's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InspirationTest {

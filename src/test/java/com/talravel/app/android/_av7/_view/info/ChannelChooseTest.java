@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 6: on the clothes Info tab, open the channel chooser and choose another channel. */
+/** On the clothes Info tab, open the channel chooser and choose another channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChannelChooseTest {

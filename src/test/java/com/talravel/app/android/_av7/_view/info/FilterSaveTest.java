@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 9: on the clothes Info tab, pick a filter, save it as an often-used filter and apply it. */
+/** On the clothes Info tab, pick a filter, save it as an often-used filter and apply it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FilterSaveTest {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 22: a user who follows no tags chooses some on the chooser the Info tab opens; Me -> 我的关注 lists them. */
+/** A user who follows no tags chooses some on the chooser the Info tab opens; Me -> 我的关注 lists them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FollowTagsTest {

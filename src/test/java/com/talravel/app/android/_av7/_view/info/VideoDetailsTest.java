@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 19: a trend video as the Info tab's video list opens it (item, channel, is_try). */
+/** A trend video as the Info tab's video list opens it (item, channel, is_try). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VideoDetailsTest {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 10: the brand library the Info tab's brand column (-3) opens, and a tap on a brand opening its tabs. */
+/** The brand library the Info tab's brand column (-3) opens, and a tap on a brand opening its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BrandLibraryTest {

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Job 20: collect a picture into a new folder from the single-picture screen (as a shared link opens it), and the right the link gate asks for. */
+/** Collect a picture into a new folder from the single-picture screen (as a shared link opens it), and the right the link gate asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CollectPictureTest {
@@ -150,7 +150,7 @@ public class CollectPictureTest {
                 AppDriver.visibleTexts(folders.getWindow().getDecorView()).contains("通勤灵感春"));
     }
 
-    /** Job 7: the picture shows its 附图 tab listing its attached pictures, and a tap on its colour strip opens its colour screen. */
+    /** The picture shows its 附图 tab listing its attached pictures, and a tap on its colour strip opens its colour screen. */
     @Test
     public void pictureListsItsAttachedPicturesAndItsColourOpensTheColourScreen() throws Exception {
         Activity picture = openPictureAsAMember("13800002003");

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Jobs 17 and 18: the runway-show and book screens the Info tab's column 秀场发布 (-5) opens, as the chosen channel's data says, and their rights gate. */
+/** The runway-show and book screens the Info tab's column 秀场发布 (-5) opens, as the chosen channel's data says, and their rights gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InfoColumnScreensTest {
@@ -64,7 +64,7 @@ public class InfoColumnScreensTest {
     /** From the launcher: Info tab, 服装, the channel, then the column (秀场发布, 品牌); answers the screen it opened. */
     static Activity openColumnOfChannel(String channel, String column) throws Exception {
         Activity main = openChannel("服装", channel);
-        // a logged-in user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
+        // a logged-in user who follows no tags is first offered ChooesFocusTagActivity: closed unanswered
         shadowOf(main).getNextStartedActivity();
         RecyclerView columns = main.findViewById(R.id.column_recy_list);
         columns.scrollToPosition(columns.getAdapter().getItemCount() - 1); // the user swipes the column strip to its end

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
-/** Job 21: details the user opened are listed in 我的足迹 (Me -> 我的足迹), newest first under their days; deleting one there removes only it. */
+/** Details the user opened are listed in 我的足迹 (Me -> 我的足迹), newest first under their days; deleting one there removes only it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FootprintsTest {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 23: a saved filter is listed under Me -> 常用浏览, and tapping it opens the Info tab on its channel, column and filter. */
+/** A saved filter is listed under Me -> 常用浏览, and tapping it opens the Info tab on its channel, column and filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class OftenFiltersTest {

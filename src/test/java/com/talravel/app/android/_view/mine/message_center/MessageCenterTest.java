@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 31: the message centre lists system, comment and push messages, and a reply opens. */
+/** The message centre lists system, comment and push messages, and a reply opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageCenterTest {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 32: Me -> 设置: clearing the cache files, the push switch, logging out. */
+/** Me -> 设置: clearing the cache files, the push switch, logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingsTest {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 29: the daily sign-in on the calendar screen earns points; the points mall and its rules. */
+/** The daily sign-in on the calendar screen earns points; the points mall and its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCalendarTest {

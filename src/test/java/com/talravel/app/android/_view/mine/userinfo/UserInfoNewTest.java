@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 33: Me -> avatar -> the profile screen: edit, choose gender and city, 保存; reopen and 保存 again; a new avatar from 相册. */
+/** Me -> avatar -> the profile screen: edit, choose gender and city, 保存; reopen and 保存 again; a new avatar from 相册. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserInfoNewTest {

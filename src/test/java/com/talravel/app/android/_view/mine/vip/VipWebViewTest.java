@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 30: Me -> 我的VIP opens the purchase page for the user; opening it grants nothing. */
+/** Me -> 我的VIP opens the purchase page for the user; opening it grants nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipWebViewTest {

@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 11: the clothes colour analysis the Info tab's column -4 and the colour-board page open. */
+/** The clothes colour analysis the Info tab's column -4 and the colour-board page open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn

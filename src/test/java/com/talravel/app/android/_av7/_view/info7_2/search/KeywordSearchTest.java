@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 14: from the program's start, the Find page's search box, its hot words, a word's results by section and their pictures; the Info tab's search and its tags. */
+/** From the program's start, the Find page's search box, its hot words, a word's results by section and their pictures; the Info tab's search and its tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KeywordSearchTest {
@@ -84,7 +84,7 @@ public class KeywordSearchTest {
         AppDriver.tap(main, R.id.radio_zi_xun_page);
         AppDriver.settle(4000);
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // a user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
+            // a user who follows no tags is first offered ChooesFocusTagActivity: closed unanswered
         }
         AppDriver.tap(main, R.id.info_7_search);
         Activity search = AppDriver.follow(main);

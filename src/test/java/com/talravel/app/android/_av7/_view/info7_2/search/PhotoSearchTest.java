@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
-/** Job 15: search by a gallery photo, as the Info tab's camera icon opens the photo screen; the search page's camera in shoes mode. */
+/** Search by a gallery photo, as the Info tab's camera icon opens the photo screen; the search page's camera in shoes mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

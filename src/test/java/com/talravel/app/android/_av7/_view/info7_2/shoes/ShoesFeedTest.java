@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Job 8: the Info tab's shoes feed (女鞋) from the program's start. A user without followed tags
+ * The Info tab's shoes feed (女鞋) from the program's start. A user without followed tags
  * is first asked for three (ShoesInterestingTagActivity); after that the channel's pictures show,
  * and a tap opens the detail, behind its rights gate.
  */

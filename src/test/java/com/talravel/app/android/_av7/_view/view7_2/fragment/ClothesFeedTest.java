@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 7: the Info tab's clothes feed (女装, column 秀场) from the program's start, the big picture a tap opens, and its rights gate. */
+/** The Info tab's clothes feed (女装, column 秀场) from the program's start, the big picture a tap opens, and its rights gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClothesFeedTest {
@@ -53,7 +53,7 @@ public class ClothesFeedTest {
         AppDriver.settle(3000);
         AppDriver.tap(main, R.id.radio_zi_xun_page);
         AppDriver.settle(4000);
-        // a user who follows no tags is first offered ChooesFocusTagActivity (job 22): closed unanswered
+        // a user who follows no tags is first offered ChooesFocusTagActivity: closed unanswered
         org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         AppDriver.tapItem(main.findViewById(R.id.rc_details_data), 0);
         return AppDriver.follow(main);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 12: from the program's start, the Find page's Pantone tile for a stored clothes channel, its recommended colours, a hue's colours, a multi-colour search and a search by Pantone code. */
+/** From the program's start, the Find page's Pantone tile for a stored clothes channel, its recommended colours, a hue's colours, a multi-colour search and a search by Pantone code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PantoneTest {
