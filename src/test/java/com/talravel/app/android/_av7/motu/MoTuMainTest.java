@@ -136,7 +136,7 @@ public class MoTuMainTest {
         AppDriver.tapText(shownView(screen, R.id.part_recycler), "鞋头");
         AppDriver.settle(1000);
         AppDriver.tap(shownView(screen, R.id.model_color));
-        SeekBar saturation = (SeekBar) motu.findViewById(R.id.seek_bar_s);
+        SeekBar saturation = motu.findViewById(R.id.seek_bar_s);
         saturation.setProgress(50); // dragged right, then back to no saturation
         saturation.setProgress(0);
         ((SeekBar) motu.findViewById(R.id.seek_bar_v)).setProgress(100);
