@@ -2,7 +2,6 @@ package com.talravel.app.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,7 @@ public class StartApp {
         AppDriver.settle(2500);
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
-            View agree = privacy.findViewById(R.id.btn_agree);
-            AppDriver.tap(agree);
+            AppDriver.tap(privacy.findViewById(R.id.btn_agree));
         }
         // the splash hands on to the banner or the main screen; the banner hands on to the main screen
         for (Activity next; !screen.getClass().getSimpleName().equals("MainActivity")
