@@ -57,7 +57,7 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
             // the view is not updated.
             if (colorBean == null || colorBean.getResult() == null || colorBean.getResult().size() == 0)
                 return;
-            ((InspirationPantongActivity) getView()).setTitleData(colorBean.getResult(), colorBean.getIs_power());
+            getView().setTitleData(colorBean.getResult(), colorBean.getIs_power());
         }
 
 
@@ -120,7 +120,7 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
             if (colorBean == null || colorBean.getResult() == null || colorBean.getResult().size() == 0)
                 return;
 
-            ((InspirationPantongActivity) getView()).setListData(colorBean.getResult(), 0);
+            getView().setListData(colorBean.getResult(), 0);
 
         }
 
@@ -143,7 +143,7 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
                 // so the next call goes to the network again.
                 CacheResourceUtisl.getInstance().saveCacheOneWeek(jsonStr, "spiration_pangtong_cache_cal");
 
-                ((InspirationPantongActivity) getView()).setTitleData(colorBean.getResult(), colorBean.getIs_power());
+                getView().setTitleData(colorBean.getResult(), colorBean.getIs_power());
                 break;
             case 200:
                 PanTongColorBean colorBeanDetail = mGson.fromJson(jsonStr, PanTongColorBean.class);
@@ -154,7 +154,7 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
                     CacheResourceUtisl.getInstance().saveCacheOneWeek(jsonStr, "spiration_pangtong_cache_cal_COLOR_ID" + color_id);
                 }
 
-                ((InspirationPantongActivity) getView()).setListData(colorBeanDetail.getResult(), 0);
+                getView().setListData(colorBeanDetail.getResult(), 0);
 
                 break;
             case 300:
@@ -183,7 +183,7 @@ public class InspirationPanTongPresenter extends BasePresenter<InspirationPanton
                 if (!list.isEmpty()) {
 
                     //输入的颜色有就拿上
-                    ((InspirationPantongActivity) getView()).setListData(list, 1);
+                    getView().setListData(list, 1);
                 }
                 break;
         }

@@ -60,7 +60,7 @@ public class PicDetailPresenter extends BasePresenter<PicDetailActivity> impleme
             default:
                 break;
         }
-        ((PicDetailActivity) getView()).setAdapter(dataList);
+        getView().setAdapter(dataList);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PicDetailPresenter extends BasePresenter<PicDetailActivity> impleme
         }
         // This runs for every type, including ones that added nothing to dataList.
         getView().setViewData(json, type);
-        ((PicDetailActivity) getView()).setAdapter(dataList);
+        getView().setAdapter(dataList);
     }
 
     /**
@@ -348,9 +348,7 @@ public class PicDetailPresenter extends BasePresenter<PicDetailActivity> impleme
                 bean.big_share_url = item.getShare_url();
                 if (item.getSubsidiary() != null && item.getSubsidiary().size() > 0) {
                     for (int i = 0; i < item.getSubsidiary().size(); i++) {
-                        // getSubsidiary() returns an untyped list, so each element is cast. An
-                        // element of another type throws ClassCastException.
-                        CollectionItemBean.DetailsBean itemChild = (CollectionItemBean.DetailsBean) item.getSubsidiary().get(i);
+                        CollectionItemBean.DetailsBean itemChild = item.getSubsidiary().get(i);
                         DetailBean.Item bean01 = new DetailBean.Item();
                         bean01.min_pic = itemChild.getMin_picture();
                         bean01.vip_pic = itemChild.getVip_picture();
@@ -381,7 +379,7 @@ public class PicDetailPresenter extends BasePresenter<PicDetailActivity> impleme
                 bean.big_share_url = item.getShare_url();
                 if (item.getSubsidiary() != null && item.getSubsidiary().size() > 0) {
                     for (int i = 0; i < item.getSubsidiary().size(); i++) {
-                        SearchBean.ResultBean.PicturesBean.SubsidiaryBean itemChild = (SearchBean.ResultBean.PicturesBean.SubsidiaryBean) item.getSubsidiary().get(i);
+                        SearchBean.ResultBean.PicturesBean.SubsidiaryBean itemChild = item.getSubsidiary().get(i);
                         DetailBean.Item bean01 = new DetailBean.Item();
                         bean01.min_pic = itemChild.getMin_picture();
                         bean01.vip_pic = itemChild.getVip_backup();

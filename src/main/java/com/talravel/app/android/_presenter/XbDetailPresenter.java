@@ -117,7 +117,7 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                     // The adapter is only updated when is_power is 1. Otherwise the lists are
                     // filled but setAdapter is not called.
                     if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
-                        ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
+                        getView().setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                 }
                 break;
@@ -135,7 +135,7 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 if (getView() != null) {
                     getView().setViewData(XbDetailBean);
                     if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
-                        ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
+                        getView().setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                     // Only tag 200 ends a refresh on success.
                     getView().finishRefresh(true, false);
@@ -155,7 +155,7 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 if (getView() != null) {
                     getView().setViewData(XbDetailBean);
                     if (XbDetailBean.result != null && XbDetailBean.result.subject_info.is_power == 1){
-                        ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
+                        getView().setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,true);
                     }
                 }
                 break;
@@ -168,7 +168,7 @@ public class XbDetailPresenter extends BasePresenter<XbDetailActivity> implement
                 }
                 if (getView() != null) {
                     if (XbDetailBean.result != null) {
-                        ((XbDetailActivity)getView()).setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,false);
+                        getView().setAdapter(dataList, labelList, XbDetailBean.result.subject_info.description,false);
                     }
                     getView().finishRefresh(false, true);
                 }

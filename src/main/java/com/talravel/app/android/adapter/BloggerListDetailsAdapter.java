@@ -155,7 +155,7 @@ public class BloggerListDetailsAdapter extends BaseQuickAdapter<BloggerTagBean.R
      */
     public void updateCollction(String imgId, boolean flag) {
         for (int i = 0; i < mData.size(); i++) {
-            BloggerTagBean.ResultBean resultBean = (BloggerTagBean.ResultBean) mData.get(i);
+            BloggerTagBean.ResultBean resultBean = mData.get(i);
             if (TextUtils.equals(resultBean.img_id, imgId)) {
                 if (flag) {
                     resultBean.pic_follow = "1";
@@ -185,7 +185,7 @@ public class BloggerListDetailsAdapter extends BaseQuickAdapter<BloggerTagBean.R
      */
     public void updateFocus(String bloggerId, boolean flag) {
         for (int i = 0; i < mData.size(); i++) {
-            BloggerTagBean.ResultBean resultBean = (BloggerTagBean.ResultBean) mData.get(i);
+            BloggerTagBean.ResultBean resultBean = mData.get(i);
             if (TextUtils.equals(resultBean.blogger_id, bloggerId)) {
                 if (flag) {
                     resultBean.blogger_follow = "1";

@@ -127,7 +127,7 @@ public class BloggerSearchTabListAdapter extends BaseQuickAdapter<BloggerSearach
      */
     public void updateFocus(String bloggerId, boolean flag) {
         for (int i = 0; i < mData.size(); i++) {
-            BloggerSearachBean.ResultBean resultBean = (BloggerSearachBean.ResultBean) mData.get(i);
+            BloggerSearachBean.ResultBean resultBean = mData.get(i);
             if (TextUtils.equals(resultBean.getBlogger_id(), bloggerId)) {
                 if (flag) {
                     resultBean.blogger_follow = "1";

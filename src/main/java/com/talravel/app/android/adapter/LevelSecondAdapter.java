@@ -125,7 +125,7 @@ public class LevelSecondAdapter extends MyCommonAdapter<InfomationClothesFilterB
      * Throws on a position out of range. A null or empty child list counts as having no children.
      */
     public boolean getHasChild(int position) {
-        List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild> child = (List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild>)((InfomationClothesFilterBean.ResultBean.ValueBean)list.get(position)).child;
+        List<InfomationClothesFilterBean.ResultBean.ValueBean.SecondChild> child = list.get(position).child;
         return (child != null && child.size() > 0);
     }
 

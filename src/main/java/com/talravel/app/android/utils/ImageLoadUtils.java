@@ -687,7 +687,7 @@ public class ImageLoadUtils {
                 float height = (float) (imageWidth * originalImageHeight) / originalImageWidth;
                 // getDimension returns pixels as a float, so maxH can be fractional and is
                 // truncated only when assigned to the params.
-                float maxH = (float) ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
+                float maxH = ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
                         .getDimension(R.dimen.x200) - mActivity.getResources().getDimension(R
                         .dimen.y80) - mActivity.getResources().getDimension(R.dimen.x92));
                 // A single value other than 1 takes a further dimension off the cap, leaving less
@@ -790,7 +790,7 @@ public class ImageLoadUtils {
 
                 layoutParams.width = imageWidth;
                 float height = (float) (imageWidth * originalImageHeight) / originalImageWidth;
-                float maxH = (float) ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
+                float maxH = ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
                         .getDimension(R.dimen.x200) - mActivity.getResources().getDimension(R
                         .dimen.y80) - mActivity.getResources().getDimension(R.dimen.x92));
                 if (single != 1) {
@@ -970,7 +970,7 @@ public class ImageLoadUtils {
 
                 layoutParams.width = imageWidth;
                 float height = (float) (imageWidth * originalImageHeight) / originalImageWidth;
-                float maxH = (float) ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
+                float maxH = ((ScreenUtils.getScreenHeight()) - mActivity.getResources()
                         .getDimension(R.dimen.x200) - mActivity.getResources().getDimension(R
                         .dimen.y80) - mActivity.getResources().getDimension(R.dimen.x92));
                 if (single != 1) {
@@ -1062,11 +1062,11 @@ public class ImageLoadUtils {
                 int originalImageWidth = imageInfo.getWidth();
 
                 layoutParams.width = imageWidth;
-                // The cast applies only to the int product, so this is integer division. For
+                // This is integer division. For
                 // example, 1080 * 601 / 800 gives 811. A decoded width of 0 throws
                 // ArithmeticException here, where the float version in the other methods would
                 // give an infinite value instead.
-                layoutParams.height = (int) (imageWidth * originalImageHeight) / originalImageWidth;
+                layoutParams.height = (imageWidth * originalImageHeight) / originalImageWidth;
                 simpleDraweeView.setLayoutParams(layoutParams);
                 if (listener != null) {
                     // The -1, -1 arguments carry no size. Only setControllerListener735ForSize
@@ -1137,7 +1137,7 @@ public class ImageLoadUtils {
                 layoutParams.width = imageWidth;
                 // This is integer division, as in setControllerListener735. The applied width and
                 // height are passed to the listener. The other 735 methods send -1, -1 instead.
-                layoutParams.height = (int) (imageWidth * originalImageHeight) / originalImageWidth;
+                layoutParams.height = (imageWidth * originalImageHeight) / originalImageWidth;
                 simpleDraweeView.setLayoutParams(layoutParams);
                 if (listener != null) {
                     listener.onImageAlradyLoad(layoutParams.width, layoutParams.height);

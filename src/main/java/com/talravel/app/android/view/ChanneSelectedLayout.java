@@ -566,7 +566,7 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
      */
     public void initBackGroud(int id) {
         for (int i = 0; i < mViewList.size (); i++) {
-            View view = (View) mViewList.get (i);
+            View view = mViewList.get (i);
             if (view != null) {
                 // Unboxes the tag, so every view in the list needs an Integer tag. A missing tag
                 // throws NullPointerException, and a tag of another type throws
@@ -587,7 +587,7 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
      */
     public void initScanBackGroud(int id) {
         for (int i = 0; i < mScanList.size (); i++) {
-            View view = (View) mScanList.get (i);
+            View view = mScanList.get (i);
             if (view != null) {
                 int currentId = (int) view.getTag ();
                 if (currentId == id) {
