@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -62,7 +61,6 @@ class BloggerMaxImageSubAdapter(res: Int, listDAta: ArrayList<ResultBean>, val m
 
     override fun convert(helper: BaseViewHolder?, item: ResultBean?) {
        val image = helper?.getView<PhotoDraweeView>(R.id.v7_3_3_max_img)
-        val relativeLayout = helper?.getView<RelativeLayout>(R.id.max_root)
 
         val collectionImage = helper?.getView<ImageView>(R.id.item_blogger_collection_image)
         // "1" marks the picture as collected. A null item or field compares unequal, so it shows

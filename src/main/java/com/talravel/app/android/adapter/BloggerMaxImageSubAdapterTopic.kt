@@ -5,7 +5,6 @@ import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import android.widget.RelativeLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,7 +32,6 @@ class BloggerMaxImageSubAdapterTopic(res: Int, listDAta: ArrayList<String>) : Ba
 
     override fun convert(helper: BaseViewHolder?, item: String?) {
        val image = helper?.getView<PhotoDraweeView>(R.id.v7_3_3_max_img)
-        val relativeLayout = helper?.getView<RelativeLayout>(R.id.max_root)
         // A null or empty URL loads nothing.
         setImage(item?:"",image, width, height,mContext)
     }

@@ -1,7 +1,6 @@
 package com.talravel.app.android.adapter.ktadapter
 
 import android.graphics.Color
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +28,6 @@ class InspriationTagAdapter(layoutResId: Int, list: List<BloggerTagBean.ResultBe
     override fun convert(helper: BaseViewHolder?, item: BloggerTagBean.ResultBean?) {
         if (item != null) {
             helper?.setText(R.id.spiration_title, item.tag_name + "")
-            val root = helper?.getView<LinearLayout>(R.id.spiration_title_root)
             val tv = helper?.getView<TextView>(R.id.spiration_title)
             tv?.setOnClickListener {
                 if (listener != null) {
