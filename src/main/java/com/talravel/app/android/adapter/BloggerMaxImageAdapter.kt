@@ -138,8 +138,8 @@ class BloggerMaxImageAdapter(res: Int, listDAta: ArrayList<BloggerTagBean.Result
         picRectRecyclerViewH?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is SCROLL_STATE_IDLE, so the counter only updates once the pager has settled.
-                if (newState == 0) {
+                // The counter only updates once the pager has settled.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val adapter = recyclerView.adapter
                     PrintlnUtils.pringLog("adapters----->" + adapter?.itemCount)
                     // With fewer than two pages there is nothing to count, so the counter is
