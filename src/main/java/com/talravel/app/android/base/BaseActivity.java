@@ -726,8 +726,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         Gson gson = new Gson();
         // Gson fills an untyped map. JSON numbers arrive as Double and nested objects as maps.
         // Malformed input throws, and the literal "null" returns null.
-        HashMap map = gson.fromJson(json, HashMap.class);
-        return map;
+        return gson.fromJson(json, HashMap.class);
     }
 
 

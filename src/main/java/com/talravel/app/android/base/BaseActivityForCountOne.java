@@ -539,8 +539,7 @@ public abstract class BaseActivityForCountOne extends AppCompatActivity implemen
         Gson gson = new Gson();
         // Numbers come back as Double and nested objects as maps. Malformed JSON throws, and
         // "null" yields null.
-        HashMap map = gson.fromJson(json, HashMap.class);
-        return map;
+        return gson.fromJson(json, HashMap.class);
     }
 
 

@@ -238,8 +238,7 @@ public class CacheResourceUtisl {
         // Keys are hashed, so any string gives a fixed-length file name. The same key maps to the
         // same name in the cache, filter and picture directories.
         String fileName = Md5Util.getMD5Str(key);
-        File file1 = new File(file, fileName);
-        return file1;
+        return new File(file, fileName);
     }
 
 
@@ -259,8 +258,7 @@ public class CacheResourceUtisl {
             file.mkdirs();
         }
         String fileName = Md5Util.getMD5Str(key);
-        File file1 = new File(file, fileName);
-        return file1;
+        return new File(file, fileName);
     }
 
 
@@ -289,8 +287,7 @@ public class CacheResourceUtisl {
         String fileName = Md5Util.getMD5Str(key);
         // Shares the temppicture directory with the .png variant; the extension keeps the two
         // apart.
-        File file1 = new File(file, fileName + ".jpg");
-        return file1;
+        return new File(file, fileName + ".jpg");
     }
 
     public File getTempPictureCacheFilepng(String key) {
@@ -305,8 +302,7 @@ public class CacheResourceUtisl {
             file.mkdirs();
         }
         String fileName = Md5Util.getMD5Str(key);
-        File file1 = new File(file, fileName + ".png");
-        return file1;
+        return new File(file, fileName + ".png");
     }
 
     public File getTempPictureCacheDir() {
@@ -334,8 +330,7 @@ public class CacheResourceUtisl {
             file.mkdirs();
         }
         String fileName = Md5Util.getMD5Str(key);
-        File file1 = new File(file, fileName + ".png");
-        return file1;
+        return new File(file, fileName + ".png");
     }
 
     /**
@@ -460,8 +455,7 @@ public class CacheResourceUtisl {
             file.mkdirs();
         }
 
-        File file1 = new File(file, key);
-        return file1;
+        return new File(file, key);
     }
 
     /**
@@ -479,8 +473,7 @@ public class CacheResourceUtisl {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file, fileName + extendtionName);
-        return file1;
+        return new File(file, fileName + extendtionName);
     }
     /**
      * The name is hashed with no extension added. With storage mounted the directory is outside
@@ -497,7 +490,6 @@ public class CacheResourceUtisl {
             file.mkdirs();
         }
         String fileName1 = Md5Util.getMD5Str(fileName);
-        File file1 = new File(file, fileName1);
-        return file1;
+        return new File(file, fileName1);
     }
 }

@@ -29,8 +29,7 @@ public class DateUtils {
             }
             // Appending "000" turns seconds into milliseconds as text, e.g. "1500000000" becomes
             // 1500000000000. Non-numeric or overflowing text throws, and this returns " ".
-            String date = new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString + "000")));
-            return date;
+            return new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString + "000")));
         } catch (Exception e) {
             return " ";
         }
@@ -53,8 +52,7 @@ public class DateUtils {
                 formats = "yyyy-MM-dd HH:mm:ss";
             }
             // The input is already in milliseconds, so nothing is appended.
-            String date = new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString)));
-            return date;
+            return new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString)));
         } catch (Exception e) {
             return " ";
         }
@@ -334,8 +332,7 @@ public class DateUtils {
         long timestamp = Long.parseLong(timestampString) * 1000;
         long nowTime = System.currentTimeMillis();
         long now = (nowTime - timestamp) / 1000;//得到两者的差
-        long day = (long) (now / (3600 * 24.0));
-        return day;
+        return (long) (now / (3600 * 24.0));
     }
 
     /**

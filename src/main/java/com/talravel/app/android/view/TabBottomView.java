@@ -173,8 +173,7 @@ public class TabBottomView extends LinearLayout {
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_selected, android.R.attr.state_enabled};
         states[1] = new int[]{android.R.attr.state_enabled};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     // ******************************* 切换标签的颜色和图片 ****************************
