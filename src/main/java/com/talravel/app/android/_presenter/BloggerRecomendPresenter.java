@@ -98,7 +98,6 @@ public class BloggerRecomendPresenter extends BasePresenter<RecommendBloggerFrag
             ArrayList<BloggerFilterBean> lists = new ArrayList<>();
             PrintUtilsJava.pringtLog("size--01 +" + values.size());
             for (Map.Entry<String, ArrayList<BloggerFilterBean>> entry : values.entrySet()) {
-                String key = entry.getKey();
                 ArrayList<BloggerFilterBean> value = entry.getValue();
                 if (value != null && value.size() > 0) {
                     lists.addAll(value);

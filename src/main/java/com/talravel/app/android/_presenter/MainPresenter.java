@@ -407,7 +407,6 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
                 String query = uri.getQuery();
                 LogUtils.e("query:" + query);
                 PrintUtilsJava.pringtLog("query: " + query);
-                String productId = uri.getQueryParameter("product_id");
 
                 String query_code_info = uri.getQueryParameter("code_info");
                 LogUtils.e("query_code_info :" + query_code_info);

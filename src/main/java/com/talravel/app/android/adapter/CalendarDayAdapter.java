@@ -16,7 +16,6 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.entity.CalendarDayBean;
 import com.talravel.app.android.z_oldver_code.EducationWebViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,7 +132,6 @@ public class CalendarDayAdapter extends BaseQuickAdapter<CalendarDayBean.ResultB
         // A one-element array lets the anonymous listener flip the flag. It is created again on
         // every bind, so the first tap after a bind always expands the hour list.
         final boolean[] isOpen = {false};
-        final List<String> timeList = new ArrayList<>();
         LinearLayout llSzz = helper.getView(R.id.ll_szz);
         final ImageView ivSzz = helper.getView(R.id.iv_szz);
         RecyclerView rvSzz = helper.getView(R.id.rv_szz);

@@ -59,8 +59,6 @@ public class ClothesFootPrintAdapter extends CommonBaseRecyclerAdapter<ClothesFo
 
     @Override
     protected void bindData(RecyclerViewHolder viewHolder, int position, ClothesFootPrintBean.ResultBean item) {
-        int screenWitdh = ScreenUtils.getScreenWidth();
-        int imageDP = SizeUtils.dp2px(30);
         if (getItemViewType(position) == 2) {
             // The header at the top hides its separator line; every later header shows it.
             if (position==0){

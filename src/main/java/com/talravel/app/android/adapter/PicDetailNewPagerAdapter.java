@@ -23,7 +23,6 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import java.util.HashMap;
 import java.util.List;
 
 import me.relex.photodraweeview.PhotoDraweeView;
@@ -58,7 +57,6 @@ public class PicDetailNewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View rootView = View.inflate(mContext, R.layout.item_pic_detail_pager_new, null);
         final DetailBean bean = mDataList.get(position);
-        HashMap<String, List<String>> map = new HashMap<>();
 
         MyPhotoDraweeView imageView = (MyPhotoDraweeView) rootView.findViewById(R.id.pic);
         // Only big_vip_pic is loaded, at screen size. An empty URL leaves the page blank.

@@ -185,7 +185,6 @@ public class Zoomable2DraweeView extends SimpleDraweeView {
                 invalidate();
             } else {
                 // 缩小到原始尺寸以下时恢复原状
-                float scaleFactor1 = 1f / mCurrentScale;
                 // A pinch reaching 1 or below clears the pan offset as well as the scale.
                 reset();
             }
