@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,7 +50,6 @@ public class BloggerFocusTitleAdapter extends BaseQuickAdapter<BloggerTagBean.Re
         RecyclerView.LayoutParams rootViewParams = (RecyclerView.LayoutParams) rootView.getLayoutParams();
         rootViewParams.width = ScreenUtils.getScreenWidth() / 5;
 
-        RelativeLayout headMask = helper.getView(R.id.head_mask);
         // blogger_id doubles as the cell label; these literal values pick the special cells.
         if (TextUtils.equals(item.blogger_id, "添加")) {
             ImageLoadUtils.loadImage(headImage, "res://com.talravel.app.android/" + R.mipmap.blogger_add);

@@ -3,7 +3,6 @@ package com.talravel.app.android.adapter;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +34,6 @@ public class BloggerTagAdapter extends BaseQuickAdapter<BloggerTagBean.ResultBea
     protected void convert(BaseViewHolder helper, final BloggerTagBean.ResultBean item) {
         if(item!=null){
             helper.setText(R.id.spiration_title, item.tag_name + "");
-            final LinearLayout titleRoot = helper.getView(R.id.spiration_title_root);
             final TextView title = helper.getView(R.id.spiration_title);
             title.setOnClickListener(new View.OnClickListener() {
                 @Override

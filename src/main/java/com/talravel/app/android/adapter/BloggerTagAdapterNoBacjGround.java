@@ -2,7 +2,6 @@ package com.talravel.app.android.adapter;
 
 import android.graphics.Color;
 import android.support.annotation.Nullable;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,6 @@ public class BloggerTagAdapterNoBacjGround extends BaseQuickAdapter<BloggerTagBe
         // Null items are skipped without binding any view.
         if (item != null) {
             helper.setText(R.id.spiration_title, item.tag_name + "");
-            final LinearLayout titleRoot = helper.getView(R.id.spiration_title_root);
             final TextView title = helper.getView(R.id.spiration_title);
             title.setBackground(mContext.getResources().getDrawable(R.drawable.corners_radius_5dp_ffedeff5_bg));
             title.setTextColor(Color.parseColor("#000000"));

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -92,8 +91,6 @@ public class ColorDetailsFromPicAdapter extends BaseQuickAdapter<ColorDetailsFor
 
     @Override
     protected void convert(BaseViewHolder helper, final ColorDetailsFormPicBean.ResultBean.ListBean item) {
-        TextView rgbTitle = helper.getView(R.id.rgb_title);
-        TextView rgbCode = helper.getView(R.id.rgb_code);
         FontIconView fiv_check = helper.getView(R.id.check);
         LinearLayout layout = helper.getView(R.id.color_root);
         LinearLayout llCheck = helper.getView(R.id.check_cn);

@@ -1,7 +1,6 @@
 package com.talravel.app.android.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,6 +19,5 @@ public class DtTabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title,item);
-        TextView mTextile = helper.getView(R.id.tv_title);
     }
 }

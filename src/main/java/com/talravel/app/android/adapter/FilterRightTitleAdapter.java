@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.adapter.MyCommonAdapter;
@@ -51,7 +50,6 @@ public class FilterRightTitleAdapter extends MyCommonAdapter<FilterRightCommonBe
         final FilterRightCommonBean bean = (FilterRightCommonBean) o;
         // 设置标题数据
         holder.setText(R.id.right_title, bean.name);
-        RelativeLayout container = (RelativeLayout) holder.findViewById(R.id.right_title_container);
         if (positionSecoted.contains(position) || chooseIdList.contains(bean.id) || selectedIdList.contains(bean.id)) {
             holder.setTextColor(R.id.right_title,Color.parseColor("#ff3c61"));
         } else {

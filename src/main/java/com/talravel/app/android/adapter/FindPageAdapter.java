@@ -87,7 +87,6 @@ public class FindPageAdapter extends BaseQuickAdapter<CircleHomePageBean.ResultB
     protected void convert(BaseViewHolder helper, final CircleHomePageBean.ResultBean.ListBean item) {
         TextView tvTitle = helper.getView(R.id.title);
         RelativeLayout rl = helper.getView(R.id.title_container);
-        TextView tvMore = helper.getView(R.id.more);
         // This id is read from the picture library's R class, not the app's own.
         RecyclerView recyclerView = helper.getView(com.luck.picture.lib.R.id.recyclerView);
         // Nested scrolling is turned off on the inner list. A failure here is only logged and

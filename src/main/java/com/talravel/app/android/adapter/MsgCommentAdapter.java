@@ -33,7 +33,6 @@ public class MsgCommentAdapter extends BaseQuickAdapter<CommentMsgBean.ResultBea
         View root = helper.getView(R.id.msg_root);
         TextView createName = (TextView) helper.getView(R.id.comment_create);
         TextView publishTime = (TextView) helper.getView(R.id.comment_publish_time);
-        TextView repeatTitle = (TextView) helper.getView(R.id.repeat_title);
         TextView comment = (TextView) helper.getView(R.id.comment_repeat);
         TextView desc = (TextView) helper.getView(R.id.comment_desc);
         TextView read = (TextView) helper.getView(R.id.message_read);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.talravel.app.android.R;
 import com.talravel.app.android.base.adapter.MyCommonAdapter;
@@ -34,7 +33,6 @@ public class ShoesFilterRightTitleAdapter extends MyCommonAdapter<FilterShoesRig
     protected void builderData(ViewHolder holder, Object item, int position) {
         FilterShoesRightBean itemBean= (FilterShoesRightBean) item;
         holder.setText(R.id.right_title,itemBean.name);
-         RelativeLayout titleContainer= (RelativeLayout)holder.findViewById(R.id.right_title_container);
         // Either match highlights the row, so one row can be marked by id while another is marked
         // by position.
         if (positionSecoted.contains(position)||chooseIdList.contains(itemBean.id)){

@@ -3,7 +3,6 @@ package com.talravel.app.android.adapter;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +33,6 @@ public class SpirationTitleAdapter extends BaseQuickAdapter<InfomationClothesFil
     @Override
     protected void convert(final BaseViewHolder helper, final InfomationClothesFilterBean.ResultBean.ValueBean item) {
         helper.setText(R.id.spiration_title,""+item.getName());
-        LinearLayout spirationTitleRoot = helper.getView(R.id.spiration_title_root);
         TextView title = helper.getView(R.id.spiration_title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override

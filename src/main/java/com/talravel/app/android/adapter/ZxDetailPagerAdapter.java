@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talravel.app.android.R;
@@ -49,7 +48,6 @@ public class ZxDetailPagerAdapter extends PagerAdapter {
         SimpleDraweeView imageView = view.findViewById(R.id.imageView);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvDes = view.findViewById(R.id.tv_des);
-        LinearLayout llContent = view.findViewById(R.id.ll_content);
 
         HomeZxBean.ResultBean itemBean = mDataList.get(position);
         ImageLoadUtils.loadImage(imageView, itemBean.title_picture);
