@@ -123,18 +123,18 @@ public class DownVideoManager implements DownloadVideoListener {
         PrintUtilsJava.pringtLog("down---03 "+titleNameTag);
         // The extension keeps its dot and is taken from the last '.' in the url, so ".../clip.mp4"
         // gives ".mp4".
-        String kaluliPater = "";
+        String extension = "";
         int i = url.lastIndexOf('.');
         if (i != -1) {
-            kaluliPater = url.substring(i);
+            extension = url.substring(i);
         }
-        PrintUtilsJava.pringtLog("down---03patter  "+kaluliPater);
-        if(TextUtils.isEmpty(kaluliPater)) {
+        PrintUtilsJava.pringtLog("down---03patter  "+extension);
+        if(TextUtils.isEmpty(extension)) {
             ToastUtils.showShort("文件类型未知");
             PrintUtilsJava.pringtLog("down---03patter  文件类型未知");
             return;
         }
-        File file = CacheResourceUtisl.getInstance().getVideoFile(titleNameTag,kaluliPater);
+        File file = CacheResourceUtisl.getInstance().getVideoFile(titleNameTag,extension);
         if (mApi == null) {
             LogUtils.e("-----------下载接口为空了----------");
             return;
