@@ -106,29 +106,29 @@ public class BloggerFilterPopupWindow extends Dialog implements StringCallBackLi
                 if (listener != null) {
                     //存储常用标签
                     try {
-                        String xuanzhongsdfsd = SharedPrefsUtils.getString("changyong_tag");
-                        String xuanzhongsdfssssd = SharedPrefsUtils.getString("changyong_id");
+                        String usedTags = SharedPrefsUtils.getString("changyong_tag");
+                        String usedIds = SharedPrefsUtils.getString("changyong_id");
                         // Each selected tag is put in front of the stored string with "*" after
                         // it. Take a stored tag string "x*" and selected tags [a, b]: it becomes
                         // "b*a*x*", so the last one picked comes first. The id string is built the
                         // same way, and neither string is trimmed or deduplicated here.
-                        xuanzhongsdfsd = "" + xuanzhongsdfsd;
-                        xuanzhongsdfssssd = "" + xuanzhongsdfssssd;
+                        usedTags = "" + usedTags;
+                        usedIds = "" + usedIds;
                         // The two strings are only saved when the counts match, so that splitting
                         // them later on "*" lines up ids with names by index.
                         if (selectedIdList.size() == selectedTagList.size()) {
                             for (int i = 0; i < selectedTagList.size(); i++) {
 
-                                xuanzhongsdfsd = selectedTagList.get(i) + "*" + xuanzhongsdfsd;
-                                xuanzhongsdfssssd = selectedIdList.get(i) + "*" + xuanzhongsdfssssd;
+                                usedTags = selectedTagList.get(i) + "*" + usedTags;
+                                usedIds = selectedIdList.get(i) + "*" + usedIds;
                             }
 
-                            SharedPrefsUtils.setString("changyong_id", xuanzhongsdfssssd);
-                            SharedPrefsUtils.setString("changyong_tag", xuanzhongsdfsd);
+                            SharedPrefsUtils.setString("changyong_id", usedIds);
+                            SharedPrefsUtils.setString("changyong_tag", usedTags);
 
                         }
-                        LogUtils.e("xxx常用:--<3----" + xuanzhongsdfssssd);
-                        LogUtils.e("xxx常用:--<4----" + xuanzhongsdfsd);
+                        LogUtils.e("xxx常用:--<3----" + usedIds);
+                        LogUtils.e("xxx常用:--<4----" + usedTags);
 
                     } catch (Exception ex) {
                         LogUtils.e("xxx常用:--<5----" + ex.toString());
@@ -254,22 +254,22 @@ public class BloggerFilterPopupWindow extends Dialog implements StringCallBackLi
             this.mResult = result;
 
 
-            String xuanzhongssa = SharedPrefsUtils.getString("changyong_id");
-            String xuanzhongssb = SharedPrefsUtils.getString("changyong_tag");
-            LogUtils.e("xxx常用:--<1----" + xuanzhongssa);
-            LogUtils.e("xxx常用:--<2----" + xuanzhongssb);
-            if (TextUtils.isEmpty(xuanzhongssa) || TextUtils.isEmpty(xuanzhongssb)) {
+            String usedIds = SharedPrefsUtils.getString("changyong_id");
+            String usedTags = SharedPrefsUtils.getString("changyong_tag");
+            LogUtils.e("xxx常用:--<1----" + usedIds);
+            LogUtils.e("xxx常用:--<2----" + usedTags);
+            if (TextUtils.isEmpty(usedIds) || TextUtils.isEmpty(usedTags)) {
 
             } else {
                 // "*" is a regex metacharacter, so it is escaped. String.split drops trailing
                 // empty strings, so "b*a*x*" gives [b, a, x].
-                String[] ids = xuanzhongssa.split("\\*");//支持*
-                String[] tags = xuanzhongssb.split("\\*");//支持*
+                String[] ids = usedIds.split("\\*");//支持*
+                String[] tags = usedTags.split("\\*");//支持*
                 if (ids != null && tags != null) {
                     // The "常用" group is only built when both arrays have the same length.
                     // Otherwise the stored history is ignored.
                     if (ids.length > 0 && tags.length > 0 && ids.length == tags.length) {
-                        LogUtils.e("xxx常用:--<   " + xuanzhongssa + "   " + xuanzhongssb);
+                        LogUtils.e("xxx常用:--<   " + usedIds + "   " + usedTags);
 
                         BloggerTagBean.ResultBean mChangyongSonBean = new BloggerTagBean.ResultBean();
                         mChangyongSonBean.sonlist = new ArrayList<>();
