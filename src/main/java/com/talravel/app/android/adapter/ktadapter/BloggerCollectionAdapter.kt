@@ -48,8 +48,8 @@ class BloggerCollectionAdapter(layoutResId: Int, data: List<BloggerTagBean.Resul
             helper?.setGone(R.id.blogger_name, true)
         }
 
-        val rootaa = helper?.getView<RelativeLayout>(R.id.datu_root_blog)
-        var my_params = rootaa?.layoutParams as RecyclerView.LayoutParams
+        val root = helper?.getView<RelativeLayout>(R.id.datu_root_blog)
+        var my_params = root?.layoutParams as RecyclerView.LayoutParams
 
         // Two-column grid: first row gets a wider top margin, outer edges a wider side margin
         if (helper?.layoutPosition == 0) {
@@ -66,7 +66,7 @@ class BloggerCollectionAdapter(layoutResId: Int, data: List<BloggerTagBean.Resul
             }
         }
 
-        rootaa?.setOnClickListener {
+        root?.setOnClickListener {
             if (listener != null) {
                 // The position is read when the click happens, not at bind time.
                 listener!!.onCollectionClicked(helper.layoutPosition, item?.img_id, item?.label, item?.label_name, item?.id)

@@ -35,8 +35,8 @@ class InspriationListAdapter(layoutResId: Int, data: List<BloggerTagBean.ResultB
         helper?.setGone(R.id.blogger_name, false)
         helper?.setText(R.id.blogger_name, "")
 
-        val rootaa = helper?.getView<RelativeLayout>(R.id.datu_root_blog)
-        var my_params = rootaa?.layoutParams as RecyclerView.LayoutParams
+        val root = helper?.getView<RelativeLayout>(R.id.datu_root_blog)
+        var my_params = root?.layoutParams as RecyclerView.LayoutParams
 
         // Two-column grid: first row gets a wider top margin, outer edges a wider side margin
         if (helper?.layoutPosition == 0) {
@@ -51,7 +51,7 @@ class InspriationListAdapter(layoutResId: Int, data: List<BloggerTagBean.ResultB
             }
         }
 
-        rootaa?.setOnClickListener {
+        root?.setOnClickListener {
             if (listener != null) {
                 // Passes mData itself rather than a copy. The position is read at click time.
                 listener!!.onEntryDetails(mData, helper.layoutPosition)
