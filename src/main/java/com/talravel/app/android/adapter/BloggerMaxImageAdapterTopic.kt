@@ -69,8 +69,8 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
             val layoutManager = LinearLayoutManager(mContext)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             tag_recycle?.layoutManager = layoutManager
-            val btfan = BloggerTagFilterAdapterNew(R.layout.v7_item_details_tags_layout_new, item.label_arr)
-            tag_recycle?.adapter = btfan
+            val tagAdapter = BloggerTagFilterAdapterNew(R.layout.v7_item_details_tags_layout_new, item.label_arr)
+            tag_recycle?.adapter = tagAdapter
         }
 
         helper?.setText(R.id.blogger_name, item?.blogger_id.toString())
@@ -226,25 +226,25 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
             }
         })
 
-        val tvv = helper?.getView<TextView>(R.id.blogger_focus)
+        val followButton = helper?.getView<TextView>(R.id.blogger_focus)
 
         // The button state comes only from blogger_follow equal to "1". Any other value, including
         // null, shows the follow style.
         if (TextUtils.equals(item?.blogger_follow, "1")) {
-            tvv?.text = "已关注"
-            tvv?.setTextColor(Color.parseColor("#ff3c74"))
-            tvv?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ffffff_bg)
+            followButton?.text = "已关注"
+            followButton?.setTextColor(Color.parseColor("#ff3c74"))
+            followButton?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ffffff_bg)
 
         } else {
-            tvv?.text = "+关注"
-            tvv?.setTextColor(Color.parseColor("#ffffff"))
-            tvv?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ff3c61_bg)
+            followButton?.text = "+关注"
+            followButton?.setTextColor(Color.parseColor("#ffffff"))
+            followButton?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ff3c61_bg)
 
 
 
         }
 
-        tvv?.setOnClickListener(object : View.OnClickListener {
+        followButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 //判断是否是登录
                 val isLogin = AppManager.getInstance().getUserInfo().isLogin
@@ -274,9 +274,9 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
                             override fun onSuccess(entity: BaseResponse?, json: String?) {
                                 /*取关成功*/
                                 item?.blogger_follow = "0"
-                                tvv?.text = "+关注"
-                                tvv?.setTextColor(Color.parseColor("#ffffff"))
-                                tvv?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ff3c61_bg)
+                                followButton?.text = "+关注"
+                                followButton?.setTextColor(Color.parseColor("#ffffff"))
+                                followButton?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ff3c61_bg)
                                 var bean = MessageBean()
                                 bean.messageType = "refresh_blogger_focus"
                                 bean.message = item?.blogger_id
@@ -308,9 +308,9 @@ class BloggerMaxImageAdapterTopic(res: Int, listDAta: ArrayList<BloggerTagBean.R
 
                                 /*关注成功*/
                                 item?.blogger_follow = "1"
-                                tvv?.text = "已关注"
-                                tvv?.setTextColor(Color.parseColor("#ff3c74"))
-                                tvv?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ffffff_bg)
+                                followButton?.text = "已关注"
+                                followButton?.setTextColor(Color.parseColor("#ff3c74"))
+                                followButton?.background = mContext.resources.getDrawable(R.drawable.corners_radius_5dp_ffffff_bg)
 
                                 var bean = MessageBean()
                                 bean.messageType = "refresh_blogger_focus"
