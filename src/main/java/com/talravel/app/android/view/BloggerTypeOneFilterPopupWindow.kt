@@ -134,7 +134,7 @@ class BloggerTypeOneFilterPopupWindow : PopupWindow {
     class TypeOneAdapter(resId: Int, dataList: ArrayList<BloggerFilterAttrBean.ResultBean.ChildBean>) :
             BaseQuickAdapter<BloggerFilterAttrBean.ResultBean.ChildBean, BaseViewHolder>(resId, dataList) {
 
-        private var lls: OnItemFilterClickedListener? = null
+        private var listener: OnItemFilterClickedListener? = null
 
         override fun convert(helper: BaseViewHolder?, item: BloggerFilterAttrBean.ResultBean.ChildBean?) {
             helper?.setText(R.id.name, "${item?.tag_name}")
@@ -142,13 +142,13 @@ class BloggerTypeOneFilterPopupWindow : PopupWindow {
             helper?.getView<LinearLayout>(R.id.item_layout)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     // A null tag_name or id is passed on as an empty string.
-                    lls?.onOptionSelected(item?.tag_name ?: "", item?.id ?: "")
+                    listener?.onOptionSelected(item?.tag_name ?: "", item?.id ?: "")
                 }
             })
         }
 
         fun setOnItemFilterClickedListener(ll: OnItemFilterClickedListener) {
-            lls = ll
+            listener = ll
         }
 
         interface OnItemFilterClickedListener {
@@ -159,20 +159,20 @@ class BloggerTypeOneFilterPopupWindow : PopupWindow {
     class TypeOneAdapterC(resId: Int, dataList: ArrayList<BloggerFilterAttrBean.ResultBean.ChildBean>) :
             BaseQuickAdapter<BloggerFilterAttrBean.ResultBean.ChildBean, BaseViewHolder>(resId, dataList) {
 
-        private var lls: OnItemFilterClickedListener? = null
+        private var listener: OnItemFilterClickedListener? = null
 
         override fun convert(helper: BaseViewHolder?, item: BloggerFilterAttrBean.ResultBean.ChildBean?) {
             helper?.setText(R.id.name, "${item?.name}")
 
             helper?.getView<LinearLayout>(R.id.item_layout)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    lls?.onOptionSelected(item?.name ?: "", item?.id ?: "")
+                    listener?.onOptionSelected(item?.name ?: "", item?.id ?: "")
                 }
             })
         }
 
         fun setOnItemFilterClickedListener(ll: OnItemFilterClickedListener) {
-            lls = ll
+            listener = ll
         }
 
         interface OnItemFilterClickedListener {
