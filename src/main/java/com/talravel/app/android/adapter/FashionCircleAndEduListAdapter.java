@@ -52,10 +52,10 @@ public class FashionCircleAndEduListAdapter extends BaseQuickAdapter<FashionAndE
             mLp.setMargins(SizeUtils.dp2px(5),SizeUtils.dp2px(5),SizeUtils.dp2px(5),SizeUtils.dp2px(5));
         }
 
-        ViewGroup.LayoutParams ppp = img.getLayoutParams();
+        ViewGroup.LayoutParams imgParams = img.getLayoutParams();
         // The image is screen width less 20dp. For example, a 1080px screen at density 3 gives
         // 1080 − 60 = 1020px, and this width is also handed to the image loader below.
-        ppp.width = ScreenUtils.getScreenWidth()-SizeUtils.dp2px(20);
+        imgParams.width = ScreenUtils.getScreenWidth()-SizeUtils.dp2px(20);
 
         helper.setText(R.id.item_fashion_show_title,""+item.title);
         TextView mTitle = helper.getView(R.id.item_fashion_show_title);
@@ -66,7 +66,7 @@ public class FashionCircleAndEduListAdapter extends BaseQuickAdapter<FashionAndE
         helper.setText(R.id.item_fashion_show_fen_lei,item.column_name);
 
         TextView mEdutopPrice = helper.getView(R.id.education_price);
-        ImageLoadUtils.setControllerListener(img, item.title_picture,ppp.width);
+        ImageLoadUtils.setControllerListener(img, item.title_picture,imgParams.width);
 
         View education = helper.getView(R.id.education_container);
         View fashion = helper.getView(R.id.fashion_container);
