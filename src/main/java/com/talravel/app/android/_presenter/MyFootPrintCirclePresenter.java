@@ -190,19 +190,19 @@ public class MyFootPrintCirclePresenter extends BasePresenter<MyFootPrintCircleF
                     }
 
                 } else {
-                    FashionCirclePrintBean.ResultBean resultBeann = list.get(i);
-                    FashionCirclePrintBean.ResultBean resultBeanb = list.get(i - 1);
+                    FashionCirclePrintBean.ResultBean current = list.get(i);
+                    FashionCirclePrintBean.ResultBean previous = list.get(i - 1);
 
-                    String dataA = resultBeann.getFav_time();
-                    String dataB = resultBeanb.getFav_time();
+                    String dataA = current.getFav_time();
+                    String dataB = previous.getFav_time();
                     if (!getStardTime(dataA).equals(getStardTime(dataB))) {
                         FashionCirclePrintBean.ResultBean dateBean = new FashionCirclePrintBean.ResultBean();
                         dateBean.head_view = 2;
-                        dateBean.setFav_time(getStardTime(resultBeann.getFav_time()));
+                        dateBean.setFav_time(getStardTime(current.getFav_time()));
                         stopList.add(dateBean);
-                        stopList.add(resultBeann);
+                        stopList.add(current);
                     } else {
-                        stopList.add(resultBeann);
+                        stopList.add(current);
                     }
                 }
 
