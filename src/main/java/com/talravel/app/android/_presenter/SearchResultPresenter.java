@@ -136,7 +136,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
                 setLabelData(bean.getResult().getRecommend());
                 // The row holds the same labelList instance. That list stays capped at 4 in total,
                 // and only tag 200 or error 100 empty it.
-                dataList.add(new SearchMultipleBean(1, labelList));
+                dataList.add(new SearchMultipleBean(SearchMultipleBean.TEXT, labelList));
             }
         }
         if (result.getPictures() != null && result.getPictures().size() > 0) {
@@ -148,7 +148,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultActivity> i
                         picturesBean.setPowerIndex(power_index);
                         power_index += 1;
                     }
-                    dataList.add(new SearchMultipleBean(2, picturesBean));
+                    dataList.add(new SearchMultipleBean(SearchMultipleBean.IMG, picturesBean));
                     mPicturesList.add(picturesBean);
                 }
             }

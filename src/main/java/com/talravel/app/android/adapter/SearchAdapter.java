@@ -45,10 +45,9 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleBean,
         mPicturesList = picturesBeans;
         mIsClothes = isFromClothes;
         mcount = count;
-        // 1: recommended text, 2: picture, 3: empty placeholder
-        addItemType(1, R.layout.search_text_item);
-        addItemType(2, R.layout.search_image_item);
-        addItemType(3, R.layout.v7_empty_picture_place_holder);
+        addItemType(SearchMultipleBean.TEXT, R.layout.search_text_item);
+        addItemType(SearchMultipleBean.IMG, R.layout.search_image_item);
+        addItemType(SearchMultipleBean.EMPTY, R.layout.v7_empty_picture_place_holder);
     }
 
     /**
@@ -66,7 +65,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleBean,
 
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case SearchMultipleBean.TEXT:
                 final List<String> recommend = item.getRecommend();
                 // Shuffles the bean's own list in place, so the order changes each time the row is
                 // rebound. The child adapter gets the same list, so recommend.get(position)
@@ -94,7 +93,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleBean,
                     }
                 });
                 break;
-            case 2:
+            case SearchMultipleBean.IMG:
                 final SearchMultipleBean bean = mData.get(helper.getLayoutPosition());
                 SimpleDraweeView simpleDraweeView = helper.getView(R.id.imgview);
                 LinearLayout locl = helper.getView(R.id.content_ll);
@@ -126,7 +125,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleBean,
                     }
                 });
                 break;
-            case 3:
+            case SearchMultipleBean.EMPTY:
                 // 穿搭库 空列表 占位图
                 int mItemimgWeith= (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54)) / 2;
                 final View view = helper.getView(R.id.v7_image_list_item);
