@@ -90,9 +90,9 @@ public class ShareManagerNew {
                     @Override
                     public void onSuccess(BaseResponse t, String msg) {
                         LogUtils.e("shareManager--------------->share onSuccess");
-                        // Event 28 is sent on every successful response, even when no points are
+                        // UPDATE_INTEGRAL is sent on every successful response, even when no points are
                         // shown.
-                        EventTools.getInstance().sendEventMessage(28);
+                        EventTools.getInstance().sendEventMessage(EventTools.UPDATE_INTEGRAL);
                         ShareGetJIFenBean responseBean = (ShareGetJIFenBean) t;
                         if (responseBean != null) {
                             if (responseBean.getResult() != null) {
