@@ -131,9 +131,9 @@ public class ChannelExchangeActivity extends BaseActivity implements HttpCallBac
     @Subscribe
     public void onEventMainThread(AnyEventType event) {
         switch (event.getMessageType()) {
-            // 28 is the message this page itself posts after saving the new integral. It is
+            // This is the message this page itself posts after saving the new integral. It is
             // received here and ignored.
-            case 28:
+            case EventTools.UPDATE_INTEGRAL:
                 break;
             // 跳转到对应频道页面的事件，关闭本页
             case 125648447:
@@ -201,7 +201,7 @@ public class ChannelExchangeActivity extends BaseActivity implements HttpCallBac
 
                     ChannelExchangeBean.ResultBean result = bean.getResult();
 
-                    // The stored integral is updated only when finInt is non-empty. Event 28 then
+                    // The stored integral is updated only when finInt is non-empty. UPDATE_INTEGRAL then
                     // tells other listeners it changed.
                     if (!TextUtils.isEmpty(result.getFinInt())){
                         UserInfo userInfo = AppManager.getInstance().getUserInfo();
@@ -212,7 +212,7 @@ public class ChannelExchangeActivity extends BaseActivity implements HttpCallBac
                         // new value.
                         AppManager.getInstance().saveUserInfo(userInfo);
 
-                        EventTools.getInstance().sendEventMessage(28);
+                        EventTools.getInstance().sendEventMessage(EventTools.UPDATE_INTEGRAL);
                     }
 
 

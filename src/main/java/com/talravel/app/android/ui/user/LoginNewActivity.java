@@ -408,8 +408,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                                 com.talravel.app.android.utils.LogUtils.e("alias:别名设置成功： " + alias);
                             }
                         });
-                        EventTools.getInstance().sendEventMessage(21);
-                        EventTools.getInstance().sendEventMessage(20);
+                        EventTools.getInstance().sendEventMessage(EventTools.FINISH_ACTIVITY);
+                        EventTools.getInstance().sendEventMessage(EventTools.UPDATE_THEME_DATA);
                         finish();
                     }
 

@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
                 mUserInfo.setPassword(psw);
                 AppManager.getInstance().saveUserInfo(mUserInfo);
                 showMessage(mLoginBean.getDesc());
-                EventTools.getInstance().sendEventMessage(21);
+                EventTools.getInstance().sendEventMessage(EventTools.FINISH_ACTIVITY);
                 //注册成功之后需要finish掉注册界面
                 finish();
             }

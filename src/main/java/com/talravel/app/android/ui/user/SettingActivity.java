@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(AnyEventType event) {
         switch (event.getMessageType()) {
-            case 21:
+            case EventTools.FINISH_ACTIVITY:
                 finish();
                 break;
         }
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Logout clears the token and customer id. The password is kept only when
-                // remember-password is checked. The user info is saved before event 21 goes out.
+                // remember-password is checked. The user info is saved before FINISH_ACTIVITY goes out.
                 UserInfo mUserInfo = AppManager.getInstance().getUserInfo();
                 mUserInfo.setToken("");
                 mUserInfo.setCustomer_id("");
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 mUserInfo.setLogin(false);
                 AppManager.getInstance().saveUserInfo(mUserInfo);
-                EventTools.getInstance().sendEventMessage(21);
+                EventTools.getInstance().sendEventMessage(EventTools.FINISH_ACTIVITY);
                 finish();
             }
         });
@@ -265,9 +265,9 @@ public class SettingActivity extends BaseActivity {
                 HttpManager.getInstance().doPostParams(SettingActivity.this, url, params, ShareGetJIFenBean.class, 100, "1", new HttpCallBackListener() {
                     @Override
                     public void onReqSuccess(BaseBean successBean) {
-                        // Event 28 is sent on every successful response, before the result is
+                        // UPDATE_INTEGRAL is sent on every successful response, before the result is
                         // inspected.
-                        EventTools.getInstance().sendEventMessage(28);
+                        EventTools.getInstance().sendEventMessage(EventTools.UPDATE_INTEGRAL);
                         ShareGetJIFenBean bean = (ShareGetJIFenBean) successBean;
                         // The animation runs only when the response carries a non-empty
                         // shareCircle value.

@@ -107,7 +107,7 @@ public class RecommendActivity extends BaseActivity {
                         public void onSuccess(BaseResponse response, String message) {
                             // The event is sent on every success, even when no points dialog
                             // follows.
-                            EventTools.getInstance().sendEventMessage(28);
+                            EventTools.getInstance().sendEventMessage(EventTools.UPDATE_INTEGRAL);
                             ShareGetJIFenBean result = (ShareGetJIFenBean) response;
                             if (result != null) {
                                 if (result.getResult() != null) {

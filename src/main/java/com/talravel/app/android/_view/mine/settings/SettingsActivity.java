@@ -476,9 +476,9 @@ public class SettingsActivity extends BaseActivity {
             
                         @Override
                         public void onSuccess(BaseResponse response, String json) {
-                            // Event 28 is sent on every successful reply, before it is known
+                            // UPDATE_INTEGRAL is sent on every successful reply, before it is known
                             // whether points were awarded.
-                            EventTools.getInstance().sendEventMessage(28);
+                            EventTools.getInstance().sendEventMessage(EventTools.UPDATE_INTEGRAL);
                             ShareGetJIFenBean bean = (ShareGetJIFenBean) response;
                             // The heart dialog appears only when the reply has a non-empty point
                             // count to display.
