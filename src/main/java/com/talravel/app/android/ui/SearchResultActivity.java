@@ -234,7 +234,7 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
                     if (bean.getResult().getRecommend() != null && bean.getResult().getRecommend().size() > 0) {
                         setLabelData(bean.getResult().getRecommend());
                         // Labels are added before any picture so the label row sits at position 0.
-                        dataList.add(new SearchMultipleBean(1, labelList));
+                        dataList.add(new SearchMultipleBean(SearchMultipleBean.TEXT, labelList));
                     }
                     for (int i = 0; i < bean.getResult().getPictures().size(); i++) {
                         // Pictures with an empty picture_id are left out of both lists, which
@@ -245,7 +245,7 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
                                 picturesBean.setPowerIndex(powerIndex);
                                 powerIndex++;
                             }
-                            dataList.add(new SearchMultipleBean(2, picturesBean));
+                            dataList.add(new SearchMultipleBean(SearchMultipleBean.IMG, picturesBean));
                             mPicturesList.add(bean.getResult().getPictures().get(i));
                         }
                     }
@@ -263,7 +263,7 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
                     mPicturesList.clear();
                     if (updateBean.getResult().getRecommend() != null && updateBean.getResult().getRecommend().size() > 0) {
                         setLabelData(updateBean.getResult().getRecommend());
-                        dataList.add(new SearchMultipleBean(1, labelList));
+                        dataList.add(new SearchMultipleBean(SearchMultipleBean.TEXT, labelList));
                     }
                     for (int i = 0; i < updateBean.getResult().getPictures().size(); i++) {
                         if(!TextUtils.isEmpty(updateBean.getResult().getPictures().get(i).getPicture_id())){
@@ -272,7 +272,7 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
                                 picturesBean.setPowerIndex(powerIndex);
                                 powerIndex++;
                             }
-                            dataList.add(new SearchMultipleBean(2, picturesBean));
+                            dataList.add(new SearchMultipleBean(SearchMultipleBean.IMG, picturesBean));
                             mPicturesList.add(updateBean.getResult().getPictures().get(i));
                         }
                     }
@@ -292,7 +292,7 @@ public class SearchResultActivity extends BaseActivity implements HttpCallBackLi
                                     picturesBean.setPowerIndex(powerIndex);
                                     powerIndex++;
                                 }
-                                dataList.add(new SearchMultipleBean(2, picturesBean));
+                                dataList.add(new SearchMultipleBean(SearchMultipleBean.IMG, picturesBean));
                                 mPicturesList.add(loadMoreBean.getResult().getPictures().get(i));
                             }
                         }

@@ -201,7 +201,7 @@ public class FindInfoSearchResultPresenter extends BasePresenter<SearchResultInf
      setLabelData(bean.getResult().getRecommend());
      // The row holds the labelList instance itself, so later changes to labelList show up in this
      // row.
-     dataList.add(new SearchMultipleBean(1, labelList)); // 1: 标签条目
+     dataList.add(new SearchMultipleBean(SearchMultipleBean.TEXT, labelList)); // 标签条目
     }
    }
    if (result.getPictures() != null && result.getPictures().size() > 0) {
@@ -216,7 +216,7 @@ public class FindInfoSearchResultPresenter extends BasePresenter<SearchResultInf
        picturesBean.setPowerIndex(powerIndex);  // 设置powerIndex
        powerIndex++;
       }
-      dataList.add(new SearchMultipleBean(2, picturesBean)); // 2: 图片条目
+      dataList.add(new SearchMultipleBean(SearchMultipleBean.IMG, picturesBean)); // 图片条目
       // mPicturesList gets the same pictures in the same order, without the label row.
       mPicturesList.add(picturesBean);
      }
