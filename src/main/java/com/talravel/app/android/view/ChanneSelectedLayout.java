@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 
@@ -251,19 +252,19 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
 
 
     /**
-     * Mode codes map 171 to scan_da, 181 to scan_xiao and 191 to scan_lie. "SCAN_MODE_ALL" is
-     * shared by both values of type.
+     * Mode codes map SCAN_BIG to scan_da, SCAN_SMALL to scan_xiao and SCAN_LIST to scan_lie.
+     * "SCAN_MODE_ALL" is shared by both values of type.
      */
     private void initScan(){
         int mode = SharedPrefsUtils.getInt ("SCAN_MODE_ALL");
         switch (mode){
-            case 181:
+            case AppConfig.SCAN_SMALL:
                 initScanBackGroud (R.id.scan_xiao);
                 break;
-            case 171:
+            case AppConfig.SCAN_BIG:
                 initScanBackGroud (R.id.scan_da);
                 break;
-            case 191:
+            case AppConfig.SCAN_LIST:
                 initScanBackGroud (R.id.scan_lie);
                 break;
             // Any other stored value, including one never set, highlights scan_xiao.
@@ -418,26 +419,26 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
             // Scan mode is written to the same key as in savaChooesChannel, so filter and channel
             // pickers share one scan setting.
             case R.id.scan_da: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 171);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_BIG);
                 initScanBackGroud (v.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (171);
+                    mListener.onScanModeSelected (AppConfig.SCAN_BIG);
                 }
             }
             break;
             case R.id.scan_xiao: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 181);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_SMALL);
                 initScanBackGroud (v.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (181);
+                    mListener.onScanModeSelected (AppConfig.SCAN_SMALL);
                 }
             }
             break;
             case R.id.scan_lie: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 191);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_LIST);
                 initScanBackGroud (v.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (191);
+                    mListener.onScanModeSelected (AppConfig.SCAN_LIST);
                 }
             }
             break;
@@ -534,26 +535,26 @@ public class ChanneSelectedLayout extends LinearLayout implements View.OnClickLi
             }
             break;
             case R.id.scan_da: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 171);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_BIG);
                 initScanBackGroud (view.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (171);
+                    mListener.onScanModeSelected (AppConfig.SCAN_BIG);
                 }
             }
             break;
             case R.id.scan_xiao: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 181);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_SMALL);
                 initScanBackGroud (view.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (181);
+                    mListener.onScanModeSelected (AppConfig.SCAN_SMALL);
                 }
             }
             break;
             case R.id.scan_lie: {
-                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", 191);
+                SharedPrefsUtils.setInt ("SCAN_MODE_ALL", AppConfig.SCAN_LIST);
                 initScanBackGroud (view.getId ());
                 if (mListener != null) {
-                    mListener.onScanModeSelected (191);
+                    mListener.onScanModeSelected (AppConfig.SCAN_LIST);
                 }
             }
             break;

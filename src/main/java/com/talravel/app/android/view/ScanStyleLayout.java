@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android.interf.ScanModelInterface;
 import com.talravel.app.android.utils.LogUtils;
@@ -63,13 +64,13 @@ public class ScanStyleLayout extends LinearLayout implements View.OnClickListene
         // and leaves the highlight unchanged.
         switch (v.getId()) {
             case R.id.scan_big:
-                listener.onScanModelChangedListener(171);
+                listener.onScanModelChangedListener(AppConfig.SCAN_BIG);
                 break;
             case R.id.scan_small:
-                listener.onScanModelChangedListener(181);
+                listener.onScanModelChangedListener(AppConfig.SCAN_SMALL);
                 break;
             case R.id.scan_list:
-                listener.onScanModelChangedListener(191);
+                listener.onScanModelChangedListener(AppConfig.SCAN_LIST);
                 break;
         }
 

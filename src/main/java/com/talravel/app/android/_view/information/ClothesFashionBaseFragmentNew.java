@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android._av7._view.info.ChannelChooeseActvityV725;
 import com.talravel.app.android.view.FontIconView;
@@ -557,8 +558,8 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
                 onShoesScanPicModeClicked(false);
                 // This dismisses the popup, clears history and broadcasts the change. It must come
                 // before setModeTypeIamge, which reads the persisted value written next.
-                channgedScanMode(171);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 171);
+                channgedScanMode(AppConfig.SCAN_BIG);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_BIG);
                 setModeTypeIamge();
             }
         });
@@ -567,8 +568,8 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
             @Override
             public void onClick(View view) {
                 onShoesScanPicModeClicked(false);
-                channgedScanMode(181);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 181);
+                channgedScanMode(AppConfig.SCAN_SMALL);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_SMALL);
                 setModeTypeIamge();
             }
         });
@@ -591,8 +592,8 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
             @Override
             public void onClick(View view) {
                 onShoesScanPicModeClicked(false);
-                channgedScanMode(191);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 191);
+                channgedScanMode(AppConfig.SCAN_LIST);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_LIST);
                 setModeTypeIamge();
             }
         });
@@ -639,11 +640,12 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
     }
 
     /**
-     * Exactly one mode row is dark (#010101) and the rest are grey. Any code other than 171, 191
-     * or 1915, including 181 and an unset preference, highlights the small mode row.
+     * Exactly one mode row is dark (#010101) and the rest are grey. Any code other than SCAN_BIG,
+     * SCAN_LIST or 1915, including SCAN_SMALL and an unset preference, highlights the small mode
+     * row.
      */
     protected void setScanTextColor(int mode) {
-        if (mode == 171) {
+        if (mode == AppConfig.SCAN_BIG) {
             scanBitIcon.setTextColor(Color.parseColor("#010101"));
             scanBitText.setTextColor(Color.parseColor("#010101"));
 
@@ -655,7 +657,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
 
             scanShoePicIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanShoesPicModeText.setTextColor(Color.parseColor("#AAAAAA"));
-        } else if (mode == 191) {
+        } else if (mode == AppConfig.SCAN_LIST) {
             scanBitIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanBitText.setTextColor(Color.parseColor("#AAAAAA"));
 
@@ -696,14 +698,14 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
     }
 
     /**
-     * 171 and 191 have their own labels. Every other stored value, including 181 and an unset
-     * preference, shows the picture label.
+     * SCAN_BIG and SCAN_LIST have their own labels. Every other stored value, including SCAN_SMALL
+     * and an unset preference, shows the picture label.
      */
     protected void setModeTypeIamge() {
         int mode = SharedPrefsUtils.getInt("SCAN_MODE_ALL");
-        if (mode == 171) {
+        if (mode == AppConfig.SCAN_BIG) {
             scanMode.setText(R.string.v7_mode_subject);
-        } else if (mode == 191) {
+        } else if (mode == AppConfig.SCAN_LIST) {
             scanMode.setText(R.string.v7_find_page_article);
         } else {
             scanMode.setText(R.string.v7_mode_pic);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android._view.information.clothes.ChannelSelectActivity;
 import com.talravel.app.android._view.kt.UserOftenUseInfomationActivity;
@@ -583,8 +584,8 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
             public void onClick(View view) {
                 // Each option closes the popup, broadcasts the new mode and recolours the rows. It
                 // then saves the mode so setModeTypeIamge reads the new value.
-                channgedScanMode(171);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 171);
+                channgedScanMode(AppConfig.SCAN_BIG);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_BIG);
                 setModeTypeIamge();
             }
         });
@@ -592,8 +593,8 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                channgedScanMode(181);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 181);
+                channgedScanMode(AppConfig.SCAN_SMALL);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_SMALL);
                 setModeTypeIamge();
             }
         });
@@ -601,8 +602,8 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                channgedScanMode(191);
-                SharedPrefsUtils.setInt("SCAN_MODE_ALL", 191);
+                channgedScanMode(AppConfig.SCAN_LIST);
+                SharedPrefsUtils.setInt("SCAN_MODE_ALL", AppConfig.SCAN_LIST);
                 setModeTypeIamge();
             }
         });
@@ -642,17 +643,17 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
     /**
      * 设置字体颜色
      *
-     * @param mode 浏览模式：171 大图，191 列表，其他为小图
+     * @param mode 浏览模式：SCAN_BIG 大图，SCAN_LIST 列表，其他为小图
      */
     protected void setScanTextColor(int mode) {
-        if (mode == 171) {
+        if (mode == AppConfig.SCAN_BIG) {
             scanBitIcon.setTextColor(Color.parseColor("#010101"));
             scanBitText.setTextColor(Color.parseColor("#010101"));
             scanSmallIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanSmallText.setTextColor(Color.parseColor("#AAAAAA"));
             scanListIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanListText.setTextColor(Color.parseColor("#AAAAAA"));
-        } else if (mode == 191) {
+        } else if (mode == AppConfig.SCAN_LIST) {
             scanBitIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanBitText.setTextColor(Color.parseColor("#AAAAAA"));
             scanSmallIcon.setTextColor(Color.parseColor("#AAAAAA"));
@@ -670,14 +671,14 @@ public abstract class ClothesFashionBaseFragmentNewBc extends BaseFragment {
     }
 
     /**
-     * Label chosen from the saved mode: 171 shows scan_small, 191 shows scan_list, anything else,
-     * including an unset value, shows scan_big.
+     * Label chosen from the saved mode: SCAN_BIG shows scan_small, SCAN_LIST shows scan_list,
+     * anything else, including an unset value, shows scan_big.
      */
     protected void setModeTypeIamge() {
         int scanMode = SharedPrefsUtils.getInt("SCAN_MODE_ALL");
-        if (scanMode == 171) {
+        if (scanMode == AppConfig.SCAN_BIG) {
             this.scanMode.setText(R.string.scan_small);
-        } else if (scanMode == 191) {
+        } else if (scanMode == AppConfig.SCAN_LIST) {
             this.scanMode.setText(R.string.scan_list);
         } else {
             this.scanMode.setText(R.string.scan_big);

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android._presenter.InfoListDataPresenter;
 import com.talravel.app.android._view.information.CommonWomenFragment;
@@ -483,17 +484,17 @@ public class FashionShowFragment extends CommonWomenFragment {
         } else {
             showStatusStyle(0);
             setPowerTry(dataBean.is_power, dataBean.is_try);
-            // 171 big, 181 small and 191 list. Any other stored value falls back to the small
-            // grid.
+            // Any stored value other than SCAN_BIG, SCAN_SMALL and SCAN_LIST falls back to the
+            // small grid.
             int scanMode = SharedPrefsUtils.getInt("SCAN_MODE_ALL");
             switch (scanMode) {
-                case 171://大图
+                case AppConfig.SCAN_BIG://大图
                     setBigScanMode(dataBean.result, isLoadMore, subcolumnViewType);
                     break;
-                case 181://小图
+                case AppConfig.SCAN_SMALL://小图
                     setSmallScanMode(dataBean.result, isLoadMore, subcolumnViewType);
                     break;
-                case 191://列表
+                case AppConfig.SCAN_LIST://列表
                     setListScanMode(dataBean.result, isLoadMore, subcolumnViewType);
                     break;
                 default:
@@ -802,7 +803,7 @@ public class FashionShowFragment extends CommonWomenFragment {
     public void scanModeMessage(MessageBean messageBean) {
         LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------" + messageBean.scanMode);
         switch (messageBean.scanMode) {
-            case 171://显示大图=>刷新数据
+            case AppConfig.SCAN_BIG://显示大图=>刷新数据
                 if (mSpeciaFiltertype == 0 || mSpeciaFiltertype == 1) return;
                 LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------Scan_mode_sbig   " + resultListIamge.size());
                 if (resultListIamge != null && resultListIamge.size() > 0) {
@@ -815,7 +816,7 @@ public class FashionShowFragment extends CommonWomenFragment {
                     setBigScanMode(temps, false, subcolumnViewType.equals("4") ? 4 + "" : 0 + "");
                 }
                 break;
-            case 181://显示小图=>刷新数据
+            case AppConfig.SCAN_SMALL://显示小图=>刷新数据
                 if (mSpeciaFiltertype == 0 || mSpeciaFiltertype == 1) return;
                 LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------Scan_mode_Small   " + resultListIamge.size());
                 if (resultListIamge != null && resultListIamge.size() > 0) {
@@ -824,7 +825,7 @@ public class FashionShowFragment extends CommonWomenFragment {
                     setSmallScanMode(temps, false, subcolumnViewType.equals("4") ? 4 + "" : 0 + "");
                 }
                 break;
-            case 191://显示列表模式=>刷新数据
+            case AppConfig.SCAN_LIST://显示列表模式=>刷新数据
                 if (mSpeciaFiltertype == 0 || mSpeciaFiltertype == 1) return;
                 LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------Scan_mode_List    " + resultListIamge.size());
                 if (resultListIamge != null && resultListIamge.size() > 0) {

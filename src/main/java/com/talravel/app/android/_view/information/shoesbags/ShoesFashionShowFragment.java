@@ -23,6 +23,7 @@ import com.talravel.app.android.adapter.InfomationBigImageShoesAdapter;
 import com.talravel.app.android.adapter.InfomationListImageShoesAdapter;
 import com.talravel.app.android.adapter.InfomationSmallImageShoesAdapter;
 import com.talravel.app.android.adapter.InspirationMaterShoesAdapter;
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.base.BaseResponse;
 import com.talravel.app.android.entity.BrandLibsBean;
@@ -318,7 +319,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
                 case "0":
                     initDatuRecycler(response1, isLoadMore);
                     // Album results are not kept for scan-mode switching; with resultListIamge
-                    // empty, the 171/181/191 messages return without redrawing.
+                    // empty, the SCAN_BIG/SCAN_SMALL/SCAN_LIST messages return without redrawing.
                     resultListIamge.clear();
                     if (TextUtils.equals(hasPicture, "0")) {
                         sendModeHideOrShow("1");
@@ -466,15 +467,15 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
             showStatusStyle(0);
             setPowerTry(imageListBean.is_power, imageListBean.is_try);
             int anInt = SharedPrefsUtils.getInt("SCAN_MODE_ALL");
-            //171 大图, 181 小图, 191 列表
+            //SCAN_BIG 大图, SCAN_SMALL 小图, SCAN_LIST 列表
             switch (anInt) {
-                case 191:
+                case AppConfig.SCAN_LIST:
                     setListScanMode(imageListBean.result, isLoadMore, viewType);
                     break;
-                case 181:
+                case AppConfig.SCAN_SMALL:
                     setSmallScanMode(imageListBean.result, isLoadMore, viewType);
                     break;
-                case 171:
+                case AppConfig.SCAN_BIG:
                     setBigScanMode(imageListBean.result, isLoadMore, viewType);
                     break;
                 // Any other stored scan mode falls back to the small grid.
@@ -586,7 +587,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
         // redraws. Each one ignores the switch when mSpeciaFiltertype is 0 or when it has no
         // collected items.
         switch (message.scanMode) {
-            case 171:
+            case AppConfig.SCAN_BIG:
                 //用户当前的分栏不等于有图分栏
                 if (mSpeciaFiltertype == 0) {
                     return;
@@ -606,7 +607,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
                     setBigScanMode(resultBeans, false, subcolumnViewType.equals("4") ? "4" : "0");
                 }
                 break;
-            case 181:
+            case AppConfig.SCAN_SMALL:
                 LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------Scan_mode_Small   " + resultListIamge.size());
                 //用户当前的分栏不等于有图分栏
                 if (mSpeciaFiltertype == 0) {
@@ -617,12 +618,12 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
                 }
                 if (resultListIamge != null && resultListIamge.size() > 0) {
                     List<InfomationClothesListDataBean.ResultBean> resultBeans = new ArrayList<>();
-                    // Copied for the same reason as in the 171 case.
+                    // Copied for the same reason as in the SCAN_BIG case.
                     resultBeans.addAll(resultListIamge);
                     setSmallScanMode(resultBeans, false, subcolumnViewType.equals("4") ? "4" : "0");
                 }
                 break;
-            case 191:
+            case AppConfig.SCAN_LIST:
                 LogUtils.e(TAG + "onMessageBeanRegi: ---setListScanMode ------Scan_mode_List    " + resultListIamge.size());
                 //用户当前的分栏不等于有图分栏
                 if (mSpeciaFiltertype == 0) {
@@ -633,7 +634,7 @@ public class ShoesFashionShowFragment extends CommonWomenFragment {
                 }
                 if (resultListIamge != null && resultListIamge.size() > 0) {
                     List<InfomationClothesListDataBean.ResultBean> resultBeans = new ArrayList<>();
-                    // Copied for the same reason as in the 171 case.
+                    // Copied for the same reason as in the SCAN_BIG case.
                     resultBeans.addAll(resultListIamge);
                     setListScanMode(resultBeans, false, subcolumnViewType.equals("4") ? "4" : "0");
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter;
 import com.talravel.app.android.base.CommonWomenFragment;
@@ -219,10 +220,10 @@ public class WenmenShoesFragment extends BaseChannelFragment
 
     @Override
     protected void setScanMode() {
-        // -1 means no mode stored yet. The default is then 191, shown as the list mode.
+        // -1 means no mode stored yet. The default is then SCAN_LIST, shown as the list mode.
         if (SharedPrefsUtils.getInt("current_scan_mode_shoes") == -1) {
             LogUtils.e("xxxxxxx------>m模式：   " + SharedPrefsUtils.getInt("current_scan_mode_shoes"));
-            SharedPrefsUtils.setInt("current_scan_mode_shoes", 191);
+            SharedPrefsUtils.setInt("current_scan_mode_shoes", AppConfig.SCAN_LIST);
             initScanModeText(SharedPrefsUtils.getInt("current_scan_mode_shoes"));
         } else {
             LogUtils.e("xxxxxxx------>m模式22： " + SharedPrefsUtils.getInt("current_scan_mode_shoes"));
@@ -233,19 +234,19 @@ public class WenmenShoesFragment extends BaseChannelFragment
     @Override
     protected void initScanModeText(int scanType) {
         LogUtils.e("xxxxxxx------>m模式33： " + scanType);
-        // Only 171, 181 and 191 are recognised, as big, small and list. Any other value leaves the
-        // label and icon unchanged.
+        // Only SCAN_BIG, SCAN_SMALL and SCAN_LIST are recognised, as big, small and list. Any
+        // other value leaves the label and icon unchanged.
         if (scanType != -1) {
             switch (scanType) {
-                case 171:
+                case AppConfig.SCAN_BIG:
                     mScanTypeText.setText("大图");
                     mScanPic.setImageResource(R.mipmap.big);
                     break;
-                case 181:
+                case AppConfig.SCAN_SMALL:
                     mScanTypeText.setText("小图");
                     mScanPic.setImageResource(R.mipmap.small);
                     break;
-                case 191:
+                case AppConfig.SCAN_LIST:
                     mScanTypeText.setText("列表");
                     mScanPic.setImageResource(R.mipmap.list);
                     break;
@@ -260,13 +261,13 @@ public class WenmenShoesFragment extends BaseChannelFragment
             mScanLayout = new ScanStyleLayout(getActivity(), this);
             if (SharedPrefsUtils.getInt("current_scan_mode_shoes") != -1) {
                 switch (SharedPrefsUtils.getInt("current_scan_mode_shoes")) {
-                    case 171:
+                    case AppConfig.SCAN_BIG:
                         mScanLayout.changedTextColorAndImg(R.id.scan_big);
                         break;
-                    case 181:
+                    case AppConfig.SCAN_SMALL:
                         mScanLayout.changedTextColorAndImg(R.id.scan_small);
                         break;
-                    case 191:
+                    case AppConfig.SCAN_LIST:
                         mScanLayout.changedTextColorAndImg(R.id.scan_list);
                         break;
                 }
@@ -358,18 +359,18 @@ public class WenmenShoesFragment extends BaseChannelFragment
         LogUtils.e("xxxxxxx------>m模式33： " + scanType);
         // The chosen mode is stored under the same key that setScanMode and showScanStyle read.
         switch (scanType) {
-            case 171:
-                SharedPrefsUtils.setInt("current_scan_mode_shoes", 171);
+            case AppConfig.SCAN_BIG:
+                SharedPrefsUtils.setInt("current_scan_mode_shoes", AppConfig.SCAN_BIG);
                 mScanTypeText.setText("大图");
                 mScanPic.setImageResource(R.mipmap.big);
                 break;
-            case 181:
-                SharedPrefsUtils.setInt("current_scan_mode_shoes", 181);
+            case AppConfig.SCAN_SMALL:
+                SharedPrefsUtils.setInt("current_scan_mode_shoes", AppConfig.SCAN_SMALL);
                 mScanTypeText.setText("小图");
                 mScanPic.setImageResource(R.mipmap.small);
                 break;
-            case 191:
-                SharedPrefsUtils.setInt("current_scan_mode_shoes", 191);
+            case AppConfig.SCAN_LIST:
+                SharedPrefsUtils.setInt("current_scan_mode_shoes", AppConfig.SCAN_LIST);
                 mScanTypeText.setText("列表");
                 mScanPic.setImageResource(R.mipmap.list);
                 break;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
@@ -391,10 +392,10 @@ public class FashionShoesFragment extends CommonWomenFragment
      * @param result
      */
     private void setNewerAdapter(List<ShoesListDataBean.ResultBean> result) {
-        // Scan mode 171 uses the big adapter in a linear list, 181 the small adapter in a
-        // two-column staggered grid, and any other value the list adapter. A new adapter is
+        // Scan mode SCAN_BIG uses the big adapter in a linear list, SCAN_SMALL the small adapter
+        // in a two-column staggered grid, and any other value the list adapter. A new adapter is
         // created on every call.
-        if (SharedPrefsUtils.getInt("current_scan_mode_shoes") == 171) {
+        if (SharedPrefsUtils.getInt("current_scan_mode_shoes") == AppConfig.SCAN_BIG) {
             mBigAdapter = new ShoesBigAdapter(getActivity(), result, this);
             // This title key must match the key used for ScanHistoryUtils in onListDataItemClick.
             mBigAdapter.setTitle(mCurrentTitle + chanel_id + column_id + mSubColumnId);
@@ -403,7 +404,7 @@ public class FashionShoesFragment extends CommonWomenFragment
             mRecycleView.setAdapter(mBigAdapter);
             mBigAdapter.setRight(is_power);
             mBigAdapter.setType(subcolumnViewType);
-        } else if (SharedPrefsUtils.getInt("current_scan_mode_shoes") == 181) {
+        } else if (SharedPrefsUtils.getInt("current_scan_mode_shoes") == AppConfig.SCAN_SMALL) {
             mSmallAdapter = new ShoesSmallAdapter(getActivity(), result, this);
             mSmallAdapter.setTitle(mCurrentTitle + chanel_id + column_id + mSubColumnId);
             mSmallAdapter.setRight(is_power);
@@ -730,7 +731,7 @@ public class FashionShoesFragment extends CommonWomenFragment
         // visible adapter.
         if (result != null && result.size() > 0) {
             switch (event.mScanType) {
-                case 171:
+                case AppConfig.SCAN_BIG:
                     mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     if (mBigAdapter == null) {
                         mBigAdapter = new ShoesBigAdapter(getActivity(), result, this);
@@ -747,7 +748,7 @@ public class FashionShoesFragment extends CommonWomenFragment
                         mSmallAdapter = null;
                     }
                     break;
-                case 181:
+                case AppConfig.SCAN_SMALL:
                     mRecycleView.setLayoutManager(
                             new StaggeredGridLayoutManager(2,
                                     StaggeredGridLayoutManager.VERTICAL));
@@ -766,7 +767,7 @@ public class FashionShoesFragment extends CommonWomenFragment
                         mListAapter = null;
                     }
                     break;
-                case 191:
+                case AppConfig.SCAN_LIST:
                     mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     if (mListAapter == null) {
                         mListAapter = new ShoesListAdapter(getActivity(), result, this);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.HttpManager;
 import com.talravel.app.android.R;
@@ -602,8 +603,9 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
     }
 
     /**
-     * The scan mode stored under CURRENT_SCAN_MODE selects list mode (191), small-grid mode (181)
-     * or big mode (any other value). Type 4 is passed through and every other type becomes 3.
+     * The scan mode stored under CURRENT_SCAN_MODE selects list mode (SCAN_LIST), small-grid mode
+     * (SCAN_SMALL) or big mode (any other value). Type 4 is passed through and every other type
+     * becomes 3.
      */
     private void initBigSmList(List<WClothesTypeOne.ResultBean> results, int type) {
         if (result != null && result.size() > 0) {
@@ -611,7 +613,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
         } else {
             showEmptyView();
         }
-        if (SharedPrefsUtils.getInt("CURRENT_SCAN_MODE") == 191) {
+        if (SharedPrefsUtils.getInt("CURRENT_SCAN_MODE") == AppConfig.SCAN_LIST) {
             mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mListAdapter = new CommonListModeAdapter(mContext, results, this);
             if (type == 4) mListAdapter.setType(type);
@@ -620,7 +622,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
             mListAdapter.setTitle(mCurrentTitle + chanel_id + column_id + mSubColumnId);
             mListAdapter.setRight(is_power);
             mRecycleView.setAdapter(mListAdapter);
-        } else if (SharedPrefsUtils.getInt("CURRENT_SCAN_MODE") == 181) {
+        } else if (SharedPrefsUtils.getInt("CURRENT_SCAN_MODE") == AppConfig.SCAN_SMALL) {
             mRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mSmallAdapter = new CommonSmallModeAdapter(mContext, results, this);
             mSmallAdapter.setType(type);
@@ -791,7 +793,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
             resultNew.addAll(result);
         if (result != null && result.size() > 0) {
             switch (event.mScanType) {
-                case 171://大图模式
+                case AppConfig.SCAN_BIG://大图模式
                     mRecycleView.setLayoutManager(mLinearManager);
                     mBigAdapter = new CommonBigModeAdapter(mContext, resultNew, this);
                     if (subcolumnViewType == 4) mBigAdapter.setType(4);
@@ -801,7 +803,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
 
                     mRecycleView.setAdapter(mBigAdapter);
                     break;
-                case 181://小图模式
+                case AppConfig.SCAN_SMALL://小图模式
                     mRecycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     mSmallAdapter = new CommonSmallModeAdapter(mContext, resultNew, this);
                     if (subcolumnViewType == 4) mSmallAdapter.setType(4);
@@ -810,7 +812,7 @@ public class FashionShowFragment extends CommonWomenFragment implements SubColum
                     mSmallAdapter.setTitle(mCurrentTitle + chanel_id + column_id + mSubColumnId);
                     mRecycleView.setAdapter(mSmallAdapter);
                     break;
-                case 191://列表模式
+                case AppConfig.SCAN_LIST://列表模式
                     mRecycleView.setLayoutManager(mLinearManager);
                     mListAdapter = new CommonListModeAdapter(mContext, resultNew, this);
                     if (subcolumnViewType == 4) mListAdapter.setType(4);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.talravel.app.android.app.AppConfig;
 import com.talravel.app.android.R;
 import com.talravel.app.android.adapter.ClothesStyleWomanAdapter;
 import com.talravel.app.android.base.CommonWomenFragment;
@@ -256,11 +257,11 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
 
     @Override
     protected void setScanMode() {
-        // -1 means no browse mode is stored yet, and list mode (191) becomes the default.
+        // -1 means no browse mode is stored yet, and list mode (SCAN_LIST) becomes the default.
         if(SharedPrefsUtils.getInt("CURRENT_SCAN_MODE")==-1)
         {
             LogUtils.e("xxxxxxx------>m模式："+"   "+SharedPrefsUtils.getInt("CURRENT_SCAN_MODE"));
-            SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",191);
+            SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",AppConfig.SCAN_LIST);
             initScanModeText(SharedPrefsUtils.getInt("CURRENT_SCAN_MODE"));
         }
         else
@@ -274,18 +275,18 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
     @Override
     public void initScanModeText(int type) {
         if(type!=-1){
-            // 171, 181 and 191 map to the big-image, small-image and list labels. Any other value
-            // leaves the footer unchanged.
+            // SCAN_BIG, SCAN_SMALL and SCAN_LIST map to the big-image, small-image and list labels.
+            // Any other value leaves the footer unchanged.
             switch (type){
-                case 171:
+                case AppConfig.SCAN_BIG:
                     mScanTypeText.setText("大图");
                     mScanPic.setImageResource(R.mipmap.big);
                     break;
-                case 181:
+                case AppConfig.SCAN_SMALL:
                     mScanTypeText.setText("小图");
                     mScanPic.setImageResource(R.mipmap.small);
                     break;
-                case 191:
+                case AppConfig.SCAN_LIST:
                     mScanTypeText.setText("列表");
                     mScanPic.setImageResource(R.mipmap.list);
                     break;
@@ -301,13 +302,13 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
             if(SharedPrefsUtils.getInt("CURRENT_SCAN_MODE")!=-1){
                 switch (SharedPrefsUtils.getInt("CURRENT_SCAN_MODE")){
 
-                    case 171:
+                    case AppConfig.SCAN_BIG:
                         mScanLayout.changedTextColorAndImg(R.id.scan_big);
                         break;
-                    case 181:
+                    case AppConfig.SCAN_SMALL:
                         mScanLayout.changedTextColorAndImg(R.id.scan_small);
                         break;
-                    case 191:
+                    case AppConfig.SCAN_LIST:
                         mScanLayout.changedTextColorAndImg(R.id.scan_list);
                         break;
                 }
@@ -340,18 +341,18 @@ public class WonmanStyleFragment extends BaseChannelFragment implements LayoutSh
         // Unknown types are neither stored nor shown, but the popup still closes and the event is
         // still posted.
         switch (type){
-            case 171:
-                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",171);
+            case AppConfig.SCAN_BIG:
+                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",AppConfig.SCAN_BIG);
                 mScanTypeText.setText("大图");
                 mScanPic.setImageResource(R.mipmap.big);
                 break;
-            case 181:
-                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",181);
+            case AppConfig.SCAN_SMALL:
+                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",AppConfig.SCAN_SMALL);
                 mScanTypeText.setText("小图");
                 mScanPic.setImageResource(R.mipmap.small);
                 break;
-            case 191:
-                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",191);
+            case AppConfig.SCAN_LIST:
+                SharedPrefsUtils.setInt("CURRENT_SCAN_MODE",AppConfig.SCAN_LIST);
                 mScanTypeText.setText("列表");
                 mScanPic.setImageResource(R.mipmap.list);
                 break;
