@@ -520,10 +520,10 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
     }
 
     /**
-     * 1915 is only a colour code here and is never persisted.
+     * SCAN_IMAGE_SHOES is only a colour code here and is never persisted.
      */
     protected void setScanShoesModeText() {
-        setScanTextColor(1915);
+        setScanTextColor(AppConfig.SCAN_IMAGE_SHOES);
         setModeTypeIamgeShoesImage();
     }
 
@@ -579,7 +579,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
         scanShoesPicMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setScanTextColor(1915);
+                setScanTextColor(AppConfig.SCAN_IMAGE_SHOES);
                 onShoesScanPicModeClicked(true);
                 if (mPopupWindow != null) {
                     mPopupWindow.dismiss();
@@ -641,8 +641,8 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
 
     /**
      * Exactly one mode row is dark (#010101) and the rest are grey. Any code other than SCAN_BIG,
-     * SCAN_LIST or 1915, including SCAN_SMALL and an unset preference, highlights the small mode
-     * row.
+     * SCAN_LIST or SCAN_IMAGE_SHOES, including SCAN_SMALL and an unset preference, highlights the
+     * small mode row.
      */
     protected void setScanTextColor(int mode) {
         if (mode == AppConfig.SCAN_BIG) {
@@ -669,7 +669,7 @@ public abstract class ClothesFashionBaseFragmentNew extends BaseFragment {
 
             scanShoePicIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanShoesPicModeText.setTextColor(Color.parseColor("#AAAAAA"));
-        } else if (mode == 1915) {
+        } else if (mode == AppConfig.SCAN_IMAGE_SHOES) {
             scanBitIcon.setTextColor(Color.parseColor("#AAAAAA"));
             scanBitText.setTextColor(Color.parseColor("#AAAAAA"));
 
