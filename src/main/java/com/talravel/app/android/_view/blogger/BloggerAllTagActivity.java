@@ -56,7 +56,7 @@ public class BloggerAllTagActivity extends BaseActivity implements StringCallBac
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // 2: 左侧返回按钮
+                // 左侧返回按钮
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }

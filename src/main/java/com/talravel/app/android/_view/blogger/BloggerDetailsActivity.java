@@ -128,11 +128,11 @@ public class BloggerDetailsActivity extends BaseActivity implements BloggerDetai
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // 左侧返回按钮
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         BloggerDetailsActivity.this.finish();
                         break;
                     // 右侧图片按钮
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         showPopupWindow();
                         break;
                     default:

@@ -132,7 +132,7 @@ public class BloggerDetailsActivityNew746 extends BaseActivity {
                 // is ignored.
                 if (action != CommonTitleBar.ACTION_LEFT_BUTTON) {
                     switch (action) {
-                        case 4:
+                        case CommonTitleBar.ACTION_RIGHT_BUTTON:
                             showPopupWindow();
                             break;
                     }

@@ -95,10 +95,10 @@ public class ChooseCollPicsActivity extends BaseActivity implements OnRefreshLoa
                 // Action 2 closes without setting a result, so the caller gets RESULT_CANCELED;
                 // action 3 returns the selection.
                 switch (action) {
-                    case 2://返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON://返回
                         finish();
                         break;
-                    case 3://保存选择
+                    case CommonTitleBar.ACTION_RIGHT_TEXT://保存选择
                         saveData();
                         break;
                 }

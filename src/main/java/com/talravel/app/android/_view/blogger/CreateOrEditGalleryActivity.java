@@ -209,10 +209,10 @@ public class CreateOrEditGalleryActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 4://删除图集
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON://删除图集
                         deleteGallery();
                         break;
-                    case 2://返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON://返回
                         finish();
                         break;
                 }

@@ -258,10 +258,10 @@ public class CreateColorBordActivity extends BaseActivity {
                 public void onClicked(View v, int action, String extra) {
                     // Action 2 closes the page and action 3 submits.
                     switch (action){
-                        case 2:
+                        case CommonTitleBar.ACTION_LEFT_BUTTON:
                                 finish();
                             break;
-                        case 3:
+                        case CommonTitleBar.ACTION_RIGHT_TEXT:
                             CreateColorBordActivity.this.doPost();
                             break;
                     }

@@ -222,10 +222,10 @@ public class EditColorBordActivity extends BaseActivity {
                     // Action 3 is the right-hand text, which submits. Action 2 is the left button,
                     // which closes without saving.
                     switch (action) {
-                        case 3:  //右侧文字
+                        case CommonTitleBar.ACTION_RIGHT_TEXT:  //右侧文字
                             doPost();
                             break;
-                        case 2:  //左侧按钮
+                        case CommonTitleBar.ACTION_LEFT_BUTTON:  //左侧按钮
                             finish();
                             break;
                     }

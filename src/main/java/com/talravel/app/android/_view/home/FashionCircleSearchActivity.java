@@ -74,7 +74,7 @@ public class FashionCircleSearchActivity extends BaseActivity implements Fashion
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // 2: 左侧返回按钮
+                // 左侧返回按钮
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }

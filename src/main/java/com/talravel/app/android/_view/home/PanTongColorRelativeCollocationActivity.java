@@ -325,7 +325,7 @@ public class PanTongColorRelativeCollocationActivity extends BaseActivity implem
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     default:
@@ -372,7 +372,7 @@ public class PanTongColorRelativeCollocationActivity extends BaseActivity implem
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         // Going back with no channel chosen closes the whole screen rather than
                         // just the popup.
                         if(TextUtils.isEmpty(mChannelChooesId)){

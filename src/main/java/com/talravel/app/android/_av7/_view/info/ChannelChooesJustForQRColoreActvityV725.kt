@@ -65,7 +65,7 @@ class ChannelChooesJustForQRColoreActvityV725:BaseActivity(),View.OnClickListene
                 {
                     // Action 2 posts the bean with bloggerImageId "1" and closes the page. Action
                     // 3 closes it without posting.
-                    2 ->
+                    CommonTitleBar.ACTION_LEFT_BUTTON ->
                     {
                         var bean = MessageBeanUtils.getInstance().messageBean
                         bean.messageType = mMessageType
@@ -74,7 +74,7 @@ class ChannelChooesJustForQRColoreActvityV725:BaseActivity(),View.OnClickListene
                         finish()
                     }
 
-                    3 -> {
+                    CommonTitleBar.ACTION_RIGHT_TEXT -> {
                         finish()
                     }
                 }

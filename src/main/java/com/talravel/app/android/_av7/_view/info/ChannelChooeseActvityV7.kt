@@ -41,10 +41,10 @@ class ChannelChooeseActvityV7 : BaseActivity() {
         val topBar = findViewById<CommonTitleBar>(R.id.topbar)
         topBar?.setListener { v, action, extra ->
             when (action) {
-                2 -> finish()
+                CommonTitleBar.ACTION_LEFT_BUTTON -> finish()
                 // Action 3 opens ChannelSelectActivity with "from_new" set to "1" and closes this
                 // screen, so going back does not return here.
-                3 -> {
+                CommonTitleBar.ACTION_RIGHT_TEXT -> {
                     val intent = Intent(this@ChannelChooeseActvityV7, ChannelSelectActivity::class.java)
                     intent.putExtra("from_new", "1")
                     startActivity(intent)

@@ -67,10 +67,10 @@ class ChannelChooeseActvityV725 : BaseActivity(), View.OnClickListener {
                 when (action) {
                     // Title bar action 2 closes the screen. Action 3 opens ChannelSelectActivity
                     // with from_new "1" and closes this one.
-                    2 -> {
+                    CommonTitleBar.ACTION_LEFT_BUTTON -> {
                         finish()
                     }
-                    3 -> {
+                    CommonTitleBar.ACTION_RIGHT_TEXT -> {
                         val intent = Intent(this@ChannelChooeseActvityV725, ChannelSelectActivity::class.java)
                         intent.putExtra("from_new", "1")
                         startActivity(intent)

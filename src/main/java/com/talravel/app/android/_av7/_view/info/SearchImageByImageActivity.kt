@@ -26,6 +26,7 @@ import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SharedPrefsUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -60,7 +61,7 @@ class SearchImageByImageActivity : BaseActivity(), StringCallBackListener<BaseRe
         titlebar?.centerTextView?.text = "搜图结果"
 
         titlebar?.setListener { view, action, extra ->
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish()
             }
 

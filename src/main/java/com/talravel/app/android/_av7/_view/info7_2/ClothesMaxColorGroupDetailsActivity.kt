@@ -28,6 +28,7 @@ import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -99,7 +100,7 @@ class ClothesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListen
 
         // Only action 2 closes the screen.
         titlebar?.setListener { _, action, _ ->
-            if (action == 2)
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON)
                 finish()
         }
     }

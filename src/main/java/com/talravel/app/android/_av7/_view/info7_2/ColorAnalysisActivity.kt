@@ -102,7 +102,7 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
         }
 
         findViewById<CommonTitleBar>(R.id.topbar)?.setListener { v, action, extra ->
-            if(action == 2){
+            if(action == CommonTitleBar.ACTION_LEFT_BUTTON){
                 finish()
             }
         }

@@ -108,7 +108,7 @@ class ColorGroupSearchIamgeActivity : BaseActivity(), StringCallBackListener<Bas
     override fun initView() {
         topbar_color_group?.setListener { v, action, name ->
             when (action) {
-                2 -> {
+                CommonTitleBar.ACTION_LEFT_BUTTON -> {
                     finish()
                 }
             }

@@ -220,7 +220,7 @@ class PtColorActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnC
         mRightTextView?.visibility = View.GONE
         // Action 2 closes the screen only while no channel has been chosen.
         mTitleBar.setListener { v, action, extra ->
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 if (TextUtils.isEmpty(mChannel)) {
                     finish()
                 }

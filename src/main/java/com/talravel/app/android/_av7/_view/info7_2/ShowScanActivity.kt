@@ -96,7 +96,7 @@ class ShowScanActivity : BaseActivity() {
             topbar.setListener { v, action, extra ->
                 when (action) {
                     // left (back) button
-                    2 -> {
+                    CommonTitleBar.ACTION_LEFT_BUTTON -> {
                         finish()
                     }
 

@@ -114,7 +114,7 @@ class SingPictureColorBlockActivity : BaseActivity(), StringCallBackListener<Bas
 
         val topBar = findViewById<CommonTitleBar>(R.id.topbar)
         topBar?.setListener { view, action, extra ->
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish()
             }
         }

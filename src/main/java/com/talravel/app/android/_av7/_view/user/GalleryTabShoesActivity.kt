@@ -24,6 +24,7 @@ import com.talravel.app.android.interf.StringCallBackListener
 import com.talravel.app.android.utils.ImageLoadUtils
 import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -58,7 +59,7 @@ class GalleryTabShoesActivity : BaseActivity() , OnRefreshLoadMoreListener {
 
         result_recycler_view.layoutManager = GridLayoutManager(this, 2)
         result_recycler_view.addItemDecoration(ItemSpace())
-        topbar.setListener { v, action, extra -> if (action == 2) finish() }
+        topbar.setListener { v, action, extra -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) finish() }
         refresh_layout.setOnRefreshLoadMoreListener(this)
 
         // placeholder items shown until the first page arrives

@@ -135,11 +135,11 @@ public class DtDetailActivity extends BaseDetailActivity implements DtDetailCont
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         //点击左侧按钮
                         finish();
                         break;
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         //点击右侧按钮
                         if (!mPopupWindow.isShowing()) {
                             mPopupWindow.showAsDropDown(mTitlebar, -SizeUtils.dp2px(8), -SizeUtils.dp2px(20), 5);

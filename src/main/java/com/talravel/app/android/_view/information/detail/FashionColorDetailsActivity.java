@@ -65,7 +65,7 @@ public class FashionColorDetailsActivity extends BaseActivity implements StringC
             public void onClicked(View v, int action, String extra) {
 
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
 
                         finish();
 

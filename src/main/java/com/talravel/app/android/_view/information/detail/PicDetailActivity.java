@@ -285,7 +285,7 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // right button
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         if (!mPopupWindow.isShowing()) {
                             mPopupWindow.showAsDropDown(mTitlebar, -SizeUtils.dp2px(8), -SizeUtils.dp2px(20), Gravity.RIGHT);
                         } else {
@@ -293,7 +293,7 @@ public class PicDetailActivity extends BaseDetailActivity implements PicDetailCo
                         }
                         break;
                     // left button
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

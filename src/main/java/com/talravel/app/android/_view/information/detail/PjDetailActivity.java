@@ -112,7 +112,7 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         if (!mPopupWindow.isShowing()) {
                             // Action 4 toggles the menu popup, shown 8dp left of and 20dp above
                             // the bottom-right of the title bar. Action 2 closes the screen.
@@ -121,7 +121,7 @@ public class PjDetailActivity extends BaseDetailActivity implements PjDetailCont
                             mPopupWindow.dismiss();
                         }
                         break;
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -85,10 +85,10 @@ public class SjDetailActivity extends BaseDetailActivity implements SjDetailCont
             @Override
             public void onClicked(View view, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         if (!mPopupWindow.isShowing()) {
                             // The popup opens under the title bar, 8dp left and 20dp up, aligned
                             // right.

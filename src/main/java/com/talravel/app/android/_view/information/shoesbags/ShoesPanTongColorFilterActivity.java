@@ -89,7 +89,7 @@ public class ShoesPanTongColorFilterActivity extends BaseActivity implements Ada
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -153,10 +153,10 @@ public class ClothesCollectionActivity extends BaseActivity implements Collectio
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         // Content is hidden whenever the no-data or network-error image is shown,
                         // so there is nothing to select.
                         if (mContentView.getVisibility() == View.GONE) {

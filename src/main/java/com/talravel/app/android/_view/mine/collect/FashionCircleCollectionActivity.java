@@ -153,10 +153,10 @@ public class FashionCircleCollectionActivity extends BaseActivity implements Col
       public void onClicked(View v, int action, String extra) {
         switch (action) {
           // Action 2 closes the screen and action 3 toggles edit mode. Other actions are ignored.
-          case 2:
+          case CommonTitleBar.ACTION_LEFT_BUTTON:
             finish();
             break;
-          case 3:
+          case CommonTitleBar.ACTION_RIGHT_TEXT:
             // Content is hidden while the no-data or network-error image shows, so there is
             // nothing to select.
             if (mContentView.getVisibility() == View.GONE) {

@@ -160,11 +160,11 @@ public class ShoesBagsCollectionActivity extends BaseActivity implements Collect
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // 左侧按钮
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     // 右侧文字
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         // Edit mode cannot be entered while the no-data or network-error view
                         // replaces the content.
                         if (mContentView.getVisibility() == View.GONE) {

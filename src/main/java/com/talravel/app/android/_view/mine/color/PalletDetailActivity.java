@@ -146,10 +146,10 @@ public class PalletDetailActivity extends BaseActivity implements View.OnClickLi
                 // Only actions 2 (close) and 4 (toggle the menu) are handled; other title bar
                 // actions are ignored.
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
-                    case 4:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON:
                         //弹出或关闭弹框
                         if (!mPopupWindow.isShowing()) {
                             // Shifted 8dp left and 20dp up, right-aligned under the title bar.

@@ -143,7 +143,7 @@ public class GoToSearchActivity extends BaseActivity implements CallBackListener
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // 2: left button
+                // left button
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) finish();
             }
         });

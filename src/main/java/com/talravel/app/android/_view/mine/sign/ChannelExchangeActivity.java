@@ -77,7 +77,7 @@ public class ChannelExchangeActivity extends BaseActivity implements StringCallB
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -60,7 +60,7 @@ public class GiftExchangeActivity extends BaseActivity implements GiftExchangeCo
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

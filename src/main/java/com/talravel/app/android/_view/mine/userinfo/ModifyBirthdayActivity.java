@@ -48,10 +48,10 @@ public class ModifyBirthdayActivity extends BaseActivity implements ModifyUserIn
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2: // 返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         finish();
                         break;
-                    case 3: // 提交
+                    case CommonTitleBar.ACTION_RIGHT_TEXT: // 提交
                         String birthday = mBirthday.getText().toString().trim();
                         if (TextUtils.isEmpty(birthday)) {
                             showToast("请先选择生日");

@@ -66,10 +66,10 @@ public class ModifyGenderActivity extends BaseActivity implements ModifyUserInfo
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2: // 返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         finish();
                         break;
-                    case 3: // 提交
+                    case CommonTitleBar.ACTION_RIGHT_TEXT: // 提交
                         if (TextUtils.isEmpty(tempGender)) {
                             showToast("请先选择性别");
                             return;

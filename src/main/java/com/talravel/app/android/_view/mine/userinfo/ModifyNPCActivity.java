@@ -70,10 +70,10 @@ public class ModifyNPCActivity extends BaseActivity implements ModifyUserInfosCo
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2: // 返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         finish();
                         break;
-                    case 3: // 提交
+                    case CommonTitleBar.ACTION_RIGHT_TEXT: // 提交
                         doModifyUserInfos();
                         break;
                     default:

@@ -59,10 +59,10 @@ public class ModifySignatureActivity extends BaseActivity implements ModifyUserI
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2: // 返回
+                    case CommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         finish();
                         break;
-                    case 3: // 提交
+                    case CommonTitleBar.ACTION_RIGHT_TEXT: // 提交
                         String signature = mSigntureContent.getText().toString().trim();
                         if (TextUtils.isEmpty(signature)) {
                             showToast("说点儿什么吧");

@@ -79,11 +79,11 @@ public class ModifyTradeActivity extends BaseActivity implements ModifyUserInfos
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // left button: close
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     // right side: save the selected trade
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         // Both checks run before any request is sent. A null extra never equals
                         // the selection, so it only blocks the empty case.
                         if (TextUtils.isEmpty(tempTrade)) {

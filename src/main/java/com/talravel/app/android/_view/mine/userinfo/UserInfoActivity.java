@@ -141,7 +141,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // 左侧按钮
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -286,10 +286,10 @@ public class UserInfoNewActivity extends BaseActivity implements UserInfoNewCont
                 // Action 2 closes the page without saving, and action 3 saves through
                 // uploadUserinfos. Other actions are ignored.
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         //直接调用修改用户信息的接口
                         uploadUserinfos();
                         break;

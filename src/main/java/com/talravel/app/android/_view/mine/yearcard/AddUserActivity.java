@@ -80,7 +80,7 @@ public class AddUserActivity extends BaseActivity implements AddUserContract.Vie
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

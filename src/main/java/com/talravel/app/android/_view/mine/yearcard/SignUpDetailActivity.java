@@ -107,12 +107,12 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
             @Override
             public void onClicked(View v, int action, String postion) {
                 switch (action) {
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         Intent intent = new Intent(SignUpDetailActivity.this, EducationWebViewActivity.class);
                         intent.putExtra("web_view_address", mUrl);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     default:

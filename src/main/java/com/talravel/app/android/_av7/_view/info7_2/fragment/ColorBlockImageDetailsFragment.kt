@@ -163,7 +163,7 @@ class ColorBlockImageDetailsFragment : BaseFragment(),StringCallBackListener<Bas
                 when(action){
                     // Action 2 is the only title-bar action handled. The title bar is hidden
                     // below, so it rarely fires.
-                    2 ->listenerss?.onBackClicked()
+                    CommonTitleBar.ACTION_LEFT_BUTTON ->listenerss?.onBackClicked()
                 }
             }
 

@@ -45,10 +45,10 @@ class ShoesInsterestingAllTagActivity : BaseActivity(), StringCallBackListener<B
             when (action) {
                 // Action 2 closes the page; action 3 collects every tab's changes and submits
                 // them.
-                2 ->{
+                CommonTitleBar.ACTION_LEFT_BUTTON ->{
                     finish()
                 }
-                3 ->{
+                CommonTitleBar.ACTION_RIGHT_TEXT ->{
                     //要关注的词语ID集合
                     //要取消的词语ID集合
                     //如果数据不为空，那么传递选中的数据给服务器，否则提示选择

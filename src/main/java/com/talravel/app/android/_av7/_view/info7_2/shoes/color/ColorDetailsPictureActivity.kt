@@ -90,8 +90,8 @@ class ColorDetailsPictureActivity : BaseActivity(), StringCallBackListener<BaseR
     override fun initView() {
         val titlebar = findViewById<CommonTitleBar>(R.id.title_bar)
         titlebar?.setListener { view, action, extra ->
-            // 2: left button
-            if (action == 2) {
+            // left button
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish()
             }
         }

@@ -37,6 +37,7 @@ import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -68,7 +69,7 @@ class MultiColorMatchSearchActivity : BaseActivity() , StringCallBackListener<Ba
 
     override fun initView() {
         topbar?.setListener { view, action, extra ->
-            if(action == 2) {
+            if(action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 this@MultiColorMatchSearchActivity.finish()
             }
         }

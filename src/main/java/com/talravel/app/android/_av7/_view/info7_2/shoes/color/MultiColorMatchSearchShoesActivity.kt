@@ -34,6 +34,7 @@ import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -77,7 +78,7 @@ class MultiColorMatchSearchShoesActivity : BaseActivity(), StringCallBackListene
         topbar?.setListener { v, action, extra ->
             when (action) {
                 // Topbar action 2 closes the page. Other actions are ignored.
-                2 -> {
+                CommonTitleBar.ACTION_LEFT_BUTTON -> {
                     finish()
                 }
             }

@@ -51,10 +51,10 @@ class PanTongSeNewActivity : BaseActivity(), StringCallBackListener<BaseResponse
         findViewById<CommonTitleBar>(R.id.title_bar)?.run {
             setListener { view, action, extra ->
                 when (action) {
-                    2 -> {
+                    CommonTitleBar.ACTION_LEFT_BUTTON -> {
                         finish()
                     }
-                    4 -> {
+                    CommonTitleBar.ACTION_RIGHT_BUTTON -> {
                         //跳转搜索页面
                         val intent = Intent(this@PanTongSeNewActivity, PanTongSeSearchActivity::class.java)
                          intent.putExtra("channel",mChannelId)

@@ -47,7 +47,7 @@ class PanTongSeRecommnedNewActivity : BaseActivity() {
         titleBar?.setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
                 // Only action 2 finishes the activity. Every other title-bar action is ignored.
-                if (action == 2) finish()
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) finish()
             }
         })
 

@@ -104,7 +104,7 @@ class ShoesMaxColorGroupDetailsActivity : BaseActivity(), StringCallBackListener
                     override fun onClicked(v: View?, action: Int, extra: String?) {
                         when (action) {
                             // Action 2 on the title bar closes the screen.
-                            2 -> finish()
+                            CommonTitleBar.ACTION_LEFT_BUTTON -> finish()
                             else -> {
                             }
                         }

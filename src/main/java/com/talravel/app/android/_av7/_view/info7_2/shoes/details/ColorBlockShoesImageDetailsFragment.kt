@@ -140,7 +140,7 @@ class ColorBlockShoesImageDetailsFragment : BaseFragment(), StringCallBackListen
         // Only title bar action 2 is forwarded to the back listener; other actions are ignored.
         requireView().findViewById<CommonTitleBar>(R.id.topbar)?.setListener { v, action, extra ->
             when (action) {
-                2 -> {
+                CommonTitleBar.ACTION_LEFT_BUTTON -> {
                     listenerss?.onBackClicked()
                 }
                 else -> {

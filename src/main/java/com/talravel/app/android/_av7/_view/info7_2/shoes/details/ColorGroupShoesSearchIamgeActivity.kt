@@ -38,6 +38,7 @@ import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.SizeUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -90,8 +91,8 @@ class ColorGroupShoesSearchIamgeActivity : BaseActivity(),StringCallBackListener
 
         topbar_color_group?.let {
             it.setListener { _, action, _ ->
-                // 2: left button of the title bar
-                if (action == 2) {
+                // left button of the title bar
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish()
                 }
             }

@@ -35,6 +35,7 @@ import com.talravel.app.android.utils.LogUtils
 import com.talravel.app.android.utils.ScreenUtils
 import com.talravel.app.android.utils.ToastUtils
 import com.talravel.app.android.utils.WeakDataHolder
+import com.talravel.app.android.view.titlebar.CommonTitleBar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -80,7 +81,7 @@ class SearchResultInfoActivity73 : BaseActivity(), StringCallBackListener<BaseRe
         titlebar.setListener { _, action, _ ->
             when (action) {
                 // 左侧返回按钮
-                2 -> {
+                CommonTitleBar.ACTION_LEFT_BUTTON -> {
                     finish()
                 }
             }
