@@ -100,7 +100,7 @@ public class VipWebViewActivity extends BaseActivity {
         mWebView.addJavascriptInterface(this, "htmlInterface");
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new MyProClient());
-        String url = "http://pay.vendor.example/OpenVip?device=android&mobile=";
+        String url = "https://pay.vendor.example/OpenVip?device=android&mobile=";
         String mobile = AppManager.getInstance().getUserInfo().getPhone();
         mWebView.loadUrl(url + mobile);
         mSeekBar = ((MyProgressBar) findViewById(R.id.markBar));

@@ -53,8 +53,8 @@ import retrofit2.Call;
 
 public class VipWebViewActivity extends BaseActivity {
 
-    private static final String VIP_URL = "http://m.vendor.example/#/signedApp";
-    private static final String VIP_PAY_SUCCESS = "http://m.vendor.example/#/paySuccess";
+    private static final String VIP_URL = "https://m.vendor.example/#/signedApp";
+    private static final String VIP_PAY_SUCCESS = "https://m.vendor.example/#/paySuccess";
 
     WebView mWebView;
     private Gson mGson;
