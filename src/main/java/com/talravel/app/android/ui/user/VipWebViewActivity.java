@@ -1,6 +1,7 @@
 package com.talravel.app.android.ui.user;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.talravel.app.android.entity.PayInfoBean;
 import com.talravel.app.android.entity.AnyEventType;
 import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.utils.UIHelper;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.view.MyProgressBar;
 import com.talravel.app.android.wxapi.PayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -37,6 +39,7 @@ public class VipWebViewActivity extends BaseActivity {
     WebView mWebView;
     private IWXAPI mWXApi;
     private MyProgressBar mSeekBar;
+    private String mHomeHost; // the purchase page's host; links to other hosts open outside
     private static final int ALI_PAY_STATUS = 1;
 
     private static class MyHandler extends Handler {
@@ -101,6 +104,7 @@ public class VipWebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new MyProClient());
         String url = "https://pay.vendor.example/OpenVip?device=android&mobile=";
+        mHomeHost = Uri.parse(url).getHost();
         String mobile = AppManager.getInstance().getUserInfo().getPhone();
         mWebView.loadUrl(url + mobile);
         mSeekBar = ((MyProgressBar) findViewById(R.id.markBar));
@@ -131,6 +135,9 @@ public class VipWebViewActivity extends BaseActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebHostUtils.openOutside(VipWebViewActivity.this, url, mHomeHost)) {
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

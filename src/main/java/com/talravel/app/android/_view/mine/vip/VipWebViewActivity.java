@@ -32,6 +32,7 @@ import com.talravel.app.android.interf.CallBackListener;
 import com.talravel.app.android.utils.DXAuthorithUtils;
 import com.talravel.app.android.utils.EventTools;
 import com.talravel.app.android.utils.LogUtils;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.view.MyProgressBar;
 import com.talravel.app.android.view.titlebar.CommonTitleBar;
 import com.talravel.app.android.wxapi.PayResult;
@@ -310,6 +311,9 @@ public class VipWebViewActivity extends BaseActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebHostUtils.openOutside(VipWebViewActivity.this, url, Uri.parse(VIP_URL).getHost())) {
+                return true;
+            }
             view.loadUrl(url);//在当前的webview中跳转到新的URL
             return true;
         }
