@@ -31,6 +31,7 @@ import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 import com.talravel.app.android.utils.UIHelper;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.view.MyProgressBar;
 import com.talravel.app.android.wxapi.PayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -335,7 +336,7 @@ public class EducationWebViewActivity extends BaseActivity implements View.OnCli
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
+            return WebHostUtils.openOutside(EducationWebViewActivity.this, url, mHomeHost) || super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
