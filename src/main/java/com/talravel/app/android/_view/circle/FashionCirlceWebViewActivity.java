@@ -3,6 +3,7 @@ package com.talravel.app.android._view.circle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ import com.talravel.app.android.utils.AndPermissionUtils;
 import com.talravel.app.android.utils.CheckPowerUtils;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.utils.WeakDataHolder;
 import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.view.MyProgressBar;
@@ -93,6 +95,7 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
 
     private String mCollectionId;//文章id
     private String mUrl;//动态h5文章地址
+    private String mHomeHost;//打开的文章地址的域名
     private String mIs_collection;//是否已收藏 0 -- 未收藏 1-已收藏
     private String sharePic;
     private String is_video;//1：  视频   0 ： 普通H5
@@ -122,6 +125,7 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
     protected void initView() {
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("web_view_address");
+        mHomeHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
         mCollectionId = intent.getStringExtra("like_id");//收藏id
         mIs_collection = intent.getStringExtra("is_collection");//是否收藏
         sharePic = intent.getStringExtra("share_pic");//图片
@@ -208,7 +212,7 @@ public class FashionCirlceWebViewActivity extends BaseActivity implements IWebPa
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
+            return WebHostUtils.openOutside(FashionCirlceWebViewActivity.this, url, mHomeHost) || super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import com.talravel.app.android.interf.HttpCallBackListener;
 import com.talravel.app.android.ui.fashion_circle.interI.IWebPageView;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.view.MyProgressBar;
 
@@ -43,6 +45,7 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
 
     private WebView mWebView;
     private String mUrl = "";
+    private String mHomeHost; //初始链接的域名
     private ImageView mBack;
     private LinearLayout mBottomContainer;
     private String is_Collection;
@@ -70,6 +73,7 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
 
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("web_view_address");
+        mHomeHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
         mCollectionId = intent.getStringExtra("like_id");
         is_Collection = intent.getStringExtra("is_collection");
         sharePic = intent.getStringExtra("share_pic");
@@ -247,7 +251,7 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return WebHostUtils.openOutside(FashionWebViewActivity.this, url, mHomeHost) || super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
