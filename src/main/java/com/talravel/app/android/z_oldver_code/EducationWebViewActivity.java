@@ -3,6 +3,7 @@ package com.talravel.app.android.z_oldver_code;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import com.talravel.app.android.utils.CheckPowerUtils;
 import com.talravel.app.android.utils.LogUtils;
 import com.talravel.app.android.utils.ShareManager;
 import com.talravel.app.android.utils.SharedPrefsUtils;
+import com.talravel.app.android.utils.WebHostUtils;
 import com.talravel.app.android.view.FullscreenHolder;
 import com.talravel.app.android.view.MyProgressBar;
 import com.talravel.app.android.wxapi.PayResult;
@@ -71,6 +73,8 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
     private String newUrl = "";
     // mUrl as it was when newUrl was built from it, without the appended parameters.
     private String mNewUrlBase = "";
+    // The host of the page the screen was opened with; links to other hosts open outside.
+    private String mHomeHost;
     private MyWebChromeClientE mClient;
     private IWXAPI mWXApi;
     private FullscreenHolder videoFullView;
@@ -170,6 +174,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
         mSeekBar.setMax(100);
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("web_view_address");
+        mHomeHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
         sharePic = intent.getStringExtra("share_pic");
         is_video = intent.getStringExtra("is_video");
         is_edu = intent.getBooleanExtra("is_buyshpp",false);
@@ -509,7 +514,7 @@ public class EducationWebViewActivity extends BaseActivity implements IWebPageVi
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
+            return WebHostUtils.openOutside(EducationWebViewActivity.this, url, mHomeHost) || super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
