@@ -1,7 +1,10 @@
 package com.talravel.app.android.z_oldver_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -178,5 +183,20 @@ public class MyCourseTest {
         AppDriver.follow(courses);
         AppDriver.settle(2500);
         assertEquals("暂无企业年卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheWebPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationWebViewActivity.class)
+                .putExtra("web_view_address", "http://test-account.example/page");
+        Activity web = AppDriver.start(EducationWebViewActivity.class, intent);
+        WebView view = web.findViewById(R.id.my_web_view);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, "http://test-account.example/page2"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://news.example/a"));
+        Intent out = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://news.example/a", out.getDataString());
     }
 }

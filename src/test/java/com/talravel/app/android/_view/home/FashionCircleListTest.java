@@ -1,6 +1,7 @@
 package com.talravel.app.android._view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.talravel.app.android.AppDriver;
@@ -109,5 +111,21 @@ public class FashionCircleListTest {
         AppDriver.frames(mine, 50);
         String shown = AppDriver.visibleTexts(mine.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("春夏流行色速览"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheArticle() throws Exception {
+        AppDriver.logIn(server, "13800002603", "secret26");
+        Activity list = openList();
+        tapFirstArticle(list);
+        Activity article = AppDriver.follow(list);
+        WebView view = article.findViewById(R.id.my_web_view);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, shadowOf(view).getLastLoadedUrl() + "&page=2"));
+        assertNull(shadowOf(article).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://news.example/a"));
+        Intent out = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://news.example/a", out.getDataString());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
@@ -51,5 +53,29 @@ public class VipWebViewTest {
         assertEquals(clothes, after.getClothesPower());
         assertEquals(shoes, after.getShoesBagPower());
         assertTrue(after.getClothesPower() + "/" + after.getShoesBagPower(), !"1".equals(after.getClothesPower()) && !"1".equals(after.getShoesBagPower()));
+    }
+
+    @Test
+    public void purchasePageLoadsOverHttps() throws Exception {
+        AppDriver.logIn(server, "13800003002", "secret30");
+        Activity vip = UserCenterTest.open(UserCenterTest.openMe(), R.id.btn_my_vip);
+        String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePurchasePage() throws Exception {
+        AppDriver.logIn(server, "13800003003", "secret30");
+        Activity vip = UserCenterTest.open(UserCenterTest.openMe(), R.id.btn_my_vip);
+        WebView web = vip.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String own = shadowOf(web).getLastLoadedUrl() + "&step=2";
+        assertTrue(client.shouldOverrideUrlLoading(web, own));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://news.example/a"));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(vip).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://news.example/a", out.getDataString());
     }
 }
