@@ -51,9 +51,9 @@ class FindSearchActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPag
     }
 
     override fun initView() {
-        fashionFragment = HistFashionSearchFragment()
-        infoFragment = HistInfoSearchFragment()
-        eduFragment = HistEduSearchFragment()
+        fashionFragment = supportFragmentManager.fragments?.filterIsInstance<HistFashionSearchFragment>()?.firstOrNull() ?: HistFashionSearchFragment()
+        infoFragment = supportFragmentManager.fragments?.filterIsInstance<HistInfoSearchFragment>()?.firstOrNull() ?: HistInfoSearchFragment()
+        eduFragment = supportFragmentManager.fragments?.filterIsInstance<HistEduSearchFragment>()?.firstOrNull() ?: HistEduSearchFragment()
         // Order matters: indexes 0, 1 and 2 are the page positions that currentPage,
         // changeViewStatus and doSearch switch on.
         val fragments = arrayOf<BaseFragment>(fashionFragment, infoFragment, eduFragment)
