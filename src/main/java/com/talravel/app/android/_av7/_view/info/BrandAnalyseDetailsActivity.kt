@@ -836,6 +836,7 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
                         if (!TextUtils.isEmpty(season_id)) {
 
                             mSeasonId = season_id
+                            mSeasonIdName = result.firstOrNull { it.id == season_id }?.name ?: ""
                             page = 1
                             mFilterIdList.clear()
                             getSeasonImageListData(brandId ?: "", id_2 ?: "", mSeasonId ?: "", 500, "-1", mFilterIdList)
