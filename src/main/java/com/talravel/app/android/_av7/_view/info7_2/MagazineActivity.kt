@@ -290,8 +290,8 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
     }
 
     /**
-     * A null or empty result leaves the adapter unchanged, so an empty page keeps the rows already
-     * shown.
+     * A null or empty load-more page leaves the adapter unchanged, so it keeps the rows already
+     * shown; a null or empty first load or refresh clears them.
      */
     private fun setData(firstLoadBean: InfomationImageListBean?, isLoadMore: Boolean) {
         if (firstLoadBean != null
@@ -299,6 +299,8 @@ class MagazineActivity : BaseActivity(), StringCallBackListener<BaseResponse> {
                 && firstLoadBean.result.list != null
                 && firstLoadBean.result.list.size > 0) {
             setMagazienAdapter(firstLoadBean.result.list, isLoadMore)
+        } else if (!isLoadMore) {
+            setMagazienAdapter(ArrayList(), false)
         }
 
     }
