@@ -245,6 +245,8 @@ class SinglePictureDetailsActivity : BaseActivity(), PictureImageContract.ViewIn
         if (colorList != null) {
             mColorList = colorList as ArrayList<String>
         }
+        val colorBeans = intent.getSerializableExtra("color_list_for_sheos_search_match")
+        if (colorBeans != null) this.colorList = colorBeans as ArrayList<ColorBean>
 
         // The catch leaves posMap null if the extra holds another type.
         try {
