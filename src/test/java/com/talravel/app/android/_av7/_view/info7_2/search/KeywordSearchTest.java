@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
+import com.talravel.app.android._av7._view.find.FindSearchActivity;
+import com.talravel.app.android._av7._view.find.FindSearchResultActivity;
 import com.talravel.app.android._av7._view.info7_2.ClothesMaxPictureActivity744;
 import com.talravel.app.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -123,5 +128,24 @@ public class KeywordSearchTest {
         AppDriver.tap(result, R.id.tv_search);
         AppDriver.settle(4000);
         assertFalse("no suggestions over the results", result.findViewById(R.id.seach_key_match).isShown());
+    }
+
+    /** The history search screen, turned (recreated) while open, searches the typed word from the page it shows. */
+    @Test
+    public void theHistorySearchScreenSearchesAfterATurn() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001404", "pw123456");
+        ActivityController<FindSearchActivity> controller = Robolectric.buildActivity(FindSearchActivity.class).setup();
+        AppDriver.settle(1000);
+        Activity search = controller.recreate().get();
+        AppDriver.settle(1000);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("风衣");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key: the screen opens with the keyboard on the box
+        AppDriver.settle(500);
+        android.content.Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(FindSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("风衣", next.getStringExtra("key_words"));
     }
 }
