@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.talravel.app.android.AppDriver;
@@ -126,5 +127,22 @@ public class InfoColumnScreensTest {
         Activity page = AppDriver.follow(book);
         AppDriver.settle(2000);
         assertTrue(texts(page).toString(), texts(page).contains("1/2"));
+    }
+
+    /** A book word picked from the suggestions that names no book leaves none of the books listed before. */
+    @Test
+    public void aBookWordOfNoBookLeavesNoEarlierBookListed() throws Exception {
+        server.createUser("13800000172", "pw123456");
+        server.grantPower("13800000172", "clothes");
+        server.grantDevice("13800000172", null);
+        AppDriver.logInExisting("13800000172", "pw123456");
+        Activity magazines = openColumnOfChannel("男装");
+        assertTrue(texts(magazines).toString(), texts(magazines).contains("趋势手稿 2025春夏"));
+        ((EditText) magazines.findViewById(R.id.mg_et_search)).setText("风衣");
+        AppDriver.settle(2000);
+        AppDriver.tapText(magazines.findViewById(R.id.match_key_recycler), "风衣");
+        AppDriver.settle(3000);
+        List<String> texts = texts(magazines);
+        assertFalse(texts.toString(), texts.contains("趋势手稿 2025春夏") || texts.contains("色彩年鉴 2025"));
     }
 }
