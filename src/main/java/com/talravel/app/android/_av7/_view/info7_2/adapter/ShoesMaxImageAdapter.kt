@@ -335,9 +335,8 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
 
             colorGroup?.addView(colorV, params)
         } else {
-            // Here color_group must be non-null, or the !! throws NullPointerException. An empty
-            // list adds no segments.
-            for (indexItem in item?.color_group?.indices!!) {
+            // A null or empty color_group adds no segments.
+            for (indexItem in item?.color_group?.indices ?: IntRange.EMPTY) {
                 val colorItem = item?.color_group?.get(indexItem)
                 val colorV = View(mContext)
                 val drawable = GradientDrawable()
