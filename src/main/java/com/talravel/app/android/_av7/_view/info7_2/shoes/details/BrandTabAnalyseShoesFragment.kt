@@ -605,12 +605,12 @@ class BrandTabAnalyseShoesFragment : BaseFragment(), OnChartValueSelectedListene
         val colors = ArrayList<Int>()
         val colorArray = ArrayList<GradientColor>()
         for (childIndexBean in list.indices) {
+            if (list[childIndexBean].color_rgbhex.isNullOrEmpty())
+                continue
             val value = list[childIndexBean].ratio
             val label = list[childIndexBean].hue
             val data = list[childIndexBean].color_rgbhex[0]
             entries.add(PieEntry(value, label, data))
-            if (list[childIndexBean].color_rgbhex.isNullOrEmpty())
-                continue
 
             if (list[childIndexBean].color_rgbhex.size > 1) {
                 colors.add(ColorUtils.parseColor(if ((list[childIndexBean].color_rgbhex[0] ?: "").contains("#")) list[childIndexBean].color_rgbhex[0] else "#" + list[childIndexBean].color_rgbhex[0]))
