@@ -173,6 +173,7 @@ class ColorAnalysisActivity : BaseActivity() ,PanTongColorAnalysisContract.ViewI
         val mColors = ArrayList<Int>()
 
         for (i in list.indices) {
+            if (list[i].color_rgbhex.isNullOrEmpty()) continue
             // The hex string rides along as the entry's data so that onValueSelected can pass it
             // on as "color_rgb".
             entries.add(PieEntry(list[i].ratio.toFloat(), list[i].hue, list[i].color_rgbhex[0]))
