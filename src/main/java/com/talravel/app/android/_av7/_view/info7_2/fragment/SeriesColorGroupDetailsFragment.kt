@@ -332,8 +332,8 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
     override fun onSuccess(any: BaseResponse?, msg: String?) {
         val responseTag = any?.tag
 
-        // Tags 100 and 202 are handled the same way. An empty or missing group_list leaves the
-        // current grid unchanged and skips the recommendation request.
+        // Tags 100 and 202 are handled the same way. An empty or missing group_list empties the
+        // grid, which shows the no-data view, and skips the recommendation request.
         if (responseTag != null && responseTag == 100) { //得到了系数组数据
 
             val colorGroupBean = any as ColorGroupBean
@@ -341,14 +341,14 @@ class SeriesColorGroupDetailsFragment : BaseFragment(), StringCallBackListener<B
             if (colorGroupBean != null && colorGroupBean.result != null && colorGroupBean.result.group_list != null && colorGroupBean.result.group_list.size > 0) {
 
                 getColorGrouprrecommendList(colorGroupBean.result.group_list)
-            }
+            } else setDataList(ArrayList(), null)
 
         } else if (responseTag != null && responseTag == 202) { //得到筛选数据
             val colorGroupBean2 = any as ColorGroupBean
             if (colorGroupBean2 != null && colorGroupBean2.result != null && colorGroupBean2.result.group_list != null && colorGroupBean2.result.group_list.size > 0) {
 
                 getColorGrouprrecommendList(colorGroupBean2.result.group_list)
-            }
+            } else setDataList(ArrayList(), null)
         } else if (responseTag != null && responseTag == 200) { //得到 色号 筛选列表数据
             val filterBean = any as ColorAnalysisFilterBean
             if (filterBean != null && filterBean.result != null && filterBean.result.size > 0) {
