@@ -153,6 +153,31 @@ public class ColorAnalysisTest {
         assertTrue(texts.toString(), texts.contains("占比TOP") && texts.contains(series.getString(R.string.color_da_pei)));
     }
 
+    /** In a hue's colour groups, a style that has no pictures of the hue empties the grid. */
+    @Test
+    public void aStyleWithoutTheHueEmptiesItsGroups() throws Exception {
+        TestBackend.start();
+        AppDriver.grantPermissions();
+        // as ColorStudioActivity opens it for the saved clothes channel
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorAnalysisActivityNew.class)
+                .putExtra("channel", "20850").putExtra("from_se_ban", 1);
+        Activity analysis = AppDriver.start(ColorAnalysisActivityNew.class, intent);
+        AppDriver.settle(3000);
+        PieChart pie = analysis.findViewById(R.id.color_analysis_pie_chart_7_2_5);
+        assertEquals("blue", pie.getData().getDataSet().getEntries().get(0).getLabel());
+        tapFirstSlice(pie);
+        Activity series = AppDriver.follow(analysis);
+        AppDriver.settle(3000);
+        View screen = series.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("经典蓝"));
+        AppDriver.tapText(screen, "所有风格");
+        AppDriver.tapText(screen, "街头"); // the channel's 街头 pictures are orange
+        AppDriver.settle(3000);
+        RecyclerView groups = series.findViewById(R.id.v7_2_5_color_details_recy);
+        List<String> texts = AppDriver.visibleTexts(screen);
+        assertTrue("no blue group is left: " + texts, ((ColorGroupAnalysisAdapter) groups.getAdapter()).getData().isEmpty() && !texts.contains("经典蓝"));
+    }
+
     /** The shoes colour analysis, as the shoes Info tab's colour column opens it: its 潘通色 tab shows the Pantone colours. */
     @Test
     public void theShoesAnalysisPantoneTabShowsItsColours() throws Exception {
