@@ -169,13 +169,15 @@ public class ColorAnalysisTest {
         Activity series = AppDriver.follow(analysis);
         AppDriver.settle(3000);
         View screen = series.getWindow().getDecorView();
-        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("经典蓝"));
+        RecyclerView groups = series.findViewById(R.id.v7_2_5_color_details_recy);
+        List<ColorGroupBean.ResultBean.GroupListBean> shown = ((ColorGroupAnalysisAdapter) groups.getAdapter()).getData();
+        assertEquals("blue's colour group", "经典蓝", shown.get(0).getName_zh());
         AppDriver.tapText(screen, "所有风格");
         AppDriver.tapText(screen, "街头"); // the channel's 街头 pictures are orange
         AppDriver.settle(3000);
-        RecyclerView groups = series.findViewById(R.id.v7_2_5_color_details_recy);
-        List<String> texts = AppDriver.visibleTexts(screen);
-        assertTrue("no blue group is left: " + texts, ((ColorGroupAnalysisAdapter) groups.getAdapter()).getData().isEmpty() && !texts.contains("经典蓝"));
+        shown = ((ColorGroupAnalysisAdapter) groups.getAdapter()).getData();
+        View noData = groups.findViewById(R.id.filter_no_data);
+        assertTrue("no blue group is left: " + shown.size(), shown.isEmpty() && noData != null && noData.isShown());
     }
 
     /** The shoes colour analysis, as the shoes Info tab's colour column opens it: its 潘通色 tab shows the Pantone colours. */
