@@ -552,7 +552,7 @@ class DetailsShoesTagSearchActivity : BaseActivity(), View.OnClickListener, Stri
             val message = bean.message
             val desc = bean.desc
             if (!TextUtils.isEmpty(message)) {
-                resultAdapter?.upDateItemStatus(message, desc)
+                adapteShoes?.data?.forEach { if (TextUtils.equals(it.id, message)) it.isFav = TextUtils.equals(desc, "1") }
             }
         }
     }
