@@ -61,7 +61,8 @@ class MyOftenScanOptionsActivity : BaseActivity(), View.OnClickListener, ViewPag
     override fun initView() {
         // The extra defaults to 0 when absent and is passed only to fzqsFragment.
         val new_version = intent.getIntExtra("new_version", 0)
-        fzqsFragment = OftenFzqsFragment()
+        // After recreation the pager shows the fragments restored by the fragment manager, so reuse them.
+        fzqsFragment = supportFragmentManager.fragments.filterIsInstance<OftenFzqsFragment>().firstOrNull() ?: OftenFzqsFragment()
         val bundle = Bundle()
         bundle.putInt("new_version", new_version)
         fzqsFragment.arguments = bundle
@@ -71,7 +72,7 @@ class MyOftenScanOptionsActivity : BaseActivity(), View.OnClickListener, ViewPag
                 finish()
             }
         })
-        xbqsFragment = OftenXbqsFragment()
+        xbqsFragment = supportFragmentManager.fragments.filterIsInstance<OftenXbqsFragment>().firstOrNull() ?: OftenXbqsFragment()
         xbqsFragment.setOnFinishActivityListener(object : OftenXbqsFragment.OnFinishActivityListener {
             override fun onFinish() {
                 finish()
