@@ -13,8 +13,8 @@ import com.talravel.app.android.utils.ImageLoadUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
- * Every callback dereferences fragment.view with !!, so it must only run while the fragment's view
- * exists.
+ * Every callback dereferences fragment.view with !!, after returning early once the fragment's
+ * view is gone.
  */
 class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackListener<BaseResponse> {
     override fun onSuccess(t: BaseResponse?, desc: String?) {
@@ -31,6 +31,7 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
                 && !msg.contains("无")
                 && !msg.contains("暂无")
         fragment.judgeAllBackDataStatus()
+        fragment.view ?: return
 
         val result = t.result
 
@@ -117,6 +118,7 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
         fragment.isMyGalleryDataBack = false
 
         fragment.judgeAllBackDataStatus()
+        fragment.view ?: return
         // The gallery's own empty notice is shown and the fragment's general empty view is hidden.
         fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery)?.visibility = View.VISIBLE
         fragment.view!!.findViewById<RelativeLayout>(R.id.rl_gallery_container)?.visibility = View.VISIBLE
@@ -135,6 +137,7 @@ class UserCenterGalleryListener(val fragment:UserCenterFragment):StringCallBackL
                 && !msg.contains("暂无")
 
         fragment.judgeAllBackDataStatus()
+        fragment.view ?: return
 
         if (fragment.isMyGalleryDataBack){
             fragment.view!!.findViewById<RelativeLayout>(R.id.btn_gallery)?.visibility = View.VISIBLE
