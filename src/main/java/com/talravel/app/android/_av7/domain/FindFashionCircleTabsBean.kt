@@ -58,7 +58,7 @@ class FindFashionCircleTabsBean : BaseResponse(){
             override fun getItemType(): Int = show_type
         }
 
-        class VideosBean : MultiItemEntity {
+        class VideosBean : MultiItemEntity, Serializable {
             var is_publish: String? = null
             var min_picture: String? = null
             var pic_width: String? = null
