@@ -1,6 +1,7 @@
 package com.talravel.app.android._av7._view.user;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,7 +12,9 @@ import com.talravel.app.android._av7._view.info.ChannelChooseTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -43,5 +46,26 @@ public class OftenFiltersTest {
         List<String> feed = AppDriver.visibleTexts(main.getWindow().getDecorView());
         assertTrue(feed.toString(), feed.stream().anyMatch(t -> t.startsWith("Cobalt Lane") && t.contains("街头"))
                 && feed.stream().noneMatch(t -> t.contains("运动") || t.startsWith("Borealis")));
+    }
+
+    @Test
+    public void afterTheListIsRecreatedTappingASavedFilterStillClosesIt() throws Exception {
+        StubServer server = TestBackend.start();
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800000232", "pw123456");
+        server.saveFilter("13800000232", "男装街拍", "20840", "102", "style", "街头");
+        Activity main = ChannelChooseTest.openInfoTab();
+        AppDriver.tap(main, R.id.radion_persion_center_page);
+        AppDriver.settle(3000);
+        AppDriver.tap(main, R.id.btn_often_use);
+        ActivityController<MyOftenScanOptionsActivity> often =
+                Robolectric.buildActivity(MyOftenScanOptionsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AppDriver.settle(3000);
+        often.recreate(); // as after a rotation
+        AppDriver.settle(3000);
+
+        AppDriver.tapText(often.get().getWindow().getDecorView(), "男装街拍");
+        AppDriver.settle(4000);
+        assertTrue("the list closes", often.get().isFinishing());
     }
 }
