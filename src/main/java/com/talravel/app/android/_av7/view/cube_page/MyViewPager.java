@@ -381,8 +381,8 @@ public class MyViewPager extends ViewGroup {
             if (Postion== 0) {
                 for (int count = 0; count < mCacheItem; count++) {
                     int nextPostion = count % mAdapter.getCount();
-                    // With two items the slots hold 0, 1, 0 whichever position is given.
-                    int position = count == 0 ? 0 : count == 1 ? 1 : 0;
+                    // With two items the slots hold previous, current and next: position 0 gives 1, 0, 1.
+                    int position = count == 0 ? 1 : count == 1 ? 0 : 1;
                     addNewItem(count, adapter.getView(position, null, this));
                 }
             } else if(Postion ==1) {
