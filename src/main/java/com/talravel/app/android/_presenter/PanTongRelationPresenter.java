@@ -214,13 +214,10 @@ public class PanTongRelationPresenter extends BasePresenter<PanTongColorRelative
         if (getView() == null)
             return;
         getView().hideLoading();
-        // Only the 500/600 requests switch to the empty state on network failure. The other tags
-        // keep what is already shown.
+        // Only the 500 request switches to the empty state on network failure. The other tags,
+        // load-more 600 among them, keep what is already shown.
         switch (type) {
             case 500:
-                getView().showData(false);
-                break;
-            case 600:
                 getView().showData(false);
                 break;
         }

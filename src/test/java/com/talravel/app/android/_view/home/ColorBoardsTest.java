@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
@@ -20,7 +23,9 @@ import com.talravel.app.android._av7.domain.InfomationImageListBean;
 import com.talravel.app.android._view.mine.color.PalletEditActivity;
 import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroupBean;
 import com.talravel.app.android.entity.ColorViewBean;
+import com.talravel.app.android.http.HttpStringFactory;
 import com.talravel.app.android.utils.SharedPrefsUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +35,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import okhttp3.OkHttpClient;
 import stubs.server.StubServer;
 
 /** A board made from a picture's colours is stored, listed in 我的色板, opens as the user's own board and shows the pictures of its colours. */
@@ -146,6 +153,50 @@ public class ColorBoardsTest {
         RecyclerView rows = studio.findViewById(R.id.rc_color_studio_content);
         assertTrue("the header comes first", rows.getChildAt(0).findViewById(R.id.pangtongse_view) != null);
         assertTrue(AppDriver.visibleTexts(rows).toString(), AppDriver.visibleTexts(rows).contains("经典蓝调"));
+    }
+
+    /** The related pictures of a Pantone colour stay shown when the next page fails for want of a network. */
+    @Test
+    public void aNextPageLostToTheNetworkKeepsTheRelatedPictures() throws Exception {
+        StubServer server = TestBackend.start();
+        SharedPrefsUtils.setString("is_v7_new_info_mation_just_channel_id", "1");
+        SharedPrefsUtils.setString("new_v7_his_channal", "20860");
+        AppDriver.grantPermissions();
+        AppDriver.logIn(server, "13800001304", "secret13");
+        // opened as the Pantone colour screen (PanTongDetailsActivity) opens it, for Classic Blue
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanTongColorRelativeCollocationActivity.class)
+                .putExtra("pan_tong_rgb", "#0F4C81").putExtra("pan_tong_name", "19-4052").putExtra("pan_tong_title", "Classic Blue")
+                .putExtra("pan_tong_color_rgb", "15,76,129");
+        Activity related = AppDriver.start(PanTongColorRelativeCollocationActivity.class, intent);
+        AppDriver.settle(2500);
+        RecyclerView list = related.findViewById(R.id.pantong_recycler_view);
+        assertTrue("the pictures are shown", list.getChildCount() > 0 && list.getChildAt(0).isShown());
+
+        // the network goes away (no connection is left open), and the user pulls up for the next page
+        ((OkHttpClient) HttpStringFactory.getInstance().getRetrofit().callFactory()).connectionPool().evictAll();
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            pullUp(list);
+            AppDriver.settle(2500);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertTrue("the pictures are still shown", list.getChildAt(0).isShown());
+    }
+
+    /** Pulls the list up past its end as a finger does, which loads the next page. */
+    private static void pullUp(View list) {
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     private static File coverFile() throws Exception {
