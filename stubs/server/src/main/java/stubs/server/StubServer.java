@@ -86,6 +86,8 @@ public final class StubServer {
         p.put("token", String.valueOf(backend.user(phone).token)); p.put("title", title); p.put("atlas_text", text); p.put("img_id_arr", String.join(",", imgIds));
         return String.valueOf(((Map<?, ?>) ((Map<?, ?>) backend.answer("POST", "/ApiBlogger/create_edit_atlas", p)).get("result")).get("id"));
     }
+    /** Blogger pictures or videos the account collected earlier, as pic_collection stores them. */
+    public void collect(String phone, String... picIds) { backend.user(phone).picFavs.addAll(Arrays.asList(picIds)); }
     /** The last SMS code sent to the phone (printed to the log instead of sent), or null. */
     public String lastSmsCode(String phone) { return backend.sms.get(phone); }
     /** The token (loginInfo / session) of the account's last login, or null. */

@@ -266,9 +266,10 @@ class BloggerVideoItemAdapter(layoutResId: Int, data: List<BloggerVideoBean.Resu
 
                         val messageBean = MessageBean()
                         messageBean.messageType = "refresh_video_status_blogger"
-                        // Here the video id travels in message, not in bloggerImageId as in the
-                        // icon handler.
-                        messageBean.message = bean!!.blogvideo_videoid
+                        // As in the icon handler: the video id in bloggerImageId, the new like
+                        // state in message.
+                        messageBean.bloggerImageId = bean!!.blogvideo_videoid
+                        messageBean.message = bean.video_follow
                         EventBus.getDefault().post(messageBean)
 
                         if (TextUtils.equals(bean.video_follow, "1")) {

@@ -133,6 +133,34 @@ public class FashionBloggerTest {
         assertFalse(ShadowToast.showedToast("服务器出错啦"));
     }
 
+    /** Un-liking a collected video by its like count in the player takes it off the open list of collected videos. */
+    @Test
+    public void unlikingByTheCountInThePlayerUpdatesTheCollectedVideos() throws Exception {
+        server.createUser("13800002405", "secret24");
+        server.grantBlogger("13800002405");
+        server.collect("13800002405", "mia.style_v1", "leo.street_v1");
+        AppDriver.logInExisting("13800002405", "secret24");
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
+        Activity list = AppDriver.follow(main);
+        AppDriver.settle(3000);
+        AppDriver.tap(list, R.id.bloger_video);
+        AppDriver.settle(2500);
+        AppDriver.tap(list, R.id.bloger_search);
+        Activity collected = AppDriver.follow(list);
+        AppDriver.settle(2500);
+        List<String> shown = AppDriver.visibleTexts(collected.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("mia.style", "leo.street")));
+
+        AppDriver.tapItem(collected.findViewById(R.id.blogger_list_video), 0);
+        Activity player = AppDriver.follow(collected);
+        AppDriver.settle(2000);
+        AppDriver.tap(player, R.id.like_view_text);
+        AppDriver.settle(2500);
+        shown = AppDriver.visibleTexts(collected.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("leo.street") && !shown.contains("mia.style"));
+    }
+
     /** Pulls the list up past its end as a finger does, which loads the next page. */
     private static void pullUp(View list) {
         View refresh = list;
