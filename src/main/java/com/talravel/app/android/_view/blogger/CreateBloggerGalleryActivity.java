@@ -202,6 +202,15 @@ public class CreateBloggerGalleryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(desc)) {
             params.add("atlas_text", desc);
         }
+        // Tag ids and picture ids go as "a,b,", as in CreateOrEditGalleryActivity.
+        if (!mTagIdList.isEmpty()) {
+            params.add("label_id", TextUtils.join(",", mTagIdList) + ",");
+        }
+        StringBuilder imgIds = new StringBuilder();
+        for (GalleryDetailsBean.ResultBean.ImgResBean image : mImagesList) {
+            imgIds.append(image.getImg_id()).append(",");
+        }
+        params.add("img_id_arr", imgIds.toString());
         Call call = RetrofitFactory.getInstance().getUploadGalleryCall(params.getParams());
         HttpModel<BaseResponse> model = new HttpModel<>(this, call);
         model.doRequest(false, true, new CallBackListener<BaseResponse>() {
