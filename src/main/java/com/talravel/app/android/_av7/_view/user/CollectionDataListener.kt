@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * Fills the two shoe collection slots of the fragment's view from a list result. Every callback
- * dereferences fragment.view with !!, so it throws if the view no longer exists.
+ * dereferences fragment.view with !!, after returning early once the fragment's view is gone.
  */
 class CollectionDataListener(  private val fragment: UserCenterFragment):CallBackListener<InfomationImageListBean> {
 
@@ -27,6 +27,7 @@ class CollectionDataListener(  private val fragment: UserCenterFragment):CallBac
         // Marks the data as returned only when the list has at least one item.
         fragment.isShoesCollectionDataBack=entity.result!=null && !entity.result.list.isNullOrEmpty()
         fragment.judgeAllBackDataStatus()
+        fragment.view ?: return
         if(entity.result==null|| entity.result.list.isNullOrEmpty()){
             fragment.view!!.findViewById<RelativeLayout>(R.id.btn_collection)?.visibility=View.GONE
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_collection_container)?.visibility=View.GONE
@@ -107,6 +108,7 @@ class CollectionDataListener(  private val fragment: UserCenterFragment):CallBac
 
         // Runs after the flag is set, so the combined check sees this callback's result.
         fragment.judgeAllBackDataStatus()
+        fragment.view ?: return
 
         if(fragment.isShoesCollectionDataBack){
             fragment.view!!.findViewById<RelativeLayout>(R.id.btn_collection)?.visibility=View.VISIBLE
