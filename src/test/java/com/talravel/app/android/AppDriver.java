@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.talravel.app.android._av7._view.LoginCodeActivity;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
 import com.talravel.app.android.utils.CheckPowerUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stubs.server.StubServer;
 
@@ -125,6 +128,17 @@ public final class AppDriver {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity);
         }
         tap(view);
+    }
+
+    /** Pulls a list up past its end as a finger does (on its SmartRefreshLayout), which loads the next page. */
+    public static void pullUp(View list) {
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     /** Scrolls a list (RecyclerView or AdapterView) to a row as a user does, then taps the row. */

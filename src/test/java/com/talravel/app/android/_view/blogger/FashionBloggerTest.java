@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.talravel.app.android.AppDriver;
 import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._view.home.FindPageScreen;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,13 +134,8 @@ public class FashionBloggerTest {
     @Test
     public void unlikingByTheCountInThePlayerUpdatesTheCollectedVideos() throws Exception {
         server.createUser("13800002405", "secret24");
-        server.grantBlogger("13800002405");
         server.collect("13800002405", "mia.style_v1", "leo.street_v1");
-        AppDriver.logInExisting("13800002405", "secret24");
-        Activity main = AppDriver.startMain();
-        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
-        Activity list = AppDriver.follow(main);
-        AppDriver.settle(3000);
+        Activity list = openBloggers("13800002405");
         AppDriver.tap(list, R.id.bloger_video);
         AppDriver.settle(2500);
         AppDriver.tap(list, R.id.bloger_search);
@@ -161,33 +153,18 @@ public class FashionBloggerTest {
         assertTrue(shown.toString(), shown.contains("leo.street") && !shown.contains("mia.style"));
     }
 
-    /** Pulls the list up past its end as a finger does, which loads the next page. */
-    private static void pullUp(View list) {
-        View refresh = list;
-        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-    }
 
     @Test
     public void loadingMoreAtTheEndOfTheBloggerListKeepsTheList() throws Exception {
         server.createUser("13800002403", "secret24");
-        server.grantBlogger("13800002403");
-        AppDriver.logInExisting("13800002403", "secret24");
-        Activity main = AppDriver.startMain();
-        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
-        Activity list = AppDriver.follow(main);
-        AppDriver.settle(3000);
+        Activity list = openBloggers("13800002403");
         AppDriver.tap(list, R.id.bloger_focus);
         AppDriver.settle(2500);
         RecyclerView bloggers = list.findViewById(R.id.blogger_list_recycler_view);
         bloggers.scrollToPosition(bloggers.getAdapter().getItemCount() - 1);
         AppDriver.settle(500);
         int mark = server.requests().size();
-        pullUp(bloggers); // the data's four bloggers fill page 1; page 2 comes back empty
+        AppDriver.pullUp(bloggers); // the data's four bloggers fill page 1; page 2 comes back empty
         AppDriver.settle(2500);
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/ApiBlogger/get_newbloggers_data"));
         List<String> shown = AppDriver.visibleTexts(bloggers);
@@ -197,12 +174,7 @@ public class FashionBloggerTest {
     @Test
     public void aTappedVideoCountsAPlay() throws Exception {
         server.createUser("13800002404", "secret24");
-        server.grantBlogger("13800002404");
-        AppDriver.logInExisting("13800002404", "secret24");
-        Activity main = AppDriver.startMain();
-        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
-        Activity list = AppDriver.follow(main);
-        AppDriver.settle(3000);
+        Activity list = openBloggers("13800002404");
         AppDriver.tap(list, R.id.bloger_video);
         AppDriver.settle(2500);
         int mark = server.requests().size();
@@ -211,5 +183,16 @@ public class FashionBloggerTest {
         AppDriver.settle(2000);
         String sent = server.requests().subList(mark, server.requests().size()).toString();
         assertTrue(sent, sent.contains("/ApiBlogger/change_views")); // the player counts a play of the tapped video
+    }
+
+    /** Makes the account (created by the caller) a blogger, logs it in and opens 时尚博主's 更多 > list. */
+    private Activity openBloggers(String phone) throws Exception {
+        server.grantBlogger(phone);
+        AppDriver.logInExisting(phone, "secret24");
+        Activity main = AppDriver.startMain();
+        AppDriver.tapText(FindPageScreen.section(main, "时尚博主"), "更多 >");
+        Activity list = AppDriver.follow(main);
+        AppDriver.settle(3000);
+        return list;
     }
 }

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.talravel.app.android.AppDriver;
@@ -25,7 +22,6 @@ import com.talravel.app.android.entity.ColorBordDetailBean.ResultBean.ColorGroup
 import com.talravel.app.android.entity.ColorViewBean;
 import com.talravel.app.android.http.HttpStringFactory;
 import com.talravel.app.android.utils.SharedPrefsUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,7 +176,7 @@ public class ColorBoardsTest {
         }
         System.setProperty("http.proxyPort", String.valueOf(closedPort));
         try {
-            pullUp(list);
+            AppDriver.pullUp(list);
             AppDriver.settle(2500);
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -188,16 +184,6 @@ public class ColorBoardsTest {
         assertTrue("the pictures are still shown", list.getChildAt(0).isShown());
     }
 
-    /** Pulls the list up past its end as a finger does, which loads the next page. */
-    private static void pullUp(View list) {
-        View refresh = list;
-        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-    }
 
     private static File coverFile() throws Exception {
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
