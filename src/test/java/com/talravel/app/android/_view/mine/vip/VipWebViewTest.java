@@ -47,20 +47,13 @@ public class VipWebViewTest {
         AppDriver.settle(1000);
         assertTrue(vip instanceof VipWebViewActivity);
         String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
         assertTrue(url, url.contains("device=android&mobile=13800003001&user_id=" + before.getCustomer_id()));
         assertTrue(server.requests().subList(mark, server.requests().size()).toString().contains("/Api/user_device_power"));
         UserInfo after = AppManager.getInstance().getUserInfo();
         assertEquals(clothes, after.getClothesPower());
         assertEquals(shoes, after.getShoesBagPower());
         assertTrue(after.getClothesPower() + "/" + after.getShoesBagPower(), !"1".equals(after.getClothesPower()) && !"1".equals(after.getShoesBagPower()));
-    }
-
-    @Test
-    public void purchasePageLoadsOverHttps() throws Exception {
-        AppDriver.logIn(server, "13800003002", "secret30");
-        Activity vip = UserCenterTest.open(UserCenterTest.openMe(), R.id.btn_my_vip);
-        String url = shadowOf((WebView) vip.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://"));
     }
 
     @Test
