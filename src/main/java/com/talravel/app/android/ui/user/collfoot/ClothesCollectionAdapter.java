@@ -362,10 +362,8 @@ public class ClothesCollectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (isFirst) {
             this.mItemList.clear();
         }
-        // The old size is taken before appending, so it is the position of the first new row.
-        int size = this.mItemList.size();
         this.mItemList.addAll(mItemList);
-        notifyItemRangeChanged(size, mItemList.size());
+        notifyDataSetChanged();
     }
 
     /**
