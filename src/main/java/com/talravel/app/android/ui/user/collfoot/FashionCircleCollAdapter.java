@@ -275,11 +275,8 @@ public class FashionCircleCollAdapter extends RecyclerView.Adapter<RecyclerView.
         if (isFirst) {
             this.mItemList.clear();
         }
-        // size is the row count before appending, so the changed range starts at the first new row
-        // and covers the new rows.
-        int size = this.mItemList.size();
         this.mItemList.addAll(mItemList);
-        notifyItemRangeChanged(size, mItemList.size());
+        notifyDataSetChanged();
     }
 
     /**
