@@ -322,10 +322,8 @@ public class ShoesBagsCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
             this.mItemList.clear();
         }
 
-        // The size is taken before addAll so the notified range starts at the first appended row.
-        int size = this.mItemList.size();
         this.mItemList.addAll(mItemList);
-        notifyItemRangeChanged(size, mItemList.size());
+        notifyDataSetChanged();
     }
 
     /**
