@@ -259,7 +259,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // loaded, positions 20 to 29 are notified.
         int startPosition = this.mItemList.size();
         this.mItemList.addAll(mItemList);
-        notifyItemRangeChanged(startPosition, mItemList.size());
+        notifyItemRangeInserted(startPosition, mItemList.size());
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
