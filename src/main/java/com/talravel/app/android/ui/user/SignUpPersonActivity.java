@@ -119,8 +119,8 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
                 }
                 initAdapter();
                 break;
-            // Clear before add so a refresh replaces rows. The adapter is updated only when the
-            // result is non-null.
+            // Clear before add so a refresh replaces rows. The adapter is updated either way, so a
+            // null result shows the emptied list.
             case 200:
                 mDataList.clear();
                 com.talravel.app.android.beans.SignUpPersonBean updateBean = (com.talravel.app.android.beans.SignUpPersonBean) successBean;
@@ -128,8 +128,8 @@ public class SignUpPersonActivity extends BaseActivity implements HttpCallBackLi
                 {
                     List<SignUpPersonBean.ResultBean> list = updateBean.getResult();
                     mDataList.addAll(list);
-                    updateAdapter(mDataList, true);
                 }
+                updateAdapter(mDataList, true);
                 break;
         }
     }
