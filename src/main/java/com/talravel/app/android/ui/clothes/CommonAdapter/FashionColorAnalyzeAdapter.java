@@ -2,6 +2,7 @@ package com.talravel.app.android.ui.clothes.CommonAdapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,13 +60,17 @@ public class FashionColorAnalyzeAdapter extends BaseRecyclerAdapter<WClothesType
         // 色块高度按百分比计算
         layoutParams1.height = (int) (layoutParams.height*item.getY()*0.01);
         mBackTextView.setLayoutParams(layoutParams1);
-        if(item.getRgb() != null){
+        if(!TextUtils.isEmpty(item.getRgb())){
             // Only the exact string "#FFFFFF" is replaced by "#FFF6E7". Any other value goes to
-            // Color.parseColor as given, so it must be in a form that method accepts.
+            // Color.parseColor as given; one it does not accept leaves the block transparent.
             if(item.getRgb().equals("#FFFFFF")){
                 mBackTextView.setBackgroundColor(Color.parseColor("#FFF6E7"));
             }else{
-                mBackTextView.setBackgroundColor(Color.parseColor(item.getRgb()));
+                try {
+                    mBackTextView.setBackgroundColor(Color.parseColor(item.getRgb()));
+                } catch (IllegalArgumentException e) {
+                    mBackTextView.setBackgroundColor(Color.TRANSPARENT);
+                }
             }
         }else{
             mBackTextView.setBackgroundColor(Color.TRANSPARENT);
