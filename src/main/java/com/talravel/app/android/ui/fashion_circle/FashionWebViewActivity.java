@@ -394,7 +394,12 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
                 final String conmentCount = jsonObject.getString("commentCount");
                 LogUtils.e("xxxxx--->1 " + "  " + conmentCount);
                 if (TextUtils.isEmpty(conmentCount) || TextUtils.equals(conmentCount, "0")) {
-                    mMPageComment.setVisibility(View.INVISIBLE);
+                    mMPageComment.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mMPageComment.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 } else {
                     try {
                         LogUtils.e("xxxxx--->2  " + conmentCount);
@@ -430,11 +435,16 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
             LogUtils.e("xxxxx:h5取数据出错了哦");
         }
-        if (!TextUtils.isEmpty(is_Collection) && is_Collection.equals("1")) {
-            mLikeHtml.setImageResource(R.mipmap.like_sel);
-        } else {
-            mLikeHtml.setImageResource(R.mipmap.like_5_9);
-        }
+        mLikeHtml.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(is_Collection) && is_Collection.equals("1")) {
+                    mLikeHtml.setImageResource(R.mipmap.like_sel);
+                } else {
+                    mLikeHtml.setImageResource(R.mipmap.like_5_9);
+                }
+            }
+        });
     }
 
     private PopupWindow mPayPercentPop;
@@ -450,31 +460,36 @@ public class FashionWebViewActivity extends BaseActivity implements View.OnClick
     }
 
     @JavascriptInterface
-    public void priseOrRepeatComment(final String repeatId, String repeat_conment, final String repeatName, final String stutas) {
+    public void priseOrRepeatComment(final String repeatId, final String repeat_conment, final String repeatName, final String stutas) {
         LogUtils.e("xxxxx--->"+repeatId + "  " + repeat_conment + "  " + repeatName + "  " + stutas);
         mPriseStuta = stutas;
-        if (mPayPercentPop != null && mPayPercentPop.isShowing()) {
-            mPayPercentPop.dismiss();
-        } else {
-            repeatCommentId = repeatId;
-            if (!TextUtils.equals(repeatName,"1.32437e+10")){
-                repeatComentDesc = "回复：" + repeatName + "评论" + repeat_conment;
-            }else {
-                repeatComentDesc = "回复:"+"评论" + repeat_conment;
-            }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mPayPercentPop != null && mPayPercentPop.isShowing()) {
+                    mPayPercentPop.dismiss();
+                } else {
+                    repeatCommentId = repeatId;
+                    if (!TextUtils.equals(repeatName,"1.32437e+10")){
+                        repeatComentDesc = "回复：" + repeatName + "评论" + repeat_conment;
+                    }else {
+                        repeatComentDesc = "回复:"+"评论" + repeat_conment;
+                    }
 
-            if (TextUtils.equals(mPriseStuta, "2")) {
-                mCaiIcon.setImageResource(R.mipmap.icon_cai_sel);
-                mCaiText.setTextColor(getResources().getColor(R.color.red_text));
-            } else {
-                mCaiIcon.setImageResource(R.mipmap.icon_cai_def);
-                mCaiText.setTextColor(getResources().getColor(R.color.black));
+                    if (TextUtils.equals(mPriseStuta, "2")) {
+                        mCaiIcon.setImageResource(R.mipmap.icon_cai_sel);
+                        mCaiText.setTextColor(getResources().getColor(R.color.red_text));
+                    } else {
+                        mCaiIcon.setImageResource(R.mipmap.icon_cai_def);
+                        mCaiText.setTextColor(getResources().getColor(R.color.black));
+                    }
+                    mRepeatName = repeatName;
+                    if (mPayPercentPop != null) {
+                        mPayPercentPop.showAtLocation(mBack, Gravity.BOTTOM, 0, 0);
+                    }
+                }
             }
-            mRepeatName = repeatName;
-            if (mPayPercentPop != null) {
-                mPayPercentPop.showAtLocation(mBack, Gravity.BOTTOM, 0, 0);
-            }
-        }
+        });
     }
 
     private ImageView mCaiIcon;
