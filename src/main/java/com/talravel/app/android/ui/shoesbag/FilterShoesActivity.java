@@ -165,9 +165,8 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
 
     private void initViewData() {
         // This key must match the one passed to saveCache in initAdapterData. Example: channel
-        // "3", subcolumn 7, page "a" gives "filter_chche337a". The column id is not part of it, so
-        // columns sharing channel, subcolumn and page share one entry.
-        String localData = UtilsSaveCache.getInstance().getLocalData("filter_chche" + mChannel_id + mChannel_id + mSubColumn_id + page);
+        // "3", column "5", subcolumn 7, page "a" gives "filter_chche357a".
+        String localData = UtilsSaveCache.getInstance().getLocalData("filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + page);
         if (!TextUtils.isEmpty(localData)) {
             initAdapterData(localData);
         } else {
@@ -217,7 +216,7 @@ public class FilterShoesActivity extends BaseActivity implements AdapterView.OnI
                 List<ShoesFilterBean.ResultBean> result = shoesFilterBean.getResult();
                 if (result != null && result.size() > 0) {
                     //保存到缓存中
-                    UtilsSaveCache.getInstance().saveCache(json, "filter_chche" + mChannel_id + mChannel_id + mSubColumn_id + page);
+                    UtilsSaveCache.getInstance().saveCache(json, "filter_chche" + mChannel_id + mColumn_id + mSubColumn_id + page);
                     // Every result item adds exactly one entry to leftTitleList, normal or
                     // special, so a left position always equals the item's index in the JSON
                     // result array. mSpeicaABeanMap depends on that match.
