@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.youth.banner.transformer.DefaultTransformer;
-
 /**
  * 类说明：竖直方向滑动的ViewPager
  */
