@@ -1298,11 +1298,12 @@ public class ImageLoadUtils {
             // MediaStore.Images.Media.insertImage writes the bitmap into the device's shared image
             // store and returns the new entry's content URI as a string, or null if storing fails.
             // Every call adds another entry, and that stored copy is what Fresco then loads back.
+            // A null goes to setUri as no image: the view stays empty and onFailure is called.
             PipelineDraweeController controller = (PipelineDraweeController) Fresco
                     .newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(Uri.parse(MediaStore.Images.Media.insertImage(mActivity
-                            .getContentResolver(), bitmap, null, null)))
+                    .setUri(MediaStore.Images.Media.insertImage(mActivity
+                            .getContentResolver(), bitmap, null, null))
                     .setOldController(simpleDraweeView.getController())
                     .setAutoPlayAnimations(true)
                     .build();
@@ -1311,8 +1312,8 @@ public class ImageLoadUtils {
             PipelineDraweeController controller = (PipelineDraweeController) Fresco
                     .newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(Uri.parse(MediaStore.Images.Media.insertImage(mActivity
-                            .getContentResolver(), bitmap, null, null)))
+                    .setUri(MediaStore.Images.Media.insertImage(mActivity
+                            .getContentResolver(), bitmap, null, null))
                     .setOldController(simpleDraweeView.getController())
                     .build();
             simpleDraweeView.setController(controller);
