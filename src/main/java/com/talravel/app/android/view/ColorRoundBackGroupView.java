@@ -243,17 +243,19 @@ public class ColorRoundBackGroupView extends ImageView {
     }
 
     private Bitmap drawableToBitamp(Drawable drawable) {
-        // Other drawable types are drawn at their intrinsic size into the bitmap and canvas
-        // fields. Both are created on first use and reused on later calls.
+        // Other drawable types are drawn at their intrinsic size (80dp where they have none, as a
+        // ColorDrawable) into a bitmap of that size. The bitmap and canvas fields are reused while
+        // the size stays the same.
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             return bd.getBitmap();
         }
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
-        if (bitmap == null) {
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : SizeUtils.dp2px(80);
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : SizeUtils.dp2px(80);
+        if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             LogUtils.e("bitmap ---创建了");
-            bitmap = Bitmap.createBitmap(SizeUtils.dp2px(80), SizeUtils.dp2px(80), Bitmap.Config.ARGB_4444);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            canvas = null;
         }
         if (canvas == null) {
             canvas = new Canvas(bitmap);
