@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Animatable
 import android.net.Uri
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -57,6 +58,32 @@ class BloggerMaxImageSubAdapter(res: Int, listDAta: ArrayList<ResultBean>, val m
         // Registering here lets scanModeMessage receive the gallery-choice message posted after
         // MyGalleryCollectionActivity is opened below.
         EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Each bind of a row gives its pager a new adapter, and the pager goes with its screen: the bus
+     * keeps this adapter only while its pager is on screen, so a replaced adapter or a closed
+     * screen handles no later choice, and a pager shown again listens again.
+     */
+    private val busWhileShown = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View?) {
+            if (!EventBus.getDefault().isRegistered(this@BloggerMaxImageSubAdapter)) EventBus.getDefault().register(this@BloggerMaxImageSubAdapter)
+        }
+
+        override fun onViewDetachedFromWindow(v: View?) {
+            if (EventBus.getDefault().isRegistered(this@BloggerMaxImageSubAdapter)) EventBus.getDefault().unregister(this@BloggerMaxImageSubAdapter)
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(busWhileShown)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(busWhileShown)
+        busWhileShown.onViewDetachedFromWindow(recyclerView)
     }
 
     override fun convert(helper: BaseViewHolder?, item: ResultBean?) {
