@@ -114,6 +114,9 @@ class ShoesMaxImageAdapter(res: Int, listDAta: ArrayList<FolderSubjectBean.Resul
             bean.downLoadPic = item?.download_url?.jpg
             adapterDatas.add(bean)
         }
+        // A recycled row still carries the scroll listeners of its earlier bind (and of its snap
+        // helper), so they are cleared before this item's are added.
+        picRecycler?.clearOnScrollListeners()
         picRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
