@@ -205,7 +205,7 @@ open class ShowScanPicFragment : BaseFragment(), StringCallBackListener<BaseResp
         if (tag == 100) {//筛选类型 列表刷新
             val entity = entity as ColorAnalysisFilterBean
             val filterDate: ArrayList<ColorAnalysisFilterBean.ResultBean>? = entity.result
-            if (filterDate != null && filterDate.isNotEmpty()) {
+            if (filterDate != null) {
                 setFilterData(filterDate)
             }
         } else if (tag == 300 || tag == 200) {
@@ -434,9 +434,14 @@ open class ShowScanPicFragment : BaseFragment(), StringCallBackListener<BaseResp
      * 设置筛选类型
      */
     fun setFilterData(result: ArrayList<ColorAnalysisFilterBean.ResultBean>) {
-        // An empty result hides the filter bar and leaves mFilterDataResult unchanged.
+        // An empty result hides the filter bar and leaves mFilterDataResult unchanged. The list
+        // still loads, with the passed-in show.
         if (result.isEmpty()) {
             this.filter_root_container?.visibility = View.GONE
+            if (!TextUtils.isEmpty(mShowParentId) && !TextUtils.isEmpty(mShowName) && !TextUtils.isEmpty(mShoWScanId)) {
+                filterMap.put(mShowParentId ?: "", MoreFiterBean(mShoWScanId ?: "", mShowName))
+            }
+            this.v7_2_6_refresh_?.autoRefresh()
             return
         }
         mFilterDataResult = result
