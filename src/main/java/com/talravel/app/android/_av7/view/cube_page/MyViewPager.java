@@ -309,9 +309,9 @@ public class MyViewPager extends ViewGroup {
                 // next page.
                 int scrollX = getScrollX() - getWidth() * mCurrentPag;//相对当前页面的偏移量
 
-                // The argument is the time unit in milliseconds, so mSnapVelocity is compared in
-                // pixels per that many ms.
-                mVelocityTracker.computeCurrentVelocity(mViewConfiguration.getScaledMaximumFlingVelocity());
+                // Pixels per second (a unit of 1000 ms), as mSnapVelocity is, capped at the fling
+                // maximum.
+                mVelocityTracker.computeCurrentVelocity(1000, mViewConfiguration.getScaledMaximumFlingVelocity());
                 int xVelocity = (int) mVelocityTracker.getXVelocity();
                 mVelocityTracker.clear();
 
