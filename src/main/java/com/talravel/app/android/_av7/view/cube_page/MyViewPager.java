@@ -318,9 +318,10 @@ public class MyViewPager extends ViewGroup {
                 int nextPostiontion = computeleNextPag(mCurrentPag, scrollX, xVelocity); // 根据滑动的速度，判断要去到哪一页
 
                 if (mOnPagListener != null) {
-                    // Runs on every settle with the position after the current one, whether or not
-                    // the page changes.
-                    mOnPagListener.onPagChange(getNextPostionForAdapter(mCurrentPagPostionForAdapter));
+                    // Runs on every settle with the adapter position of the page it settles on,
+                    // whether or not the page changes.
+                    mOnPagListener.onPagChange(nextPostiontion > mCurrentPag ? getNextPostionForAdapter(mCurrentPagPostionForAdapter)
+                            : nextPostiontion < mCurrentPag ? getPreviousPostionAdapter(mCurrentPagPostionForAdapter) : mCurrentPagPostionForAdapter);
                 }
 
                 // Rotates the slots and resets scrollX so the target page sits in slot 1; the
