@@ -298,7 +298,9 @@ public class MyViewPager extends ViewGroup {
             case MotionEvent.ACTION_UP:
 
                 //停止拦截事件
-                if (stopRight && isToSlipRight) {
+                // Only when not pulled back: a page dragged back, even if the last move went
+                // forward, still settles below.
+                if (stopRight && isToSlipRight && getScrollX() >= getWidth() * mCurrentPag) {
                     LogUtils.e("onTouchEvent--->3拦截最后一个2   nextPostiontion=   " + mCurrentPagPostionForAdapter + "    +" + (mAdapter.getCount()-1));
                     break;
                 }
