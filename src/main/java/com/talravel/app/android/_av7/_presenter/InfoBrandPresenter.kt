@@ -532,7 +532,8 @@ class InfoBrandPresenter(
     }
 
     /**
-     * Sent to "Brand"/"searchList" on the shoes endpoint. The keyword goes in params.title.
+     * Sent to "Brand"/"searchList" on the shoes endpoint. The keyword goes in params.title and
+     * the ids of the values in mFilterMap in attr_jun.
      */
     override fun getSearchBrandListShoes(page: Int, channel_id: String, tag: Int, msg: String, keyWords: String, mFilterMap: HashMap<String, FilterKtBean.ResultBean.ValueBean>) {
         val mReqParams = ReqParams()
@@ -545,6 +546,9 @@ class InfoBrandPresenter(
         mReqParams.params.page_size = "36"
         mReqParams.params.title = keyWords
         val valueSet: MutableList<Any> = mutableListOf()
+        for ((_, value) in mFilterMap) {
+            valueSet.add(value.id)
+        }
         if (!valueSet.isEmpty()) {
             mReqParams.params.attr_jun = valueSet
         }
