@@ -299,7 +299,8 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
 
                 val bean = entity as InfomationImageListBean
 
-                // An empty or missing page leaves the current list unchanged, for every image tag.
+                // An empty or missing page leaves the current list unchanged, for every image tag
+                // but a season switch (500), which empties it.
                 if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
 
                     setRecyclerListAdaptr(bean.result.list, false)
@@ -334,6 +335,8 @@ class BrandAnalyseDetailsActivity : BaseActivity(), StringCallBackListener<BaseR
 
                     setRecyclerListAdaptr(bean.result.list, false)
 
+                } else {
+                    setRecyclerListAdaptr(java.util.ArrayList(), false)
                 }
             }
             600 -> {
