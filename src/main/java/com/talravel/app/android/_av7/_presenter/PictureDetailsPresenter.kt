@@ -84,7 +84,7 @@ class PictureDetailsPresenter : BasePresenter<PictureDetailsContract.ViewInfo>,P
                 // The view is updated only when the list has at least one item. An empty or
                 // missing list leaves the bottom area unchanged.
                 if (bean.result != null && bean.result.list != null && bean.result.list.size > 0) {
-                            view.initBottomViewUI(picture_list,subsidiary_list,bean.result.list)
+                            getView()?.initBottomViewUI(picture_list,subsidiary_list,bean.result.list)
                     }
             }
 
@@ -101,7 +101,7 @@ class PictureDetailsPresenter : BasePresenter<PictureDetailsContract.ViewInfo>,P
             val bean = entity as PicDetailBottomBean
              if (bean != null) {
                  if(bean.result!=null) {
-                     view.setBottomView(bean.result.picture_list,bean.result.subsidiary_list)
+                     getView()?.setBottomView(bean.result.picture_list,bean.result.subsidiary_list)
                  }
                 }
         }

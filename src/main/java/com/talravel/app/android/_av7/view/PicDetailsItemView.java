@@ -92,6 +92,11 @@ public class PicDetailsItemView extends LinearLayout implements PictureDetailsCo
         }
 
         mItem = item;
+        // The previous item's presenter is detached, so its pending responses no longer reach
+        // this view.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new PictureDetailsPresenter(this, mContext);
         presenter.loadDetailsBottomData(mItem);
 
