@@ -164,13 +164,15 @@ public class DownMuiltPartIamge {
         String newFileName = "/storage/emulated/0/taotecent/temppicture/" + Md5Util.getMD5Str(finalUrl);
         File newFi = new File(newFileName);
         // A file already stored under the MD5 of the url is reused without reading the response
-        // stream. The bean then carries only the path, type and id.
+        // stream. The bean then carries the path, type, id and centre.
         if (newFi.exists()) {
             //如果已经存在，直接使用本地文件
             MoTuPartBean sg = new MoTuPartBean();
             sg.setBg_img(newFi.getAbsolutePath());
             sg.setType(type);
             sg.setId(id);
+            sg.setCenterX(centX);
+            sg.setCenterY(centY);
             synchronized (paths) {
                 paths.add(sg);
             }
@@ -204,6 +206,8 @@ public class DownMuiltPartIamge {
             singlemotu.setBg_img(file.getAbsolutePath());
             singlemotu.setType(type);
             singlemotu.setId(id);
+            singlemotu.setCenterX(centX);
+            singlemotu.setCenterY(centY);
             synchronized (paths) {
                 paths.add(singlemotu);
             }
