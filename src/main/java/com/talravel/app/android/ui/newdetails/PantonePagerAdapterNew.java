@@ -47,6 +47,12 @@ public class PantonePagerAdapterNew extends PagerAdapter {
         }
     }
 
+    // Pages may be put before the shown ones, so each page is rebuilt at its new position.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its own view, which instantiateItem returns.
