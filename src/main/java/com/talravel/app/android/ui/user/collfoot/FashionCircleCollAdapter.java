@@ -239,8 +239,8 @@ public class FashionCircleCollAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Flattens a page of favourites into display rows. Each run of entries with the same fav_time
      * gets one HEADER row, followed by one ITEM row per entry. Rows are new copies made by
-     * parseData. When isFirst is false, the first entry gets no header of its own and shows under
-     * the last header of the previous page.
+     * parseData. When isFirst is false, the first entry gets a header only if its fav_time differs
+     * from the last row already shown.
      */
     public void addData(List<CollectionItemBean.ResultBean> collection, boolean isFirst) {
         // This local list shadows the field. Rows are collected here and joined to the field only
@@ -253,6 +253,10 @@ public class FashionCircleCollAdapter extends RecyclerView.Adapter<RecyclerView.
                     parseData(collection, mItemList, i, HEADER);
                     parseData(collection, mItemList, i, ITEM);
                 } else {
+                    if (this.mItemList.isEmpty() || !TextUtils.equals(collection.get(i).getFav_time(),
+                            this.mItemList.get(this.mItemList.size() - 1).getFav_time())) {
+                        parseData(collection, mItemList, i, HEADER);
+                    }
                     parseData(collection, mItemList, i, ITEM);
                 }
             } else {
