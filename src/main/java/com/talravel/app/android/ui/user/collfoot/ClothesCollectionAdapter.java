@@ -326,8 +326,8 @@ public class ClothesCollectionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Splits a page of favorites into header and item rows for a two-column grid. A header row is
      * added before the first entry of the first page and wherever fav_time differs from the
-     * previous entry. The first entry of a later page never gets a header, even if its fav_time
-     * differs from the last row already shown. Example: with isFirst and fav_times A, A, B the
+     * previous entry. The first entry of a later page gets a header only if its fav_time differs
+     * from the last row already shown. Example: with isFirst and fav_times A, A, B the
      * result is header A, item, item, header B, item, which is five rows.
      */
     public void addData(List<CollectionItemBean.ResultBean> collection, boolean isFirst) {
@@ -340,7 +340,11 @@ public class ClothesCollectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (isFirst) { // 如果是第一批数据，先添加一个Header
                     parseData(collection, mItemList, i, HEADER);
                     parseData(collection, mItemList, i, ITEM);
-                } else { // 如果不是第一批，只添加一个Item
+                } else { // 如果不是第一批，时间与已显示的最后一条不同时先添加一个Header
+                    if (this.mItemList.isEmpty() || !TextUtils.equals(collection.get(i).getFav_time(),
+                            this.mItemList.get(this.mItemList.size() - 1).getFav_time())) {
+                        parseData(collection, mItemList, i, HEADER);
+                    }
                     parseData(collection, mItemList, i, ITEM);
                 }
             } else {
