@@ -285,7 +285,8 @@ public class ShoesBagsCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Turns a page of favorites into display rows. A header row (type 1) goes before an item row
      * (type 2) whenever fav_time differs from the previous entry in the same page. The first entry
-     * gets a header only when isFirst is true. Example: fav_times A, A, B with isFirst gives
+     * gets a header when isFirst is true, or when its fav_time differs from the last row already
+     * shown. Example: fav_times A, A, B with isFirst gives
      * header A, item, item, header B, item, so 3 entries become 5 rows.
      */
     public void addData(List<CollectionItemBean.ResultBean> collection, boolean isFirst) {
@@ -298,6 +299,10 @@ public class ShoesBagsCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
                     parseData(collection, mItemList, i, HEADER);
                     parseData(collection, mItemList, i, ITEM);
                 } else {
+                    if (this.mItemList.isEmpty() || !TextUtils.equals(collection.get(i).getFav_time(),
+                            this.mItemList.get(this.mItemList.size() - 1).getFav_time())) {
+                        parseData(collection, mItemList, i, HEADER);
+                    }
                     parseData(collection, mItemList, i, ITEM);
                 }
 
