@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -46,8 +47,9 @@ public class SearchImageFragment extends BaseFragment {
     @BindView(R.id.take_photo)
     ImageView mTakePhoto;
     /**
-     * These three values go out unchanged as the "channel", "column" and "is_from_clothes" extras
-     * on every launch of GoToSearchActivity, defaults included.
+     * Read from the arguments of the same keys, these three values go out unchanged as the
+     * "channel", "column" and "is_from_clothes" extras on every launch of GoToSearchActivity,
+     * defaults included.
      */
     private String mChannel = "";
     private String mColumn = "";
@@ -73,7 +75,12 @@ public class SearchImageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        getArguments();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mChannel = arguments.getString("channel", "");
+            mColumn = arguments.getString("column", "");
+            mIsFromClothes = arguments.getBoolean("is_from_clothes", true);
+        }
 
         // Highest JPEG quality for the captured frame, since the bytes are written to disk as they
         // arrive.
