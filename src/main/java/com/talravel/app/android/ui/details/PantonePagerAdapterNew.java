@@ -44,6 +44,12 @@ public class PantonePagerAdapterNew extends PagerAdapter {
             notifyDataSetChanged();
         }
     }
+    // Pages may be put before the shown ones, so each page is rebuilt at its new position.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check is enough.
