@@ -19,9 +19,9 @@ public class BundleUtils {
 
     /* 装填list集合数据到Bundle Bean */
     public Bundle putList(String channelName,int channelId,String idName, int id, String dataListName, ArrayList<String> dataList) {
-        // Every call clears and refills the same Bundle, so a Bundle returned by an earlier call
-        // changes too. Both ids are stored as strings, so 12 becomes "12".
-        mBundle.clear();
+        // Every call fills a new Bundle, so a Bundle returned by an earlier call keeps its data.
+        // Both ids are stored as strings, so 12 becomes "12".
+        mBundle = new Bundle();
         mBundle.putString(idName,""+id);
         mBundle.putString(channelName,""+channelId);
         mBundle.putStringArrayList(dataListName,dataList);
