@@ -1,6 +1,8 @@
 package com.talravel.app.android.utils;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
@@ -165,8 +167,7 @@ public class ImagePipelineConfigUtils {
         /**
          * 当需要清除Fresco内存的时候，就执行这里的回调方法即可。
          */
-        NoOpMemoryTrimmableRegistry.getInstance()
-                .registerMemoryTrimmable(new MemoryTrimmable() {
+        final MemoryTrimmable memoryTrimmable = new MemoryTrimmable() {
                     @Override
                     public void trim(MemoryTrimType trimType) {
                         final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
@@ -182,7 +183,29 @@ public class ImagePipelineConfigUtils {
                             LogUtils.e("frest___>>\u8c03\u7528\u4e86\u6e05\u9664\u7f13\u5b58");
                         }
                     }
-                });
+                };
+        // The system's low-memory events reach the callback through the application's component
+        // callbacks: running low or critical in the foreground, background and later levels behind.
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+                    memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                } else if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                        || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+                    memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                }
+            }
+
+            @Override
+            public void onLowMemory() {
+                memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+        });
         return configBuilder.build();
     }
 
