@@ -245,7 +245,7 @@ public class ColorRoundBackGroupView extends ImageView {
     private Bitmap drawableToBitamp(Drawable drawable) {
         // Other drawable types are drawn at their intrinsic size (80dp where they have none, as a
         // ColorDrawable) into a bitmap of that size. The bitmap and canvas fields are reused while
-        // the size stays the same.
+        // the size stays the same; the bitmap is cleared before each draw.
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             return bd.getBitmap();
@@ -260,6 +260,7 @@ public class ColorRoundBackGroupView extends ImageView {
         if (canvas == null) {
             canvas = new Canvas(bitmap);
         }
+        bitmap.eraseColor(Color.TRANSPARENT);
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         return bitmap;
