@@ -138,10 +138,9 @@ public class ColorRoundBackGroupView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The rect is inset by half the border so the centred stroke is not cut off at the view
-        // edge. mRoundRect is only set here, and only for the round and oval types.
-        if (type == TYPE_ROUND || type == TYPE_OVAL) {
-            mRoundRect = new RectF(mBorderWidth / 2, mBorderWidth / 2, w - mBorderWidth / 2, h - mBorderWidth / 2);
-        }
+        // edge. mRoundRect is only set here, for every type, so that a later setType to round or
+        // oval without a size change still finds it.
+        mRoundRect = new RectF(mBorderWidth / 2, mBorderWidth / 2, w - mBorderWidth / 2, h - mBorderWidth / 2);
     }
 
     @Override
