@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +31,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
 
@@ -1247,15 +1248,14 @@ public class ImageLoadUtils {
     }
 
     /**
-     * Shows an in-memory bitmap by storing it in MediaStore and loading the resulting content URI.
+     * Shows an in-memory bitmap by handing Fresco a data URI of its PNG bytes; nothing is stored.
      * Once the image is decoded, the view is sized to imageWidth with the bitmap's aspect ratio.
-     * mActivity supplies the ContentResolver.
      */
     public static void setBitmapControllerListener(final SimpleDraweeView simpleDraweeView, Bitmap bitmap,
                                                    final int
                                                            imageWidth, final Context mActivity) {
 
-        // A null bitmap returns before anything is stored in MediaStore or any controller is set.
+        // A null bitmap returns before any controller is set.
         if (bitmap == null) {
             return;
         }
@@ -1294,16 +1294,16 @@ public class ImageLoadUtils {
         };
 
 
+        // The bitmap reaches Fresco as a data URI, read from memory, so the user's gallery gets no
+        // copy of it.
+        ByteArrayOutputStream pngBytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngBytes);
+        String dataUri = "data:image/png;base64," + Base64.encodeToString(pngBytes.toByteArray(), Base64.NO_WRAP);
         if (Build.VERSION.SDK_INT >= 23) {
-            // MediaStore.Images.Media.insertImage writes the bitmap into the device's shared image
-            // store and returns the new entry's content URI as a string, or null if storing fails.
-            // Every call adds another entry, and that stored copy is what Fresco then loads back.
-            // A null goes to setUri as no image: the view stays empty and onFailure is called.
             PipelineDraweeController controller = (PipelineDraweeController) Fresco
                     .newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(MediaStore.Images.Media.insertImage(mActivity
-                            .getContentResolver(), bitmap, null, null))
+                    .setUri(dataUri)
                     .setOldController(simpleDraweeView.getController())
                     .setAutoPlayAnimations(true)
                     .build();
@@ -1312,8 +1312,7 @@ public class ImageLoadUtils {
             PipelineDraweeController controller = (PipelineDraweeController) Fresco
                     .newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(MediaStore.Images.Media.insertImage(mActivity
-                            .getContentResolver(), bitmap, null, null))
+                    .setUri(dataUri)
                     .setOldController(simpleDraweeView.getController())
                     .build();
             simpleDraweeView.setController(controller);
