@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,16 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android.app.AppManager;
 import com.talravel.app.android.entity.UserInfo;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,5 +155,20 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_come_from_banner", false));
         assertTrue("the banner screen is left", banner.isFinishing());
+    }
+
+    /** A low-memory event from the system clears the pictures the app's image pipeline holds in memory. */
+    @Test
+    public void aLowMemoryEventClearsThePicturesHeldInMemory() throws Exception {
+        AppDriver.startMain();
+        DataSource<?> picture = Fresco.getImagePipeline().fetchEncodedImage(
+                ImageRequest.fromUri("http://test-account.example/img/article_1.png"), null);
+        for (int i = 0; i < 100 && !picture.isFinished(); i++) {
+            AppDriver.settle(50);
+        }
+        CountingMemoryCache<?, ?> pictures = Fresco.getImagePipelineFactory().getEncodedCountingMemoryCache();
+        assertTrue("the picture is held in memory", pictures.getCount() > 0);
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
+        assertEquals(0, pictures.getCount());
     }
 }
