@@ -174,7 +174,7 @@ public class MyViewPager extends ViewGroup {
 
                 int realOffsetX = lp.offsetX;
 
-                v.layout(realOffsetX, t, realOffsetX + v.getMeasuredWidth(), v.getMeasuredHeight());
+                v.layout(realOffsetX, 0, realOffsetX + v.getMeasuredWidth(), v.getMeasuredHeight());
             }
         }
 
