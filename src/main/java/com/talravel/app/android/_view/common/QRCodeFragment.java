@@ -174,6 +174,10 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate 
 
             @Override
             protected void onPostExecute(String result) {
+                // Dropped when the user has left the screen while the image was decoded.
+                if (!isAdded()) {
+                    return;
+                }
                 if (TextUtils.isEmpty(result)) {
                     ToastUtils.showShort("未发现二维码!");
                 } else {
