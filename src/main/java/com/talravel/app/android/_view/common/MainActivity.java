@@ -849,6 +849,7 @@ public class MainActivity extends BaseActivityForCountOne implements MainContrac
         setStatusBarColor(getResources().getColor(R.color.color_e5e5e5), 0);
         switch (r_id) {
             case R.id.radion_main_page:
+            default: // unlisted ids, such as the fashion circle tab, show the home page that showpageFragment added for them
                 transaction.show(mHomePageFragment);
                 break;
             case R.id.radio_zi_xun_page:
