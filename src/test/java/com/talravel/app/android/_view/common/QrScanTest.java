@@ -1,6 +1,7 @@
 package com.talravel.app.android._view.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -19,18 +22,24 @@ import com.talravel.app.android.R;
 import com.talravel.app.android.TestBackend;
 import com.talravel.app.android._av7._view.info.DetailsThemeFolderImageActivity;
 import com.talravel.app.android._av7.domain.InfomationImageListBean;
+import com.talravel.app.android._view.information.detail.PjDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -54,17 +63,7 @@ public class QrScanTest {
 
     /** As above, with the screen opened in mode seleted_camera_PUC; 1 (search by picture) is first switched to 扫码. */
     private Activity scanSubject(int mode) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode("{\"app_id\":\"2\",\"id\":\"1013\"}", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = qrPicture("{\"app_id\":\"2\",\"id\":\"1013\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeAndFindColorActivity.class)
                 .putExtra("seleted_camera_PUC", mode).putExtra("channel", "20850").putExtra("is_from_clothes", true);
         Activity qr = AppDriver.start(QRCodeAndFindColorActivity.class, intent);
@@ -78,6 +77,22 @@ public class QrScanTest {
         AppDriver.settle(3000);
         assertTrue(server.requests().toString(), server.requests().contains("POST test-style-api.example General.getScanCode"));
         return qr;
+    }
+
+    /** A picture of a QR code holding text, saved in the app's cache as a gallery picture. */
+    private static File qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
@@ -125,5 +140,30 @@ public class QrScanTest {
         AppDriver.logInExisting("13800001604", "pw123456");
         Intent next = shadowOf(scanSubject(1)).getNextStartedActivity();
         assertEquals(DetailsThemeFolderImageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The scanner page (QRCodeFragment): a picked picture of a code opens its detail screen, and one
+     * still being read when the user leaves the page is dropped instead of routed with no screen.
+     */
+    @Test
+    public void pictureStillReadWhenTheScannerPageIsLeftIsDropped() throws Exception {
+        List<Runnable> reading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reading::add);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        QRCodeFragment page = new QRCodeFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Intent picked = new Intent().setData(Uri.fromFile(qrPicture("{\"app_id\":\"2\",\"view_type\":\"1\",\"tid\":\"5\"}")));
+
+        page.onActivityResult(QRCodeFragment.NATIVE_PICTURE, Activity.RESULT_OK, picked);
+        reading.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PjDetailActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+
+        page.onActivityResult(QRCodeFragment.NATIVE_PICTURE, Activity.RESULT_OK, picked);
+        host.pause().stop().destroy(); // the user goes back while the picture is read
+        reading.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 }
