@@ -199,6 +199,10 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
             @Override
             protected void onPostExecute(String result) {
+                // Dropped when the user has left the screen while the image was decoded.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (TextUtils.isEmpty(result)) {
                     ToastUtils.showShort("未发现二维码!");
                 } else {
