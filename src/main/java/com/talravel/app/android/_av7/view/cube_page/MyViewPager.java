@@ -366,8 +366,10 @@ public class MyViewPager extends ViewGroup {
     public void setAdapter(Adapter adapter, int Postion) {
         mPagePosition = Postion;
         mAdapter = adapter;
-        // An empty adapter adds no children and leaves the layout flag and layout request
-        // untouched.
+        // A second call starts from the same empty, unblocked state as the first.
+        removeAllViews();
+        stopRight = false;
+        // An empty adapter adds no children and leaves the layout flag untouched.
         if(mAdapter.getCount() <= 0){
             return;
         }
