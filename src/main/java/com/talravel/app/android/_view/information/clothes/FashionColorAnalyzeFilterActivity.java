@@ -196,6 +196,7 @@ public class FashionColorAnalyzeFilterActivity extends BaseActivity implements T
                     rightNormalListView.setVisibility(View.GONE);
                     rightSpeciaRecy.setVisibility(View.VISIBLE);
                     mSerachContianer.setVisibility(View.GONE);
+                    mSearchListView.setVisibility(View.GONE);
                 } else {
                     rightNormalListView.setVisibility(View.VISIBLE);
                     rightSpeciaRecy.setVisibility(View.INVISIBLE);
